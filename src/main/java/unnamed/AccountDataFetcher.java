@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.example.teamplayer.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One class serves three fetches chosen by label: 0 loads playlists, 1 the profile, anything else
+ * sales. Each request sends accessToken as the v3_at cookie against client.baseUrl.
+ */
+public final class AccountDataFetcher extends ac2 implements xl0 {
+    // 0: playlists, 1: profile, any other value: sales
+    public final int label;
+    public final String accessToken;
+    public final TeamPlayerClient client;
+
+    public AccountDataFetcher(int i, sw continuation, TeamPlayerClient teamPlayerClient, String str) {
+        super(2, continuation);
+        this.label = i;
+        this.client = teamPlayerClient;
+        this.accessToken = str;
+    }
+
+    /**
+     * Builds a fresh instance bound to the given continuation, keeping client and token; obj is
+     * ignored. Any label other than 0 or 1 becomes 2, so the copy still takes the sales branch.
+     */
+    @Override
+    public final sw n(sw continuation, Object obj) {
+        switch (this.label) {
+            case 0:
+                String str = this.accessToken;
+                return new AccountDataFetcher(0, continuation, this.client, str);
+            case 1:
+                String str2 = this.accessToken;
+                return new AccountDataFetcher(1, continuation, this.client, str2);
+            default:
+                String str3 = this.accessToken;
+                return new AccountDataFetcher(2, continuation, this.client, str3);
+        }
+    }
+
+    /**
+     * The casts throw ClassCastException on wrong argument types. All three branches do the same
+     * thing: make a new instance through n and run r on it with ok2.a.
+     */
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        int i = this.label;
+        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        sw continuation = (sw) obj2;
+        switch (i) {
+            case 0:
+                AccountDataFetcher fetcher = (AccountDataFetcher) n(continuation, coroutineScope2);
+                ok2 unit = ok2.a;
+                return fetcher.r(unit);
+            case 1:
+                AccountDataFetcher fetcher2 = (AccountDataFetcher) n(continuation, coroutineScope2);
+                ok2 unit2 = ok2.a;
+                return fetcher2.r(unit2);
+            default:
+                AccountDataFetcher fetcher3 = (AccountDataFetcher) n(continuation, coroutineScope2);
+                ok2 unit3 = ok2.a;
+                return fetcher3.r(unit3);
+        }
+    }
+
+    /**
+     * Each branch returns early when checkAccess gives a non-null result, wrapping its g value in
+     * a new lv1. Otherwise it makes one request and always returns an lv1 holding either the
+     * parsed data or an ErrorResult.
+     */
+    @Override
+    public final Object r(Object obj) {
+        Object resultValue;
+        int label = this.label;
+        String str = this.accessToken;
+        TeamPlayerClient teamPlayerClient = this.client;
+        switch (label) {
+            case 0:
+                aw1.I(obj);
+                lv1 resultCheckAuth = TeamPlayerClient.checkAccess(teamPlayerClient);
+                if (resultCheckAuth != null) {
+                    Object value = resultCheckAuth.g;
+                    resultValue = new lv1(value);
+                    return resultValue;
+                } else {
+                    try {
+                        TeamPlayClient teamPlayClient = new TeamPlayClient();
+                        teamPlayClient.setUrl(teamPlayerClient.baseUrl + "/v3/playlists");
+                        teamPlayClient.addHeader("Cookie", "v3_at=" + str);
+                        teamPlayClient.reset();
+                        DownloadTask taskBuildRequest = teamPlayClient.buildRequest();
+                        teamPlayerClient.httpClient.getClass();
+                        HttpCall httpCall = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest);
+                        gv1 httpResponseExecute = httpCall.execute();
+                        int iIntValue;
+                        String strR;
+                        // The status and body are read in their own try so that on any failure the
+                        // response and the error reach oj.g before the error is rethrown. A
+                        // missing body reads as "".
+                        try {
+                            int i = httpResponseExecute.j;
+                            iIntValue = new Integer(i).intValue();
+                            js0 responseBody = httpResponseExecute.m;
+                            strR = responseBody != null ? responseBody.r() : "";
+                        } catch (Throwable readError) {
+                            oj.g(httpResponseExecute, readError);
+                            throw readError;
+                        }
+                        // Closed only after the body string has been read; the status check below
+                        // uses the copied values.
+                        httpResponseExecute.close();
+                        // Only exactly 200 counts as success, and the body is not parsed
+                        // otherwise. A 204, for example, returns an ErrorResult with code 204.
+                        if (iIntValue != 200) {
+                            String string = teamPlayerClient.context.getString(R.string.error_playlists_load, new Integer(iIntValue));
+                            string.getClass();
+                            ErrorResult errorResult = new ErrorResult(new ErrorInfo(iIntValue, "playlists_error", string));
+                            return new lv1(errorResult);
+                        }
+                        Object playlists = ResponseParser.parsePlaylists(strR);
+                        resultValue = playlists;
+                    } catch (CancellationException cancellation) {
+                        throw cancellation;
+                    } catch (IOException e) {
+                        String message = e.getMessage();
+                        new StringBuilder("getPlaylists: IOException: ").append(message);
+                        Context context = teamPlayerClient.context;
+                        String localizedMessage = e.getLocalizedMessage();
+                        localizedMessage = localizedMessage == null ? "" : localizedMessage;
+                        String string2 = context.getString(R.string.error_network, localizedMessage);
+                        string2.getClass();
+                        ErrorResult errorResult2 = new ErrorResult(new ErrorInfo(0, "network_error", string2));
+                        resultValue = errorResult2;
+                    } catch (Exception e2) {
+                        String message2 = e2.getMessage();
+                        new StringBuilder("getPlaylists: Exception: ").append(message2);
+                        Context context2 = teamPlayerClient.context;
+                        String localizedMessage2 = e2.getLocalizedMessage();
+                        localizedMessage2 = localizedMessage2 == null ? "" : localizedMessage2;
+                        String string3 = context2.getString(R.string.error_parse_detail, localizedMessage2);
+                        string3.getClass();
+                        ErrorResult errorResult3 = new ErrorResult(new ErrorInfo(0, "parse_error", string3));
+                        resultValue = errorResult3;
+                    }
+                    return new lv1(resultValue);
+                }
+            case 1:
+                aw1.I(obj);
+                lv1 resultCheckAuth2 = TeamPlayerClient.checkAccess(teamPlayerClient);
+                if (resultCheckAuth2 != null) {
+                    Object value2 = resultCheckAuth2.g;
+                    resultValue = new lv1(value2);
+                    return resultValue;
+                } else {
+                    try {
+                        TeamPlayClient teamPlayClient2 = new TeamPlayClient();
+                        teamPlayClient2.setUrl(teamPlayerClient.baseUrl + "/v3/profile");
+                        teamPlayClient2.addHeader("Cookie", "v3_at=" + str);
+                        teamPlayClient2.reset();
+                        DownloadTask taskBuildRequest2 = teamPlayClient2.buildRequest();
+                        teamPlayerClient.httpClient.getClass();
+                        HttpCall httpCall2 = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest2);
+                        gv1 httpResponseExecute2 = httpCall2.execute();
+                        int iIntValue2;
+                        String strR2;
+                        try {
+                            int i2 = httpResponseExecute2.j;
+                            iIntValue2 = new Integer(i2).intValue();
+                            js0 responseBody2 = httpResponseExecute2.m;
+                            strR2 = responseBody2 != null ? responseBody2.r() : "";
+                        } catch (Throwable readError2) {
+                            oj.g(httpResponseExecute2, readError2);
+                            throw readError2;
+                        }
+                        httpResponseExecute2.close();
+                        // The profile error text does not include the status number, but ErrorInfo
+                        // still keeps it as the code.
+                        if (iIntValue2 != 200) {
+                            new StringBuilder("getProfile: failure status=").append(iIntValue2);
+                            ErrorResult errorResult4 = new ErrorResult(new ErrorInfo(iIntValue2, "profile_error", teamPlayerClient.context.getString(R.string.error_profile_load)));
+                            return new lv1(errorResult4);
+                        }
+                        Object profile = ResponseParser.parseProfile(strR2);
+                        resultValue = profile;
+                    } catch (CancellationException cancellation2) {
+                        throw cancellation2;
+                    } catch (IOException e3) {
+                        String message3 = e3.getMessage();
+                        new StringBuilder("getProfile: failure IOException: ").append(message3);
+                        ErrorResult errorResult5 = new ErrorResult(new ErrorInfo(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
+                        resultValue = errorResult5;
+                    } catch (Exception e4) {
+                        String message4 = e4.getMessage();
+                        new StringBuilder("getProfile: failure Exception: ").append(message4);
+                        ErrorResult errorResult6 = new ErrorResult(new ErrorInfo(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
+                        resultValue = errorResult6;
+                    }
+                    return new lv1(resultValue);
+                }
+            default:
+                aw1.I(obj);
+                lv1 resultCheckAuth3 = TeamPlayerClient.checkAccess(teamPlayerClient);
+                if (resultCheckAuth3 != null) {
+                    Object value3 = resultCheckAuth3.g;
+                    resultValue = new lv1(value3);
+                    return resultValue;
+                } else {
+                    try {
+                        TeamPlayClient teamPlayClient3 = new TeamPlayClient();
+                        teamPlayClient3.setUrl(teamPlayerClient.baseUrl + "/v3/sales");
+                        teamPlayClient3.addHeader("Cookie", "v3_at=" + str);
+                        teamPlayClient3.reset();
+                        DownloadTask taskBuildRequest3 = teamPlayClient3.buildRequest();
+                        teamPlayerClient.httpClient.getClass();
+                        HttpCall httpCall3 = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest3);
+                        gv1 httpResponseExecute3 = httpCall3.execute();
+                        int iIntValue3;
+                        String strR3;
+                        try {
+                            int i3 = httpResponseExecute3.j;
+                            iIntValue3 = new Integer(i3).intValue();
+                            js0 responseBody3 = httpResponseExecute3.m;
+                            strR3 = responseBody3 != null ? responseBody3.r() : "";
+                        } catch (Throwable readError3) {
+                            oj.g(httpResponseExecute3, readError3);
+                            throw readError3;
+                        }
+                        httpResponseExecute3.close();
+                        // A non-200 status on sales reports error_packages_load and keeps the
+                        // status as the code.
+                        if (iIntValue3 != 200) {
+                            new StringBuilder("getSales: failure status=").append(iIntValue3);
+                            String string4 = teamPlayerClient.context.getString(R.string.error_packages_load);
+                            string4.getClass();
+                            ErrorResult errorResult7 = new ErrorResult(new ErrorInfo(iIntValue3, "sales_error", string4));
+                            return new lv1(errorResult7);
+                        }
+                        // "data" is required: getJSONObject throws JSONException, which becomes a
+                        // parse_error. "sales" is optional. For example, {"data":{}} yields an
+                        // empty list, while {} yields parse_error.
+                        JSONArray jSONArrayOptJSONArray = new JSONObject(strR3).getJSONObject("data").optJSONArray("sales");
+                        if (jSONArrayOptJSONArray == null) {
+                            jSONArrayOptJSONArray = new JSONArray();
+                        }
+                        ArrayList arrayList2 = new ArrayList();
+                        int length = jSONArrayOptJSONArray.length();
+                        for (int i4 = 0; i4 < length; i4++) {
+                            // Every entry must be an object. One bad entry throws and fails the
+                            // whole list, not just that item. A missing "options" array gives an
+                            // empty list.
+                            JSONObject jSONObject = jSONArrayOptJSONArray.getJSONObject(i4);
+                            JSONArray jSONArrayOptJSONArray2 = jSONObject.optJSONArray("options");
+                            ArrayList arrayList3 = new ArrayList();
+                            if (jSONArrayOptJSONArray2 != null) {
+                                int length2 = jSONArrayOptJSONArray2.length();
+                                for (int i5 = 0; i5 < length2; i5++) {
+                                    String string5 = jSONArrayOptJSONArray2.getString(i5);
+                                    string5.getClass();
+                                    arrayList3.add(string5);
+                                }
+                            }
+                            // Missing fields fall back to defaults: 0 for numbers, "" for strings,
+                            // false for autoRenewEligible. autoRenew is read as an int, not a
+                            // boolean.
+                            arrayList2.add(new SaleInfo(jSONObject.optLong("saleId", 0L), jSONObject.optLong("packageId", 0L), Objects.requireNonNull(jSONObject.optString("packageName", "")), Objects.requireNonNull(jSONObject.optString("fromDate", "")), Objects.requireNonNull(jSONObject.optString("toDate", "")), Objects.requireNonNull(jSONObject.optString("status", "")), Objects.requireNonNull(jSONObject.optString("salePrice", "")), jSONObject.optInt("saleLen", 0), jSONObject.optInt("saleLeft", 0), arrayList3, jSONObject.optInt("autoRenew", 0), jSONObject.optBoolean("autoRenewEligible", false)));
+                        }
+                        resultValue = arrayList2;
+                    } catch (CancellationException cancellation3) {
+                        throw cancellation3;
+                    } catch (IOException e5) {
+                        String message5 = e5.getMessage();
+                        new StringBuilder("getSales: failure IOException: ").append(message5);
+                        ErrorResult errorResult8 = new ErrorResult(new ErrorInfo(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
+                        resultValue = errorResult8;
+                    } catch (Exception e6) {
+                        String message6 = e6.getMessage();
+                        new StringBuilder("getSales: failure Exception: ").append(message6);
+                        ErrorResult errorResult9 = new ErrorResult(new ErrorInfo(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
+                        resultValue = errorResult9;
+                    }
+                    return new lv1(resultValue);
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public interface AudioProcessor {
+
+    /**
+     * Zero-capacity direct buffer in native byte order, declared once for all implementations.
+     */
+    ByteBuffer EMPTY_BUFFER = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
+
+    default long adjustTime(long timeUs) {
+        return timeUs;
+    }
+
+    boolean isActive();
+
+    boolean isEnded();
+
+    ByteBuffer getOutput();
+
+    bd configure(bd inputFormat) throws dd;
+
+    void queueEndOfStream();
+
+    void queueInput(ByteBuffer byteBuffer);
+
+    void flush();
+
+    void reset();
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class AuthenticatedState extends ResumeEvent {
+    public final AuthSession session;
+
+    /**
+     * getClass() throws NullPointerException, so session is never null.
+     */
+    public AuthenticatedState(AuthSession authSession) {
+        super();
+        authSession.getClass();
+        this.session = authSession;
+    }
+
+    /**
+     * Equality and hashCode depend only on session, so instances with equal sessions are
+     * interchangeable.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AuthenticatedState)) {
+            return false;
+        }
+        AuthenticatedState authenticatedState = (AuthenticatedState) obj;
+        if (!xt0.b(this.session, authenticatedState.session)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.session.hashCode();
+    }
+
+    public final String toString() {
+        return "Authenticated(session=" + this.session + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ByteReader {
+    /**
+     * Implementations may throw any of six checked exception types, and every caller must handle
+     * or declare each one.
+     */
+    int read(byte[] buffer, int offset, int size) throws SourceException, StreamException, LoadException, DataException, ReadException, InputException;
+}

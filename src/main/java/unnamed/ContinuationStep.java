@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ContinuationStep extends Continuation2 {
+
+    public Object result;
+    public int label;
+    public final TeamPlayerClient owner;
+
+    public ContinuationStep(final TeamPlayerClient owner, final Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // The sign bit marks a resumed call for fetchEpg.
+        this.label |= Integer.MIN_VALUE;
+        final Object object = owner.fetchEpg(null, null, this);
+        // The suspension marker passes through untouched. Any other value is wrapped in a
+        // ResultBox.
+        if (object == CoroutineState.COROUTINE_SUSPENDED) return object;
+        return new ResultBox(object);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class DataRequest {
+    public static final AtomicLong nextRequestId = new AtomicLong();
+    public final long position;
+
+    public DataRequest(
+            LoadSpec port,
+            long position) {
+        this(
+                port,
+                port.uri,
+                Collections.EMPTY_MAP,
+                position,
+                0L,
+                0L);
+    }
+
+    public DataRequest(
+            LoadSpec dataSpec,
+            Uri uri,
+            Map map,
+            long length,
+            long position,
+            long byteCount) {
+        // Only position is stored. The spec, uri, map, length and byteCount arguments are accepted
+        // but not kept.
+        this.position = position;
+    }
+}

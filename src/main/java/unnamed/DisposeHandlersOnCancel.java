@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class DisposeHandlersOnCancel implements CancelHandler {
+
+    public final Handle[] handles;
+
+    public DisposeHandlersOnCancel(Handle[] handles) {
+        this.handles = handles;
+    }
+
+    @Override
+    public final void onCancel(Throwable cause) {
+        disposeAll();
+    }
+
+    /**
+     * Handles are disposed in array order. The first handle without a disposable throws, so
+     * handles before it are disposed and handles after it are not.
+     */
+    public final void disposeAll() {
+        for (Handle handle : handles) {
+            Disposable d = handle.disposable;
+            if (d == null) {
+                MathUtils.throwUninitializedPropertyAccessException("handle");
+                throw null;
+            }
+            d.dispose();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "DisposeHandlersOnCancel[" + handles + "]";
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
+
+internal class EpgCacheRefresher(
+    private val loader: XmlLoader,
+    private val force: Boolean,
+    private val sources: Set<String>
+) {
+    suspend fun run() {
+        val repository = this.loader.repository
+        val prefs = this.loader.prefs
+        try {
+            repository.getLastXmltvUpdateMillis()
+            val lastUpdateMillis = prefs.settings.lastUpdateMillis.first()
+            val updateMillis = System.currentTimeMillis() - lastUpdateMillis
+            val hasCache = repository.epgDao.hasCache()
+            // Hours become milliseconds below: 12 hours keeps a cache up to 43,200,000 ms old.
+            val lastUpdateIntervalHours = prefs.settings.maxAgeHours.first()
+            // Cached data younger than the configured interval is kept unless a reload is forced
+            val isFresh = !force && hasCache && updateMillis <= lastUpdateIntervalHours * 3600 * 1000L
+            this.sources.size
+            if (isFresh) {
+                // A load already in progress keeps its LOADING state.
+                if (repository.loadState.value != LoadState.LOADING) {
+                    repository.loadState.value = LoadState.LOADED
+                }
+                return
+            }
+            val epgUrl = prefs.settings.epgUrl.first()
+            val epgDays = prefs.settings.epgDays.first()
+            this.loader.load(this.sources, epgDays, epgUrl, false, if (force) "ensure-force" else "ensure")
+        } catch (e: CancellationException) {
+            // Cancellation must propagate; without this the generic catch below would swallow it
+            // and the coroutine would keep running.
+            throw e
+        } catch (e: Exception) {
+            // Errors are ignored
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public interface PlaylistListener {
+
+	/**
+	 * Gives the new and the previous index together with the item that is now current.
+	 */
+	void onIndexChanged(int currentIndex, int previousIndex, MediaItem currentItem);
+
+	void onItemsChanged(PlayerState player, List items);
+
+	void onItemsUpdated(List updatedItems);
+
+	void onMetadataChanged(MediaItem item, Metadata newMetadata);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ResumableSuspend extends Continuation2 {
+
+    public int label;
+    public final TeamPlayClient owner;
+    public Object result;
+    public AuthSession frame;
+
+    public ResumableSuspend(final TeamPlayClient owner, final Continuation2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // The sign bit marks a resumed call, so validateSession continues from label.
+        this.label |= Integer.MIN_VALUE;
+        return owner.validateSession(this);
+    }
+}

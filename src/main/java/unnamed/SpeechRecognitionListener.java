@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Feeds speech results into the search text field and resets the controller's listening state when
+ * recognition ends.
+ */
+public final class SpeechRecognitionListener implements RecognitionListener {
+    public final SearchController owner;
+
+    public SpeechRecognitionListener(SearchController searchController) {
+        this.owner = searchController;
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onBeginningOfSpeech() {
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onBufferReceived(byte[] bArr) {
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onEndOfSpeech() {
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onError(int i) {
+        SearchController searchController = this.owner;
+        searchController.listening = false;
+        searchController.updateMicIcon();
+        PlaybackStateTask playbackStateTask = searchController.listeningCallback;
+        if (playbackStateTask != null) {
+            playbackStateTask.finish();
+        }
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onEvent(int i, Bundle bundle) {
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onPartialResults(Bundle bundle) {
+        String str;
+        // A null bundle, a missing key or an empty list leaves the text unchanged. The first
+        // hypothesis is the one shown.
+        ArrayList<String> arrayList = bundle != null ? bundle.getStringArrayList("results_recognition") : null;
+        if (arrayList != null && (str = (String) CollectionHelpers.firstOrNull(arrayList)) != null) {
+            ControllerProvider controllerProvider = this.owner.binding2;
+            // Text is dropped while binding2 is null.
+            if (controllerProvider != null) {
+                EditText editText = (EditText) controllerProvider.textField;
+                editText.setText(str);
+                // Puts the cursor after the inserted text, so typing continues at the end.
+                editText.setSelection(str.length());
+            }
+        }
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onReadyForSpeech(Bundle bundle) {
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onResults(Bundle bundle) {
+        // State is reset before the results are read, so the icon and callback update even when no
+        // text arrives.
+        SearchController searchController = this.owner;
+        searchController.listening = false;
+        searchController.updateMicIcon();
+        PlaybackStateTask playbackStateTask = searchController.listeningCallback;
+        if (playbackStateTask != null) {
+            playbackStateTask.finish();
+        }
+        ArrayList<String> listOf = bundle != null ? bundle.getStringArrayList("results_recognition") : null;
+        if (listOf != null) {
+            String str = (String) CollectionHelpers.firstOrNull(listOf);
+            if (str != null) {
+                ControllerProvider controllerProvider = searchController.binding2;
+                if (controllerProvider != null) {
+                    EditText editText = (EditText) controllerProvider.textField;
+                    editText.setText(str);
+                    editText.setSelection(str.length());
+                }
+            }
+        }
+    }
+
+    @Override // android.speech.RecognitionListener
+    public final void onRmsChanged(float f) {
+    }
+}

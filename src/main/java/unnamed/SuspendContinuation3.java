@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SuspendContinuation3 extends ContinuationBase {
+    public Object result;
+    public int label;
+    public SessionExpiry pendingA;
+    public AuthSession pendingB;
+    public final TeamPlayClient client;
+    public SuspendContinuation3(TeamPlayClient client, ContinuationBase continuation) {
+        super(continuation);
+        this.client = client;
+
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the top bit of label marks a resumption, and refreshSession continues from the
+        // saved label using this object.
+        this.label |= 0x80000000;
+        return this.client.refreshSession(this);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendingContinuation extends ContinuationBase {
+    public Object result;
+    public final ContinuationOwner host;
+    public int label;
+
+    public SuspendingContinuation(ContinuationOwner completion, ContinuationBase continuation) {
+        super(continuation);
+        this.host = completion;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the high bit of label marks this call as a resumption. The method then always
+        // returns the suspended marker.
+        this.label |= Integer.MIN_VALUE;
+        this.host.handle(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

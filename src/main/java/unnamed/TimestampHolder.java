@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for one long value, which starts at zero.
+ */
+public final class TimestampHolder {
+    public long timestamp;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.locks.LockSupport;
+
+public final class UnparkingCompletion extends SuspendCompletion {
+    public final Thread thread;
+    public final ResultCallback callback;
+
+    public UnparkingCompletion(CoroutineContext2 context, Thread thread, ResultCallback callback) {
+        super(context, true);
+        this.thread = thread;
+        this.callback = callback;
+    }
+
+    @Override // unnamed.SuspendCompletion
+    public final void onComplete(Object obj) {
+        Thread currentThread = Thread.currentThread();
+        Thread thread = this.thread;
+        // Unparks the waiting thread only when completion runs on a different thread. A thread
+        // completing itself is not parked.
+        if (!Checks.areEqual(currentThread, thread)) {
+            LockSupport.unpark(thread);
+        }
+    }
+}
