@@ -1,0 +1,84 @@
+package com.example.teamplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start, as its users run it: MainActivity on a TV screen, the remote-control keys of
+ * -Dkeys (names of KeyEvent.KEYCODE_*, e.g. "DPAD_DOWN DPAD_CENTER BACK") pressed one by one, then
+ * the texts visible on screen printed and the window written to -Dpng (target/screen.png).
+ * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        settle();
+        for (String name : System.getProperty("keys", "").trim().split("[\\s,]+")) {
+            if (name.isEmpty()) continue;
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+            if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            System.out.println("key " + name);
+            settle();
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen:");
+        for (String text : visibleTexts(root, new ArrayList<>())) System.out.println("  " + text);
+        File png = new File(System.getProperty("png", "target/screen.png"));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + png.getAbsolutePath());
+    }
+
+    /** Lets the main looper run what is due, a second of the app's time at a step. */
+    static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        SystemClock.uptimeMillis();
+    }
+
+    static List<String> visibleTexts(View view, List<String> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), out);
+        }
+        return out;
+    }
+}
