@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewGroup;
 
 import com.example.teamplayer.MainActivity;
@@ -52,12 +54,12 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                             }
                             return unit;
                         }
-                        Checks.throwUninitializedPropertyAccess("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         // If the check call returns, throw null still ends the branch with a
                         // NullPointerException.
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccess("coroutineScope");
+                    Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                     throw null;
                 }
                 case 17: {
@@ -116,14 +118,14 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                         panelCoord.close();
                         return unit;
                     }
-                    Checks.throwUninitializedPropertyAccess("panelCoord");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
                 case 5: {
                     final MainActivity mainActivity = (MainActivity) o2;
                     final OverlayCoordinator overlayCoord = mainActivity.overlayCoord;
                     if (overlayCoord == null) {
-                        Checks.throwUninitializedPropertyAccess("overlayCoord");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayCoord");
                         throw null;
                     }
                     // The pending request is set before the transition, and ParentalPin is pushed
@@ -179,16 +181,16 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                                 mainActivity.getShellState().reset();
                                 return unit;
                             }
-                            Checks.throwUninitializedPropertyAccess("playbackShellCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("playbackShellCoordinator");
                             throw null;
                         }
                         else {
-                            Checks.throwUninitializedPropertyAccess("panelCoord");
+                            Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                             throw null;
                         }
                     }
                     else {
-                        Checks.throwUninitializedPropertyAccess("controllerProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                         throw null;
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -293,7 +295,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                         // Rejected when the canonical path differs from the absolute one. For
                         // example, "/data/a/../b" resolves to "/data/b", and paths that resolve
                         // through a symlink also fail.
-                        if (!MathUtils.areEqual(canonicalPath, new File(path).getAbsolutePath())) {
+                        if (!Intrinsics.areEqual(canonicalPath, new File(path).getAbsolutePath())) {
                             throw new PlaylistLoadException("Path traversal detected: ".concat(str3), (Throwable) null);
                         }
                         openStream = new FileInputStream(new File(canonicalPath));
@@ -306,7 +308,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                         }
                     } else {
                         String canonicalPath = new File(str3).getCanonicalPath();
-                        if (!MathUtils.areEqual(canonicalPath, new File(str3).getAbsolutePath())) {
+                        if (!Intrinsics.areEqual(canonicalPath, new File(str3).getAbsolutePath())) {
                             throw new PlaylistLoadException("Path traversal detected: ".concat(str3), (Throwable) null);
                         }
                         openStream = new FileInputStream(new File(canonicalPath));

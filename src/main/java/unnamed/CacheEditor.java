@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -55,7 +57,7 @@ public final class CacheEditor implements tf0 {
             if (this.done) {
                 throw new IllegalStateException("editor is closed");
             }
-            if (MathUtils.b(((EditorOwner) this.owner).g, this)) {
+            if (Intrinsics.areEqual(((EditorOwner) this.owner).g, this)) {
                 CacheStore.a(cacheStore, this, committed);
             }
             this.done = true;

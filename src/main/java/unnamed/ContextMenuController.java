@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -270,7 +272,7 @@ public final class ContextMenuController {
                 // Removing a favorite while the favorites category is shown drops the row from the
                 // cached list at once, before the toggle coroutine runs. Adding a favorite never
                 // takes this path.
-                if (program.isFavorite && MathUtils.areEqual(cache.requestedCategory, "__favorites__")) {
+                if (program.isFavorite && Intrinsics.areEqual(cache.requestedCategory, "__favorites__")) {
                     ArrayList arrayList = new ArrayList(list);
                     arrayList.remove(intValue);
                     cache.cacheCategoryChannels(cache.requestedCategory, arrayList);
@@ -371,7 +373,7 @@ public final class ContextMenuController {
                     String str = ((CategoryItem) next).id;
                     // Virtual categories and the program's current group are left out, so the
                     // picker lists only other real groups.
-                    if (!MathUtils.areEqual(str, "__all__") && !MathUtils.areEqual(str, "__favorites__") && !MathUtils.areEqual(str, "__recent__") && !MathUtils.areEqual(str, groupKey)) {
+                    if (!Intrinsics.areEqual(str, "__all__") && !Intrinsics.areEqual(str, "__favorites__") && !Intrinsics.areEqual(str, "__recent__") && !Intrinsics.areEqual(str, groupKey)) {
                         arrayList2.add(next);
                     }
                 }
@@ -629,10 +631,10 @@ public final class ContextMenuController {
         this.selectedGroup = null;
         this.menuState = MenuLevel.ROOT;
         String id = selectedCategory.id;
-        if (MathUtils.areEqual(id, "__all__") || MathUtils.areEqual(id, "__favorites__")) {
+        if (Intrinsics.areEqual(id, "__all__") || Intrinsics.areEqual(id, "__favorites__")) {
             return;
         }
-        if (MathUtils.areEqual(id, "__recordings__")) {
+        if (Intrinsics.areEqual(id, "__recordings__")) {
             Context context = this.activity;
             String string2 = context.getString(R.string.ctx_category_title, string);
             string2.getClass();
@@ -640,7 +642,7 @@ public final class ContextMenuController {
                     Objects.requireNonNull(context.getString(R.string.recording_delete_all_action)), false)), null);
             return;
         }
-        if (MathUtils.areEqual(id, "__recent__")) {
+        if (Intrinsics.areEqual(id, "__recent__")) {
             Context context2 = this.activity;
             ArrayList arrayList = new ArrayList();
             arrayList.add(new ClearRecentItem(R.drawable.ic_hide, "clear_recent",

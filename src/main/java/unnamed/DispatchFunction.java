@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.Display;
 
 import com.example.teamplayer.data.local.entity.ChannelEntity;
@@ -40,7 +42,7 @@ public final class DispatchFunction implements Mapper {
                 return new BoolResult(true);
             case 3:
                 ((Storage) arg).getClass();
-                result = MathUtils.areEqual(((Storage) arg).id, "__recordings__");
+                result = Intrinsics.areEqual(((Storage) arg).id, "__recordings__");
                 return result;
             case 4:
                 ((ChannelEntity) arg).getClass();

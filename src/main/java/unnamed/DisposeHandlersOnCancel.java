@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DisposeHandlersOnCancel implements CancelHandler {
 
     public final Handle[] handles;
@@ -21,7 +23,7 @@ public final class DisposeHandlersOnCancel implements CancelHandler {
         for (Handle handle : handles) {
             Disposable d = handle.disposable;
             if (d == null) {
-                MathUtils.throwUninitializedPropertyAccessException("handle");
+                Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;
             }
             d.dispose();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -379,7 +381,7 @@ public final class EpgPanel {
         PlayerViewModel2 pvm = this.playerViewModel;
         RecordingItem recordingItem = (RecordingItem) pvm.currentRecording.state.getValue();
         if (recordingItem != null) {
-            return isLiveOrArchive() && MathUtils.areEqual(prog.channelKey, recordingItem.channelKey);
+            return isLiveOrArchive() && Intrinsics.areEqual(prog.channelKey, recordingItem.channelKey);
         }
 
         ProgramInfo2 progPanel = (ProgramInfo2) pvm.channelPanel.selectedChannel.state.getValue();
@@ -590,7 +592,7 @@ public final class EpgPanel {
             ArrayList<String> labels = new ArrayList<>(CollectionUtils.sizeOrDefault(iTabs));
             for (EpgTab tab : iTabs) {
                 String label;
-                if (MathUtils.areEqual(tab, RecordingsTab.INSTANCE)) {
+                if (Intrinsics.areEqual(tab, RecordingsTab.INSTANCE)) {
                     label = this.activity.getString(R.string.category_recordings);
                 } else {
                     // An unknown tab type calls Errors.noWhenBranch() and returns. The tabs are
@@ -724,7 +726,7 @@ public final class EpgPanel {
             if (!(timers instanceof Collection) || !((Collection) timers).isEmpty()) {
                 for (Object item : timers) {
                     TimerEntry timer = (TimerEntry) item;
-                    if (MathUtils.areEqual(timer.channelKey, programInfo2.channelKey) && timer.startTime == epgItem.startTime) {
+                    if (Intrinsics.areEqual(timer.channelKey, programInfo2.channelKey) && timer.startTime == epgItem.startTime) {
                         z2 = true;
                         break;
                     }
@@ -740,12 +742,12 @@ public final class EpgPanel {
      * style later.
      */
     public final void setStyle(String str) {
-        if (MathUtils.areEqual(this.styleName, str)) {
+        if (Intrinsics.areEqual(this.styleName, str)) {
             return;
         }
         this.styleName = str;
         DayAdapter dayAdapter = this.dayAdapter;
-        if (!MathUtils.areEqual(dayAdapter.style, str)) {
+        if (!Intrinsics.areEqual(dayAdapter.style, str)) {
             dayAdapter.style = str;
             dayAdapter.refresh();
         }
@@ -833,7 +835,7 @@ public final class EpgPanel {
                 String channelKey = programInfo2CurrentProgram != null ? programInfo2CurrentProgram.channelKey : null;
                 // z2 uses the same half-open [start, end) test, but against the current
                 // recording's channel key, and only in the recordings view.
-                z2 = MathUtils.areEqual(channelKey, current.channelKey) && jCurrentTime < j2 && j <= jCurrentTime;
+                z2 = Intrinsics.areEqual(channelKey, current.channelKey) && jCurrentTime < j2 && j <= jCurrentTime;
             }
         } else {
             z2 = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorMessage implements UiMessage {
     public ErrorMessage(String message) {
         // Null is rejected here, so hashCode and equals can use message without checks.
@@ -19,7 +21,7 @@ public final class ErrorMessage implements UiMessage {
             return false;
         }
         ErrorMessage errorMessage = (ErrorMessage) obj;
-        if (!ObjectChecks.areEqual(this.message, errorMessage.message)) {
+        if (!Intrinsics.areEqual(this.message, errorMessage.message)) {
             return false;
         }
         return true;

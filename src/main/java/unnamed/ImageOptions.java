@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 
 public final class ImageOptions {
@@ -44,7 +46,7 @@ public final class ImageOptions {
             ImageOptions options = (ImageOptions) other;
             // Dispatchers and the transition factory are compared with equals; enums, the bitmap
             // config and the flag are compared by identity or value.
-            if (Equality.areEqual(this.dispatcher, options.dispatcher) && Equality.areEqual(this.fetchDispatcher, options.fetchDispatcher) && Equality.areEqual(this.transformDispatcher, options.transformDispatcher) && Equality.areEqual(this.decodeDispatcher, options.decodeDispatcher) && Equality.areEqual(this.transitionFactory, options.transitionFactory) && this.precision == options.precision && this.bitmapConfig == options.bitmapConfig && this.allowHardware == options.allowHardware && this.memoryCachePolicy == options.memoryCachePolicy && this.diskCachePolicy == options.diskCachePolicy && this.networkCachePolicy == options.networkCachePolicy) {
+            if (Intrinsics.areEqual(this.dispatcher, options.dispatcher) && Intrinsics.areEqual(this.fetchDispatcher, options.fetchDispatcher) && Intrinsics.areEqual(this.transformDispatcher, options.transformDispatcher) && Intrinsics.areEqual(this.decodeDispatcher, options.decodeDispatcher) && Intrinsics.areEqual(this.transitionFactory, options.transitionFactory) && this.precision == options.precision && this.bitmapConfig == options.bitmapConfig && this.allowHardware == options.allowHardware && this.memoryCachePolicy == options.memoryCachePolicy && this.diskCachePolicy == options.diskCachePolicy && this.networkCachePolicy == options.networkCachePolicy) {
                return true;
             }
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for the input collaborators. Equality, hash and text form cover all ten fields.
  */
@@ -52,7 +54,7 @@ public final class InputDeps {
         }
         InputDeps inputDeps = (InputDeps) obj;
         // Compares all ten fields, so any collaborator swap makes two instances unequal.
-        return MathUtils.areEqual(this.keyRouter, inputDeps.keyRouter) && this.currentLayer.equals(inputDeps.currentLayer) && MathUtils.areEqual(this.searchInputCoordinator, inputDeps.searchInputCoordinator) && this.contextMenuCtrl.equals(inputDeps.contextMenuCtrl) && this.audioCtrl.equals(inputDeps.audioCtrl) && MathUtils.areEqual(this.playbackShellCoordinator, inputDeps.playbackShellCoordinator) && MathUtils.areEqual(this.shellHostBindingCoordinator, inputDeps.shellHostBindingCoordinator) && MathUtils.areEqual(this.shellActionCoordinator, inputDeps.shellActionCoordinator) && MathUtils.areEqual(this.shellEntryCoordinator, inputDeps.shellEntryCoordinator) && this.dispatchToSystem.equals(inputDeps.dispatchToSystem);
+        return Intrinsics.areEqual(this.keyRouter, inputDeps.keyRouter) && this.currentLayer.equals(inputDeps.currentLayer) && Intrinsics.areEqual(this.searchInputCoordinator, inputDeps.searchInputCoordinator) && this.contextMenuCtrl.equals(inputDeps.contextMenuCtrl) && this.audioCtrl.equals(inputDeps.audioCtrl) && Intrinsics.areEqual(this.playbackShellCoordinator, inputDeps.playbackShellCoordinator) && Intrinsics.areEqual(this.shellHostBindingCoordinator, inputDeps.shellHostBindingCoordinator) && Intrinsics.areEqual(this.shellActionCoordinator, inputDeps.shellActionCoordinator) && Intrinsics.areEqual(this.shellEntryCoordinator, inputDeps.shellEntryCoordinator) && this.dispatchToSystem.equals(inputDeps.dispatchToSystem);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MenuDisplayItem {
    public final MenuItem2 item;
    public final String dynamicDesc;
@@ -53,7 +55,7 @@ public final class MenuDisplayItem {
          MenuDisplayItem that = (MenuDisplayItem)other;
          if (!item.equals(that.item)) {
             return false;
-         } else if (!Equality.areEqual(this.dynamicDesc, that.dynamicDesc)) {
+         } else if (!Intrinsics.areEqual(this.dynamicDesc, that.dynamicDesc)) {
             return false;
          } else if (progress != that.progress) {
             return false;

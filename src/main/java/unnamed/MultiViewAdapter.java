@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -158,10 +160,10 @@ public final class MultiViewAdapter extends ListAdapterBase {
                     // The flat colour matches the one set when the header view is created, so a
                     // "flat" bind changes nothing.
                     label.setTextColor(
-                            MathUtils.areEqual(sectionHeaderViewHolder.adapter.style, "broadcast") ? -1495471105 : (MathUtils.areEqual(sectionHeaderViewHolder.adapter.style, "card") ? -1711276033 : -2130706433)
+                            Intrinsics.areEqual(sectionHeaderViewHolder.adapter.style, "broadcast") ? -1495471105 : (Intrinsics.areEqual(sectionHeaderViewHolder.adapter.style, "card") ? -1711276033 : -2130706433)
                     );
                     // Flat spacing is 0.06, the same value set at creation.
-                    label.setLetterSpacing(MathUtils.areEqual(sectionHeaderViewHolder.adapter.style, "broadcast") ? 0.08f : (MathUtils.areEqual(sectionHeaderViewHolder.adapter.style, "card") ? 0.05f : 0.06f));
+                    label.setLetterSpacing(Intrinsics.areEqual(sectionHeaderViewHolder.adapter.style, "broadcast") ? 0.08f : (Intrinsics.areEqual(sectionHeaderViewHolder.adapter.style, "card") ? 0.05f : 0.06f));
                 } else if (holder instanceof TrackViewHolder) {
                     final TrackViewHolder trackViewHolder;
                     trackViewHolder = (TrackViewHolder) holder;
@@ -216,7 +218,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                     // The separator background follows the style. The flat value equals the colour
                     // set at creation.
                     channelViewHolder2.itemView.setBackgroundColor(
-                            MathUtils.areEqual(channelViewHolder2.adapter.style, "broadcast") ? 860515734 : (MathUtils.areEqual(channelViewHolder2.adapter.style, "card") ? 587202559 : 452984831)
+                            Intrinsics.areEqual(channelViewHolder2.adapter.style, "broadcast") ? 860515734 : (Intrinsics.areEqual(channelViewHolder2.adapter.style, "card") ? 587202559 : 452984831)
                     );
                 }
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.example.teamplayer.R;
@@ -203,7 +205,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
                 // distinct attempt numbers.
                 synchronized (this.retryLock) {
                     // The counter restarts whenever the failing URL changes
-                    if (!ObjectChecks.areEqual(currentUrl, this.lastErrorKey)) {
+                    if (!Intrinsics.areEqual(currentUrl, this.lastErrorKey)) {
                         this.retryCount = 0;
                         this.lastErrorKey = currentUrl;
                     }
@@ -266,7 +268,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         // An unset profile is reported as an uninitialized "profile" instead of being passed on as
         // null.
         if (deviceProfile == null) {
-            ObjectChecks.throwUninitialized("profile");
+            Intrinsics.throwUninitializedPropertyAccessException("profile");
             throw null;
         }
         controller.onProfileReady(deviceProfile);
@@ -275,7 +277,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         PlayerController2 setupManager = exo3.setupManager;
         ProbeConfig probeConfig = exo3.deviceProfile;
         if (probeConfig == null) {
-            ObjectChecks.throwUninitialized("profile");
+            Intrinsics.throwUninitializedPropertyAccessException("profile");
             throw null;
         }
 
@@ -283,7 +285,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         // skipProbe turns off all of the rate handling below.
         if (!probeConfig.skipProbe) {
             // In auto mode nothing is done once a probe has disabled it
-            boolean skipAuto = ObjectChecks.areEqual(setupManager.mode, "auto");
+            boolean skipAuto = Intrinsics.areEqual(setupManager.mode, "auto");
             boolean needsProbe = false;
             if (skipAuto) {
                 synchronized (setupManager.lock) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -25,7 +27,7 @@ public final class PlaylistResponse {
             if (other instanceof PlaylistResponse) {
                 PlaylistResponse response = (PlaylistResponse) other;
                 // groups and channels must not be null; either URL may be.
-                if (this.groups.equals(response.groups) && this.channels.equals(response.channels) && MathUtils.areEqual(this.epgJsonUrl, response.epgJsonUrl) && MathUtils.areEqual(this.epgXmlUrl, response.epgXmlUrl)) {
+                if (this.groups.equals(response.groups) && this.channels.equals(response.channels) && Intrinsics.areEqual(this.epgJsonUrl, response.epgJsonUrl) && Intrinsics.areEqual(this.epgXmlUrl, response.epgXmlUrl)) {
                     return true;
                 }
             }

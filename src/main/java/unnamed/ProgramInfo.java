@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgramInfo {
 
     public final String title;
@@ -28,7 +30,7 @@ public final class ProgramInfo {
             return false;
         }
         ProgramInfo programInfo = (ProgramInfo) other;
-        if (MathUtils.b(this.title, programInfo.title) && this.startTime == programInfo.startTime && this.stopTime == programInfo.stopTime) {
+        if (Intrinsics.areEqual(this.title, programInfo.title) && this.startTime == programInfo.startTime && this.stopTime == programInfo.stopTime) {
             return true;
         }
         return false;

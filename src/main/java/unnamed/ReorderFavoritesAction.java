@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class ReorderFavoritesAction extends FavoritesAction {
@@ -36,7 +38,7 @@ public final class ReorderFavoritesAction extends FavoritesAction {
          ReorderFavoritesAction action = (ReorderFavoritesAction)other;
          if (this.slot != action.slot) {
             return false;
-         } else if (!MathUtils.areEqual(this.orderedChannelIds, action.orderedChannelIds)) {
+         } else if (!Intrinsics.areEqual(this.orderedChannelIds, action.orderedChannelIds)) {
             return false;
          } else {
             return true;

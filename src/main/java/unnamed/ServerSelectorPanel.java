@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +179,7 @@ public final class ServerSelectorPanel {
      */
     public final void setItemStyle(String s) {
         s.getClass();
-        if (!Equality.areEqual(itemStyle, s)) {
+        if (!Intrinsics.areEqual(itemStyle, s)) {
             itemStyle = s;
             if (adapter != null) {
                 // The adapter gets the new style before refresh, so rebound items use it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -1199,7 +1201,7 @@ public final class SettingsPanelController {
                 // ScrollView, including its direct child, are therefore added to get the row's
                 // position in the scrolled content. The walk also stops at a parent that isn't a
                 // View.
-                while (!MathUtils.areEqual(current.getParent(), scrollView) && current.getParent() instanceof View) {
+                while (!Intrinsics.areEqual(current.getParent(), scrollView) && current.getParent() instanceof View) {
                     ViewParent parent = current.getParent();
                     current = (View) parent;
                     offset += current.getTop();
@@ -1423,7 +1425,7 @@ public final class SettingsPanelController {
      * uses only offsetStyleName.
      */
     public final void setBackgroundStyle(String backgroundStyleName) {
-        if (!MathUtils.areEqual(this.backgroundStyleName, backgroundStyleName)) {
+        if (!Intrinsics.areEqual(this.backgroundStyleName, backgroundStyleName)) {
             this.backgroundStyleName = backgroundStyleName;
             SettingsBinding binding = this.settingsBinding;
             if (binding != null) {
@@ -1441,7 +1443,7 @@ public final class SettingsPanelController {
      * restyled, and the picker adapter's copy of the name is updated and refreshed.
      */
     public final void setInterfaceStyle(String offsetStyleName) {
-        if (!MathUtils.areEqual(this.offsetStyleName, offsetStyleName)) {
+        if (!Intrinsics.areEqual(this.offsetStyleName, offsetStyleName)) {
             this.offsetStyleName = offsetStyleName;
             SettingsBinding binding = this.settingsBinding;
             if (binding != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Toast;
 
 import com.example.teamplayer.MainActivity;
@@ -90,7 +92,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 int i4 = 3;
                 if (coroutineOwner == null) {
                     // throw null ends the branch, so it never falls through with a null binder.
-                    MathUtils.throwUninitializedProperty("shellBinder");
+                    Intrinsics.throwUninitializedPropertyAccessException("shellBinder");
                     throw null;
                 }
                 // Eleven binder tasks start here: indices 2 to 10 first, then 0 and 1. Every
@@ -110,7 +112,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 CoroutineUtils.launch(coroutineScope2, null, null, new ShellBindingTask(coroutineOwner, null, 1), i4);
                 TaskRouter taskRouter = mainActivity.mainUiEffectsCoordinator;
                 if (taskRouter == null) {
-                    MathUtils.throwUninitializedProperty("mainUiEffectsCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainUiEffectsCoordinator");
                     throw null;
                 }
                 // Six effects tasks with indices 0 to 5, all on the same coordinator.
@@ -122,7 +124,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 CoroutineUtils.launch(coroutineScope2, null, null, new MainUiEffectsTask(taskRouter, null, 5), i4);
                 ShellListBindingCoordinator shellListBindingCoordinator = mainActivity.shellListBindingCoordinator;
                 if (shellListBindingCoordinator == null) {
-                    MathUtils.throwUninitializedProperty("shellListBindingCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("shellListBindingCoordinator");
                     throw null;
                 }
                 // The combined flow is assembled before any list task starts. Its collector is
@@ -144,7 +146,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 CoroutineUtils.launch(coroutineScope2, null, null, new ListBindingTask(shellListBindingCoordinator, null, 5), i4);
                 UiSettingsBindingCoordinator uiSettingsBindingCoordinator = mainActivity.shellUiSettingsBindingCoordinator;
                 if (uiSettingsBindingCoordinator == null) {
-                    MathUtils.throwUninitializedProperty("shellUiSettingsBindingCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("shellUiSettingsBindingCoordinator");
                     throw null;
                 }
                 // Fourteen settings tasks: indices 5 to 13 first, then 0 to 4. Changing an index

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class SortGroupsAction extends FlowBase {
@@ -32,7 +34,7 @@ public final class SortGroupsAction extends FlowBase {
         }
         final SortGroupsAction other = (SortGroupsAction) obj;
         if (this.slot != other.slot) return false;
-        return MathUtils.areEqual(this.orderedGroupIds, other.orderedGroupIds);
+        return Intrinsics.areEqual(this.orderedGroupIds, other.orderedGroupIds);
     }
 
     @Override

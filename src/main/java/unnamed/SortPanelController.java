@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +183,7 @@ public final class SortPanelController {
 
     public final void updateSortKey(String key) {
         // Equal keys are a no-op, which avoids a refresh and a restyle.
-        if (!MathUtils.areEqual(this.selectedSortKey, key)) {
+        if (!Intrinsics.areEqual(this.selectedSortKey, key)) {
             this.selectedSortKey = key;
             MultiViewAdapter multiAdapter = this.adapter;
             if (multiAdapter != null) {

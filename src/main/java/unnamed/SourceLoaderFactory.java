@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -37,7 +39,7 @@ public final class SourceLoaderFactory implements LoaderFactory {
                 return new ObjectSourceLoader(byteBuffer, options, 1);
             case 3:
                 Uri uri2 = (Uri) obj;
-                if (MathUtils.areEqual(uri2.getScheme(), "content")) {
+                if (Intrinsics.areEqual(uri2.getScheme(), "content")) {
                     return new ContentSourceLoader(uri2, options);
                 }
                 break;
@@ -48,7 +50,7 @@ public final class SourceLoaderFactory implements LoaderFactory {
                 return new FileSourceLoader((File) obj);
             default:
                 Uri uri3 = (Uri) obj;
-                if (MathUtils.areEqual(uri3.getScheme(), "android.resource")) {
+                if (Intrinsics.areEqual(uri3.getScheme(), "android.resource")) {
                     return new UriSourceLoader(uri3, options, 1);
                 }
                 break;

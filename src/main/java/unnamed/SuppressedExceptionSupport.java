@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
 public abstract class SuppressedExceptionSupport {
@@ -17,14 +19,14 @@ public abstract class SuppressedExceptionSupport {
 
             String str = method.getName();
 
-            if (!MathUtils.areEqual(str, "addSuppressed")) {
+            if (!Intrinsics.areEqual(str, "addSuppressed")) {
                 continue;
             }
             Class[] param = method.getParameterTypes();
             param.getClass();
             Object obj = param.length == 1 ? param[0] : null;
 
-            if (!MathUtils.areEqual(obj, Throwable.class)) {
+            if (!Intrinsics.areEqual(obj, Throwable.class)) {
                 obj = null;
             }
             if (obj != null) {
@@ -41,7 +43,7 @@ public abstract class SuppressedExceptionSupport {
         while (i < length2) {
             String str = methods[i].getName();
 
-            if (MathUtils.areEqual(str, "getSuppressed")) {
+            if (Intrinsics.areEqual(str, "getSuppressed")) {
                 break;
             } else {
                 i++;

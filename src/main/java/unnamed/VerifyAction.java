@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VerifyAction extends CoroutineUtils {
     public final ScreenMode returnLayer;
     public final NoArgCallback onSuccess;
@@ -23,7 +25,7 @@ public final class VerifyAction extends CoroutineUtils {
         final VerifyAction other = (VerifyAction) obj;
         if (this.returnLayer != other.returnLayer) return false;
 
-        if (!MathUtils.areEqual(this.onSuccess, other.onSuccess))
+        if (!Intrinsics.areEqual(this.onSuccess, other.onSuccess))
             return false;
         return true;
     }

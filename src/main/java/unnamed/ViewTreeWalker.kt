@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 import kotlin.sequences.SequenceScope
 
 /**
@@ -11,6 +12,6 @@ suspend fun SequenceScope<View>.walkChildren(view: View) {
     // The view itself comes first, before any of its descendants.
     yield(view)
     if (view is ViewGroup) {
-        yieldAll(xh2(h0(2, view)))
+        yieldAll(view.descendants)
     }
 }

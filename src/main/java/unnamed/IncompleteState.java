@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state that has not completed yet.
+ */
+public interface IncompleteState {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * String and hash helpers shared by the value types' toString and hashCode.
+ */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    /** Joins the three parts in order. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** One step of a value type's hash: (hash + hash of value) * multiplier. */
+    public static int hashWithLong(int hash, int multiplier, long value) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
+    /** The same step as {@link #hashWithLong}, under the name some callers use. */
+    public static int c(int hash, int multiplier, long value) {
+        return hashWithLong(hash, multiplier, value);
+    }
+
+    /** One step of a value type's hash: (hash + value) * multiplier. */
+    public static int hashWithInt(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
+}
