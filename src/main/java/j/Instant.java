@@ -1,6 +1,8 @@
 package j$.time;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import j$.time.temporal.TemporalAccessor;
 
 import java.io.InvalidObjectException;
@@ -160,7 +162,7 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
 
     public ZonedDateTime atZone(ZoneId zoneId) {
         Objects.requireNonNull(zoneId, "zone");
-        return ZonedDateTime.w(this.a, this.b, zoneId);
+        return ZonedDateTime.ofInstant(java.time.Instant.ofEpochSecond(this.a, this.b), zoneId);
     }
 
     public Instant(long epochSecond, int nanos) {
@@ -281,7 +283,7 @@ public final class Instant implements j$.time.temporal.m, j$.time.temporal.n, Co
 
     @Override
     public final String toString() {
-        return DateTimeFormatter.e.a(this);
+        return DateTimeFormatter.ISO_INSTANT.format(java.time.Instant.ofEpochSecond(this.a, this.b));
     }
 
     private Object writeReplace() {

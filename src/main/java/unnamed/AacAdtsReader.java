@@ -1,14 +1,26 @@
 package unnamed;
 
-public final class AacAdtsReader implements MediaExtractor {
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.ts.AdtsReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
+
+import java.io.IOException;
+
+public final class AacAdtsReader implements Extractor {
    public long firstFrameOffset = -1L;
    public long firstTimestamp;
-   public ExtractorSink output;
+   public ExtractorOutput output;
    public boolean outputStarted;
-   public final AdtsPayloadReader payloadReader;
-   public final ParsableBytes headerBuffer;
-   public final ParsableBytes packetBuffer;
-   public final BitReader adtsBits;
+   public final AdtsReader payloadReader;
+   public final ParsableByteArray headerBuffer;
+   public final ParsableByteArray packetBuffer;
+   public final ParsableBitArray adtsBits;
    public boolean formatSent;
 
    /**
@@ -16,11 +28,11 @@ public final class AacAdtsReader implements MediaExtractor {
     * adtsBits reads.
     */
    public AacAdtsReader(int flags) {
-      this.payloadReader = new AdtsPayloadReader(0, null, "audio/mp4a-latm", true);
-      this.packetBuffer = new ParsableBytes(2048);
-      this.headerBuffer = new ParsableBytes(10);
-      byte[] header = this.headerBuffer.data;
-      adtsBits = new BitReader(header.length, header);
+      this.payloadReader = new AdtsReader(true, null, 0, "audio/mp4a-latm");
+      this.packetBuffer = new ParsableByteArray(2048);
+      this.headerBuffer = new ParsableByteArray(10);
+      byte[] header = this.headerBuffer.getData();
+      adtsBits = new ParsableBitArray(header, header.length);
    }
 
    @Override
@@ -35,10 +47,10 @@ public final class AacAdtsReader implements MediaExtractor {
     * consecutive ADTS frames totalling more than 188 bytes.
     */
    @Override
-   public boolean sniff(ExtractorSource input) {
+   public boolean sniff(ExtractorInput input) throws IOException {
       int startPosition = 0;
       while (true) {
-         input.peekFully(this.headerBuffer.data, 0, 10);
+         input.peekFully(this.headerBuffer.getData(), 0, 10);
          this.headerBuffer.setPosition(0);
          // 4801587 is the "ID3" tag marker; leading tags are skipped below.
          if (this.headerBuffer.readUnsignedInt24() != 4801587) {
@@ -52,8 +64,8 @@ public final class AacAdtsReader implements MediaExtractor {
             int validFrames = 0;
             int totalFrameSize = 0;
             do {
-               DefaultExtractorSource source = (DefaultExtractorSource) input;
-               source.peekFullyOrEnd(this.headerBuffer.data, 0, 2, false);
+               DefaultExtractorInput source = (DefaultExtractorInput) input;
+               source.peekFully(this.headerBuffer.getData(), 0, 2, false);
                this.headerBuffer.setPosition(0);
                // Keeps the 12 sync bits and the two layer bits, which must be zero. The version
                // and protection bits are ignored.
@@ -62,13 +74,13 @@ public final class AacAdtsReader implements MediaExtractor {
                      return true;
                   }
 
-                  source.peekFullyOrEnd(this.headerBuffer.data, 0, 4, false);
-                  this.adtsBits.skipBits(14);
+                  source.peekFully(this.headerBuffer.getData(), 0, 4, false);
+                  this.adtsBits.setPosition(14);
                   int frameSize = this.adtsBits.readBits(13);
                   // A frame must be longer than the 6 header bytes already peeked. A smaller
                   // length is treated as a false sync.
                   if (frameSize > 6) {
-                     source.advancePeek(frameSize - 6, false);
+                     source.advancePeekPosition(frameSize - 6, false);
                      totalFrameSize += frameSize;
                      continue;
                   }
@@ -76,12 +88,12 @@ public final class AacAdtsReader implements MediaExtractor {
                   // On a false sync the scan restarts one byte further on, and the frame counts
                   // reset.
                   position++;
-                  source.peekBufferPosition = 0;
-                  source.advancePeek(position, false);
+                  source.resetPeekPosition();
+                  source.advancePeekPosition(position, false);
                } else {
                   position++;
-                  source.peekBufferPosition = 0;
-                  source.advancePeek(position, false);
+                  source.resetPeekPosition();
+                  source.advancePeekPosition(position, false);
                }
 
                validFrames = 0;
@@ -100,14 +112,14 @@ public final class AacAdtsReader implements MediaExtractor {
    }
 
    @Override
-   public int read(ExtractorSource input, SeekPosition seekPosition) throws ReadException, DecodeException, ExtractException, CorruptDataException, InputException, BufferReadException {
+   public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
       this.output.getClass();
       input.getLength();
-      int bytesRead = input.read(this.packetBuffer.data, 0, 2048);
+      int bytesRead = input.read(this.packetBuffer.getData(), 0, 2048);
       boolean isEnd = bytesRead == -1;
       if (!this.formatSent) {
          // Sent once, before the end check, so even an empty stream reports an unseekable map.
-         this.output.setSeekMap(new UnseekableMap(-9223372036854775807L));
+         this.output.seekMap(new UnseekableMap(-9223372036854775807L));
          this.formatSent = true;
       }
       if (isEnd) return -1;
@@ -115,7 +127,7 @@ public final class AacAdtsReader implements MediaExtractor {
       this.packetBuffer.setLimit(bytesRead);
       if (!this.outputStarted) {
          // The timestamp from the last seek is applied only to the first read after it.
-         this.payloadReader.timeUs = this.firstTimestamp;
+         this.payloadReader.packetStarted(this.firstTimestamp, TsPayloadReader.FLAG_DATA_ALIGNMENT_INDICATOR);
          this.outputStarted = true;
       }
       this.payloadReader.consume(this.packetBuffer);
@@ -124,9 +136,9 @@ public final class AacAdtsReader implements MediaExtractor {
    }
 
    @Override
-   public void init(ExtractorSink output) {
+   public void init(ExtractorOutput output) {
       this.output = output;
-      TrackIdSource trackIdGenerator = new TrackIdSource(0, 1);
+      TsPayloadReader.TrackIdGenerator trackIdGenerator = new TsPayloadReader.TrackIdGenerator(0, 1);
       this.payloadReader.createTracks(output, trackIdGenerator);
       output.endTracks();
    }

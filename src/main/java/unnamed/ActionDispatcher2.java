@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +54,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 4: {
                 RecordingListController epgFlow = activity.epgFlowCoordinator;
                 if (epgFlow == null) {
-                    xt0.o0("epgFlowCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                     throw null;
                 }
                 List items = epgFlow.getItems();
@@ -69,7 +71,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 5: {
                 RecordingListController epgFlow = activity.epgFlowCoordinator;
                 if (epgFlow == null) {
-                    xt0.o0("epgFlowCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                     throw null;
                 }
                 return epgFlow.actionSheet;
@@ -77,7 +79,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 6: {
                 RecordingListController epgFlow = activity.epgFlowCoordinator;
                 if (epgFlow == null) {
-                    xt0.o0("epgFlowCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                     throw null;
                 }
                 return epgFlow.sheet;
@@ -85,7 +87,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 7: {
                 PlaybackShellCoordinator shell = activity.playbackShellCoordinator;
                 if (shell == null) {
-                    xt0.o0("playbackShellCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("playbackShellCoordinator");
                     throw null;
                 }
                 shell.refresh();
@@ -94,7 +96,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 8: {
                 EpgRepository timerUiCtrl = activity.timerUiCtrl;
                 if (timerUiCtrl == null) {
-                    xt0.o0("timerUiCtrl");
+                    Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                     throw null;
                 }
                 // A cast to the wrong type throws ClassCastException; a null field passes through
@@ -104,7 +106,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 9: {
                 EpgRepository timerUiCtrl = activity.timerUiCtrl;
                 if (timerUiCtrl == null) {
-                    xt0.o0("timerUiCtrl");
+                    Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                     throw null;
                 }
                 return (TimerConfig) timerUiCtrl.loadState;
@@ -112,7 +114,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 10: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 // The screensaver is created on first use and cached on the provider, and later
@@ -157,7 +159,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 11: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 // The context menu uses the same pattern: it is built once, stored on the
@@ -189,7 +191,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 12: {
                 HomePresenter panelCoord = activity.panelCoord;
                 if (panelCoord == null) {
-                    xt0.o0("panelCoord");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
                 ((PlayerPresenter) panelCoord.playerPresenter).hide();
@@ -198,7 +200,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 13: {
                 ChannelAdapter channelAdapter = activity.channelAdapter;
                 if (channelAdapter == null) {
-                    xt0.o0("channelAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                     throw null;
                 }
                 // An empty adapter is skipped, so no zero-length range is sent. The range covers
@@ -222,7 +224,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 17: {
                 HomePresenter panelCoord = activity.panelCoord;
                 if (panelCoord == null) {
-                    xt0.o0("panelCoord");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
                 panelCoord.restoreCurrentRow();
@@ -231,7 +233,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 18: {
                 ShellListBindingCoordinator shellList = activity.shellListBindingCoordinator;
                 if (shellList == null) {
-                    xt0.o0("shellListBindingCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("shellListBindingCoordinator");
                     throw null;
                 }
                 PlayerViewModel viewModel = shellList.viewModel;
@@ -245,7 +247,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 19: {
                 SearchInputCoordinator searchInput = activity.searchInputCoordinator;
                 if (searchInput == null) {
-                    xt0.o0("searchInputCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInputCoordinator");
                     throw null;
                 }
                 SearchController controller = searchInput.controller;
@@ -255,7 +257,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 20: {
                 HomePresenter panelCoord = activity.panelCoord;
                 if (panelCoord == null) {
-                    xt0.o0("panelCoord");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
                 // The empty info is shown only if the OSD controller has already been created.
@@ -271,12 +273,12 @@ public final class ActionDispatcher2 implements hl0 {
             case 22: {
                 HomePresenter panelCoord = activity.panelCoord;
                 if (panelCoord == null) {
-                    xt0.o0("panelCoord");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 ScreensaverController screensaver = (ScreensaverController) provider.screensaver;
@@ -362,7 +364,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 23: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 ContextMenuController contextMenu = (ContextMenuController) provider.contextMenu;
@@ -372,7 +374,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 24: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 ScreensaverController screensaver = (ScreensaverController) provider.screensaver;
@@ -383,7 +385,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 25: {
                 SearchInputCoordinator searchInput = activity.searchInputCoordinator;
                 if (searchInput == null) {
-                    xt0.o0("searchInputCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInputCoordinator");
                     throw null;
                 }
                 searchInput.hide();
@@ -392,7 +394,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 26: {
                 SearchInputCoordinator searchInput = activity.searchInputCoordinator;
                 if (searchInput == null) {
-                    xt0.o0("searchInputCoordinator");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInputCoordinator");
                     throw null;
                 }
                 // True only while a pending search is held.
@@ -406,7 +408,7 @@ public final class ActionDispatcher2 implements hl0 {
             case 28: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 // The settings panel is created and wired only on the first open. Every open,
@@ -869,7 +871,7 @@ public final class ActionDispatcher2 implements hl0 {
             default: {
                 ControllerProvider provider = activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     throw null;
                 }
                 SettingsPanelController settingsPanel = (SettingsPanelController) provider.settingsPanel;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -157,7 +164,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
         try {
             if (this.taskId == 0) {
                 // A failed resume value is rethrown here, before any work runs.
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CodeHolder codeHolder = (CodeHolder) this.owner;
                 // True only when owner is an OkCodeHolder whose code does not exceed the payload's
                 // code. For example, owner 3 against payload 5 gives true; owner 6 against payload
@@ -167,7 +174,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
                 return true;
             } else if (this.taskId == 1) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 SearchPanel searchPanel = (SearchPanel) this.owner;
                 String str = (String) this.payload;
                 // The 180 dp side, converted to pixels, is used for both width and height, so the
@@ -207,7 +214,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                     return null;
                 }
             } else if (this.taskId == 2) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String text = ((QrSource) this.payload).text;
                 RegexMatcher pattern = SearchPanel.PATTERN;
                 try {
@@ -226,7 +233,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                     return null;
                 }
             } else if (this.taskId == 3) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineContext2 coroutineContext = ((CoroutineScope2) this.owner).getCoroutineContext();
                 DeferredHolder deferredHolder = (DeferredHolder) this.payload;
                 try {
@@ -264,7 +271,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                     throw new CancellationException("Blocking call was interrupted due to parent cancellation").initCause(e3);
                 }
             } else if (this.taskId == 4) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.owner;
                 LifecycleScopeImpl lifecycleScope = (LifecycleScopeImpl) this.payload;
                 ParamMap lifecycle = lifecycleScope.lifecycle;
@@ -280,7 +287,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             } else if (this.taskId == 5) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineOwner coroutineOwner = (CoroutineOwner) this.owner;
                 String str3 = (String) this.payload;
                 InputStream openStream;
@@ -349,7 +356,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 openStream.close();
                 return playlistResult;
             } else if (this.taskId == 6) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // A context element of this kind is required; without one the task throws
                 // NullPointerException.
                 ContextElement contextElement = ((CoroutineScope2) this.owner).getCoroutineContext().get(ProxyBrand.KIND_4);
@@ -379,14 +386,14 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
                 throw new NullPointerException();
             } else if (this.taskId == 7) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 PlayerViewModel2 playerViewModel = ((SettingsMenuController) this.owner).prefs;
                 String str4 = (String) this.payload;
                 PlayerViewModel2.launchPlayback$default(playerViewModel, 0, new LaunchTask(playerViewModel, str4, null, 0), 1);
                 return Unit.INSTANCE;
             } else if (this.taskId == 8) {
                 BoolResult boolResult = (BoolResult) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Clears quick-start, overlay and lock preferences from this store in one pass.
                 // The getClass calls only force a null check.
                 boolResult.remove(QuickStartStore.activePlaylistIdKey);
@@ -421,7 +428,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             } else if (this.taskId == 9) {
                 BoolResult boolResult2 = (BoolResult) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 AutostartState autostartState = (AutostartState) this.payload;
                 // Writes the whole autostart state together. A null guidance step removes the
                 // stored key rather than leaving an old value.
@@ -437,7 +444,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             } else if (this.taskId == 10) {
                 ScreenState screenState = (ScreenState) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ArchiveStore archiveStore = (ArchiveStore) this.payload;
                 TaskRouter taskRouter = (TaskRouter) ((HomePresenter) ((HomePresenter) archiveStore.presenter).childPresenter).listPresenter;
                 // Visibility 0 is View.VISIBLE. The menu and balance are redrawn only while the
@@ -453,7 +460,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             } else if (this.taskId == 11) {
                 TeamPlayClient teamPlayClient = (TeamPlayClient) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     if (false) {
                         throw (IOException) null;
@@ -542,7 +549,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
             } else if (this.taskId == 12) {
                 CoroutineScope2 coroutineScope22 = (CoroutineScope2) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 TimerCoordinator timerCoordinator = (TimerCoordinator) this.payload;
                 // Two separate poll jobs, variants 0 and 1, run in the same scope, so cancelling
                 // the scope stops both.
@@ -551,7 +558,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             } else {
                 List list = (List) this.owner;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // True only for a non-empty list with a selected index of 0 or more.
                 if (list.isEmpty() || ((Number) ((ChannelViewModel2) this.payload).selectedIndexFlow.lazyValue.getValue()).intValue() < 0) {
                     return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class AsyncStateContinuation extends ContinuationBase {
     public final CoroutineOwner owner;
     public int label;

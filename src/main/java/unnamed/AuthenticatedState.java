@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AuthenticatedState extends ResumeEvent {
     public final AuthSession session;
 
@@ -25,7 +27,7 @@ public final class AuthenticatedState extends ResumeEvent {
             return false;
         }
         AuthenticatedState authenticatedState = (AuthenticatedState) obj;
-        if (!xt0.b(this.session, authenticatedState.session)) {
+        if (!Intrinsics.areEqual(this.session, authenticatedState.session)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -9,7 +11,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public final class CancellableResume extends CancellationNode {
     private volatile int _state$volatile = 0;
     public static final AtomicIntegerFieldUpdater STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CancellableResume.class, "_state$volatile");
-    public CancelHandle handle;
+    public DisposableHandle handle;
     public final Thread owner = Thread.currentThread();
 
     @Override
@@ -58,7 +60,7 @@ public final class CancellableResume extends CancellationNode {
             switch (i) {
                 case 0:
                     if (atomicIntegerFieldUpdater.compareAndSet(this, 0, 1)) {
-                        CancelHandle handle = this.handle;
+                        DisposableHandle handle = this.handle;
                         if (handle != null) {
                             handle.dispose();
                             return;

@@ -1,25 +1,32 @@
 package unnamed;
 
-public final class ContextElement implements CoroutineContextElement {
+import androidx.room.Transactor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Element.DefaultImpls;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+
+public final class ContextElement implements Element {
 
     /**
      * All instances share this key, so every ContextElement is found under the same key.
      */
     public static final StateFactory key = new StateFactory(16);
-    public final Delegate delegate;
+    public final Transactor delegate;
 
-    public ContextElement(Delegate delegate) {
+    public ContextElement(Transactor delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final CoroutineContextElement get(Key key) {
-        return ElementDefaults.get(this, key);
+    public final Element get(Key key) {
+        return DefaultImpls.get(this, key);
     }
 
     @Override
-    public final CoroutineContext2 minusKey(Key key) {
-        return ElementDefaults.minusKey(this, key);
+    public final CoroutineContext minusKey(Key key) {
+        return DefaultImpls.minusKey(this, key);
     }
 
     @Override
@@ -28,14 +35,14 @@ public final class ContextElement implements CoroutineContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, FoldOperation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // Folding visits only this element, once.
         return operation.invoke(initial, this);
     }
 
     @Override
-    public final CoroutineContext2 plus(CoroutineContext2 context) {
-        return ElementDefaults.plus(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return DefaultImpls.plus(this, context);
     }
 
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ContinuationStep extends Continuation2 {
+public final class ContinuationStep extends ContinuationBase {
 
     public Object result;
     public int label;
     public final TeamPlayerClient owner;
 
-    public ContinuationStep(final TeamPlayerClient owner, final Continuation2 completion) {
+    public ContinuationStep(final TeamPlayerClient owner, final ContinuationBase completion) {
         super(completion);
         this.owner = owner;
     }

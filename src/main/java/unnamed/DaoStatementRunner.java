@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.example.teamplayer.data.local.entity.ArchiveBookmarkEntity;
 import com.example.teamplayer.data.local.entity.ChannelEntity;
 import com.example.teamplayer.data.local.entity.EpgEntity;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 public abstract class Defaults2 {
-    public static final yl0 defaultValue;
+    public static final Function3 defaultValue;
 
     static {
         DefaultValueFunction instance = DefaultValueFunction.INSTANCE;
-        yi2.b(3, instance);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(instance, 3);
         // Assigned once, in the static initializer, after yi2.b has received the instance.
         defaultValue = instance;
     }

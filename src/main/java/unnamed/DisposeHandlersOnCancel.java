@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.DisposableHandle;
 
 public final class DisposeHandlersOnCancel implements CancelHandler {
 
@@ -21,7 +22,7 @@ public final class DisposeHandlersOnCancel implements CancelHandler {
      */
     public final void disposeAll() {
         for (Handle handle : handles) {
-            Disposable d = handle.disposable;
+            DisposableHandle d = handle.disposable;
             if (d == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;

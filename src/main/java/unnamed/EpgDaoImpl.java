@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.example.teamplayer.data.local.dao.EpgDao;
 import com.example.teamplayer.data.local.entity.EpgEntity;
 

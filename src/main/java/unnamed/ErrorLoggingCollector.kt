@@ -1,12 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorLoggingCollector<T : Any?>(
-    private val upstream: SourceStream<T>,
+    private val upstream: Flow<T>,
     private val downstream: OnError
-) : AsyncStream<T> {
-    override suspend fun collect(collector: StreamCollector<in T>) {
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<in T>) {
         try {
             upstream.collect(collector)
         } catch (e: Throwable) {

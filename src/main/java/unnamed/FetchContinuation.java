@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class FetchContinuation extends ContinuationBase {
 
     public final TeamPlayClient requestBuilder;
@@ -24,6 +26,6 @@ public final class FetchContinuation extends ContinuationBase {
         final var obj = requestBuilder.fetchSessionData(null, this);
         // The suspension marker passes through unchanged. Any other value is wrapped in a
         // ResultBox.
-        return (obj == CoroutineMarkers.COROUTINE_SUSPENDED) ? obj : new ResultBox(obj);
+        return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : new ResultBox(obj);
     }
 }

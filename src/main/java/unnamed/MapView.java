@@ -66,10 +66,10 @@ public class MapView extends AbstractSet {
 	public Iterator iterator() {
 		return switch(kind) {
 			case 0: {
-				yield new EntryIterator((TreeStructure) backing);
+				yield ((TreeStructure) backing).entrySet().iterator();
 			}
 			default: {
-				yield new MapIterator((MutableSortedMap)backing);
+				yield ((MutableSortedMap)backing).entrySet().iterator();
 			}
 		};
 	}
@@ -97,7 +97,7 @@ public class MapView extends AbstractSet {
 	public final int size() {
 		return switch(kind) {
 			case 0: {
-				yield ((TreeStructure) backing).count;
+				yield ((TreeStructure) backing).size();
 			}
 			default: {
 				yield ((MutableSortedMap)backing).size();

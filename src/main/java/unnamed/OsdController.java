@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -113,25 +115,25 @@ public final class OsdController {
 
         // Any size other than compact or large gets the standard padding: 40dp at the sides and
         // 24dp at the bottom.
-        int padSide = xt0.b(sizeMode, "compact") ? dimens.dp(32) : xt0.b(sizeMode, "large") ? dimens.dp(48) : dimens.dp(40);
-        int padBottom = xt0.b(sizeMode, "compact") ? dimens.dp(20) : xt0.b(sizeMode, "large") ? dimens.dp(36) : dimens.dp(24);
+        int padSide = Intrinsics.areEqual(sizeMode, "compact") ? dimens.dp(32) : Intrinsics.areEqual(sizeMode, "large") ? dimens.dp(48) : dimens.dp(40);
+        int padBottom = Intrinsics.areEqual(sizeMode, "compact") ? dimens.dp(20) : Intrinsics.areEqual(sizeMode, "large") ? dimens.dp(36) : dimens.dp(24);
 
-        if (xt0.b(backgroundMode, "semi") || xt0.b(backgroundMode, "opaque")) {
+        if (Intrinsics.areEqual(backgroundMode, "semi") || Intrinsics.areEqual(backgroundMode, "opaque")) {
             if (vGradient != null) vGradient.setVisibility(View.GONE);
             if (llContent != null) {
-                float radius = xt0.b(styleMode, "broadcast") ? dimens.dp(12) : xt0.b(styleMode, "outline") ? dimens.dp(18) : defaultCornerRadius;
+                float radius = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(12) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(18) : defaultCornerRadius;
                 // Outline derives its fill from one base colour with alpha 232 (opaque) or 168
                 // (semi), so it ignores opaqueBackground and translucentBackground.
                 styleDrawable(bgDrawable,
-                        (xt0.b(styleMode, "outline") ? withAlpha(0xF80C0E14, xt0.b(backgroundMode, "opaque") ? 232 : 168) : (xt0.b(backgroundMode, "opaque") ? opaqueBackground : translucentBackground)), radius,
-                        (xt0.b(styleMode, "outline") ? dimens.strokeWidth() : 0), (xt0.b(styleMode, "outline") ? withAlpha(0xFF5090FF, 136) : 0));
+                        (Intrinsics.areEqual(styleMode, "outline") ? withAlpha(0xF80C0E14, Intrinsics.areEqual(backgroundMode, "opaque") ? 232 : 168) : (Intrinsics.areEqual(backgroundMode, "opaque") ? opaqueBackground : translucentBackground)), radius,
+                        (Intrinsics.areEqual(styleMode, "outline") ? dimens.strokeWidth() : 0), (Intrinsics.areEqual(styleMode, "outline") ? withAlpha(0xFF5090FF, 136) : 0));
                 llContent.setBackground(bgDrawable);
 
-                int margin = xt0.b(styleMode, "broadcast") ? dimens.dp(24) : xt0.b(styleMode, "outline") ? dimens.dp(28) : dimens.dp(32);
-                int marginBottom = xt0.b(styleMode, "broadcast") ? dimens.dp(18) : xt0.b(styleMode, "outline") ? dimens.dp(16) : dimens.dp(20);
-                int padH = xt0.b(styleMode, "broadcast") ? dimens.dp(18) : xt0.b(styleMode, "outline") ? dimens.dp(20) : dimens.dp(20);
-                int padTop = xt0.b(styleMode, "broadcast") ? dimens.dp(12) : xt0.b(styleMode, "outline") ? dimens.dp(14) : dimens.dp(16);
-                int padBottom2 = xt0.b(styleMode, "broadcast") ? dimens.dp(14) : xt0.b(styleMode, "outline") ? dimens.dp(16) : dimens.dp(18);
+                int margin = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(24) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(28) : dimens.dp(32);
+                int marginBottom = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(18) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(16) : dimens.dp(20);
+                int padH = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(18) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(20) : dimens.dp(20);
+                int padTop = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(12) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(14) : dimens.dp(16);
+                int padBottom2 = Intrinsics.areEqual(styleMode, "broadcast") ? dimens.dp(14) : Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(16) : dimens.dp(18);
                 // Margins apply only under FrameLayout params, but padding below is set either
                 // way.
                 if (llContent.getLayoutParams() instanceof FrameLayout.LayoutParams) {
@@ -146,7 +148,7 @@ public final class OsdController {
             if (vGradient != null) vGradient.setVisibility(View.VISIBLE);
             if (vGradient != null) vGradient.setBackgroundResource(R.drawable.osd_gradient_bg_tall);
             if (llContent != null) {
-                if (xt0.b(styleMode, "outline")) {
+                if (Intrinsics.areEqual(styleMode, "outline")) {
                     // An alpha of 8 leaves the fill nearly clear, so the outline shows over the
                     // gradient.
                     styleDrawable(bgDrawable, withAlpha(0xF80C0E14, 8), dimens.dp(18), dimens.strokeWidth(), withAlpha(0xFF5090FF, 114));
@@ -158,12 +160,12 @@ public final class OsdController {
                 }
                 if (llContent.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) llContent.getLayoutParams();
-                    lp.setMarginStart(xt0.b(styleMode, "outline") ? dimens.dp(24) : 0);
-                    lp.setMarginEnd(xt0.b(styleMode, "outline") ? dimens.dp(24) : 0);
-                    lp.bottomMargin = xt0.b(styleMode, "outline") ? dimens.dp(12) : 0;
+                    lp.setMarginStart(Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(24) : 0);
+                    lp.setMarginEnd(Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(24) : 0);
+                    lp.bottomMargin = Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(12) : 0;
                     llContent.setLayoutParams(lp);
                 }
-                llContent.setPadding(padSide, xt0.b(styleMode, "outline") ? dimens.dp(12) : 0, padSide, padBottom);
+                llContent.setPadding(padSide, Intrinsics.areEqual(styleMode, "outline") ? dimens.dp(12) : 0, padSide, padBottom);
             }
         }
     }
@@ -181,7 +183,7 @@ public final class OsdController {
      * takes effect on the next inflateLayout, because it compares lastStyleMode.
      */
     public final void setStyleMode(final String sMode) {
-        if (!xt0.b(styleMode, sMode)) {
+        if (!Intrinsics.areEqual(styleMode, sMode)) {
             styleMode = sMode;
             if (osdView != null && !ba2.A(sizeMode)) {
                 inflateLayout(sizeMode);
@@ -197,14 +199,14 @@ public final class OsdController {
      */
     public final void inflateLayout(String mode) {
         int layoutRes;
-        if (xt0.b(styleMode, "broadcast")) {
+        if (Intrinsics.areEqual(styleMode, "broadcast")) {
             layoutRes = mode.equals("compact") ? R.layout.osd_broadcast_compact : mode.equals("large") ? R.layout.osd_broadcast_large : R.layout.osd_broadcast_standard;
         } else {
             layoutRes = mode.equals("compact") ? R.layout.osd_compact : mode.equals("large") ? R.layout.osd_large : R.layout.osd_standard;
         }
         // Any of these three conditions forces a full rebuild: a different size, no view yet, or a
         // style differing from the one last built.
-        boolean changed = !mode.equals(sizeMode) || osdView == null || !xt0.b(lastStyleMode, styleMode);
+        boolean changed = !mode.equals(sizeMode) || osdView == null || !Intrinsics.areEqual(lastStyleMode, styleMode);
         if (changed) {
             // Jobs and animators stop before the old views go, because badgeViews still points at
             // those views until it is rebound below.
@@ -258,9 +260,9 @@ public final class OsdController {
             updateLayout();
 
             if (badgeViews.logoContainer != null) {
-                if (xt0.b(styleMode, "broadcast")) {
+                if (Intrinsics.areEqual(styleMode, "broadcast")) {
                     styleDrawable(dotDrawable, 0x24080B14, dimens.dp(10), dimens.strokeWidth(), withAlpha(0xFF5090FF, 69));
-                } else if (xt0.b(styleMode, "outline")) {
+                } else if (Intrinsics.areEqual(styleMode, "outline")) {
                     styleDrawable(dotDrawable, withAlpha(0xF80C0E14, 12), dimens.dp(12), dimens.strokeWidth(), withAlpha(0xFF5090FF, 136));
                 } else {
                     styleDrawable(dotDrawable, 0x12FFFFFF, dimens.cornerRadius(sizeMode), 0, 0);
@@ -268,10 +270,10 @@ public final class OsdController {
                 badgeViews.logoContainer.setBackground(dotDrawable);
             }
             if (badgeViews.channelNumber != null) {
-                if (xt0.b(styleMode, "broadcast")) {
+                if (Intrinsics.areEqual(styleMode, "broadcast")) {
                     badgeViews.channelNumber.setTextColor(0xFFFFFFFF);
                     styleDrawable(labelDrawable, 0xFF5090FF, dimens.dp(10), 0, 0);
-                } else if (xt0.b(styleMode, "outline")) {
+                } else if (Intrinsics.areEqual(styleMode, "outline")) {
                     badgeViews.channelNumber.setTextColor(0xFF5090FF);
                     styleDrawable(labelDrawable, withAlpha(0xFF5090FF, 8), dimens.dp(12), dimens.strokeWidth(), withAlpha(0xFF5090FF, 160));
                 } else {
@@ -286,32 +288,32 @@ public final class OsdController {
                 badgeViews.channelNumber.setBackground(labelDrawable);
             }
 
-            int primary = xt0.b(styleMode, "broadcast") ? 0xFFF4F7FF : 0xEAFFFFFF;
-            int secondary = xt0.b(styleMode, "broadcast") ? 0x99FFFFFF : (xt0.b(styleMode, "outline") ? 0xB3D8EAFF : 0x66FFFFFF);
-            int epgTime = xt0.b(styleMode, "broadcast") ? 0xA6FFFFFF : (xt0.b(styleMode, "outline") ? 0xB8D8EAFF : 0x80FFFFFF);
-            int timeRemain = xt0.b(styleMode, "broadcast") ? 0xD9FFFFFF : (xt0.b(styleMode, "outline") ? 0xFFF4FBFF : 0xCCFFFFFF);
-            int textSec = xt0.b(styleMode, "outline") ? 0xFFF4FBFF : 0xF0FFFFFF;
+            int primary = Intrinsics.areEqual(styleMode, "broadcast") ? 0xFFF4F7FF : 0xEAFFFFFF;
+            int secondary = Intrinsics.areEqual(styleMode, "broadcast") ? 0x99FFFFFF : (Intrinsics.areEqual(styleMode, "outline") ? 0xB3D8EAFF : 0x66FFFFFF);
+            int epgTime = Intrinsics.areEqual(styleMode, "broadcast") ? 0xA6FFFFFF : (Intrinsics.areEqual(styleMode, "outline") ? 0xB8D8EAFF : 0x80FFFFFF);
+            int timeRemain = Intrinsics.areEqual(styleMode, "broadcast") ? 0xD9FFFFFF : (Intrinsics.areEqual(styleMode, "outline") ? 0xFFF4FBFF : 0xCCFFFFFF);
+            int textSec = Intrinsics.areEqual(styleMode, "outline") ? 0xFFF4FBFF : 0xF0FFFFFF;
 
-            if (badgeViews.channelName != null) { badgeViews.channelName.setTextColor(0xFFFFFFFF); badgeViews.channelName.setLetterSpacing(xt0.b(styleMode, "outline") ? 0.03f : 0f); }
+            if (badgeViews.channelName != null) { badgeViews.channelName.setTextColor(0xFFFFFFFF); badgeViews.channelName.setLetterSpacing(Intrinsics.areEqual(styleMode, "outline") ? 0.03f : 0f); }
             if (badgeViews.channelGroup != null) badgeViews.channelGroup.setTextColor(secondary);
             if (badgeViews.programTitle != null) badgeViews.programTitle.setTextColor(primary);
             if (badgeViews.seekTime != null) badgeViews.seekTime.setTextColor(0xDDFFFFFF);
             if (badgeViews.timeStart != null) badgeViews.timeStart.setTextColor(epgTime);
             if (badgeViews.timeEnd != null) badgeViews.timeEnd.setTextColor(epgTime);
             if (badgeViews.timeRemain != null) badgeViews.timeRemain.setTextColor(timeRemain);
-            if (badgeViews.nextTitle != null) badgeViews.nextTitle.setTextColor(xt0.b(styleMode, "outline") ? 0xFFDDEEFF : 0xB3FFFFFF);
-            if (badgeViews.nextTime != null) badgeViews.nextTime.setTextColor(xt0.b(styleMode, "outline") ? 0xFF9FB9D8 : 0x66FFFFFF);
+            if (badgeViews.nextTitle != null) badgeViews.nextTitle.setTextColor(Intrinsics.areEqual(styleMode, "outline") ? 0xFFDDEEFF : 0xB3FFFFFF);
+            if (badgeViews.nextTime != null) badgeViews.nextTime.setTextColor(Intrinsics.areEqual(styleMode, "outline") ? 0xFF9FB9D8 : 0x66FFFFFF);
             if (badgeViews.badgeLabel != null) badgeViews.badgeLabel.setTextColor(0xFFFFFFFF);
             TextView[] badgeTexts = {badgeViews.resolutionBadge, badgeViews.fpsBadge, badgeViews.videoDecoderBadge, badgeViews.audioDecoderBadge, badgeViews.audioLanguage};
             for (TextView tv : badgeTexts) { if (tv != null) tv.setTextColor(textSec); }
             if (badgeViews.nextPanel != null) {
-                if (xt0.b(styleMode, "broadcast")) {
+                if (Intrinsics.areEqual(styleMode, "broadcast")) {
                     styleDrawable(nextDrawable, 0x18000000, dimens.dp(10), dimens.strokeWidth(), 0x24FFFFFF);
                     badgeViews.nextPanel.setBackground(nextDrawable);
-                } else if (xt0.b(styleMode, "outline")) {
+                } else if (Intrinsics.areEqual(styleMode, "outline")) {
                     styleDrawable(nextDrawable, withAlpha(0xF80C0E14, 8), dimens.dp(12), dimens.strokeWidth(), 0x46FFFFFF);
                     badgeViews.nextPanel.setBackground(nextDrawable);
-                } else if (xt0.b(sizeMode, "large")) {
+                } else if (Intrinsics.areEqual(sizeMode, "large")) {
                     styleDrawable(nextDrawable, 0x0FFFFFFF, dimens.resources.getDimension(R.dimen.osd_next_corner), 0, 0);
                     badgeViews.nextPanel.setBackground(nextDrawable);
                 } else {
@@ -322,18 +324,18 @@ public final class OsdController {
             if (badgeViews.progressTrack != null && badgeViews.progressFill != null) {
                 // Track heights for compact/standard/large are 5/6/8dp in broadcast, 4/5/6dp in
                 // outline and 4/4/6dp in classic.
-                int progH = xt0.b(styleMode, "broadcast") ? (xt0.b(sizeMode, "compact") ? dimens.dp(5) : xt0.b(sizeMode, "large") ? dimens.dp(8) : dimens.dp(6)) :
-                        (xt0.b(styleMode, "outline") ? (xt0.b(sizeMode, "compact") ? dimens.dp(4) : xt0.b(sizeMode, "large") ? dimens.dp(6) : dimens.dp(5)) :
-                                (xt0.b(sizeMode, "large") ? dimens.dp(6) : dimens.dp(4)));
+                int progH = Intrinsics.areEqual(styleMode, "broadcast") ? (Intrinsics.areEqual(sizeMode, "compact") ? dimens.dp(5) : Intrinsics.areEqual(sizeMode, "large") ? dimens.dp(8) : dimens.dp(6)) :
+                        (Intrinsics.areEqual(styleMode, "outline") ? (Intrinsics.areEqual(sizeMode, "compact") ? dimens.dp(4) : Intrinsics.areEqual(sizeMode, "large") ? dimens.dp(6) : dimens.dp(5)) :
+                                (Intrinsics.areEqual(sizeMode, "large") ? dimens.dp(6) : dimens.dp(4)));
                 ViewGroup.LayoutParams lp = badgeViews.progressTrack.getLayoutParams();
                 lp.height = progH;
                 badgeViews.progressTrack.setLayoutParams(lp);
-                if (xt0.b(styleMode, "broadcast")) {
+                if (Intrinsics.areEqual(styleMode, "broadcast")) {
                     // A radius of half the height gives pill-shaped ends, e.g. a 12px track gets a
                     // 6px radius.
                     styleDrawable(progressDrawable, 0x28000000, progH / 2f, dimens.strokeWidth(), 0x20FFFFFF);
                     styleDrawable(progressFillDrawable, 0xFF6AA8FF, progH / 2f, 0, 0);
-                } else if (xt0.b(styleMode, "outline")) {
+                } else if (Intrinsics.areEqual(styleMode, "outline")) {
                     styleDrawable(progressDrawable, withAlpha(0xF80C0E14, 8), progH / 2f, dimens.strokeWidth(), 0x40FFFFFF);
                     styleDrawable(progressFillDrawable, 0xFF5090FF, progH / 2f, 0, 0);
                 } else {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lowers the player volume ({@code kind} 0) or restores it (other kinds).
  */

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class RegisterReference extends FunctionRef implements TriFunction {
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.DelayKt;
+
+public final class RegisterReference extends FunctionRef implements Function3 {
 	
 	public final static RegisterReference INSTANCE;
 	
@@ -19,16 +24,16 @@ public final class RegisterReference extends FunctionRef implements TriFunction 
 		SelectInstanceTarget target = (SelectInstanceTarget) obj;
 		SelectSession select = (SelectSession) obj2;
 		long timeout = target.timeout;
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		// A timeout of zero or less completes the select at once with Unit and schedules nothing.
 		if (timeout <= 0) {
 			select.result = unit;
 			return unit;
 		}
 		SelectCallback registrationResult = new SelectCallback(select, 1, target);
-		CoroutineContext2 context = select.context;
+		CoroutineContext context = select.context;
 		// The scheduled timeout handle is stored on the select session.
-		select.handle = Closeables.delayOf(context).scheduleTimeout(timeout, registrationResult, context);
+		select.handle = DelayKt.getDelay(context).invokeOnTimeout(timeout, registrationResult, context);
 		return unit;
 	}
 }

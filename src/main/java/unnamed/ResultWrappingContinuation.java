@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ResultWrappingContinuation extends ContinuationBase {
    public final TeamPlayerClient source;
    public Object input;

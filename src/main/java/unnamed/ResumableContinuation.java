@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResumableContinuation extends Continuation2 {
+public final class ResumableContinuation extends ContinuationBase {
 
     public final EpgRepository owner;
     public Object result;
     public int savedIndex, label;
 
-    public ResumableContinuation(final EpgRepository owner, final Continuation2 completion) {
+    public ResumableContinuation(final EpgRepository owner, final ContinuationBase completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ResumableSuspend extends Continuation2 {
+public final class ResumableSuspend extends ContinuationBase {
 
     public int label;
     public final TeamPlayClient owner;
     public Object result;
     public AuthSession frame;
 
-    public ResumableSuspend(final TeamPlayClient owner, final Continuation2 continuation) {
+    public ResumableSuspend(final TeamPlayClient owner, final ContinuationBase continuation) {
         super(continuation);
         this.owner = owner;
     }

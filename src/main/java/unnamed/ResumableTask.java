@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import com.example.teamplayer.R;
@@ -81,11 +86,11 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
         int i = caseIndex;
         switch (i) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((StartableTask) receiver).start();
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 JournalCache cache = (JournalCache) receiver;
                 // The trim and rewrite both run under the cache's lock. Nothing is done before the
                 // cache is initialized or after it is closed.
@@ -115,7 +120,7 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ParentalControlHub parentalControlHub = ((AppComponent) ((SettingsStoreHolder) ((ParentalControlHub) receiver).secondary).component).controls;
                 ((ActionRunnable) parentalControlHub.secondary).invoke();
                 // The router is refreshed only when the screen is in Update mode, after the
@@ -125,15 +130,15 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((HomePresenter) ((ArchiveStore) receiver).presenter).reload();
                 return Unit.INSTANCE;
             case 4:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SortPanelController) receiver).populateSortOptions(false);
                 return Unit.INSTANCE;
             case 5:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ArchiveStore archiveStore = (ArchiveStore) receiver;
                 try {
                     PairKey pair = ArchiveStore.fetchUrl(archiveStore, "https://primary.example/app/update.json");
@@ -189,7 +194,7 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                 }
                 return new ResultBox(obj);
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ViewRequestManager manager = (ViewRequestManager) receiver;
                 ViewRequestDelegate delegate = manager.currentRequest;
                 if (delegate != null) {

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Resumption frame that stores the resumed value and hands control back to the owner's resume.
  */
-public final class ResumeWrapper extends Continuation2 {
+public final class ResumeWrapper extends ContinuationBase {
     public final ShellController owner;
     public Object result;
     public int state;
 
-    public ResumeWrapper(ShellController owner, Continuation2 continuation) {
+    public ResumeWrapper(ShellController owner, ContinuationBase continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
@@ -67,7 +73,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
         switch (i) {
             case 0:
                 ShellEvent shellEvent = (ShellEvent) this.value;
-                Checks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Only ShellConnected and ShellError are handled; any other event type ends in
                 // noWhenBranchMatched and returns null, not Unit.
                 if (shellEvent instanceof ShellConnected) {
@@ -83,7 +89,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             default:
                 CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.value;
-                Checks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Each required field is checked only just before its tasks start. A null later
                 // field therefore aborts after the earlier launches have already run.
                 CoroutineOwner coroutineOwner = mainActivity.shellBinder;

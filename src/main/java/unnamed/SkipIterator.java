@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 /**
  * The constructor picks one of two modes. Mode 0 drops the first count elements. Mode 1 pairs each
@@ -56,7 +58,7 @@ public final class SkipIterator implements Iterator<Object>, KotlinIterator {
                 // Once the index wraps past Integer.MAX_VALUE it turns negative, and that is
                 // reported as overflow.
                 if (index < 0) {
-                    CollectionsUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 return new IndexedValue(index, this.source.next());

@@ -23,6 +23,14 @@ public final class Strings {
         return hashWithLong(hash, multiplier, value);
     }
 
+    /**
+     * Joins firstPrefix, first, secondPrefix, second: (3, 5, "index: ", ", size: ") gives
+     * "index: 3, size: 5".
+     */
+    public static String joinParts(int first, int second, String firstPrefix, String secondPrefix) {
+        return firstPrefix + first + secondPrefix + second;
+    }
+
     /** One step of a value type's hash: (hash + value) * multiplier. */
     public static int hashWithInt(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;

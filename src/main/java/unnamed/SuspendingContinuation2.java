@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendingContinuation2 extends Continuation2 {
+public final class SuspendingContinuation2 extends ContinuationBase {
     public ValueCollector frame;
 
     public final FlowSource owner;

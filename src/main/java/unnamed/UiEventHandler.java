@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
@@ -39,7 +41,7 @@ public final class UiEventHandler implements xh0 {
             case 0: {
                 ControllerProvider provider = ((KeyEventHandler) owner.second).activity.controllerProvider;
                 if (provider == null) {
-                    xt0.o0("controllerProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                     // If xt0.o0 returns, throw null still raises a NullPointerException, so the
                     // null field is never used.
                     throw null;
@@ -80,7 +82,7 @@ public final class UiEventHandler implements xh0 {
                     TimerEntry entry = ((TimerAddedEvent) timerEvent).entry;
                     EpgRepository timerUiCtrl = handler.activity.timerUiCtrl;
                     if (timerUiCtrl == null) {
-                        xt0.o0("timerUiCtrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                         throw null;
                     }
                     TimerConfig overlay = (TimerConfig) timerUiCtrl.timerOverlay;
@@ -177,7 +179,7 @@ public final class UiEventHandler implements xh0 {
                     TimerEntry entry = ((TimerFiredEvent) timerEvent).entry;
                     EpgRepository timerUiCtrl = handler.activity.timerUiCtrl;
                     if (timerUiCtrl == null) {
-                        xt0.o0("timerUiCtrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                         throw null;
                     }
                     PlayerViewModel2 viewModel = (PlayerViewModel2) timerUiCtrl.viewModel;
@@ -192,7 +194,7 @@ public final class UiEventHandler implements xh0 {
                     ProgramInfo2 match = null;
                     while (iterator.hasNext()) {
                         ProgramInfo2 candidate = (ProgramInfo2) iterator.next();
-                        if (xt0.b(candidate.id, entry.channelId)) {
+                        if (Intrinsics.areEqual(candidate.id, entry.channelId)) {
                             match = candidate;
                             break;
                         }
@@ -217,7 +219,7 @@ public final class UiEventHandler implements xh0 {
                 } else if (timerEvent instanceof TimerCancelEvent) {
                     TimerCoordinator coordinator = ((KeyEventHandler) owner.second).activity.transientOverlayCoordinator;
                     if (coordinator == null) {
-                        xt0.o0("transientOverlayCoordinator");
+                        Intrinsics.throwUninitializedPropertyAccessException("transientOverlayCoordinator");
                         throw null;
                     }
                     // The cancel path dismisses whichever overlay the transient coordinator

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.EventLoop;
+
 import java.util.concurrent.locks.LockSupport;
 
 public final class UnparkingCompletion extends SuspendCompletion {
     public final Thread thread;
-    public final ResultCallback callback;
+    public final EventLoop callback;
 
-    public UnparkingCompletion(CoroutineContext2 context, Thread thread, ResultCallback callback) {
+    public UnparkingCompletion(CoroutineContext context, Thread thread, EventLoop callback) {
         super(context, true);
         this.thread = thread;
         this.callback = callback;
@@ -18,7 +22,7 @@ public final class UnparkingCompletion extends SuspendCompletion {
         Thread thread = this.thread;
         // Unparks the waiting thread only when completion runs on a different thread. A thread
         // completing itself is not parked.
-        if (!Checks.areEqual(currentThread, thread)) {
+        if (!Intrinsics.areEqual(currentThread, thread)) {
             LockSupport.unpark(thread);
         }
     }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * A Runnable whose body is picked by kind (the build merged several small runnables into this
+ * class). Kind 1: the time of an onTimeout clause (arg) is up, so the select (owner) selects it
+ * with Unit.
+ */
+public final class SelectCallback implements Runnable {
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
+
+    public SelectCallback(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1:
+                ((SelectSession) owner).trySelect(arg, Unit.INSTANCE);
+                return;
+            default:
+                throw new IllegalStateException("No body for kind " + kind);
+        }
+    }
+}
