@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -20,7 +23,7 @@ public interface AudioProcessor {
 
     ByteBuffer getOutput();
 
-    bd configure(bd inputFormat) throws dd;
+    AudioFormat configure(AudioFormat inputFormat) throws UnhandledAudioFormatException;
 
     void queueEndOfStream();
 

@@ -4,8 +4,8 @@ import java.io.IOException;
 
 public interface ByteReader {
     /**
-     * Implementations may throw any of six checked exception types, and every caller must handle
-     * or declare each one.
+     * Implementations may throw IOException (or any subclass), and every caller must handle or
+     * declare it.
      */
     int read(byte[] buffer, int offset, int size) throws IOException;
 }

@@ -2,12 +2,22 @@ package unnamed;
 
 import android.net.Uri;
 
-import java.net.DatagramSocket;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.datasource.UdpDataSource;
+import androidx.media3.exoplayer.rtsp.RtpDataChannel;
+import androidx.media3.exoplayer.rtsp.RtspMessageChannel;
+
+import com.google.common.primitives.Ints;
+
 import java.util.Locale;
 
-public final class RtpDataSource implements DataSource {
+public final class RtpDataSource implements RtpDataChannel {
     public RtpDataSource fallbackSource;
-    public final UdpDataSource udpSource = new UdpDataSource(NumberUtils.checkedCast(8000L));
+    public final UdpDataSource udpSource = new UdpDataSource(UdpDataSource.DEFAULT_MAX_PACKET_SIZE, Ints.checkedCast(8000L));
 
     @Override // unnamed.DataSource
     public final void addTransferListener(TransferListener transferListener) {
@@ -17,10 +27,10 @@ public final class RtpDataSource implements DataSource {
     @Override // unnamed.DataSource
     public final String getTransport() {
         int localPort = getLocalPort();
-        Checks.checkState(localPort != -1);
-        String tag = StringConstants.TAG;
+        Assertions.checkState(localPort != -1);
+        String tag = Util.DEVICE_DEBUG_INFO;
         Locale locale = Locale.US;
-        return StringFormats.format(localPort, localPort + 1, "RTP/AVP;unicast;client_port=", "-");
+        return Util.formatInvariant("RTP/AVP;unicast;client_port=%d-%d", localPort, localPort + 1);
     }
 
     @Override // unnamed.DataSource
@@ -35,8 +45,7 @@ public final class RtpDataSource implements DataSource {
 
     @Override // unnamed.DataSource
     public final int getLocalPort() {
-        DatagramSocket datagramSocket = this.udpSource.socket;
-        int port = datagramSocket == null ? -1 : datagramSocket.getLocalPort();
+        int port = this.udpSource.getLocalPort();
         if (port == -1) {
             return -1;
         }
@@ -51,7 +60,7 @@ public final class RtpDataSource implements DataSource {
     }
 
     @Override // unnamed.DataSource
-    public final boolean isNetwork() {
+    public final boolean needsClosingOnLoadCompletion() {
         return true;
     }
 
@@ -71,11 +80,11 @@ public final class RtpDataSource implements DataSource {
 
     @Override // unnamed.DataSource
     public final Uri getUri() {
-        return this.udpSource.uri;
+        return this.udpSource.getUri();
     }
 
     @Override // unnamed.DataSource
-    public final ResponseHeaders getResponseHeaders() {
+    public final RtspMessageChannel.InterleavedBinaryDataListener getInterleavedBinaryDataListener() {
         return null;
     }
 }

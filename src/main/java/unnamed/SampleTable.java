@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.mp4.Track;
+
 /**
  * Holds per-sample data in parallel arrays indexed by sample number. The constructor checks that
  * offsets, sizes and flags match the length of timesUs; sortedIndices and sampleCount are not
@@ -18,9 +22,9 @@ public final class SampleTable {
     public final int sampleCount;
 
     public SampleTable(Track track, long[] offsets, int[] sizes, int maximumSize, long[] timesUs, int[] flags, int[] sortedIndices, boolean timestampsSorted, long durationUs, int sampleCount) {
-        Checks.checkArgument(sizes.length == timesUs.length);
-        Checks.checkArgument(offsets.length == timesUs.length);
-        Checks.checkArgument(flags.length == timesUs.length);
+        Assertions.checkArgument(sizes.length == timesUs.length);
+        Assertions.checkArgument(offsets.length == timesUs.length);
+        Assertions.checkArgument(flags.length == timesUs.length);
         this.track = track;
         this.offsets = offsets;
         this.sizes = sizes;
@@ -49,7 +53,7 @@ public final class SampleTable {
         long[] times = this.timesUs;
         int result = -1;
         if (sorted) {
-            return StringConstants.binarySearchFloor(times, timeUs, false);
+            return Util.binarySearchFloor(times, timeUs, true, false);
         }
         int[] indices = this.sortedIndices;
         int low = 0;
@@ -92,7 +96,7 @@ public final class SampleTable {
         boolean sorted = this.timestampsSorted;
         long[] times = this.timesUs;
         if (sorted) {
-            return StringConstants.binarySearchCeil(times, timeUs, true);
+            return Util.binarySearchCeil(times, timeUs, true, false);
         }
         int[] indices = this.sortedIndices;
         int high = indices.length - 1;

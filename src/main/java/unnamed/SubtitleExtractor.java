@@ -1,5 +1,22 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.IndexSeekMap;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.text.SubtitleParser;
+
+import com.google.common.primitives.Ints;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -8,30 +25,30 @@ import java.util.Collections;
  * Reads the whole input, parses it once, and writes cue samples. States: 0 new, 1 initialised, 2
  * buffering, 3 re-emitting after a seek, 4 done, 5 released.
  */
-public final class SubtitleExtractor implements StreamExtractor {
-    public final BufferDecoder subtitleParser;
-    public final PlayerStats format;
+public final class SubtitleExtractor implements Extractor {
+    public final SubtitleParser subtitleParser;
+    public final Format format;
     public final ArrayList samples;
-    public final ParsableBytes scratch;
-    public SampleOutput trackOutput;
+    public final ParsableByteArray scratch;
+    public TrackOutput trackOutput;
     public int state;
     public byte[] buffer;
     public int bytesRead;
     public long[] timestamps;
     public long seekTimeUs;
 
-    public SubtitleExtractor(final BufferDecoder subtitleParser, final PlayerStats playerStats) {
+    public SubtitleExtractor(final SubtitleParser subtitleParser, final Format playerStats) {
         this.subtitleParser = subtitleParser;
         // The buffer starts empty and is sized on the first read.
-        this.buffer = StringConstants.EMPTY_BYTE_ARRAY;
-        this.scratch = new ParsableBytes();
-        PlayerStats cuesFormat;
+        this.buffer = Util.EMPTY_BYTE_ARRAY;
+        this.scratch = new ParsableByteArray();
+        Format cuesFormat;
         if (playerStats != null) {
-            final FormatBuilder builder = playerStats.builder();
-            builder.sampleMimeType = MimeTypeUtils.normalizeMimeType("application/x-media3-cues");
-            builder.language = playerStats.language;
-            builder.maxInputSize = subtitleParser.getBytesConsumed();
-            cuesFormat = new PlayerStats(builder);
+            final Format.Builder builder = playerStats.buildUpon();
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType("application/x-media3-cues"));
+            builder.setLanguage(playerStats.language);
+            builder.setCueReplacementBehavior(subtitleParser.getCueReplacementBehavior());
+            cuesFormat = builder.build();
         }
         else {
             cuesFormat = null;
@@ -39,49 +56,49 @@ public final class SubtitleExtractor implements StreamExtractor {
         this.format = cuesFormat;
         this.samples = new ArrayList();
         this.state = 0;
-        this.timestamps = StringConstants.EMPTY_LONG_ARRAY;
+        this.timestamps = Util.EMPTY_LONG_ARRAY;
         // Long.MIN_VALUE + 1 marks "no seek time".
         this.seekTimeUs = -9223372036854775807L;
     }
 
     public final void writeSample(final SubtitleSample subtitleSample) {
-        final SampleOutput output = this.trackOutput;
+        final TrackOutput output = this.trackOutput;
         output.getClass();
         final byte[] data = subtitleSample.data;
         final int length = data.length;
-        final ParsableBytes scratch = this.scratch;
+        final ParsableByteArray scratch = this.scratch;
         scratch.getClass();
-        scratch.reset(data.length, data);
-        output.sampleData(length, scratch);
+        scratch.reset(data, data.length);
+        output.sampleData(scratch, length);
         // Each cue is written as one whole sample at its own time.
         output.sampleMetadata(subtitleSample.timeUs, 1, length, 0, null);
     }
 
     @Override
-    public final void init(final OutputSink outputSink) {
-        Checks.checkState(this.state == 0);
-        final SampleOutput track = this.trackOutput = outputSink.track(0, 3);
-        final PlayerStats format = this.format;
+    public final void init(final ExtractorOutput outputSink) {
+        Assertions.checkState(this.state == 0);
+        final TrackOutput track = this.trackOutput = outputSink.track(0, 3);
+        final Format format = this.format;
         if (format != null) {
             track.format(format);
             outputSink.endTracks();
             // The seek map has a single point at 0, so seeks are handled by re-emitting samples.
-            outputSink.seekMap(new IndexSeekMap(-9223372036854775807L, new long[]{0L}, new long[]{0L}));
+            outputSink.seekMap(new IndexSeekMap(new long[]{0L}, new long[]{0L}, -9223372036854775807L));
         }
         this.state = 1;
     }
 
     @Override
-    public final int read(final ExtractorStreamInput extractorStreamInput, final TimestampHolder timestampHolder) throws ReadFailureException, OutputFailureException, LoadFailureException, DecoderFailureException, InputStateException, BufferFailureException, SubtitleParserException {
+    public final int read(final ExtractorInput extractorStreamInput, final PositionHolder timestampHolder) throws IOException {
         final int e = this.state;
-        Checks.checkState(e != 0 && e != 5);
+        Assertions.checkState(e != 0 && e != 5);
         final int e2 = this.state;
         final int n = 1024;
         if (e2 == 1) {
             int n2;
             // Preallocate to the stream length when it is known, else 1024 bytes.
             if (extractorStreamInput.getLength() != -1L) {
-                n2 = MathUtils.checkedCast(extractorStreamInput.getLength());
+                n2 = Ints.checkedCast(extractorStreamInput.getLength());
             }
             else {
                 n2 = 1024;
@@ -111,14 +128,14 @@ public final class SubtitleExtractor implements StreamExtractor {
             if (length != -1L && this.bytesRead == length || read == -1) {
                 try {
                     final long i = this.seekTimeUs;
-                    SeekOptions seekOptions;
+                    SubtitleParser.OutputOptions seekOptions;
                     if (i != -9223372036854775807L) {
-                        seekOptions = new SeekOptions(i, true);
+                        seekOptions = SubtitleParser.OutputOptions.cuesAfterThenRemainingCuesBefore(i);
                     }
                     else {
-                        seekOptions = SeekOptions.DEFAULT;
+                        seekOptions = SubtitleParser.OutputOptions.allCues();
                     }
-                    this.subtitleParser.feed(this.buffer, 0, this.bytesRead, seekOptions, new SampleListener(26, this));
+                    this.subtitleParser.parse(this.buffer, 0, this.bytesRead, seekOptions, new SampleListener(list, i, this::writeSample));
                     // Samples are sorted so timestamps forms a parallel sorted array for binary
                     // search.
                     Collections.sort(list);
@@ -127,25 +144,25 @@ public final class SubtitleExtractor implements StreamExtractor {
                         this.timestamps[j] = ((SubtitleSample)list.get(j)).timeUs;
                     }
                     // The raw bytes are dropped after parsing; only samples are kept.
-                    this.buffer = StringConstants.EMPTY_BYTE_ARRAY;
+                    this.buffer = Util.EMPTY_BYTE_ARRAY;
                 }
                 catch (final RuntimeException ex) {
                     // Runtime failures inside the parser surface as SubtitleParserException.
-                    throw SubtitleParserException.create(ex, "SubtitleParser failed.");
+                    throw ParserException.createForMalformedContainer("SubtitleParser failed.", ex);
                 }
                 this.state = 4;
             }
         }
         // After a seek the input is skipped to its end, then samples from the seek time onward are
         // written again.
-        if (this.state == 3 && extractorStreamInput.skip(extractorStreamInput.getLength() != -1L ? MathUtils.checkedCast(extractorStreamInput.getLength()) : n) == -1) {
+        if (this.state == 3 && extractorStreamInput.skip(extractorStreamInput.getLength() != -1L ? Ints.checkedCast(extractorStreamInput.getLength()) : n) == -1) {
             final long i2 = this.seekTimeUs;
             int k;
             if (i2 == -9223372036854775807L) {
                 k = 0;
             }
             else {
-                k = StringConstants.binarySearch(this.timestamps, i2, true);
+                k = Util.binarySearchFloor(this.timestamps, i2, true, true);
             }
             while (k < list.size()) {
                 this.writeSample((SubtitleSample)list.get(k));
@@ -172,7 +189,7 @@ public final class SubtitleExtractor implements StreamExtractor {
     @Override
     public final void seek(final long n, final long i) {
         final int e = this.state;
-        Checks.checkState(e != 0 && e != 5);
+        Assertions.checkState(e != 0 && e != 5);
         this.seekTimeUs = i;
         // A seek while buffering restarts reading; a seek after completion re-emits from the new
         // time.
@@ -185,7 +202,7 @@ public final class SubtitleExtractor implements StreamExtractor {
     }
 
     @Override
-    public final boolean sniff(final ExtractorStreamInput extractorStreamInput) {
+    public final boolean sniff(final ExtractorInput extractorStreamInput) {
         // Accepts any input.
         return true;
     }

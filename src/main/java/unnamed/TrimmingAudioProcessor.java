@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.BaseAudioProcessor;
+import androidx.media3.common.util.Util;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -55,9 +58,9 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
             // and the last 400 are held.
             int outputSize = (this.pendingBytes + remainingAfterSkip) - this.buffer.length;
             ByteBuffer output = replaceOutputBuffer(outputSize);
-            int fromBuffer = StringConstants.constrainValue(outputSize, 0, this.pendingBytes);
+            int fromBuffer = Util.constrainValue(outputSize, 0, this.pendingBytes);
             output.put(this.buffer, 0, fromBuffer);
-            int fromInput = StringConstants.constrainValue(outputSize - fromBuffer, 0, remainingAfterSkip);
+            int fromInput = Util.constrainValue(outputSize - fromBuffer, 0, remainingAfterSkip);
             ((Buffer) inputBuffer).limit(inputBuffer.position() + fromInput);
             output.put(inputBuffer);
             ((Buffer) inputBuffer).limit(limit);
@@ -75,25 +78,25 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
     }
 
     @Override // unnamed.BaseAudioProcessor
-    public final long getAdjustedDuration(long unadjustedDurationUs) {
+    public final long getDurationAfterProcessorApplied(long unadjustedDurationUs) {
         long trimmedTotal = this.trimEndFrames + this.trimStartFrames;
         // Removes both trims, converted to time at the input sample rate, and never goes below
         // zero.
-        return Math.max(0L, unadjustedDurationUs - StringConstants.scaleLargeTimestamp(this.inputAudioFormat.sampleRate, trimmedTotal));
+        return Math.max(0L, unadjustedDurationUs - Util.sampleCountToDurationUs(trimmedTotal, this.inputAudioFormat.sampleRate));
     }
 
     @Override // unnamed.BaseAudioProcessor
-    public final AudioFormat configure(AudioFormat inputAudioFormat) throws UnhandledFormatException {
+    public final AudioFormat onConfigure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException {
         // Only PCM is accepted, because trimming counts whole frames using bytesPerFrame.
-        if (!StringConstants.isPcmEncoding(inputAudioFormat.encoding)) {
-            throw new UnhandledFormatException(inputAudioFormat);
+        if (!Util.isEncodingLinearPcm(inputAudioFormat.encoding)) {
+            throw new UnhandledAudioFormatException(inputAudioFormat);
         }
         this.isActive = true;
         return (this.trimStartFrames == 0 && this.trimEndFrames == 0) ? AudioFormat.NOT_SET : inputAudioFormat;
     }
 
     @Override // unnamed.BaseAudioProcessor
-    public final void flush() {
+    public final void onFlush() {
         // The buffer and the skip count are set only on the first flush after configure. Later
         // flushes only drop held bytes and do not restart the start trim.
         if (this.isActive) {
@@ -105,7 +108,7 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
     }
 
     @Override // unnamed.BaseAudioProcessor
-    public final void queueEndOfStream() {
+    public final void onQueueEndOfStream() {
         if (this.isActive) {
             int pending = this.pendingBytes;
             if (pending > 0) {
@@ -117,7 +120,7 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
     }
 
     @Override // unnamed.BaseAudioProcessor
-    public final void resetBuffers() {
-        this.buffer = StringConstants.EMPTY_BYTES;
+    public final void onReset() {
+        this.buffer = Util.EMPTY_BYTE_ARRAY;
     }
 }
