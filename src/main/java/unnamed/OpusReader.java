@@ -1,6 +1,15 @@
 package unnamed;
 
-import java.util.ArrayList;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.OpusUtil;
+import androidx.media3.extractor.VorbisUtil;
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
 import java.util.Arrays;
 
 public final class OpusReader extends OggPayloadReader {
@@ -13,11 +22,11 @@ public final class OpusReader extends OggPayloadReader {
      * another signature can be tried. Returns false without reading when fewer bytes remain than
      * signature holds.
      */
-    public static boolean hasSignature(ByteReader reader, byte[] signature) {
+    public static boolean hasSignature(ParsableByteArray reader, byte[] signature) {
         if (reader.bytesLeft() < signature.length) {
             return false;
         }
-        int position = reader.position;
+        int position = reader.getPosition();
         byte[] bytes = new byte[signature.length];
         reader.readBytes(bytes, 0, signature.length);
         reader.setPosition(position);
@@ -25,10 +34,10 @@ public final class OpusReader extends OggPayloadReader {
     }
 
     @Override // unnamed.OggPayloadReader
-    public final long payloadDuration(ByteReader reader) {
-        byte[] data = reader.data;
+    public final long payloadDuration(ParsableByteArray reader) {
+        byte[] data = reader.getData();
         // When the packet holds a single byte, the second byte is passed as zero.
-        long duration = OpusPackets.durationUs(data[0], data.length > 1 ? data[1] : (byte) 0);
+        long duration = OpusUtil.getPacketDurationUs(data);
         // Converts microseconds to samples at sampleRate, multiplying before dividing to keep
         // precision; e.g. 20000 us at 48000 Hz gives 960.
         return (this.sampleRate * duration) / 1000000;
@@ -39,41 +48,41 @@ public final class OpusReader extends OggPayloadReader {
      * getClass throws NullPointerException.
      */
     @Override // unnamed.OggPayloadReader
-    public final boolean readHeaders(ByteReader reader, long position, ArchiveStore archiveStore) throws MediaParseException {
+    public final boolean readHeaders(ParsableByteArray reader, long position, OggSetupData archiveStore) throws ParserException {
         if (hasSignature(reader, headerPrefix)) {
-            byte[] header = Arrays.copyOf(reader.data, reader.limit);
+            byte[] header = Arrays.copyOf(reader.getData(), reader.limit());
             // Channel count is the unsigned byte at offset 9.
             int channelCount = header[9] & 255;
-            ArrayList initData = OpusPackets.initData(header);
+            List<byte[]> initData = OpusUtil.buildInitializationData(header);
             // A repeated header packet leaves existing stats untouched.
-            if (((PlayerStats) archiveStore.stats) == null) {
-                PlayerStatsBuilder builder = new PlayerStatsBuilder();
-                builder.containerMimeType = MimeTypeUtils.normalize("audio/ogg");
-                builder.sampleMimeType = MimeTypeUtils.normalize("audio/opus");
-                builder.channelCount = channelCount;
-                builder.sampleRate = 48000;
-                builder.initData = initData;
-                archiveStore.stats = new PlayerStats(builder);
+            if (((Format) archiveStore.stats) == null) {
+                Format.Builder builder = new Format.Builder();
+                builder.setContainerMimeType(MimeTypes.normalizeMimeType("audio/ogg"));
+                builder.setSampleMimeType(MimeTypes.normalizeMimeType("audio/opus"));
+                builder.setChannelCount(channelCount);
+                builder.setSampleRate(48000);
+                builder.setInitializationData(initData);
+                archiveStore.stats = builder.build();
                 return true;
             }
         } else if (hasSignature(reader, tagsPrefix)) {
-            PlayerStats playerStats = (PlayerStats) archiveStore.stats;
+            Format playerStats = (Format) archiveStore.stats;
             playerStats.getClass();
             if (!this.commentsRead) {
                 this.commentsRead = true;
                 // Steps past the eight-byte signature before the comment fields.
                 reader.skipBytes(8);
-                MetadataEntries metadata = VorbisComments.parseMetadata(ReadOnlyList.copyOf((String[]) VorbisComments.readCommentHeader(reader, false, false).comments));
+                Metadata metadata = VorbisUtil.parseVorbisComments(ImmutableList.copyOf((String[]) VorbisUtil.readVorbisCommentHeader(reader, false, false).comments));
                 if (metadata != null) {
-                    PlayerStatsBuilder builder = ((PlayerStats) archiveStore.stats).toBuilder();
+                    Format.Builder builder = ((Format) archiveStore.stats).buildUpon();
                     // Combines the new metadata with what stats already holds.
-                    builder.metadata = metadata.appendFrom(((PlayerStats) archiveStore.stats).metadata);
-                    archiveStore.stats = new PlayerStats(builder);
+                    builder.setMetadata(metadata.copyWithAppendedEntriesFrom(((Format) archiveStore.stats).metadata));
+                    archiveStore.stats = builder.build();
                     return true;
                 }
             }
         } else {
-            PlayerStats playerStats2 = (PlayerStats) archiveStore.stats;
+            Format playerStats2 = (Format) archiveStore.stats;
             playerStats2.getClass();
             return false;
         }

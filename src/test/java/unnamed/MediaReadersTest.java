@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stream readers the player builds: ADTS AAC and RTP over UDP. */
+/** The stream readers the player builds: ADTS AAC, Ogg Opus and RTP over UDP. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaReadersTest {
 
@@ -91,6 +91,71 @@ public class MediaReadersTest {
             source.close();
         }
     }
+
+    @Test
+    public void oggOpusStreamIsSniffedAndReadIntoTimedSamples() throws Exception {
+        byte[] head = {'O', 'p', 'u', 's', 'H', 'e', 'a', 'd', 1, 2, 56, 1, (byte) 0x80, (byte) 0xBB, 0, 0, 0, 0, 0};
+        byte[] tags = "OpusTags\4\0\0\0test\0\0\0\0".getBytes("ISO-8859-1");
+        // TOC 0xF8: one 20 ms frame; 0xF9: two, 40 ms. The 700-byte packet goes on in the next page.
+        byte[][] packets = {opus(0xF8, 100), opus(0xF9, 600), opus(0xF8, 700), opus(0xF8, 50)};
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        file.writeBytes(oggPage(2, 0, head, head.length, true));
+        file.writeBytes(oggPage(0, 0, tags, tags.length, true));
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.writeBytes(packets[0]); body.writeBytes(packets[1]); body.write(packets[2], 0, 510);
+        file.writeBytes(oggPage(0, 2880, body.toByteArray(), 100, true, 600, true, 510, false));
+        body.reset(); body.write(packets[2], 510, 190); body.writeBytes(packets[3]);
+        file.writeBytes(oggPage(4, 4800, body.toByteArray(), 190, true, 50, true));
+        byte[] ogg = file.toByteArray();
+
+        assertTrue(OggPayloadReader.sniff(input(ogg), OpusReader.headerPrefix));
+        assertFalse(OggPayloadReader.sniff(input(adts(10, 200)), OpusReader.headerPrefix));
+
+        OpusReader reader = new OpusReader();
+        Samples samples = new Samples();
+        reader.init(samples, samples);
+        DefaultExtractorInput input = input(ogg);
+        while (reader.read(input, new PositionHolder()) != Extractor.RESULT_END_OF_INPUT) { }
+        assertEquals("audio/opus", samples.format.sampleMimeType);
+        assertEquals(48000, samples.format.sampleRate);
+        assertEquals(2, samples.format.channelCount);
+        assertEquals(List.of(0L, 20000L, 60000L, 80000L), samples.timesUs);
+    }
+
+    static byte[] opus(int toc, int size) {
+        byte[] packet = new byte[size];
+        packet[0] = (byte) toc;
+        return packet;
+    }
+
+    /** One Ogg page: header type, granule, body, then (size, ends) pairs giving the lacing. */
+    static byte[] oggPage(int type, long granule, byte[] body, Object... parts) {
+        java.io.ByteArrayOutputStream laces = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < parts.length; i += 2) {
+            int n = (Integer) parts[i];
+            for (; n >= 255; n -= 255) laces.write(255);
+            if ((Boolean) parts[i + 1]) laces.write(n);
+        }
+        java.io.ByteArrayOutputStream page = new java.io.ByteArrayOutputStream();
+        page.writeBytes("OggS".getBytes());
+        page.write(0);
+        page.write(type);
+        for (int i = 0; i < 8; i++) page.write((int) (granule >>> (8 * i)));
+        for (long v : new long[] {0x1234, oggPages++, 0}) for (int i = 0; i < 4; i++) page.write((int) (v >>> (8 * i)));
+        page.write(laces.size());
+        page.writeBytes(laces.toByteArray());
+        page.writeBytes(body);
+        byte[] b = page.toByteArray();
+        int crc = 0;
+        for (byte x : b) {
+            crc ^= (x & 255) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+        }
+        for (int i = 0; i < 4; i++) b[22 + i] = (byte) (crc >>> (8 * i));
+        return b;
+    }
+
+    static int oggPages;
 
     /** count ADTS frames (AAC LC, 44.1 kHz, stereo, no CRC), each payloadSize bytes of zeros. */
     static byte[] adts(int count, int payloadSize) {
