@@ -3,6 +3,8 @@ package unnamed;
 import android.media.AudioManager;
 import android.os.Handler;
 
+import androidx.media3.common.util.Util;
+
 public final class AudioFocusDispatcher implements AudioManager.OnAudioFocusChangeListener {
 
     public final AudioManager.OnAudioFocusChangeListener listener;
@@ -19,7 +21,6 @@ public final class AudioFocusDispatcher implements AudioManager.OnAudioFocusChan
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        FocusEvent event = new FocusEvent(focusChange, 0, this);
-        StringConstants.postOrRun(handler, event);
+        Util.postOrRun(handler, () -> listener.onAudioFocusChange(focusChange));
     }
 }

@@ -5,29 +5,38 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.Serializable;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.audio.AudioFocusRequestCompat;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Log;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
 import java.util.Objects;
 
 /**
  * Tracks the focus request and the audio state. Volume is 0.2 in state 4 and 1.0 in every other
- * state.
+ * state. player is the internal player's playback-thread handler: message 34 tells it the volume
+ * changed, message 33 (arg1) carries a player command (1 play, 0 wait for focus, -1 do not play).
  */
 public final class AudioFocusManager {
-    public final kb2 audioManager;
+    public final Supplier<AudioManager> audioManager;
     public final Handler handler;
 
-    public lf0 player;
-    public hc focusRequest;
-    public sb audioAttributes;
+    public HandlerWrapper player;
+    public AudioFocusRequestCompat focusRequest;
+    public AudioAttributes audioAttributes;
 
     public int focusState;
     public int audioState;
     public float volume = 1.0f;
 
-    public AudioFocusManager(Context context, Looper looper, lf0 listener) {
-        dc audioManagerSource = new dc(context, 0);
+    public AudioFocusManager(Context context, Looper looper, HandlerWrapper listener) {
+        Supplier<AudioManager> audioManagerSource = () -> AudioManagerCompat.getAudioManager(context);
         // Caches the AudioManager lookup after the first access.
-        this.audioManager = (Object) audioManagerSource instanceof Serializable ? new lb2(audioManagerSource) : new mb2(audioManagerSource);
+        this.audioManager = Suppliers.memoize(audioManagerSource);
         this.player = listener;
         this.handler = new Handler(looper);
         this.audioState = 0;
@@ -36,7 +45,7 @@ public final class AudioFocusManager {
     public final void abandonFocus() {
         // Nothing is released in state 0 or 1, or when no request has been built.
         if (audioState == 1 || audioState == 0 || focusRequest == null) return;
-        ic.a((AudioManager) audioManager.get(), focusRequest);
+        AudioManagerCompat.abandonAudioFocusRequest((AudioManager) audioManager.get(), focusRequest);
     }
 
     public final void setAudioState(int state) {
@@ -48,7 +57,7 @@ public final class AudioFocusManager {
             if (volume != newVolume) {
                 volume = newVolume;
                 if (player != null) {
-                    player.n.e(34);
+                    player.sendEmptyMessage(34);
                 }
             }
         }
@@ -65,31 +74,26 @@ public final class AudioFocusManager {
         if (shouldPlay) {
             if (audioState == 2) return 1;
             if (focusRequest == null) {
-                l builder;
+                AudioFocusRequestCompat.Builder builder;
                 if (focusRequest == null) {
-                    builder = new l();
-                    builder.c = sb.c;
-                    builder.a = focusState;
+                    builder = new AudioFocusRequestCompat.Builder(focusState);
                 } else {
-                    builder = new l();
-                    builder.a = focusRequest.a;
-                    builder.c = focusRequest.d;
-                    builder.b = focusRequest.e;
+                    builder = focusRequest.buildUpon();
                 }
-                sb attributes = audioAttributes;
-                boolean mediaUsage = attributes != null && attributes.a == 1;
+                AudioAttributes attributes = audioAttributes;
+                boolean mediaUsage = attributes != null && attributes.contentType == 1;
                 // audioAttributes must be set before the first playing request; otherwise this
                 // throws.
                 Objects.requireNonNull(attributes);
-                builder.c = attributes;
-                builder.b = mediaUsage;
-                cc focusListener = new cc(this);
+                builder.setAudioAttributes(attributes);
+                builder.setWillPauseWhenDucked(mediaUsage);
+                AudioManager.OnAudioFocusChangeListener focusListener = this::onFocusChange;
                 Objects.requireNonNull(handler);
-                focusRequest = new hc(builder.a, focusListener, handler, (sb) builder.c, builder.b);
+                focusRequest = builder.setOnAudioFocusChangeListener(focusListener, handler).build();
             }
             // A result of 1 sets state 2 and returns 1; any other result sets state 1 and returns
             // -1.
-            if (ic.k((AudioManager) audioManager.get(), focusRequest) == 1) {
+            if (AudioManagerCompat.requestAudioFocus((AudioManager) audioManager.get(), focusRequest) == 1) {
                 setAudioState(2);
                 return 1;
             }
@@ -101,5 +105,42 @@ public final class AudioFocusManager {
             if (audioState == 3) return 0;
         }
         return 1;
+    }
+
+    /**
+     * The platform's focus changes, delivered on handler: a gain takes state 2 and lets the player
+     * play; a loss stops it, gives focus up and takes state 1; a transient loss pauses it (state 3),
+     * or only ducks it (state 4) when the content may duck.
+     */
+    public final void onFocusChange(int focusChange) {
+        switch (focusChange) {
+            case AudioManager.AUDIOFOCUS_GAIN:
+                setAudioState(2);
+                sendPlayerCommand(1);
+                break;
+            case AudioManager.AUDIOFOCUS_LOSS:
+                sendPlayerCommand(-1);
+                abandonFocus();
+                setAudioState(1);
+                break;
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
+                        || (audioAttributes != null && audioAttributes.contentType == 1)) {
+                    sendPlayerCommand(0);
+                    setAudioState(3);
+                } else {
+                    setAudioState(4);
+                }
+                break;
+            default:
+                Log.w("AudioFocusManager", "Unknown focus change type: " + focusChange);
+        }
+    }
+
+    private void sendPlayerCommand(int command) {
+        if (player != null) {
+            player.obtainMessage(33, command, 0).sendToTarget();
+        }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSpec;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -11,7 +13,7 @@ public final class DataRequest {
     public final long position;
 
     public DataRequest(
-            LoadSpec port,
+            DataSpec port,
             long position) {
         this(
                 port,
@@ -23,7 +25,7 @@ public final class DataRequest {
     }
 
     public DataRequest(
-            LoadSpec dataSpec,
+            DataSpec dataSpec,
             Uri uri,
             Map map,
             long length,

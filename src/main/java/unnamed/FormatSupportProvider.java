@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.text.SubtitleParser;
+
 /**
  * DEFAULT_INSTANCE is created once, when the interface is initialized.
  */
 public interface FormatSupportProvider {
 
-    pu1 DEFAULT_INSTANCE = new pu1(14);
+    SubtitleParser.Factory DEFAULT_INSTANCE = SubtitleParser.Factory.UNSUPPORTED;
 
-    gb2 createRenderer(lj0 format);
+    SubtitleParser createRenderer(Format format);
 
-    int getSupportLevel(lj0 format);
+    int getSupportLevel(Format format);
 
-    boolean supportsFormat(lj0 format);
+    boolean supportsFormat(Format format);
 }

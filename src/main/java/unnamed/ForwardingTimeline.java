@@ -1,26 +1,27 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 
-public final class ForwardingTimeline extends ForwardingTimelineBase {
-    public final WindowInfo window;
+public final class ForwardingTimeline extends androidx.media3.exoplayer.source.ForwardingTimeline {
+    public final MediaItem window;
 
-    public ForwardingTimeline(Timeline timeline, WindowInfo window) {
+    public ForwardingTimeline(Timeline timeline, MediaItem window) {
         super(timeline);
         this.window = window;
     }
 
     /**
      * Fills the window from the wrapped timeline, then overrides it with this instance's
-     * WindowInfo and clears defaultPeriod.
+     * MediaItem and clears tag.
      */
     @Override
-   public final WindowHolder getWindow(int windowIndex, WindowHolder window, long defaultPositionMs) {
+   public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionMs) {
        super.getWindow(windowIndex, window, defaultPositionMs);
-       WindowInfo w = this.window;
-       window.window = w;
-       WindowConfig config = w.config;
-      window.defaultPeriod = null;
+       MediaItem w = this.window;
+       window.mediaItem = w;
+       MediaItem.LocalConfiguration config = w.localConfiguration;
+      window.tag = null;
       return window;
    }
 }

@@ -6,9 +6,8 @@ import android.os.Looper;
 /**
  * Each call wraps a new Handler on the given looper and callback.
  */
-public final class HandlerFactory implements tr {
-    @Override
-    public final gc2 a(Looper handlerLooper, Handler.Callback handlerCallback) {
-        return new gc2(new Handler(handlerLooper, handlerCallback));
+public final class HandlerFactory {
+    public final MessageSender createHandler(Looper handlerLooper, Handler.Callback handlerCallback) {
+        return new MessageSender(new Handler(handlerLooper, handlerCallback));
     }
 }

@@ -2,17 +2,21 @@ package unnamed;
 
 import android.util.SparseBooleanArray;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 public final class IdWrapper {
 
-    public final Identifier value;
+    public final FlagSet value;
 
     static {
         new SparseBooleanArray();
-        MathUtils.checkArgument(!false);
-        StringConstants.init(0);
+        Assertions.checkArgument(!false);
+        Util.intToStringMaxRadix(0);
     }
 
-    public IdWrapper(Identifier id) {
+    public IdWrapper(FlagSet id) {
         this.value = id;
     }
 
@@ -26,11 +30,11 @@ public final class IdWrapper {
     }
 
     /**
-     * Equal wrappers must hash alike, so Identifier.equals has to imply equal id values.
+     * Equal wrappers must hash alike, so FlagSet.equals has to imply equal hash codes.
      */
     @Override
     public final int hashCode() {
-        return value.id.hashCode();
+        return value.hashCode();
     }
 
 }

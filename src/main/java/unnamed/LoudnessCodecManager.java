@@ -2,6 +2,11 @@ package unnamed;
 
 import android.media.LoudnessCodecController;
 import android.media.MediaCodec;
+import android.os.Bundle;
+
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController.LoudnessParameterUpdateListener;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,7 +17,7 @@ import java.util.Iterator;
  */
 public final class LoudnessCodecManager {
     public LoudnessCodecController controller;
-    public final sk executor = sk.j;
+    public final LoudnessParameterUpdateListener executor = LoudnessParameterUpdateListener.DEFAULT;
     public final HashSet codecs = new HashSet();
 
     public final void addCodec(MediaCodec mediaCodec) {
@@ -21,7 +26,7 @@ public final class LoudnessCodecManager {
         // later. With a controller, it is recorded only if the controller accepts it.
         if (current == null || current.addMediaCodec(mediaCodec)) {
             boolean added = this.codecs.add(mediaCodec);
-            xt0.C(added);
+            Assertions.checkState(added);
         }
     }
 
@@ -54,7 +59,7 @@ public final class LoudnessCodecManager {
             this.controller = null;
         }
         LoudnessUpdateListener listener = new LoudnessUpdateListener(this);
-        LoudnessCodecController created = LoudnessCodecController.create(sessionId, CallbackExecutor.INSTANCE, listener);
+        LoudnessCodecController created = LoudnessCodecController.create(sessionId, MoreExecutors.directExecutor(), listener);
         this.controller = created;
         Iterator iterator = this.codecs.iterator();
         while (iterator.hasNext()) {
@@ -63,6 +68,23 @@ public final class LoudnessCodecManager {
                 // ConcurrentModificationException.
                 iterator.remove();
             }
+        }
+    }
+
+    /**
+     * Passes each loudness update of a registered codec through the manager's parameter listener
+     * and returns the parameters it gives back, as media3's LoudnessCodecController does.
+     */
+    public static final class LoudnessUpdateListener implements LoudnessCodecController.OnLoudnessCodecUpdateListener {
+        public final LoudnessCodecManager manager;
+
+        public LoudnessUpdateListener(LoudnessCodecManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public Bundle onLoudnessCodecUpdate(MediaCodec mediaCodec, Bundle parameters) {
+            return manager.executor.onLoudnessParameterUpdate(parameters);
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.ArrayList;
 
 public final class MessageSender {
@@ -39,7 +41,7 @@ public final class MessageSender {
 
     public final void removeMessages(int what) {
         // A what of 0 is rejected before anything is removed.
-        MathUtils.check(what != 0);
+        Assertions.checkArgument(what != 0);
         handler.removeMessages(what);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 public final class TimeInterpolator {
     public final long baseTime;
     public final long duration;
@@ -34,7 +36,7 @@ public final class TimeInterpolator {
         long scaled = (long) ((value - sourceStart) * ((float) (targetEnd - targetStart) / (sourceEnd - sourceStart)));
        // E.g. value 50 on 0..100 onto 0..1000, adjustment 0: scaled 500, minus 25 gives 475, kept
        // within 0..999.
-       return StringConstants.clamp(scaled + targetStart - adjustment - (scaled / 20), targetStart, targetEnd - 1);
+       return Util.constrainValue(scaled + targetStart - adjustment - (scaled / 20), targetStart, targetEnd - 1);
 
 
     }
