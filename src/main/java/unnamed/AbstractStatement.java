@@ -1,21 +1,25 @@
 package unnamed;
 
-public abstract class AbstractStatement implements Statement {
-    public final MaintenanceDao connection;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public abstract class AbstractStatement implements SQLiteStatement {
+    public final SupportSQLiteDatabase connection;
     public boolean closed;
     public final String sql;
 
-    public AbstractStatement(MaintenanceDao maintenanceDao, String str) {
+    public AbstractStatement(SupportSQLiteDatabase maintenanceDao, String str) {
         this.connection = maintenanceDao;
         this.sql = str;
     }
 
     /**
-     * throw null raises NullPointerException should Event.fail return.
+     * throw null raises NullPointerException should SQLite.throwSQLiteException return.
      */
     public final void checkNotClosed() {
         if (this.closed) {
-            Event.fail(21, "statement is closed");
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }
@@ -23,12 +27,12 @@ public abstract class AbstractStatement implements Statement {
     /**
      * Only checks the state; this class never sets closed.
      */
-    @Override // unnamed.Statement
+    @Override // androidx.sqlite.SQLiteStatement
     public void close() {
         checkNotClosed();
     }
 
-    @Override // unnamed.Statement
+    @Override // androidx.sqlite.SQLiteStatement
     public void reset() {
         checkNotClosed();
     }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.example.teamplayer.data.local.entity.ArchiveBookmarkEntity;
 import com.example.teamplayer.data.local.entity.ChannelEntity;
@@ -10,11 +14,11 @@ import com.example.teamplayer.data.local.entity.TimerEntity;
 import java.util.ArrayList;
 
 /**
- * Runs one fixed SQL statement, chosen by queryKind, against the Database passed to invoke. Kinds
+ * Runs one fixed SQL statement, chosen by queryKind, against the SQLiteConnection passed to invoke. Kinds
  * 0, 4 and 9 delete; kinds 1 to 3 return lists; kinds 5 to 8 return one EpgEntity or null. Any
  * other kind looks up a program timer. stringArg and timeArg fill the placeholders.
  */
-public final class DaoStatementRunner implements SingleArgFunction {
+public final class DaoStatementRunner implements Function1 {
     public final int queryKind;
     public final long timeArg;
     public final String stringArg;
@@ -36,11 +40,11 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        // obj must be a Database, or the cast throws.
-                        Database database = (Database) obj;
-                        Statement statement = database.prepare("DELETE FROM archive_bookmarks WHERE channelId = ? AND programStartTime = ?");
+                        // obj must be a SQLiteConnection, or the cast throws.
+                        SQLiteConnection database = (SQLiteConnection) obj;
+                        SQLiteStatement statement = database.prepare("DELETE FROM archive_bookmarks WHERE channelId = ? AND programStartTime = ?");
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             // A single step runs the DELETE; it produces no rows to read.
                             statement.step();
@@ -55,13 +59,13 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // expiresAt > time is strict, so a bookmark with expiresAt 1000 is already
                         // excluded at time 1000.
-                        Statement statement = database.prepare("SELECT * FROM archive_bookmarks WHERE channelId = ? AND expiresAt > ?");
+                        SQLiteStatement statement = database.prepare("SELECT * FROM archive_bookmarks WHERE channelId = ? AND expiresAt > ?");
                         ArrayList<ArchiveBookmarkEntity> list;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             // Column positions are looked up once before the row loop and reused
                             // for every row.
@@ -94,14 +98,14 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         long time = this.timeArg;
                         String str = this.stringArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // group is in backticks because GROUP is an SQL keyword. playlistId binds
                         // first from timeArg, then the group name from stringArg.
-                        Statement statement = database.prepare("SELECT * FROM channels WHERE playlistId = ? AND `group` = ? ORDER BY number ASC");
+                        SQLiteStatement statement = database.prepare("SELECT * FROM channels WHERE playlistId = ? AND `group` = ? ORDER BY number ASC");
                         ArrayList<ChannelEntity> list;
                         try {
                             statement.bindLong(1, time);
-                            statement.bindString(2, str);
+                            statement.bindText(2, str);
                             int idIndex = CoroutineScopes.getColumnIndex(statement, "id");
                             int playlistIdIndex = CoroutineScopes.getColumnIndex(statement, "playlistId");
                             int numberIndex = CoroutineScopes.getColumnIndex(statement, "number");
@@ -159,17 +163,17 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         long time = this.timeArg;
                         String str = this.stringArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Substring search with both the name and the term lowercased. Favourites
                         // (isFavorite = 1) come first, then channel number, and at most 50 rows
                         // are returned. For example "bbc" matches "BBC One". An empty term matches
                         // every name in the playlist, and a % or _ in the term acts as a LIKE
                         // wildcard.
-                        Statement statement = database.prepare("\n        SELECT * FROM channels \n        WHERE playlistId = ? \n        AND LOWER(name) LIKE '%' || LOWER(?) || '%' \n        ORDER BY CASE WHEN isFavorite = 1 THEN 0 ELSE 1 END, number ASC \n        LIMIT ?\n    ");
+                        SQLiteStatement statement = database.prepare("\n        SELECT * FROM channels \n        WHERE playlistId = ? \n        AND LOWER(name) LIKE '%' || LOWER(?) || '%' \n        ORDER BY CASE WHEN isFavorite = 1 THEN 0 ELSE 1 END, number ASC \n        LIMIT ?\n    ");
                         ArrayList<ChannelEntity> list;
                         try {
                             statement.bindLong(1, time);
-                            statement.bindString(2, str);
+                            statement.bindText(2, str);
                             statement.bindLong(3, 50);
                             int idIndex = CoroutineScopes.getColumnIndex(statement, "id");
                             int playlistIdIndex = CoroutineScopes.getColumnIndex(statement, "playlistId");
@@ -224,12 +228,12 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Here the group binds first and playlistId second, the reverse of kind 2.
                         // The bind order must follow the placeholder order in the SQL.
-                        Statement statement = database.prepare("DELETE FROM channels WHERE `group` = ? AND playlistId = ?");
+                        SQLiteStatement statement = database.prepare("DELETE FROM channels WHERE `group` = ? AND playlistId = ?");
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             statement.step();
                         } finally {
@@ -241,13 +245,13 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Finds the earliest program whose start is at or after time. A program
                         // starting exactly at time counts.
-                        Statement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime >= ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime >= ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ");
                         EpgEntity entity;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             int channelIdIndex = CoroutineScopes.getColumnIndex(statement, "channelId");
                             int startTimeIndex = CoroutineScopes.getColumnIndex(statement, "startTime");
@@ -278,15 +282,15 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Finds the program airing at time: startTime <= time < stopTime. A
                         // program from 100 to 200 matches at time 100 but not at 200. There is no
                         // ORDER BY, so if rows overlap, the query does not fix which one comes
                         // back.
-                        Statement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ");
                         EpgEntity entity;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             // The same time fills both placeholders. Dropping either bind leaves
                             // that parameter unbound.
@@ -319,14 +323,14 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Strict >, so a program starting exactly at time is skipped, unlike kind
                         // 5, which uses >=. With programs at 100 and 200 and time 100, this
                         // returns the one at 200.
-                        Statement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime > ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime > ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ");
                         EpgEntity entity;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             int channelIdIndex = CoroutineScopes.getColumnIndex(statement, "channelId");
                             int startTimeIndex = CoroutineScopes.getColumnIndex(statement, "startTime");
@@ -356,12 +360,12 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Same query and bindings as kind 6.
-                        Statement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ");
+                        SQLiteStatement statement = database.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ");
                         EpgEntity entity;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             statement.bindLong(3, time);
                             int channelIdIndex = CoroutineScopes.getColumnIndex(statement, "channelId");
@@ -392,11 +396,11 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Removes every timer with this channel and this exact start time.
-                        Statement statement = database.prepare("DELETE FROM program_timers WHERE channelId = ? AND startTime = ?");
+                        SQLiteStatement statement = database.prepare("DELETE FROM program_timers WHERE channelId = ? AND startTime = ?");
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             statement.step();
                         } finally {
@@ -408,13 +412,13 @@ public final class DaoStatementRunner implements SingleArgFunction {
                     {
                         String str = this.stringArg;
                         long time = this.timeArg;
-                        Database database = (Database) obj;
+                        SQLiteConnection database = (SQLiteConnection) obj;
                         // Exact match on channelId and startTime. LIMIT 1 returns only the first
                         // row if several exist, and the result is null when none exist.
-                        Statement statement = database.prepare("SELECT * FROM program_timers WHERE channelId = ? AND startTime = ? LIMIT 1");
+                        SQLiteStatement statement = database.prepare("SELECT * FROM program_timers WHERE channelId = ? AND startTime = ? LIMIT 1");
                         TimerEntity timerEntity;
                         try {
-                            statement.bindString(1, str);
+                            statement.bindText(1, str);
                             statement.bindLong(2, time);
                             int idIndex = CoroutineScopes.getColumnIndex(statement, "id");
                             int channelIdIndex = CoroutineScopes.getColumnIndex(statement, "channelId");

@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.StringsKt;
 
 import com.example.teamplayer.data.local.dao.EpgDao;
 import com.example.teamplayer.data.local.entity.EpgEntity;
@@ -29,7 +35,7 @@ public final class EpgDaoImpl implements EpgDao {
      * channelId and title are required and call fail when missing. startTime and stopTime fall
      * back to 0. The nullable text columns become null when absent or NULL.
      */
-    public static EpgEntity readEpgEntity(Statement statement) {
+    public static EpgEntity readEpgEntity(SQLiteStatement statement) {
         int channelIdIndex = CoroutineScopes.findColumnIndex(statement, "channelId");
         int startTimeIndex = CoroutineScopes.findColumnIndex(statement, "startTime");
         int stopTimeIndex = CoroutineScopes.findColumnIndex(statement, "stopTime");
@@ -57,7 +63,7 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object deleteForChannel(String str, EpgDeleteContinuation continuation) {
+    public final Object deleteForChannel(String str, Continuation continuation) {
         DeleteAction deleteAction = new DeleteAction(0, str);
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, deleteAction);
         // COROUTINE_SUSPENDED must be passed back unchanged so the caller can resume later; any
@@ -69,14 +75,14 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final void insertAll(ArrayList list) {
+    public final void insertAll(List list) {
         BlockAction blockAction = new BlockAction(this, 8, list);
         // Blocks until done; no continuation is involved.
         MathUtils.executeBlocking(__db, false, true, blockAction);
     }
 
     @Override
-    public final Object replaceChannelEntries(String str, ArrayList list, ReplaceEntriesContinuation continuation) {
+    public final Object replacePrograms(String str, List list, Continuation continuation) {
         StoreAction storeAction = new StoreAction(this, str, list, null);
         Object result = MathUtils.withTransaction(__db, storeAction, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -86,9 +92,9 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final int rawCount(SqlQuery query) {
+    public final int execSql(SupportSQLiteQuery query) {
         TreeMap pool = PooledQuery.pool;
-        String sql = query.sql;
+        String sql = query.getSql();
         TreeMap queryPool = PooledQuery.pool;
         PooledQuery pooledQuery;
         acquire: {
@@ -120,21 +126,21 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object getNextProgram(String str, long time, NextProgramContinuation continuation) {
+    public final Object findNextProgram(String str, long time, Continuation continuation) {
         // Kind 7 finds the first program starting strictly after time.
         DaoStatementRunner daoStatementRunner = new DaoStatementRunner(str, time, 7);
         return MathUtils.executeSuspend(continuation, __db, true, false, daoStatementRunner);
     }
 
     @Override
-    public final Object getFirstAfter(String str, long time, FirstAfterContinuation continuation) {
+    public final Object findPreviousProgram(String str, long time, Continuation continuation) {
         // Kind 5 finds the first program starting at or after time.
         DaoStatementRunner daoStatementRunner = new DaoStatementRunner(str, time, 5);
         return MathUtils.executeSuspend(continuation, __db, true, false, daoStatementRunner);
     }
 
     @Override
-    public final Object deleteAll(SuspendContinuation continuation) {
+    public final Object clearAll(Continuation continuation) {
         DispatchFunction dispatchFunction = new DispatchFunction(10);
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, dispatchFunction);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -144,20 +150,20 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object getAll(SuspendContinuation continuation) {
+    public final Object hasPrograms(Continuation continuation) {
         DispatchFunction dispatchFunction = new DispatchFunction(11);
         return MathUtils.executeSuspend(continuation, __db, true, false, dispatchFunction);
     }
 
     @Override
-    public final Object getCurrentProgram(String str, long time, CurrentProgramContinuation continuation) {
+    public final Object findProgramByChannel(String str, long time, Continuation continuation) {
         // Kinds 8 and 6 run the same query for the program airing at time.
         DaoStatementRunner daoStatementRunner = new DaoStatementRunner(str, time, 8);
         return MathUtils.executeSuspend(continuation, __db, true, false, daoStatementRunner);
     }
 
     @Override
-    public final Object deleteStale(long time, DeleteStaleContinuation continuation) {
+    public final Object deleteOlderThan(long time, Continuation continuation) {
         LongParamAction longParamAction = new LongParamAction(16, time);
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, longParamAction);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -167,37 +173,37 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object getProgramAt(String str, long time, ProgramAtContinuation continuation) {
+    public final Object findProgramAtTime(String str, long time, Continuation continuation) {
         DaoStatementRunner daoStatementRunner = new DaoStatementRunner(str, time, 6);
         return MathUtils.executeSuspend(continuation, __db, true, false, daoStatementRunner);
     }
 
     @Override
-    public final Object getInRange(String str, long start, long end, RangeContinuation continuation) {
+    public final Object searchByQuery(String str, long start, long end, Continuation continuation) {
         RangeAction rangeAction = new RangeAction(str, start, end, this);
         return MathUtils.executeSuspend(continuation, __db, true, false, rangeAction);
     }
 
     @Override
-    public final Object getProgramsForRange(String str, long start, long end, ProgramsForRangeContinuation continuation) {
+    public final Object getProgramsBetween(String str, long start, long end, Continuation continuation) {
         RangeAction rangeAction = new RangeAction(str, start, end, 3);
         return MathUtils.executeSuspend(continuation, __db, true, false, rangeAction);
     }
 
     @Override
-    public final Object getBetween(String str, long start, long end, RangeContinuation continuation) {
+    public final Object searchByText(String str, long start, long end, Continuation continuation) {
         RangeAction rangeAction = new RangeAction(start, end, str, 2);
         return MathUtils.executeSuspend(continuation, __db, true, false, rangeAction);
     }
 
     @Override
-    public final Object queryTable(QueryTableContinuation continuation) {
+    public final Object countFtsRows(Continuation continuation) {
         DispatchFunction dispatchFunction = new DispatchFunction(13);
         return MathUtils.executeSuspend(continuation, __db, true, false, dispatchFunction);
     }
 
     @Override
-    public final Object deleteChannels(List list, EpgDeleteContinuation continuation) {
+    public final Object insertPrograms(List list, Continuation continuation) {
         BlockAction blockAction = new BlockAction(this, 6, list);
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, blockAction);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -207,7 +213,7 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object runMaintenance(SuspendContinuation continuation) {
+    public final Object rebuildFtsIndex(Continuation continuation) {
         DispatchFunction dispatchFunction = new DispatchFunction(12);
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, dispatchFunction);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -217,17 +223,17 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object getForChannels(List list, long time, ForChannelsContinuation continuation) {
+    public final Object getProgramsForChannels(List list, long time, Continuation continuation) {
         StringBuilder builder = new StringBuilder();
         // size is handed to appendPlaceholders to build the IN list. time then fills the two
         // trailing placeholders for startTime and stopTime.
         builder.append("\n        SELECT * FROM epg \n        WHERE channelId IN (");
         int size = list.size();
-        QueryStrings.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
         builder.append("\n");
         builder.append("        AND startTime <= ");
-        StringBuilders.appendAll(builder, "?", " AND stopTime > ", "?", "\n");
+        StringsKt.append(builder, "?", " AND stopTime > ", "?", "\n");
         String sql = builder.append("    ").toString();
         InClauseQuery inClauseQuery = new InClauseQuery(sql, list, size, time);
         return MathUtils.executeSuspend(continuation, __db, true, false, inClauseQuery);

@@ -22,7 +22,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
         switch (kindCode) {
             case 0: {
-                ProxyBrand proxyBrand = AppDatabase.instance;
+                AppDatabase proxyBrand = AppDatabase.instance;
                 var thread = new Thread(runnable, "teamplayer-db-maintenance");
                 thread.setDaemon(true);
                 return thread;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 
 /**
  * Callers own the instance and must close it when done.
  */
 public interface SupportDatabase extends Closeable {
-    MaintenanceDao getHelper();
+    SupportSQLiteDatabase getHelper();
 
     String getDatabaseName();
 

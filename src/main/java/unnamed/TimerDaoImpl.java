@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+
 import com.example.teamplayer.data.local.dao.TimerDao;
 import com.example.teamplayer.data.local.entity.TimerEntity;
 
 /**
- * Every operation runs through xt0.d0 on __db. Reads pass true,false and writes pass false,true.
+ * Every operation runs through MathUtils.executeSuspend on __db. Reads pass true,false and writes pass false,true.
  * Keep that pairing when adding methods.
  */
 public final class TimerDaoImpl implements TimerDao {
@@ -17,56 +22,56 @@ public final class TimerDaoImpl implements TimerDao {
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object getByNameAndId(String str, long j, TimerSyncJob timerSyncJob) {
-        return xt0.d0(timerSyncJob, this.__db, true, false, new UpdateChartRunner(str, j, 10));
+    public final Object findTimer(String str, long j, Continuation timerSyncJob) {
+        return MathUtils.executeSuspend(timerSyncJob, this.__db, true, false, new DaoStatementRunner(str, j, 10));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object getByIdsAndName(long j, long j2, ContinuationBase continuationBase, String str) {
+    public final Object findOverlapping(long j, long j2, String str, Continuation continuationBase) {
         // Passes j2 before j to TimerUpdateRunner, the reverse of the parameter order.
-        return xt0.d0(continuationBase, this.__db, true, false, new TimerUpdateRunner(j2, j, str, 5));
+        return MathUtils.executeSuspend(continuationBase, this.__db, true, false, new TimerUpdateRunner(j2, j, str, 5));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object getById(long j, SuspendContinuation3 suspendContinuation3) {
-        return xt0.d0(suspendContinuation3, this.__db, true, false, new UpdateBitrateRunner(25, j));
+    public final Object getById(long j, Continuation suspendContinuation3) {
+        return MathUtils.executeSuspend(suspendContinuation3, this.__db, true, false, new UpdateBitrateRunner(25, j));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object deleteById(long j, ContinuationBase continuationBase) {
+    public final Object deleteById(long j, Continuation continuationBase) {
         // Deletes return the suspended marker unchanged and otherwise discard the result,
-        // returning ok2.a.
-        Object objExecute = xt0.d0(continuationBase, this.__db, false, true, new UpdateBitrateRunner(23, j));
-        return objExecute == jx.COROUTINE_SUSPENDED ? objExecute : ok2.a;
+        // returning Unit.INSTANCE.
+        Object objExecute = MathUtils.executeSuspend(continuationBase, this.__db, false, true, new UpdateBitrateRunner(23, j));
+        return objExecute == CoroutineSingletons.COROUTINE_SUSPENDED ? objExecute : Unit.INSTANCE;
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final ParentalControlHub observeById(long j) {
+    public final Flow observeById(long j) {
         // Not suspending: it returns an observer tied to the program_timers table instead of
         // running a query now.
         return CoroutineScopes.observeTables(this.__db, new String[]{"program_timers"}, new UpdateBitrateRunner(22, j));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object loadById(long j, TimerSyncJob timerSyncJob) {
-        return xt0.d0(timerSyncJob, this.__db, true, false, new UpdateBitrateRunner(26, j));
+    public final Object countTimers(long j, Continuation timerSyncJob) {
+        return MathUtils.executeSuspend(timerSyncJob, this.__db, true, false, new UpdateBitrateRunner(26, j));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object insert(TimerEntity timerEntity, ac2 suspendLambda) {
-        // Unlike the deletes, insert returns the result of xt0.d0 directly.
-        return xt0.d0(suspendLambda, this.__db, false, true, new TimerEntityInsertRunner(this, 11, timerEntity));
+    public final Object insert(TimerEntity timerEntity, Continuation suspendLambda) {
+        // Unlike the deletes, insert returns the result of MathUtils.executeSuspend directly.
+        return MathUtils.executeSuspend(suspendLambda, this.__db, false, true, new TimerEntityInsertRunner(this, 11, timerEntity));
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object deleteByNameAndId(String str, long j, TimerCleanupJob timerCleanupJob) {
-        Object objExecute = xt0.d0(timerCleanupJob, this.__db, false, true, new UpdateChartRunner(str, j, 9));
-        return objExecute == jx.COROUTINE_SUSPENDED ? objExecute : ok2.a;
+    public final Object deleteByChannelAndStart(String str, long j, Continuation timerCleanupJob) {
+        Object objExecute = MathUtils.executeSuspend(timerCleanupJob, this.__db, false, true, new DaoStatementRunner(str, j, 9));
+        return objExecute == CoroutineSingletons.COROUTINE_SUSPENDED ? objExecute : Unit.INSTANCE;
     }
 
     @Override // com.example.teamplayer.data.local.dao.TimerDao
-    public final Object removeById(long j, TimerRemoveJob timerRemoveJob) {
-        Object objExecute = xt0.d0(timerRemoveJob, this.__db, false, true, new UpdateBitrateRunner(24, j));
-        return objExecute == jx.COROUTINE_SUSPENDED ? objExecute : ok2.a;
+    public final Object deleteExpired(long j, Continuation timerRemoveJob) {
+        Object objExecute = MathUtils.executeSuspend(timerRemoveJob, this.__db, false, true, new UpdateBitrateRunner(24, j));
+        return objExecute == CoroutineSingletons.COROUTINE_SUSPENDED ? objExecute : Unit.INSTANCE;
     }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Static helpers. The database members run a block on one of Room's connections: read says
+ * whether the block only reads, transaction whether it runs inside a transaction.
+ */
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** Runs block on a connection and suspends the caller until it is done. */
+    public static Object executeSuspend(Continuation continuation, RoomDatabase db, boolean read, boolean transaction,
+            Function1 block) {
+        return DBUtil.performSuspending(db, read, transaction, block, continuation);
+    }
+
+    /** Runs block on a connection, blocking the calling thread. */
+    public static Object executeBlocking(RoomDatabase db, boolean read, boolean transaction, Function1 block) {
+        return DBUtil.performBlocking(db, read, transaction, block);
+    }
+
+    /** Runs the suspending block (a Function1 of its Continuation) inside one transaction. */
+    public static Object withTransaction(RoomDatabase db, Function1 block, Continuation continuation) {
+        return DBUtil.performInTransactionSuspending(db, block, continuation);
+    }
+}
