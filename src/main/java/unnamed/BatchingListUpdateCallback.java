@@ -12,7 +12,7 @@ public final class BatchingListUpdateCallback implements RangeCallback {
     public Object pendingPayload = null;
     public final RangeCallback downstream;
 
-    public BatchingListUpdateCallback(PlayerHolder downstream) {
+    public BatchingListUpdateCallback(RangeCallback downstream) {
         this.downstream = downstream;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.teamplayer.R;
 
 public final class ChannelViewHolder extends ViewHolderBase {
-    public final MainActivity mainActivity;
+    public final ChannelRowBinding mainActivity;
     public final GradientDrawable background;
     public final int logoSize;
 
@@ -16,7 +16,7 @@ public final class ChannelViewHolder extends ViewHolderBase {
      * Each holder owns one GradientDrawable set as its background, and setHighlighted recolours
      * that same instance in place.
      */
-    public ChannelViewHolder(ChannelClickHost host, MainActivity binding) {
+    public ChannelViewHolder(ChannelClickHost host, ChannelRowBinding binding) {
         super((LinearLayout) binding.root);
         this.mainActivity = binding;
         View view = (LinearLayout) binding.root;
@@ -33,9 +33,9 @@ public final class ChannelViewHolder extends ViewHolderBase {
         int i = 0;
         if (z) {
             // Fill, stroke width (2 or 0) and stroke colour all follow
-            // ResultUtils.highlightEnabled. Only the subtitle colour differs from the plain state.
-            background.setColor(ResultUtils.highlightEnabled ? 1079020799 : 441486591);
-            this.background.setStroke(ResultUtils.highlightEnabled ? 2 : 0, ResultUtils.highlightEnabled ? -867136257 : i);
+            // UiFlags.highContrast. Only the subtitle colour differs from the plain state.
+            background.setColor(UiFlags.highContrast ? 1079020799 : 441486591);
+            this.background.setStroke(UiFlags.highContrast ? 2 : 0, UiFlags.highContrast ? -867136257 : i);
             this.mainActivity.title.setTextColor(-1249548);
             ((TextView) this.mainActivity.subtitle).setTextColor(-11497217);
             return;

@@ -20,4 +20,11 @@ public final class Checks {
             throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
+
+    /**
+     * Throws kotlin's NoWhenBranchMatchedException: a value of a kind no branch expected.
+     */
+    public static void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

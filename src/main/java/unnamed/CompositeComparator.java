@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -20,20 +22,20 @@ public final class CompositeComparator implements Comparator {
    public final int compare(Object a, Object b) {
        switch (variant) {
            case 0: {
-               int diff = ((PrimaryComparator)this.delegate).compare(a, b);
+               int diff = this.delegate.compare(a, b);
                if (diff != 0) {
                    return diff;
                }
 
                // Ties fall back to natural String order.
-               return CompareUtils.compareValues((String)a, (String)b);}
+               return ComparisonsKt.compareValues((String)a, (String)b);}
            default: {
-               int diff = ((ChannelComparator)this.delegate).compare(a, b);
+               int diff = this.delegate.compare(a, b);
                if (diff != 0) {
                    return diff;
                }
                // Ties are broken by start time, newest first.
-               return CompareUtils.compareValues(Long.valueOf(((RecordingItem)b).startTimeMillis), Long.valueOf(((RecordingItem)a).startTimeMillis));
+               return ComparisonsKt.compareValues(Long.valueOf(((RecordingItem)b).startTimeMillis), Long.valueOf(((RecordingItem)a).startTimeMillis));
            }
        }
    }

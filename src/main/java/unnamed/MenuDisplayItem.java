@@ -36,7 +36,7 @@ public final class MenuDisplayItem {
       // Covers the same four fields as equals, so equal items hash alike.
       int result = item.hashCode();
       result = result * 31 + (dynamicDesc == null ? 0 : dynamicDesc.hashCode());
-      result = HashCodes.mixInt(progress, result * 31, 31);
+      result = Strings.hashWithInt(progress, result * 31, 31);
       return Boolean.hashCode(indeterminate) + result;
    }
 

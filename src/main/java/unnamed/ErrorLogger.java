@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Reports a fault the app cannot repair, such as a layout that lacks a view its binding needs.
+ */
+public final class ErrorLogger {
+    private static final String TAG = "TeamPlayer";
+
+    private ErrorLogger() {
+    }
+
+    /** Logs the message as an error; the caller goes on with its fallback. */
+    public static void report(String message) {
+        Log.e(TAG, message);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+
+/**
+ * The app's list adapter: RecyclerView's ListAdapter, diffing each submitted list on a
+ * background thread with the given item callback.
+ */
+public abstract class ListAdapterBase extends ListAdapter<Object, ViewHolderBase> {
+
+    public ListAdapterBase(DiffUtil.ItemCallback<Object> itemCallback) {
+        super(itemCallback);
+    }
+
+    /** Rebinds every row in place, e.g. after the list style changed. */
+    public final void refresh() {
+        notifyItemRangeChanged(0, getItemCount());
+    }
+}
