@@ -1,18 +1,36 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.view.Display;
 
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.core.PreferencesFactory;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.example.teamplayer.data.local.entity.ChannelEntity;
+import com.example.teamplayer.data.local.entity.PlaylistEntity;
 
 import java.util.Arrays;
 
+import okhttp3.Interceptor;
+
 /**
- * One Mapper that picks its behavior by opId; each case expects a specific argument type and
+ * One Function1 that picks its behavior by opId; each case expects a specific argument type and
  * throws ClassCastException on any other.
  */
-public final class DispatchFunction implements Mapper {
+public final class DispatchFunction implements Function1 {
     public final int opId;
 
     public DispatchFunction(int opId) {
@@ -26,27 +44,27 @@ public final class DispatchFunction implements Mapper {
         // early on null input.
         switch (this.opId) {
             case 0:
-                result = ((StreamInfo) arg) == null;
+                result = ((PlaylistEntity) arg) == null;
                 return result;
             case 1:
                 String url = null;
-                StreamInfo streamInfo = (StreamInfo) arg;
-                if (streamInfo != null) {
-                    url = streamInfo.url;
+                PlaylistEntity playlist = (PlaylistEntity) arg;
+                if (playlist != null) {
+                    url = playlist.url;
                 }
-                // True for a null stream, a null url or a blank url.
-                result = url == null || StringUtils.isBlank(url);
+                // True for a null playlist, a null url or a blank url.
+                result = url == null || StringsKt.isBlank(url);
                 return result;
             case 2:
-                ((EmptyHolder) arg).getClass();
-                return new BoolResult(true);
+                ((CorruptionException) arg).getClass();
+                return PreferencesFactory.createEmpty();
             case 3:
-                ((Storage) arg).getClass();
-                result = Intrinsics.areEqual(((Storage) arg).id, "__recordings__");
+                ((CategoryItem) arg).getClass();
+                result = Intrinsics.areEqual(((CategoryItem) arg).id, "__recordings__");
                 return result;
             case 4:
                 ((ChannelEntity) arg).getClass();
-                int rank = ((ChannelEntity) arg).rank;
+                int rank = ((ChannelEntity) arg).favSortOrder;
                 // A zero or negative rank becomes Integer.MAX_VALUE, so it compares after every
                 // positive rank.
                 result = Integer.valueOf(rank > 0 ? rank : Integer.MAX_VALUE);
@@ -70,23 +88,23 @@ public final class DispatchFunction implements Mapper {
                 result = ((ChannelEntity) arg).name;
                 return result;
             case 9:
-                Source cursor = (Source) arg;
-                result = (cursor instanceof Cursor2) ? (Cursor2) cursor : null;
+                CoroutineContext.Element cursor = (CoroutineContext.Element) arg;
+                result = (cursor instanceof CoroutineDispatcher) ? (CoroutineDispatcher) cursor : null;
                 return result;
             case 10:
-                ((Database) arg).getClass();
-                Statement st = ((Database) arg).prepare("DELETE FROM epg");
+                ((SQLiteConnection) arg).getClass();
+                SQLiteStatement st = ((SQLiteConnection) arg).prepare("DELETE FROM epg");
                 // The finally block closes the statement even when step() throws.
                 try {
                     st.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                     return result;
                 } finally {
                     st.close();
                 }
             case 11:
-                ((Database) arg).getClass();
-                Statement st1 = ((Database) arg).prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
+                ((SQLiteConnection) arg).getClass();
+                SQLiteStatement st1 = ((SQLiteConnection) arg).prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
                 try {
                     result = Boolean.FALSE;
                     // EXISTS yields 0 or 1; a missing row also gives false.
@@ -98,20 +116,20 @@ public final class DispatchFunction implements Mapper {
                     st1.close();
                 }
             case 12:
-                ((Database) arg).getClass();
+                ((SQLiteConnection) arg).getClass();
                 // SQLite full-text "rebuild" command regenerates the epg_fts index from its
                 // content.
-                Statement st2 = ((Database) arg).prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
+                SQLiteStatement st2 = ((SQLiteConnection) arg).prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
                 try {
                     st2.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                     return result;
                 } finally {
                     st2.close();
                 }
             case 13:
-                ((Database) arg).getClass();
-                Statement st3 = ((Database) arg).prepare("SELECT COUNT(*) FROM epg_fts_segdir");
+                ((SQLiteConnection) arg).getClass();
+                SQLiteStatement st3 = ((SQLiteConnection) arg).prepare("SELECT COUNT(*) FROM epg_fts_segdir");
                 try {
                     // Gives 0 when no row comes back.
                     result = Integer.valueOf(st3.step() ? (int) st3.getLong(0) : 0);
@@ -121,7 +139,7 @@ public final class DispatchFunction implements Mapper {
                 }
             case 14:
                 ((String) arg).getClass();
-                result = StringUtils.trim((String) arg).toString();
+                result = StringsKt.trim((CharSequence) (String) arg).toString();
                 return result;
             case 15:
                 ((String) arg).getClass();
@@ -131,27 +149,27 @@ public final class DispatchFunction implements Mapper {
             case 16:
                 return arg;
             case 17:
-                ((Tuple) arg).getClass();
+                ((MatchResult) arg).getClass();
                 // Columns 1 and 2 must be strings; both are trimmed.
-                result = new Pair2(
-                    StringUtils.trim((String) ((Row) ((Tuple) arg).values()).get(1)).toString(),
-                    StringUtils.trim((String) ((Row) ((Tuple) arg).values()).get(2)).toString()
+                result = new Pair(
+                    StringsKt.trim((CharSequence) (String) ((MatchResult) arg).getGroupValues().get(1)).toString(),
+                    StringsKt.trim((CharSequence) (String) ((MatchResult) arg).getGroupValues().get(2)).toString()
                 );
                 return result;
             case 18:
-                result = ((Metadata2) arg).first;
+                result = ((Pair) arg).getFirst();
                 return result;
             case 19:
-                result = ((Metadata2) arg).second;
+                result = ((Pair) arg).getSecond();
                 return result;
             case 20:
                 ((String) arg).getClass();
                 // Case-sensitive exact match; any other string clears the flag.
-                ThemeState.highContrast = ((String) arg).equals("contrast");
-                result = UnitValue.INSTANCE;
+                UiFlags.highContrast = ((String) arg).equals("contrast");
+                result = Unit.INSTANCE;
                 return result;
             case 21:
-                ((Event2) arg).getClass();
+                ((Interceptor) arg).getClass();
                 result = Boolean.valueOf(
                     (arg instanceof ChannelEvent) || (arg instanceof ProgramEvent) || (arg instanceof RecordingEvent)
                 );
@@ -179,20 +197,20 @@ public final class DispatchFunction implements Mapper {
                 result = ((android.view.Display.Mode) arg).getPhysicalWidth() + "x" + mode.getPhysicalHeight() + "@" + mode.getRefreshRate();
                 return result;
             case 27:
-                ((Named) arg).getClass();
-                result = ((Named) arg).name;
+                ((MediaCodecInfo) arg).getClass();
+                result = ((MediaCodecInfo) arg).name;
                 ((String) result).getClass();
                 return result;
             case 28:
-                ((Named) arg).getClass();
-                result = ((Named) arg).name;
+                ((MediaCodecInfo) arg).getClass();
+                result = ((MediaCodecInfo) arg).name;
                 ((String) result).getClass();
                 return result;
-            // Any opId outside 0 to 28 cancels the job.
+            // Any opId outside 0 to 28 sets the player to play when ready.
             default:
-                ((Job2) arg).getClass();
-                ((ManagedJob) arg).cancel(true);
-                result = UnitValue.INSTANCE;
+                ((Player) arg).getClass();
+                ((Player) arg).setPlayWhenReady(true);
+                result = Unit.INSTANCE;
                 return result;
         }
     }
