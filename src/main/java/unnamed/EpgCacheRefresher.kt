@@ -10,12 +10,12 @@ internal class EpgCacheRefresher(
 ) {
     suspend fun run() {
         val repository = this.loader.repository
-        val prefs = this.loader.prefs
+        val prefs = this.loader.dispatchers
         try {
             repository.getLastXmltvUpdateMillis()
             val lastUpdateMillis = prefs.settings.lastUpdateMillis.first()
             val updateMillis = System.currentTimeMillis() - lastUpdateMillis
-            val hasCache = repository.epgDao.hasCache()
+            val hasCache = repository.epgDao.hasPrograms()
             // Hours become milliseconds below: 12 hours keeps a cache up to 43,200,000 ms old.
             val lastUpdateIntervalHours = prefs.settings.maxAgeHours.first()
             // Cached data younger than the configured interval is kept unless a reload is forced
@@ -23,14 +23,14 @@ internal class EpgCacheRefresher(
             this.sources.size
             if (isFresh) {
                 // A load already in progress keeps its LOADING state.
-                if (repository.loadState.value != LoadState.LOADING) {
-                    repository.loadState.value = LoadState.LOADED
+                if (repository.loadStateFlow.value != LoadState.LOADING) {
+                    repository.loadStateFlow.value = LoadState.LOADED
                 }
                 return
             }
             val epgUrl = prefs.settings.epgUrl.first()
             val epgDays = prefs.settings.epgDays.first()
-            this.loader.load(this.sources, epgDays, epgUrl, false, if (force) "ensure-force" else "ensure")
+            this.loader.enqueueXmlLoad(this.sources, epgDays, epgUrl, false, if (force) "ensure-force" else "ensure")
         } catch (e: CancellationException) {
             // Cancellation must propagate; without this the generic catch below would swallow it
             // and the coroutine would keep running.

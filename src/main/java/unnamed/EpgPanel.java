@@ -588,9 +588,9 @@ public final class EpgPanel {
         // views inside the hidden row.
         if (!z) {
             float density = this.container.getResources().getDisplayMetrics().density;
-            Iterable<EpgTab> iTabs = (Iterable<EpgTab>) epgState.tabs;
+            Iterable<EpgTabItem> iTabs = epgState.tabs;
             ArrayList<String> labels = new ArrayList<>(CollectionUtils.sizeOrDefault(iTabs));
-            for (EpgTab tab : iTabs) {
+            for (EpgTabItem tab : iTabs) {
                 String label;
                 if (Intrinsics.areEqual(tab, RecordingsTab.INSTANCE)) {
                     label = this.activity.getString(R.string.category_recordings);

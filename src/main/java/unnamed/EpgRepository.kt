@@ -19,15 +19,15 @@ import kotlinx.coroutines.withContext
  * Repositorio unificado de EPG.
  */
 class EpgRepository(
-    private val epgDao: EpgDao,
-    private val epgSource: EpgSource,
-    private val appContext: Application
+    val epgDao: EpgDao,
+    val epgSource: EpgSource,
+    val appContext: Application
 ) {
     /**
      * Holds channels with a fetch in flight; add() returning false is what keeps a second caller
      * from loading the same channel.
      */
-    private val loadingChannels = ConcurrentHashMap.newKeySet<String>()
+    val loadingChannels = ConcurrentHashMap.newKeySet<String>()
     private val xmltvBulkLoading = AtomicBoolean(false)
     private val ftsReindexing = AtomicBoolean(false)
 
@@ -47,6 +47,15 @@ class EpgRepository(
 
     private val _xmltvStatus = MutableStateFlow("")
     val xmltvStatus: StateFlow<String> = _xmltvStatus.asStateFlow()
+
+    // The progress, status and load state as the sync's loaders (XmltvBulkLoader) write them.
+    val countFlow get() = _xmltvChannelCount
+    val statusText get() = _xmltvStatus
+    val loadStateFlow get() = _epgLoadState
+    /** When a channel's per-channel guide last failed or came back empty (EpgStoreTask). */
+    val failureTimes = ConcurrentHashMap<String, Long>()
+
+    init { epgSource.repository = this }
 
     suspend fun clearLoadState() {
         epgDao.clearAll()

@@ -14,7 +14,7 @@ class EpgStoreTask(
      */
     suspend fun store() {
         try {
-            repository.launchInBackground(mode, channelId)
+            storeList()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -27,7 +27,7 @@ class EpgStoreTask(
     suspend fun storeList() {
         try {
             val params = EpgFeed.buildUrl(mode, channelId)
-            val hosts = repository.httpClient.fetch(params)
+            val hosts = repository.epgSource.fetch(params)
             val programs = EpgFeed.parsePrograms(hosts, channelId)
             // An empty result stamps a failure time, just as an error does, and leaves the stored
             // programs as they were.
@@ -42,8 +42,8 @@ class EpgStoreTask(
                         it.endTime,
                         it.title,
                         it.description,
-                        it.iconUrl,
-                        it.category
+                        it.category,
+                        it.iconUrl
                     )
                 }
                 // The channel's stored programs are replaced as a whole by the fetched list.

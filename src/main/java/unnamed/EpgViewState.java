@@ -18,10 +18,10 @@ public final class EpgViewState {
         this.selectedTabIndex = selectedTabIndex;
         this.hasInlineRecordings = hasInlineRecordings;
         EpgTabItem item = tabs.get(selectedTabIndex);
-        EpgTab tabType = (item instanceof RecordingsTabItem) ? EpgTab.RECORDINGS : EpgTab.CALENDAR;
-        // Null unless the selected item is a RecordingItem.
-        this.recordingId = (item instanceof RecordingItem) ?
-                Integer.valueOf(((RecordingItem) item).id) : null;
+        EpgTab tabType = (item instanceof RecordingsTab) ? EpgTab.RECORDINGS : EpgTab.CALENDAR;
+        // The selected day's offset from today (EpgPanel's date header); null for the recordings tab.
+        this.recordingId = (item instanceof DayTab) ?
+                Integer.valueOf(((DayTab) item).dayOffset) : null;
         this.isRecordingsTab = tabType == EpgTab.RECORDINGS;
     }
 

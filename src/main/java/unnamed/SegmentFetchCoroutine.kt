@@ -20,7 +20,7 @@ class SegmentFetchCoroutine(
             .chunked(10)
             .forEach { chunk: List<String> ->
                 chunk.map { name ->
-                    scope.async(Dispatchers.IO) { initialFetcher.fetch(category, name) }
+                    scope.async(Dispatchers.IO) { initialFetcher.epgSource.loadChannel(name, category) }
                 }.awaitAll()
             }
     }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 class XmlLoader(
-    private val repository: EpgRepository,
-    private val dispatchers: QuickStartStore,
-    private val scope: CoroutineScope,
+    val repository: EpgRepository,
+    val dispatchers: QuickStartStore,
+    val scope: CoroutineScope,
     private val isEnabled: MutableStateFlow<Boolean>
 ) {
     
@@ -26,21 +26,21 @@ class XmlLoader(
     val statusFlow: Flow<EpgProgram?> = _statusFlow.asStateFlow()
 
     // --- Teams Flow ---
-    private val _teamsFlow = MutableStateFlow<List<String>>(emptyList())
-    val teamsFlow: Flow<List<String>> = _teamsFlow.asStateFlow()
+    private val _teamsFlow = MutableStateFlow<List<EpgProgram>>(emptyList())
+    val teamsFlow: Flow<List<EpgProgram>> = _teamsFlow.asStateFlow()
 
     // --- Loading Flow ---
     private val _loadingFlow = MutableStateFlow<Set<String>>(emptySet())
     val loadingFlow: Flow<Set<String>> = _loadingFlow.asStateFlow()
 
     // --- Progress Flow ---
-    val progressFlow: Flow<Int> = repository.loadStateFlow
+    val progressFlow: Flow<Int> = repository.xmltvChannelCount
     
     // --- Error Flow ---
-    val errorFlow: Flow<String?> = repository.countFlow
+    val errorFlow: Flow<LoadState> = repository.epgLoadState
     
     // --- Message Flow ---
-    val messageFlow: Flow<String?> = repository.statusStateFlow
+    val messageFlow: Flow<String?> = repository.xmltvStatus
 
     // Internal state
     @Volatile private var version: String? = null
@@ -80,7 +80,7 @@ class XmlLoader(
         // Cancelling first stops an older load from writing teams for a previous key.
         loadJob?.cancel()
         loadJob = scope.launch { 
-            _teamsFlow.value = repository.loadTeams(key, priority)
+            _teamsFlow.value = repository.getProgramsForDay(key, priority)
         }
     }
 
@@ -88,8 +88,8 @@ class XmlLoader(
 
     suspend fun refreshVersion(key: String) {
         val time = System.currentTimeMillis() + retryDelayMillis
-        val current = repository.programAt(time, key)
-        val next = repository.programAfter(time, key)
+        val current = repository.findProgramAtTime(time, key)
+        val next = repository.findNextProgram(time, key)
         // Nothing is published when no current program exists or it is unchanged, so the current
         // and next programs always change together.
         if (current != null && current != _versionFlow.value) {
@@ -170,7 +170,7 @@ class XmlLoader(
         request.describe()
         // For key "a/b/c" and priority 2 this loads "a/b/2.1.xml.gz". A key without '/' is kept
         // whole, giving "c/2.1.xml.gz".
-        val result = repository.loadXml(
+        val result = repository.loadXmltvBulk(
             request.key.substringBeforeLast('/') + "/" + request.priority + ".1.xml.gz",
             request.ids,
             request.priority,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.example.teamplayer.R
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -19,7 +20,7 @@ class XmltvBulkLoader(
     private val channelFilter: Set<String>?
 ) {
     suspend fun run(scope: CoroutineScope): Int {
-        val r = LocaleManager.wrap(deps.appContext)
+        val r = LocaleHelper.wrap(deps.appContext)
         deps.countFlow.value = 1
         deps.countFlow.value = 2
 
@@ -29,7 +30,7 @@ class XmltvBulkLoader(
         // A failed download deletes the partial temp file before rethrowing, so no truncated file
         // is left in the cache.
         try {
-            deps.scope.downloadToFile(fileName, tmpFile, DownloadProgressListener(0, deps))
+            deps.epgSource.downloadToFile(fileName, tmpFile, DownloadProgressListener(deps))
         } catch (e: Exception) {
             tmpFile.delete()
             throw e
@@ -43,7 +44,7 @@ class XmltvBulkLoader(
             deps.statusText.value = r.getString(R.string.epg_xml_cleanup)
             // The old programmes are cleared before parsing, so this import replaces the stored
             // data instead of merging into it.
-            deps.epgDao.clearPrograms()
+            deps.epgDao.clearAll()
             deps.statusText.value = r.getString(R.string.epg_xml_parsing)
         }
 
@@ -90,7 +91,7 @@ class XmltvBulkLoader(
         deps.epgDao.deleteOlderThan(cutoff)
 
         try {
-            deps.epgDao.rebuildFts()
+            deps.epgDao.rebuildFtsIndex()
         } catch (e: CancellationException) {
             throw e
         } catch (ftsErr: Exception) {
@@ -99,7 +100,7 @@ class XmltvBulkLoader(
         }
         try {
             // A vacuum failure does not fail the load either.
-            deps.epgDao.execSql(SqlQuery(3, "PRAGMA incremental_vacuum(2000)"))
+            deps.epgDao.execSql(SimpleSQLiteQuery("PRAGMA incremental_vacuum(2000)"))
         } catch (vacErr: Exception) {
             "loadXmltvBulk: vacuum failed: ${vacErr.message}"
         }
