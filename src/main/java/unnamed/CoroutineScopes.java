@@ -32,4 +32,27 @@ public final class CoroutineScopes {
     public static Flow observeTables(RoomDatabase db, String[] tables, Function1 query) {
         return FlowUtil.createFlow(db, false, tables, query);
     }
+    /**
+     * Whether a decoder name is one of the platform's software decoders (the Google and Android
+     * codecs), as media3's MediaCodecUtil tells them apart.
+     */
+    public static boolean isSoftwareDecoder(String decoderName) {
+        String name = decoderName.toLowerCase(java.util.Locale.ROOT);
+        if (name.startsWith("arc.")) {
+            return false;
+        }
+        return name.startsWith("omx.google.") || name.startsWith("omx.ffmpeg.")
+                || (name.startsWith("omx.sec.") && name.contains(".sw.")) || name.equals("omx.qcom.video.decoder.hevcswvdec")
+                || name.startsWith("c2.android.") || name.startsWith("c2.google.")
+                || (!name.startsWith("omx.") && !name.startsWith("c2."));
+    }
+
+    /** Launches block in scope with the scope's context, started at once (kotlinx launch). */
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope,
+            kotlin.coroutines.CoroutineContext context, kotlinx.coroutines.CoroutineStart start,
+            kotlin.jvm.functions.Function2 block, int defaults) {
+        return kotlinx.coroutines.BuildersKt.launch(scope,
+                context != null ? context : kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                start != null ? start : kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    }
 }

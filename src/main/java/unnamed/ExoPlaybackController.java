@@ -10,9 +10,60 @@ import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.Window;
 
-import androidx.media3.exoplayer.dash.DashMediaSource$Factory;
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
-import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
+import androidx.media3.exoplayer.hls.HlsExtractorFactory;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+
+import com.google.common.base.Ascii;
+import com.google.common.collect.ImmutableList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,19 +98,19 @@ public final class ExoPlaybackController {
     // endregion
 
     // region Core player components
-    public PlayerSession player;
-    public TrackSelectorWrapper trackSelector;
+    public ExoPlayer player;
+    public DefaultTrackSelector trackSelector;
     // endregion
 
     // region Listeners
-    public volatile StreamListener stateListener;
-    public volatile ErrorCallback errorCallback;
-    public volatile ErrorCallback fallbackErrorCallback;
-    public volatile PlayerController rendererListener;
-    public volatile StreamListener streamUpdateListener;
-    public volatile ControllerCallback sourceProvider;
-    public volatile PlayerController errorListener;
-    public volatile ToastPresenter retryPredicate;
+    public volatile Function2<Boolean, Integer, Unit> stateListener;
+    public volatile Function1<String, Unit> errorCallback;
+    public volatile Function1<String, Unit> fallbackErrorCallback;
+    public volatile Function0<Unit> rendererListener;
+    public volatile Function2<Boolean, Integer, Unit> streamUpdateListener;
+    public volatile Function3<Integer, Long, Long, Unit> sourceProvider;
+    public volatile Function0<Unit> errorListener;
+    public volatile Function1<String, Boolean> retryPredicate;
     // endregion
 
     public Window window;
@@ -82,9 +133,9 @@ public final class ExoPlaybackController {
     // endregion
 
     public final Context appContext;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public int targetBufferSeconds;
-    public final LazyValue shouldDownmix;
+    public final Lazy shouldDownmix;
     public float volume;
     public final AtomicReference pendingRetry;
     public final ArchiveStore codecCache;
@@ -92,44 +143,50 @@ public final class ExoPlaybackController {
     public final IntWrapper codecSupportChecker;
     public final AutostartStateCodec mimeTypeResolver;
     public PlayerConfig playerConfig;
-    public PlayerState playerState;
+    public PlaybackSettingsState playerState;
     public final PlayerController2 statsCollector;
     public final PlayerErrorHandler watchdog;
-    public final LazyValue streamSelectorLazy;
-    public final LazyValue trackSelectionLazy;
-    public final LazyValue dataSourceFactoryLazy;
-    public final LazyValue loadControlLazy;
-    public final RetryBackoff retryBackoff;
+    public final Lazy streamSelectorLazy;
+    public final Lazy trackSelectionLazy;
+    public final Lazy dataSourceFactoryLazy;
+    public final Lazy loadControlLazy;
+    public final AudioAttributes audioAttributes;
 
-    public ExoPlaybackController(Application application, CoroutineScopeHolder scope) {
+    public ExoPlaybackController(Application application, CoroutineScope scope) {
         application.getClass();
         this.appContext = application;
         this.scope = scope;
         this.targetBufferSeconds = 30;
-        ValueSupplier downmixSupplier = new ValueSupplier(7);
-        this.shouldDownmix = new LazyValue(downmixSupplier);
+        // Whether the audio output takes more than two channels.
+        Function0<Boolean> downmixSupplier = () -> AudioCapabilities.getCapabilities(application, AudioAttributes.DEFAULT, null).getMaxChannelCount() > 2;
+        this.shouldDownmix = LazyKt.lazy(downmixSupplier);
         this.volume = 1.0F;
         this.pendingRetry = new AtomicReference<>(null);
         this.codecCache = new ArchiveStore(6);
         this.trackStateFactory = new StateFactory(19);
         this.codecSupportChecker = new IntWrapper(25);
         this.mimeTypeResolver = new AutostartStateCodec(0);
-        PlayerConfig config = new PlayerConfig(false, null, 0, null, false, null, false, false, null, null, 4095);
+        PlayerConfig config = new PlayerConfig();
         this.playerConfig = config;
         // The state is built from the default config up front, so playerState is never null, even
         // before initPlayer.
         this.playerState = StateFactory.build(config, codecCache.lookup(config.profile));
-        this.statsCollector = new PlayerController2(scope, new ControllerAction(this, 12), new ControllerAction(this, 13), new ControllerAction(this, 14), new ControllerAction(this, 0), new ControllerAction(this, 1));
+        this.statsCollector = new PlayerController2(scope, () -> this.appContext, () -> this.player, () -> this.trackSelector, () -> this.deviceProfile, () -> this.currentUrl);
         this.watchdog = new PlayerErrorHandler(application, scope, this);
-        ControllerAction streamSelectorSupplier = new ControllerAction(this, 2);
-        this.streamSelectorLazy = new LazyValue(streamSelectorSupplier);
-        ControllerAction trackSelectionSupplier = new ControllerAction(this, 3);
-        this.trackSelectionLazy = new LazyValue(trackSelectionSupplier);
-        ControllerAction dataSourceSupplier = new ControllerAction(this, 4);
-        this.dataSourceFactoryLazy = new LazyValue(dataSourceSupplier);
-        ValueSupplier loadControlSupplier = new ValueSupplier(6);
-        this.loadControlLazy = new LazyValue(loadControlSupplier);
-        this.retryBackoff = new RetryBackoff(3);
+        // The HTTP source of the streams, the bandwidth meter, and the data sources built on them.
+        Function0<DefaultHttpDataSource.Factory> streamSelectorSupplier = () -> new DefaultHttpDataSource.Factory()
+                .setUserAgent(Util.getUserAgent(this.appContext, "TeamPlayer"))
+                .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
+        this.streamSelectorLazy = LazyKt.lazy(streamSelectorSupplier);
+        Function0<DefaultBandwidthMeter> trackSelectionSupplier = () -> DefaultBandwidthMeter.getSingletonInstance(this.appContext);
+        this.trackSelectionLazy = LazyKt.lazy(trackSelectionSupplier);
+        Function0<DataSource.Factory> dataSourceSupplier = () -> new DefaultDataSource.Factory(this.appContext,
+                (DataSource.Factory) this.streamSelectorLazy.getValue());
+        this.dataSourceFactoryLazy = LazyKt.lazy(dataSourceSupplier);
+        // The HLS extractors also take keyframes not marked as IDR, which many live TS streams need.
+        Function0<HlsExtractorFactory> loadControlSupplier = () -> new DefaultHlsExtractorFactory(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES, true);
+        this.loadControlLazy = LazyKt.lazy(loadControlSupplier);
+        this.audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
     }
 
     public static void playAuthorized$default(ExoPlaybackController controller, String url, String channel, Long retryIndex, int mask) {
@@ -176,164 +233,117 @@ public final class ExoPlaybackController {
     }
 
     public final void applyTrackPreferences() {
-        TrackSelectorWrapper selector = this.trackSelector;
+        DefaultTrackSelector selector = this.trackSelector;
         if (selector == null) return;
         AudioMode mode = playerState.audioMode;
         boolean newDownmix = mode == AudioMode.STEREO || (mode == AudioMode.AUTO && !((Boolean) this.shouldDownmix.getValue()));
 
-        androidx.media3.exoplayer.trackselection.a params = selector.getParameters();
+        DefaultTrackSelector.Parameters params = selector.getParameters();
         params.getClass();
 
-        TrackParams builder = new TrackParams(params);
-        builder.exceedCapabilities = true;
-        builder.tunnelingEnabled = playerState.tunneling;
+        DefaultTrackSelector.Parameters.Builder builder = params.buildUpon();
+        builder.setExceedRendererCapabilitiesIfNecessary(true);
+        builder.setTunnelingEnabled(playerState.tunneling);
         if (newDownmix) {
-            builder.maxAudioChannels = 2;
+            builder.setMaxAudioChannelCount(2);
         }
-        selector.setParameters(new androidx.media3.exoplayer.trackselection.a(builder));
+        selector.setParameters(builder.build());
     }
 
-    public final PlayableSource buildMediaSource(String url) {
-        ProxyBrand drmScheme = ProxyBrand.KIND_9;
+    /**
+     * The media source for url, by its content type: DASH, HLS, RTSP, or else progressive (media3's
+     * own source factories, on this controller's data sources; no DRM).
+     */
+    public final MediaSource buildMediaSource(String url) {
+        DrmSessionManager drmScheme = DrmSessionManager.DRM_UNSUPPORTED;
         Uri uri = Uri.parse(url);
-        String deviceInfo = StringConstants.DEVICE_INFO;
+        String deviceInfo = Util.DEVICE_DEBUG_INFO;
         if (!TextUtils.isEmpty(null)) {
-            ValueChecks.requireValue(null);
+            Assertions.checkNotNull(null);
             throw null;
         }
         // Any content type other than 0, 2 or 3 is built as a progressive source; this includes
         // type 1.
-        int streamType = StringConstants.inferContentType(uri);
+        int streamType = Util.inferContentType(uri);
         if (streamType != 0) {
             if (streamType != 2) {
                 if (streamType != 3) {
                     // Progressive stream
-                    DataSourceFactory dataSourceFactory = (DataSourceFactory) this.dataSourceFactoryLazy.getValue();
-                    ExtractorProvider extractorFactory = new ExtractorProvider();
-                    IndexedAction extractorsFactory = new IndexedAction(23, extractorFactory);
-                    LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy(-1);
-                    StreamItem mediaItem = StreamItem.fromUri(uri);
-                    mediaItem.localConfiguration.getClass();
-                    mediaItem.localConfiguration.getClass();
-                    mediaItem.localConfiguration.getClass();
-                    return new ProgressiveSource(mediaItem, dataSourceFactory, extractorsFactory, drmScheme, loadErrorHandlingPolicy);
+                    DataSource.Factory dataSourceFactory = (DataSource.Factory) this.dataSourceFactoryLazy.getValue();
+                    ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    LoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(-1);
+                    MediaItem mediaItem = MediaItem.fromUri(uri);
+                    return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .setDrmSessionManagerProvider(item -> drmScheme)
+                            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                            .createMediaSource(mediaItem);
                 }
                 // RTSP stream
-                RtspMediaSource$Factory rtspMediaSource = new RtspMediaSource$Factory();
-                StreamItem mediaItem = StreamItem.fromUri(uri);
-                mediaItem.localConfiguration.getClass();
-                StreamLocation playbackProperties = mediaItem.localConfiguration;
-                playbackProperties.getClass();
-                String uriScheme = playbackProperties.uri.getScheme();
-                // The "rtspt" scheme selects a different transport factory from plain rtsp URIs.
-                RtspTransportFactory rtspSocketFactory = uriScheme != null && ValueChecks.sameText("rtspt", uriScheme) ? new NoOpSocketFactory() : new IntWrapper(22);
-                SocketFactory socketFactory = rtspMediaSource.a;
-                return new RtspSource(mediaItem, rtspSocketFactory, socketFactory);
+                MediaItem mediaItem = MediaItem.fromUri(uri);
+                String uriScheme = uri.getScheme();
+                // The "rtspt" scheme asks for RTP over the RTSP TCP connection.
+                boolean forceTcp = uriScheme != null && Ascii.equalsIgnoreCase("rtspt", uriScheme);
+                return new RtspMediaSource.Factory().setForceUseRtpTcp(forceTcp).createMediaSource(mediaItem);
             }
             // HLS stream
-            StateFactory extractorFactory = new StateFactory(13);
-            ObjectHolder emptyGroups = TrackGroups.EMPTY;
-            ImmutableEntries playlistMode = ImmutableEntries.EMPTY;
-            List emptyList = Collections.EMPTY_LIST;
-            ConfigBuilder liveConfig = new ConfigBuilder();
-            ConfigHolder liveTarget = ConfigHolder.DEFAULT;
+            MediaItem.LiveConfiguration liveConfiguration = MediaItem.LiveConfiguration.UNSET;
             // isLive is read at build time, so it must be set before this method is called.
             // Non-live HLS gets a live configuration pinned to a minimum speed of 1.0. Live HLS
             // keeps the defaults.
             if (!this.isLive) {
-                ConfigBuilder vodConfig = new ConfigBuilder();
-                vodConfig.minPlaybackSpeed = 1.0F;
-                ConfigSnapshot constraints = new ConfigSnapshot(vodConfig);
-                liveConfig = new ConfigBuilder(0);
-                liveConfig.targetOffsetMs = constraints.targetOffsetMs;
-                liveConfig.minOffsetMs = constraints.minOffsetMs;
-                liveConfig.maxOffsetMs = constraints.maxOffsetMs;
-                liveConfig.minPlaybackSpeed = constraints.minPlaybackSpeed;
-                liveConfig.maxPlaybackSpeed = constraints.maxPlaybackSpeed;
+                liveConfiguration = new MediaItem.LiveConfiguration.Builder().setMinPlaybackSpeed(1.0F).build();
             }
-            StreamLocation playbackProperties = new StreamLocation(uri, playlistMode);
-            IndexedHolder clippingConfig = new IndexedHolder(extractorFactory);
-            ConfigSnapshot liveConfiguration = new ConfigSnapshot(liveConfig);
-            HlsPlaylistMode metadata = HlsPlaylistMode.EMPTY;
-            StreamItem mediaItem = new StreamItem("", clippingConfig, playbackProperties, liveConfiguration, metadata, liveTarget);
-            DataSourceFactory dataSourceFactory = (DataSourceFactory) this.dataSourceFactoryLazy.getValue();
-            HlsMediaSource$Factory hlsMediaSource = new HlsMediaSource$Factory(dataSourceFactory);
-            hlsMediaSource.b = (ExtractorHolder) this.loadControlLazy.getValue();
+            MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setLiveConfiguration(liveConfiguration).build();
+            DataSource.Factory dataSourceFactory = (DataSource.Factory) this.dataSourceFactoryLazy.getValue();
+            HlsMediaSource.Factory hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory);
+            HlsExtractorFactory extractorFactory = (HlsExtractorFactory) this.loadControlLazy.getValue();
+            // If the lazy value yields null, the default extractor factory is used.
+            if (extractorFactory == null) {
+                extractorFactory = HlsExtractorFactory.DEFAULT;
+            }
             // Chunkless preparation is always off for these sources.
-            hlsMediaSource.i = false;
-            hlsMediaSource.h = new ListenerHolder(6);
-            // If the lazy value yields null, a default holder is used, so the parser field is
-            // never null below.
-            if (hlsMediaSource.b == null) {
-                hlsMediaSource.b = new ExtractorHolder(0);
-            }
-            ExtractorHolder hlsPlaylistParser = hlsMediaSource.b;
-            hlsPlaylistParser.parserFactory = hlsMediaSource.c;
-            MediaSourceFactory playlistParserFactory = hlsMediaSource.d;
-            List streamKeys = playbackProperties.streamKeys;
-            MediaSourceFactory playlistTrackerFactory = !streamKeys.isEmpty() ? new FilteringParserFactory(playlistParserFactory, 22, streamKeys) : playlistParserFactory;
-            StreamHttpClient dataSourceHolder = hlsMediaSource.a;
-            AutostartStateCodec compositeLoaderFactory = hlsMediaSource.f;
-            hlsMediaSource.g.provide(mediaItem);
-            LoadErrorPolicy loadErrorHandlingPolicy = hlsMediaSource.h;
-            PlaylistFactory hls = hlsMediaSource.e;
-            StreamHttpClient trackerDataSource = hlsMediaSource.a;
-            hls.getClass();
-            PlaylistSource playlistTracker = new PlaylistSource(trackerDataSource, loadErrorHandlingPolicy, playlistTrackerFactory);
-            long elapsedRealtimeOffsetMs = hlsMediaSource.k;
-            boolean allowChunklessPreparation = hlsMediaSource.i;
-            int metadataType = hlsMediaSource.j;
-            return new HlsSource(mediaItem, dataSourceHolder, hlsPlaylistParser, compositeLoaderFactory, drmScheme, loadErrorHandlingPolicy, playlistTracker, elapsedRealtimeOffsetMs, allowChunklessPreparation, metadataType);
+            return hlsMediaSource.setExtractorFactory(extractorFactory)
+                    .setAllowChunklessPreparation(false)
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(6))
+                    .setDrmSessionManagerProvider(item -> drmScheme)
+                    .createMediaSource(mediaItem);
         }
         // DASH stream
-        DataSourceFactory dashDataSource = (DataSourceFactory) this.dataSourceFactoryLazy.getValue();
-        DashMediaSource$Factory dashFactory = new DashMediaSource$Factory(dashDataSource);
-        StreamItem mediaItem = StreamItem.fromUri(uri);
-        mediaItem.localConfiguration.getClass();
-        DashHelper dashManifestParserFactory = new DashHelper();
-        List streamKeys = mediaItem.localConfiguration.streamKeys;
-        UriFetcher dashManifestParser = !streamKeys.isEmpty() ? new FilteringParserFactory(dashManifestParserFactory, 23, streamKeys) : dashManifestParserFactory;
-        ChunkFactory chunkSourceFactory = dashFactory.b;
-        DataSourceHolder manifestDataSource = dashFactory.a;
-        AutostartStateCodec compositeLoaderFactory = dashFactory.d;
-        dashFactory.c.provide(mediaItem);
-        LoadErrorPolicy loadErrorHandlingPolicy = dashFactory.e;
-        long fallbackTargetOffsetMs = dashFactory.f;
-        long minLiveStartPositionUs = dashFactory.g;
-        return new DashSource(mediaItem, chunkSourceFactory, dashManifestParser, manifestDataSource, compositeLoaderFactory, drmScheme, loadErrorHandlingPolicy, fallbackTargetOffsetMs, minLiveStartPositionUs);
+        DataSource.Factory dashDataSource = (DataSource.Factory) this.dataSourceFactoryLazy.getValue();
+        return new DashMediaSource.Factory(dashDataSource)
+                .setDrmSessionManagerProvider(item -> drmScheme)
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     public final String getDebugInfo() {
-        PlayerSession exo = this.player;
-        PlayerStats videoFormat;
+        ExoPlayer exo = this.player;
+        Format videoFormat;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            videoFormat = exo.videoFormat;
+            videoFormat = exo.getVideoFormat();
         } else {
             videoFormat = null;
         }
-        PlayerStats audioFormat;
+        Format audioFormat;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            audioFormat = exo.audioFormat;
+            audioFormat = exo.getAudioFormat();
         } else {
             audioFormat = null;
         }
         String audio = "none";
         String video;
         if (videoFormat != null) {
-            video = videoFormat.mimeType + "/" + videoFormat.width + "x" + videoFormat.height + "@" + videoFormat.frameRate;
+            video = videoFormat.sampleMimeType + "/" + videoFormat.width + "x" + videoFormat.height + "@" + videoFormat.frameRate;
         } else {
             video = "none";
         }
         if (audioFormat != null) {
-            audio = audioFormat.mimeType + "/" + audioFormat.sampleRate + "Hz/" + audioFormat.channelCount + "ch";
+            audio = audioFormat.sampleMimeType + "/" + audioFormat.sampleRate + "Hz/" + audioFormat.channelCount + "ch";
         }
         CodecInfo codecInfo = codecCache.lookup(playerState.profile);
         String url = currentUrl;
         String decoder = "null";
         // The URL is cut to 160 characters. Fields from a missing player show -1 or null.
-        String shortUrl = url != null ? StringUtils.take(160, url) : "null";
+        String shortUrl = url != null ? StringsKt.take(url, 160) : "null";
         String channel = currentChannel;
         if (channel == null) {
             channel = "null";
@@ -342,8 +352,7 @@ public final class ExoPlaybackController {
         Boolean playWhenReady = exo != null ? Boolean.valueOf(exo.getPlayWhenReady()) : null;
         Boolean loading;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            loading = exo.playbackInfo.isLoading;
+            loading = exo.isLoading();
         } else {
             loading = null;
         }
@@ -363,88 +372,85 @@ public final class ExoPlaybackController {
             }
         }
         PlayerTrack currentInfo = this.playbackInfo;
-        long renderedBuffers = currentInfo != null ? currentInfo.renderedBuffers : 0L;
+        long renderedBuffers = currentInfo != null ? currentInfo.renderedBuffers() : 0L;
         String[] parts = new String[17];
-        PlayerState state = playerState;
+        PlaybackSettingsState state = playerState;
         String videoPolicy = state.videoDecoder.label;
         String audioPolicy = state.audioDecoder.label;
         String audioModeLabel = state.audioMode.label;
         boolean tunneling = state.tunneling;
         String scopeLabel = state.scope;
-        Set blockedVideo = codecInfo.videoPolicy.blockedDecoders;
-        String trace = CollectionUtils.joinToString(state.trace, ";", null, null, null, 62);
+        Set blockedVideo = codecInfo.blockedDecoders;
+        String trace = TextUtils.join(";", state.trace);
         parts[0] = "url=".concat(shortUrl);
         parts[1] = "channel=".concat(channel);
-        parts[2] = StringFormat.concatInt(playbackState, "state=");
+        parts[2] = "state=" + playbackState;
         parts[3] = "playWhenReady=" + playWhenReady;
         parts[4] = "loading=" + loading;
-        parts[5] = StringFormat.concatLong(position, "pos=");
-        parts[6] = StringFormat.concatLong(buffered, "buffered=");
+        parts[5] = "pos=" + position;
+        parts[6] = "buffered=" + buffered;
         parts[7] = "firstFrame=" + firstFrame;
         parts[8] = "decoder=".concat(decoder);
-        parts[9] = StringFormat.concatLong(renderedBuffers, "renderedBuffers=");
+        parts[9] = "renderedBuffers=" + renderedBuffers;
         parts[10] = "video=".concat(video);
         parts[11] = "audio=".concat(audio);
-        parts[12] = StringFormat.builderOf("policy=", videoPolicy, "/", audioPolicy, "/").append(audioModeLabel).toString();
+        parts[12] = new StringBuilder("policy=").append(videoPolicy).append("/").append(audioPolicy).append("/").append(audioModeLabel).toString();
         parts[13] = "tunneling=" + tunneling;
         parts[14] = "scope=".concat(scopeLabel);
         parts[15] = "blockedVideo=" + blockedVideo;
         parts[16] = "trace=".concat(trace);
-        return ArrayUtils.joinToString(parts, null, 62);
+        return TextUtils.join(", ", parts);
     }
 
     public final void cancelRetries() {
         PlayerErrorHandler st = this.watchdog;
         // getAndSet(null) ensures that each job is cancelled at most once, even if this runs
         // twice. It also leaves scheduleRetry free to launch a new job.
-        TaskHandle j0 = (TaskHandle) st.startupJob.getAndSet(null);
+        Job j0 = (Job) st.loadJob.getAndSet(null);
         if (j0 != null) j0.cancel(null);
-        TaskHandle j1 = (TaskHandle) st.bufferingJob.getAndSet(null);
+        Job j1 = (Job) st.retryJob.getAndSet(null);
         if (j1 != null) j1.cancel(null);
-        TaskHandle j2 = (TaskHandle) st.frameJob.getAndSet(null);
+        Job j2 = (Job) st.progressJob.getAndSet(null);
         if (j2 != null) j2.cancel(null);
-        TaskHandle j3 = (TaskHandle) st.recoveryJob.getAndSet(null);
+        Job j3 = (Job) st.sessionJob.getAndSet(null);
         if (j3 != null) j3.cancel(null);
-        TaskHandle j4 = (TaskHandle) this.pendingRetry.getAndSet(null);
+        Job j4 = (Job) this.pendingRetry.getAndSet(null);
         if (j4 != null) j4.cancel(null);
     }
 
     public final PlaybackSnapshot getPlaybackSnapshot() {
-        PlayerSession p = this.player;
+        ExoPlayer p = this.player;
         if (p == null) return null;
         PlayerTrack info = this.playbackInfo;
         if (info == null) return null;
-        p.verifyApplicationThread();
         // Without a video format there is no snapshot, so audio-only playback never yields one.
-        if (p.videoFormat == null) return null;
+        if (p.getVideoFormat() == null) return null;
 
         long elapsed = SystemClock.elapsedRealtime();
-        return new PlaybackSnapshot(p.getCurrentPosition(), info.renderedBuffers, info.firstFrameTime, elapsed, this.firstFrameRendered);
+        return new PlaybackSnapshot(p.getCurrentPosition(), info.renderedBuffers(), info.firstFrameTime, elapsed, this.firstFrameRendered);
     }
 
     public final List getAudioTracks() {
-        PlayerSession p = this.player;
-        if (p == null) return EmptyChannelList.INSTANCE;
-        p.verifyApplicationThread();
-        TrackGroupHolder groups = (TrackGroupHolder) p.playbackInfo.trackResult.tracks;
+        ExoPlayer p = this.player;
+        if (p == null) return Collections.emptyList();
+        Tracks groups = p.getCurrentTracks();
         groups.getClass();
-        TrackGroups tg = groups.groups;
+        List<Tracks.Group> tg = groups.getGroups();
         ArrayList out = new ArrayList<>();
 
-        p.verifyApplicationThread();
-        PlayerStats fallbackFormat = p.audioFormat;
+        Format fallbackFormat = p.getAudioFormat();
         int fallbackAudioChannels = fallbackFormat != null ? fallbackFormat.channelCount : -1;
         int count = tg.size();
         for (int i = 0; i < count; i++) {
-            TrackGroupInfo group = (TrackGroupInfo) tg.get(i);
+            Tracks.Group group = tg.get(i);
             // Track type 1 is the media3 audio type. Only formats the renderer reports at support
             // level 4 (fully handled) are offered.
-            if (group.group.type != 1) continue;
+            if (group.getType() != 1) continue;
 
             int childCount = group.length;
             for (int j = 0; j < childCount; j++) {
-                if (group.trackSupport[j] != 4) continue;
-                PlayerStats f = group.group.formats[j];
+                if (group.getTrackSupport(j) != 4) continue;
+                Format f = group.getTrackFormat(j);
                 f.getClass();
                 String rawLang = f.language;
                 if (rawLang != null) {
@@ -452,7 +458,7 @@ public final class ExoPlaybackController {
                     // A missing language, "und", or any code containing "?" are all treated as
                     // having no language, so such tracks get no language label.
                     if (rawLang.equals("und")) valid = false;
-                    if (valid && !StringUtils.contains(rawLang, "?", false)) {
+                    if (valid && !rawLang.contains("?")) {
                         valid = true;
                     } else {
                         valid = false;
@@ -479,13 +485,13 @@ public final class ExoPlaybackController {
                 }
 
                 String codec = null;
-                if (f.mimeType != null) {
+                if (f.sampleMimeType != null) {
                     // For example, "audio/mp4a-latm" becomes "MP4A-LATM".
-                    codec = StringUtils.removePrefix(f.mimeType, "audio/").toUpperCase(Locale.ROOT);
+                    codec = StringsKt.removePrefix(f.sampleMimeType, "audio/").toUpperCase(Locale.ROOT);
                     codec.getClass();
                 }
 
-                boolean selected = group.trackSelected[j];
+                boolean selected = group.isTrackSelected(j);
                 int streamChannels = f.channelCount;
                 // When the format has no channel count, the selected track borrows the count of
                 // the currently playing audio format. Unselected tracks get -1.
@@ -517,14 +523,14 @@ public final class ExoPlaybackController {
                 Object trackObj = iter.next();
                 TrackInfo track = (TrackInfo) trackObj;
                 String trackLabel = track.label;
-                if (trackLabel != null && !StringUtils.isBlank(trackLabel)) {
+                if (trackLabel != null && !StringsKt.isBlank(trackLabel)) {
                     ArrayList filtered = new ArrayList<>();
                     Iterator iter2 = out.iterator();
                     while (iter2.hasNext()) {
                         Object trackObj2 = iter2.next();
                         TrackInfo track2 = (TrackInfo) trackObj2;
                         String trackLabel2 = track2.label;
-                        if (trackLabel2 != null && !StringUtils.isBlank(trackLabel2)) {
+                        if (trackLabel2 != null && !StringsKt.isBlank(trackLabel2)) {
                             filtered.add(track2);
                         }
                     }
@@ -544,10 +550,10 @@ public final class ExoPlaybackController {
 
         // This must run before resolveDeviceProfile, because rebuilding the state refreshes
         // forceSafeProfile.
-        PlayerState state = updatePlayerState(null);
+        PlaybackSettingsState state = updatePlayerState(null);
 
         PlayerController2 stats = this.statsCollector;
-        TaskHandle statsJob = (TaskHandle) stats.statsJob.getAndSet(null);
+        Job statsJob = (Job) stats.statsJob.getAndSet(null);
         if (statsJob != null) {
             statsJob.cancel(null);
         }
@@ -559,14 +565,14 @@ public final class ExoPlaybackController {
         this.retryWindowStart = 0L;
         this.retryCount = 0;
 
-        NamePattern legacyPattern = ChipsetPatterns.legacyMediatek;
+        Regex legacyPattern = ChipsetPatterns.legacyMediatek;
         this.deviceProfile = resolveDeviceProfile(this.forceSafeProfile);
 
         // The buffer sizes are derived so that the load-control assertions below always hold. For
         // example, 30 s gives min 30000, max 50000, playback 1500 and after-rebuffer clamp(29000,
         // 1500, 3000) = 3000. An input of 3 s is raised to min 5000, which gives playback 1000 and
         // after-rebuffer 3000. An input of 90 s gives min and max both 90000.
-        int minBufferMs = CheckUtils.clamp(bufferSeconds * 1000, 5000, 120000);
+        int minBufferMs = RangesKt.coerceIn(bufferSeconds * 1000, 5000, 120000);
         int maxBufferMs;
         // The maximum never drops below 50 s, and it follows the minimum above that, which keeps
         // maxBufferMs >= minBufferMs.
@@ -576,37 +582,42 @@ public final class ExoPlaybackController {
             maxBufferMs = minBufferMs;
         }
         int bufferForPlaybackMs = minBufferMs > 5000 ? 1500 : 1000;
-        int bufferForPlaybackAfterRebufferMs = CheckUtils.clamp(minBufferMs - 1000, bufferForPlaybackMs, 3000);
+        int bufferForPlaybackAfterRebufferMs = RangesKt.coerceIn(minBufferMs - 1000, bufferForPlaybackMs, 3000);
         HashMap priority = new HashMap<>();
         priority.put(ProbeState.PRIMARY.key, 144179200);
-        LoadControlHelper.assertGreaterOrEqual(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-        LoadControlHelper.assertGreaterOrEqual(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        LoadControlHelper.assertGreaterOrEqual(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-        LoadControlHelper.assertGreaterOrEqual(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        LoadControlHelper.assertGreaterOrEqual(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        AllocatorHolder allocator = new AllocatorHolder();
-        LoadControlHelper loadControl = new LoadControlHelper(allocator, minBufferMs, minBufferMs, maxBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, bufferForPlaybackAfterRebufferMs, false, priority);
+        Assertions.checkArgument(bufferForPlaybackMs >= 0, "bufferForPlaybackMs cannot be less than 0");
+        Assertions.checkArgument(bufferForPlaybackAfterRebufferMs >= 0, "bufferForPlaybackAfterRebufferMs cannot be less than 0");
+        Assertions.checkArgument(minBufferMs >= bufferForPlaybackMs, "minBufferMs cannot be less than bufferForPlaybackMs");
+        Assertions.checkArgument(minBufferMs >= bufferForPlaybackAfterRebufferMs, "minBufferMs cannot be less than bufferForPlaybackAfterRebufferMs");
+        Assertions.checkArgument(maxBufferMs >= minBufferMs, "maxBufferMs cannot be less than minBufferMs");
+        DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+        // media3 1.8.0 takes one set of durations and one byte target for the player (named by
+        // the priority map's key).
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator)
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+                .setTargetBufferBytes((Integer) priority.get(ProbeState.PRIMARY.key))
+                .setPrioritizeTimeOverSizeThresholds(false).build();
 
         boolean needDownmix = state.audioMode == AudioMode.AUTO && !((Boolean) this.shouldDownmix.getValue());
 
-        TrackSelectorWrapper selector = new TrackSelectorWrapper(this.appContext);
-        androidx.media3.exoplayer.trackselection.a params = selector.getParameters();
+        DefaultTrackSelector selector = new DefaultTrackSelector(this.appContext);
+        DefaultTrackSelector.Parameters params = selector.getParameters();
         params.getClass();
-        TrackParams paramsBuilder = new TrackParams(params);
-        paramsBuilder.exceedCapabilities = true;
-        paramsBuilder.tunnelingEnabled = state.tunneling;
+        DefaultTrackSelector.Parameters.Builder paramsBuilder = params.buildUpon();
+        paramsBuilder.setExceedRendererCapabilitiesIfNecessary(true);
+        paramsBuilder.setTunnelingEnabled(state.tunneling);
         // STEREO always caps audio at 2 channels. AUTO caps it only when the lazy value is false.
         // Other modes keep whatever cap the default parameters carry.
         if (state.audioMode == AudioMode.STEREO || needDownmix) {
-            paramsBuilder.maxAudioChannels = 2;
+            paramsBuilder.setMaxAudioChannelCount(2);
         }
-        selector.setParameters(new androidx.media3.exoplayer.trackselection.a(paramsBuilder));
+        selector.setParameters(paramsBuilder.build());
         this.trackSelector = selector;
 
         AutostartStateCodec resolver = this.mimeTypeResolver;
         ProbeConfig profile = this.deviceProfile;
         if (profile == null) {
-            CheckUtils.throwUninitialized("profile");
+            Intrinsics.throwUninitializedPropertyAccessException("profile");
             throw null;
         }
         resolver.getClass();
@@ -636,55 +647,38 @@ public final class ExoPlaybackController {
         BufferLoader audioProcessor = new BufferLoader();
         audioProcessor.buffer = new byte[0];
         this.bufferLoader = audioProcessor;
-        IndexedAction frameCallback = new IndexedAction(22, this);
+        // The decoders are picked by the state's decoder choice, without the ones the codec cache
+        // blocked.
+        MediaCodecSelector frameCallback = this::selectDecoders;
         Context context = this.appContext;
-        BaseRendererFactory renderersFactory = new RendererFactory(needsDownmixForRenderer, audioProcessor, frameCallback, this, context);
-        renderersFactory.extensionMode = rendererMode;
-        renderersFactory.enableDecoderFallback = true;
-        renderersFactory.codecAdapterFactory.mode = 2;
+        DefaultRenderersFactory renderersFactory = new RendererFactory(needsDownmixForRenderer, audioProcessor, frameCallback, this, context);
+        renderersFactory.setExtensionRendererMode(rendererMode);
+        renderersFactory.setEnableDecoderFallback(true);
+        renderersFactory.forceDisableMediaCodecAsynchronousQueueing();
 
-        PlayerBuilder builder2 = new PlayerBuilder(this.appContext);
-        CheckUtils.checkState(!builder2.built);
-        builder2.renderersSupplier = new IndexedAction(9, renderersFactory);
-        TrackSelectorWrapper currentSelector = this.trackSelector;
+        ExoPlayer.Builder builder2 = new ExoPlayer.Builder(this.appContext);
+        builder2.setRenderersFactory(renderersFactory);
+        DefaultTrackSelector currentSelector = this.trackSelector;
         currentSelector.getClass();
-        CheckUtils.checkState(!builder2.built);
-        builder2.trackSelectorSupplier = new IndexedAction(8, currentSelector);
-        CheckUtils.checkState(!builder2.built);
-        builder2.loadControlSupplier = new IndexedAction(7, loadControl);
-        CheckUtils.checkState(!builder2.built);
-        builder2.threadPriority = Integer.MIN_VALUE;
-        CheckUtils.checkState(!builder2.built);
-        CheckUtils.checkState(!builder2.built);
-        builder2.built = true;
+        builder2.setTrackSelector(currentSelector);
+        builder2.setLoadControl(loadControl);
+        // The built player also had its thread priority set to Integer.MIN_VALUE: media3 1.8.0's
+        // builder has no such setting.
 
-        PlayerSession exoplayer = new PlayerSession(builder2);
-        LockManager wifiLock = exoplayer.wifiLockManager;
-        LockManager wakeLock = exoplayer.wakeLockManager;
-        exoplayer.verifyApplicationThread();
+        ExoPlayer exoplayer = builder2.build();
         // The player's wake and wifi lock handling is switched off, and any lock it already held
         // is released.
-        if (wakeLock.enabled) {
-            wakeLock.enabled = false;
-            wakeLock.updateWakeLock(false, wakeLock.stayAwake);
-        }
-        if (wifiLock.enabled) {
-            wifiLock.enabled = false;
-            wifiLock.updateWifiLock(false, wifiLock.stayAwake);
-        }
+        exoplayer.setWakeMode(C.WAKE_MODE_NONE);
 
         // The second argument is false only in PASSTHROUGH mode.
-        exoplayer.setAudioAttributes(this.retryBackoff, playerState.audioMode != AudioMode.PASSTHROUGH);
+        exoplayer.setAudioAttributes(this.audioAttributes, playerState.audioMode != AudioMode.PASSTHROUGH);
         exoplayer.setPlayWhenReady(true);
-        exoplayer.verifyApplicationThread();
-        exoplayer.videoScalingMode = 1;
-        exoplayer.sendRendererMessage(2, 4, 1);
+        exoplayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         PlayerErrorHandler handler = this.watchdog;
-        ListenerRegistry listeners = exoplayer.listeners;
         handler.getClass();
         // The watchdog is registered once per player instance. release removes it again before the
         // instance is discarded.
-        listeners.add(handler);
+        exoplayer.addListener(handler);
         this.player = exoplayer;
 
         SurfaceView surface = this.surfaceView;
@@ -724,10 +718,10 @@ public final class ExoPlaybackController {
             brandRaw = brandRaw.toLowerCase(Locale.ROOT);
             brandRaw.getClass();
             boolean legacyChipset = (ChipsetPatterns.legacyMediatek.matches(hardwareRaw) || ChipsetPatterns.legacyMediatekAlt.matches(hardwareRaw));
-            NamePattern mediatekPattern = ChipsetPatterns.mediatek;
-            boolean mediatekChipset = (mediatekPattern.matches(hardwareRaw) || mediatekPattern.matches(boardRaw) || StringUtils.contains(hardwareRaw, "mediatek", false) || StringUtils.contains(boardRaw, "mediatek", false) || StringUtils.contains(modelRaw, "mediatek", false));
-            boolean amlogicChipset = (StringUtils.contains(hardwareRaw, "amlogic", false) || StringUtils.contains(boardRaw, "amlogic", false) || ChipsetPatterns.amlogic.matches(modelRaw) || StringUtils.contains(modelRaw, "a311d", false));
-            boolean googleTvStreamer = StringUtils.contains(hardwareRaw, "mt8696", false) || StringUtils.contains(modelRaw, "google tv streamer", false);
+            Regex mediatekPattern = ChipsetPatterns.mediatek;
+            boolean mediatekChipset = (mediatekPattern.matches(hardwareRaw) || mediatekPattern.matches(boardRaw) || hardwareRaw.contains("mediatek") || boardRaw.contains("mediatek") || modelRaw.contains("mediatek"));
+            boolean amlogicChipset = (hardwareRaw.contains("amlogic") || boardRaw.contains("amlogic") || ChipsetPatterns.amlogic.matches(modelRaw) || modelRaw.contains("a311d"));
+            boolean googleTvStreamer = hardwareRaw.contains("mt8696") || modelRaw.contains("google tv streamer");
             // The first match wins, so the order of these checks decides which profile a device
             // gets when several of them match.
             if (googleTvStreamer) {
@@ -737,23 +731,22 @@ public final class ExoPlaybackController {
             } else if (amlogicChipset) {
                 return new ProbeConfig("amlogic", 8000L, true, false, false);
             } else {
-                boolean nvidiaDevice = (StringUtils.contains(hardwareRaw, "tegra", false) || StringUtils.contains(brandRaw, "nvidia", false));
+                boolean nvidiaDevice = (hardwareRaw.contains("tegra") || brandRaw.contains("nvidia"));
                 return nvidiaDevice ?
                         new ProbeConfig("nvidia", 5000L, false, false, false) : new ProbeConfig("generic", 5000L, false, false, false);
             }
         }
     }
 
-    public final void recordCodecSupport(ProbeEvent event) {
+    public final void recordCodecSupport(WatchdogEvent event) {
         if (!event.decoderError) return;
 
-        PlayerSession exo = this.player;
+        ExoPlayer exo = this.player;
         String mimeType;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            PlayerStats format = exo.videoFormat;
+            Format format = exo.getVideoFormat();
             if (format != null) {
-                mimeType = format.mimeType;
+                mimeType = format.sampleMimeType;
             } else {
                 mimeType = null;
             }
@@ -766,7 +759,7 @@ public final class ExoPlaybackController {
         if (decoderName == null) return;
 
         ArchiveStore store = this.codecCache;
-        PlayerState state = this.playerState;
+        PlaybackSettingsState state = this.playerState;
         PlayerConfigUpdate profile = state.profile;
         boolean softwareAllowed = state.videoDecoder != DecoderMode.HARDWARE;
         LinkedHashMap cache = (LinkedHashMap) store.entries;
@@ -788,7 +781,7 @@ public final class ExoPlaybackController {
                 CodecKey key = new CodecKey(profileId);
                 // A new set is built rather than adding to the existing one, so the stored entry's
                 // set is never mutated in place.
-                LinkedHashSet updated = new LinkedHashSet<>(CollectionSizing.mapCapacity(base.size() + 1));
+                LinkedHashSet updated = new LinkedHashSet<>(MapsKt.mapCapacity(base.size() + 1));
                 updated.addAll(base);
                 updated.add(decoderName);
                 cache.put(key, new CodecEntry(updated, safeEnabled || softwareAllowed));
@@ -799,66 +792,85 @@ public final class ExoPlaybackController {
 
     public final void playAuthorized(String url, String channel, long seekTimeMs, Long retryIndex) {
         url.getClass();
-        StartRequestAction startRequest = new StartRequestAction(this, url, channel);
-        StartStateAction startState = new StartStateAction(this, retryIndex, url, channel, 2);
-        ControllerAction resetAction = new ControllerAction(this, 11);
+        // The URL and channel being played; then, for a new start (no retry index), a fresh retry
+        // window and budget; then no first frame yet and no deferred retry left.
+        Function0 startRequest = () -> {
+            this.currentUrl = url;
+            this.currentChannel = channel;
+            return Unit.INSTANCE;
+        };
+        Function0 startState = () -> {
+            if (retryIndex == null) {
+                this.lastRetryTime = 0L;
+                this.retryWindowStart = 0L;
+                this.retryCount = 0;
+            }
+            return Unit.INSTANCE;
+        };
+        Function0 resetAction = () -> {
+            this.firstFrameRendered = false;
+            Job deferred = (Job) this.pendingRetry.getAndSet(null);
+            if (deferred != null) deferred.cancel(null);
+            return Unit.INSTANCE;
+        };
         Context c = this.appContext;
         c.getClass();
-        boolean blankUrl = StringUtils.isBlank(url);
+        boolean blankUrl = StringsKt.isBlank(url);
         // Authorization fails when the URL is blank with no retry index, or when the device is not
         // authorized. A blank URL carrying a retry index passes if the device is authorized.
-        if (blankUrl && retryIndex == null || StringUtils.isBlank(url) && retryIndex == null ? true : !DeviceChecker.isAuthorized(c)) {
-            ErrorCallback err = this.errorCallback;
+        if (blankUrl && retryIndex == null || StringsKt.isBlank(url) && retryIndex == null ? true : !DeviceChecker.isAuthorized(c)) {
+            Function1<String, Unit> err = this.errorCallback;
             if (err != null) {
                 String msg = this.appContext.getString(com.example.teamplayer.R.string.error_not_authorized);
                 msg.getClass();
-                err.onError(msg);
+                err.invoke(msg);
             }
             return;
         }
 
         // The prepare actions run even when no player exists. In that case nothing else happens.
-        NoArgFunction[] prepareActions = new NoArgFunction[]{startRequest, startState, resetAction};
-        for (NoArgFunction action : prepareActions) {
+        Function0[] prepareActions = new Function0[]{startRequest, startState, resetAction};
+        for (Function0 action : prepareActions) {
             action.invoke();
         }
 
-        PlayerSession p = this.player;
+        ExoPlayer p = this.player;
         if (p != null) {
             try {
                 // The steps run in a fixed order: stop, start at the position, then the remaining
                 // steps, with the startup watchdog armed last. A throwing step skips every step
                 // after it.
-                NoArgFunction[] actions = new NoArgFunction[]{new ActionRunnable(0, p, PlaybackControl.class, "stop", "stop()V", 0, 0, 10), new ConfirmListener(new StartAtPositionAction(seekTimeMs, this, url, 1), 11, p), new ConfirmListener(new DispatchFunction(29), 12, p), new ActionRunner(p, 3), new ActionRunnable(0, this.watchdog, PlayerErrorHandler.class, "startStartupWatchdog", "startStartupWatchdog()V", 0, 0, 11)};
-                for (NoArgFunction action : actions) {
+                Function0[] actions = new Function0[]{() -> { p.stop(); return Unit.INSTANCE; }, () -> { startAtPosition(p, seekTimeMs, url, false); return Unit.INSTANCE; }, () -> { p.prepare(); return Unit.INSTANCE; }, () -> { p.play(); return Unit.INSTANCE; }, () -> { this.watchdog.startPositionPolling(); return Unit.INSTANCE; }};
+                for (Function0 action : actions) {
                     action.invoke();
                 }
             } catch (Exception ex) {
                 // The fallback callback receives the exception message or the localized player
                 // error. The main callback receives the exception message or a plain English
                 // default.
-                ErrorCallback fallback = this.fallbackErrorCallback;
+                Function1<String, Unit> fallback = this.fallbackErrorCallback;
                 if (fallback != null) {
                     String msg = ex.getLocalizedMessage();
                     if (msg == null) {
                         msg = this.appContext.getString(com.example.teamplayer.R.string.player_error);
                         msg.getClass();
                     }
-                    fallback.onError(msg);
+                    fallback.invoke(msg);
                 }
-                ErrorCallback err = this.errorCallback;
+                Function1<String, Unit> err = this.errorCallback;
                 if (err != null) {
                     String msg = ex.getLocalizedMessage();
                     if (msg == null) msg = "Playback error";
-                    err.onError(msg);
+                    err.invoke(msg);
                 }
             }
         }
     }
 
     public final void releaseAndRetry(long seekTimeMs, String url) {
-        NoArgFunction[] actions = new NoArgFunction[]{new ActionRunnable(0, this, ExoPlaybackController.class, "release", "release()V", 0, 0, 12), new ControllerAction(this, 8), new ConfirmListener(new ControllerAction(this, 9), 9, new StartAtPositionAction(seekTimeMs, this, url, 0))};
-        for (NoArgFunction action : actions) {
+        // Release, build a new player, and start url on it at seekTimeMs.
+        Function0[] actions = new Function0[]{() -> { release(); return Unit.INSTANCE; }, () -> { initPlayer(this.targetBufferSeconds); return Unit.INSTANCE; }, () -> { ExoPlayer fresh = this.player; if (fresh != null) { startAtPosition(fresh, seekTimeMs, url, true); this.watchdog.startPositionPolling(); } return Unit.INSTANCE; }};
+        for (Function0 action : actions) {
             action.invoke();
         }
     }
@@ -866,89 +878,13 @@ public final class ExoPlaybackController {
     public final void release() {
         cancelRetries();
 
-        PlayerSession exo = this.player;
+        ExoPlayer exo = this.player;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            exo.removeSurfaceCallbacks();
-            exo.setSurfaceInternal(null);
-            exo.notifySurfaceSize(0, 0);
+            // media3's ExoPlayer: the surface is cleared, the watchdog removed, and the player
+            // released (its locks, receivers, playback thread and listeners with it).
+            exo.clearVideoSurface();
             exo.removeListener(this.watchdog);
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(exo))).append(" [AndroidXMedia3/1.9.2] [")
-                    .append(StringConstants.DEVICE_INFO).append("] [");
-            HashSet registeredModules = ModuleRegistry.registeredModules;
-            String modules;
-            synchronized (ModuleRegistry.class) {
-                modules = ModuleRegistry.modulesString;
-            }
-            CheckUtils.logInfo(builder.append(modules).append("]").toString());
-            exo.verifyApplicationThread();
-            exo.noisyReceiver.disable();
-            exo.wakeLockManager.setStayAwake(false);
-            exo.wifiLockManager.setStayAwake(false);
-            SdkCallbackHelper callbackHelper = exo.callbackHelper;
-            if (callbackHelper != null && Build.VERSION.SDK_INT >= 34) {
-                SdkCallbackHelper.unregister(callbackHelper);
-            }
-            ListenerBinding binding = exo.listenerBinding;
-            ((HandlerBox) binding.handler).handler.removeCallbacksAndMessages(null);
-            ((PlayerSession) binding.player).removeListener((SurfaceListener) binding.listener);
-            InternalPlayer internalPlayer = exo.internalPlayer;
-            boolean releasedCleanly;
-            // An instance that is already released, or whose playback thread has died, counts as
-            // released cleanly.
-            if (!internalPlayer.released && internalPlayer.playbackLooper.getThread().isAlive()) {
-                internalPlayer.released = true;
-                ReleaseLatch latch = new ReleaseLatch(internalPlayer.clock);
-                internalPlayer.handler.obtainMessage(7, latch).sendToTarget();
-                // This blocks the calling thread for up to releaseTimeoutMs while waiting for the
-                // playback thread.
-                releasedCleanly = latch.blockUntil(internalPlayer.releaseTimeoutMs);
-            } else {
-                releasedCleanly = true;
-            }
-            // A timed-out release is reported before the listener set is released, so listeners
-            // still receive it.
-            if (!releasedCleanly) {
-                exo.listeners.sendEvent(10, new PlaylistFactory(15));
-            }
-            exo.listeners.release();
-            exo.eventHandler.handler.removeCallbacksAndMessages(null);
-            BandwidthMeterImpl bandwidthMeter = exo.bandwidthMeter;
-            AnalyticsDispatcher analytics = exo.analytics;
-            CopyOnWriteArrayList handlers = (CopyOnWriteArrayList) bandwidthMeter.eventDispatcher.handlers;
-            // A CopyOnWriteArrayList iterator walks a snapshot of the list, so removing entries
-            // inside the loop is allowed.
-            for (HandlerListener entry : (CopyOnWriteArrayList<HandlerListener>) handlers) {
-                if (entry.listener == analytics) {
-                    entry.released = true;
-                    handlers.remove(entry);
-                }
-            }
-            PlayerInternalState internalState = exo.playbackInfo;
-            if (internalState.sleepingForOffload) {
-                exo.playbackInfo = internalState.copyAwake();
-            }
-            // The instance's state is forced to idle with nothing buffered, so any later reads see
-            // no leftover position or buffer.
-            PlayerInternalState idleState = PlayerSession.withPlaybackState(exo.playbackInfo, 1);
-            exo.playbackInfo = idleState;
-            PlayerInternalState resetState = idleState.copyWithLoadingPeriod(idleState.periodId);
-            exo.playbackInfo = resetState;
-            resetState.bufferedPositionUs = resetState.positionUs;
-            exo.playbackInfo.totalBufferedDurationUs = 0L;
-            AnalyticsDispatcher releasedAnalytics = exo.analytics;
-            HandlerBox analyticsHandler = releasedAnalytics.handler;
-            analyticsHandler.getClass();
-            analyticsHandler.post(new IndexedRunnable(10, releasedAnalytics));
-            exo.removeSurfaceCallbacks();
-            Surface surface = exo.ownedSurface;
-            if (surface != null) {
-                surface.release();
-                exo.ownedSurface = null;
-            }
-            ValueGroup emptyCues = EmptyValues.EMPTY;
-            exo.released = true;
+            exo.release();
         }
 
         // These fields are nulled even when no player existed, leaving the controller in a clean
@@ -959,10 +895,10 @@ public final class ExoPlaybackController {
         this.bufferLoader = null;
     }
 
-    public final void onPlaybackError(ProbeEvent event) {
+    public final void onPlaybackError(WatchdogEvent event) {
         event.getClass();
-        ToastPresenter predicate = this.retryPredicate;
-        boolean suppressed = predicate != null && ((Boolean) predicate.test(event.error)).booleanValue();
+        Function1<String, Boolean> predicate = this.retryPredicate;
+        boolean suppressed = predicate != null && ((Boolean) predicate.invoke(event.error)).booleanValue();
         boolean live = this.isLive;
         // Errors the predicate accepts and errors on live streams are never retried by this
         // controller. Without a current URL there is nothing to replay.
@@ -1000,7 +936,7 @@ public final class ExoPlaybackController {
             scheduleRetry(url, event);
             return;
         }
-        TaskHandle pending = (TaskHandle) this.pendingRetry.get();
+        Job pending = (Job) this.pendingRetry.get();
         if (pending != null) {
             pending.cancel(null);
         }
@@ -1009,9 +945,9 @@ public final class ExoPlaybackController {
         this.lastRetryTime = now;
         PlayerController2 stats = this.statsCollector;
         stats.getClass();
-        CheckUtils.areEqual(stats.audioReason, "auto");
-        if (CheckUtils.areEqual(this.currentUrl, url)) {
-            PlayerSession exo = this.player;
+        Intrinsics.areEqual(stats.audioReason, "auto");
+        if (Intrinsics.areEqual(this.currentUrl, url)) {
+            ExoPlayer exo = this.player;
             if (exo != null) {
                 int keepPosition = this.isLive ? 1 : 0;
                 long position = exo.getCurrentPosition();
@@ -1022,7 +958,8 @@ public final class ExoPlaybackController {
                 } else {
                     startPosition = -1L;
                 }
-                long resumePosition = ((Number) (new UnaryFunction[]{new DispatchFunction(24), new DispatchFunction(25)})[keepPosition ^ 1].apply(startPosition)).longValue();
+                // A kept position resumes there; none (-1) starts at the stream's default position.
+                long resumePosition = ((Number) (new Function1[]{(Function1<Long, Long>) value -> value, (Function1<Long, Long>) value -> value >= 0L ? value : C.TIME_UNSET})[keepPosition ^ 1].invoke(startPosition)).longValue();
                 try {
                     // The failing decoder is recorded before the state is rebuilt, so the rebuilt
                     // state already reflects the updated codec cache.
@@ -1036,25 +973,24 @@ public final class ExoPlaybackController {
                         releaseAndRetry(resumePosition, url);
                         return;
                     }
-                    PlaybackRestarter.restart(exo, resumePosition, new ControllerAction(this, 7),
-                            new ErrorCallback(1, this, ExoPlaybackController.class, "resetVideoSurfaceBinding",
-                                    "resetVideoSurfaceBinding(Landroidx/media3/exoplayer/ExoPlayer;)V", 0, 0, 13),
-                            new RetryStartAction(this, url, 0), new RetryFailAction(this, 0),
-                            new ActionRunnable(0, this.watchdog, PlayerErrorHandler.class, "startStartupWatchdog", "startStartupWatchdog()V", 0, 0,
-                                    14));
+                    PlaybackRestarter.restart(exo, resumePosition, () -> { this.firstFrameRendered = false; return Unit.INSTANCE; },
+                            (Function1<ExoPlayer, Unit>) player -> { resetVideoSurfaceBinding(player); return Unit.INSTANCE; },
+                            (Function2<ExoPlayer, Long, Unit>) (player, resumeAt) -> { startAtPosition(player, resumeAt, url, true); return Unit.INSTANCE; },
+                            (Function1<Exception, Unit>) failure -> { reportPlayerError(); return Unit.INSTANCE; },
+                            () -> { this.watchdog.startPositionPolling(); return Unit.INSTANCE; });
                     return;
                 } catch (Exception e) {
-                    ErrorCallback fallback = this.fallbackErrorCallback;
+                    Function1<String, Unit> fallback = this.fallbackErrorCallback;
                     if (fallback != null) {
                         String msg = this.appContext.getString(com.example.teamplayer.R.string.player_error);
                         msg.getClass();
-                        fallback.onError(msg);
+                        fallback.invoke(msg);
                     }
-                    ErrorCallback err = this.errorCallback;
+                    Function1<String, Unit> err = this.errorCallback;
                     if (err != null) {
                         String msg = this.appContext.getString(com.example.teamplayer.R.string.player_error);
                         msg.getClass();
-                        err.onError(msg);
+                        err.invoke(msg);
                     }
                     return;
                 }
@@ -1067,22 +1003,22 @@ public final class ExoPlaybackController {
      * current config. The codec cache is consulted each time, so decoders recorded since the last
      * call take effect.
      */
-    public final PlayerState updatePlayerState(PlayerConfigUpdate overrides) {
+    public final PlaybackSettingsState updatePlayerState(PlayerConfigUpdate overrides) {
         if (overrides != null) {
-            playerConfig = PlayerConfig.copy(playerConfig, false, overrides, 2047);
+            playerConfig = playerConfig.withProfile(overrides);
         }
         StateFactory factory = this.trackStateFactory;
         PlayerConfig config = playerConfig;
         CodecInfo codecInfo = codecCache.lookup(config.profile);
         factory.getClass();
-        PlayerState state = StateFactory.build(config, codecInfo);
+        PlaybackSettingsState state = StateFactory.build(config, codecInfo);
         playerState = state;
         // This is copied here so that the next initPlayer picks the device profile from the latest
         // state.
         this.forceSafeProfile = state.forceSafeProfile;
 
         PlayerController2 st = this.statsCollector;
-        ProbeEventState probeState = state.probeState;
+        ProbeState probeState = state.probeState;
         int channelsCode = state.channelsCode;
         String audioReason = state.audioReason;
         boolean cast = state.cast;
@@ -1100,9 +1036,9 @@ public final class ExoPlaybackController {
         return playerState;
     }
 
-    public final void scheduleRetry(String urlToRetry, ProbeEvent error) {
+    public final void scheduleRetry(String urlToRetry, WatchdogEvent error) {
         AtomicReference reference = this.pendingRetry;
-        TaskHandle pending = (TaskHandle) reference.get();
+        Job pending = (Job) reference.get();
         // At most one deferred retry exists at a time. While an earlier one is still active, later
         // errors are absorbed.
         if (pending != null && pending.isActive()) return;
@@ -1138,62 +1074,48 @@ public final class ExoPlaybackController {
         }
         RetryTask task = new RetryTask(delayMs, this, urlToRetry, error, null);
         // The launched job is kept so that cancelRetries and onPlaybackError can cancel it.
-        reference.set(Coroutines.launch(this.scope, null, null, task, 3));
+        reference.set(CoroutineScopes.launch(this.scope, null, null, task, 3));
     }
 
     public final void selectTrack(int groupIndex, int trackIndex) {
-        PlayerSession exo = this.player;
+        ExoPlayer exo = this.player;
 
         if (exo == null) return;
-        TrackSelectorWrapper selector = exo.trackSelector;
-        exo.verifyApplicationThread();
-        TrackGroupHolder trackGroups = (TrackGroupHolder) exo.playbackInfo.trackResult.tracks;
+        DefaultTrackSelector selector = (DefaultTrackSelector) exo.getTrackSelector();
+        Tracks trackGroups = exo.getCurrentTracks();
         trackGroups.getClass();
-        TrackGroups mediaTracks = trackGroups.groups;
+        List<Tracks.Group> mediaTracks = trackGroups.getGroups();
 
         int size = mediaTracks.size();
         // Out-of-range indices are ignored silently.
         if (groupIndex < 0) return;
         if (groupIndex >= size) return;
 
-        TrackGroupInfo selectedGroup = (TrackGroupInfo) mediaTracks.get(groupIndex);
+        Tracks.Group selectedGroup = mediaTracks.get(groupIndex);
         int groupLength = selectedGroup.length;
         if (trackIndex < 0) return;
         if (trackIndex >= groupLength) return;
 
-        exo.verifyApplicationThread();
-        androidx.media3.exoplayer.trackselection.a currentParams = selector.getParameters();
+        DefaultTrackSelector.Parameters currentParams = selector.getParameters();
         currentParams.getClass();
 
-        TrackParams paramsBuilder = new TrackParams(currentParams);
-        OverrideHolder override = new OverrideHolder(selectedGroup.group, CoroutineScopes.listOf(trackIndex));
-        TrackKey key = override.group;
+        DefaultTrackSelector.Parameters.Builder paramsBuilder = currentParams.buildUpon();
+        TrackSelectionOverride override = new TrackSelectionOverride(selectedGroup.getMediaTrackGroup(), ImmutableList.of(trackIndex));
+        TrackGroup key = override.mediaTrackGroup;
         int trackType = key.type;
         // Drop existing overrides for the same track type
-        Iterator iter = paramsBuilder.overrides.values().iterator();
-        while (iter.hasNext()) {
-            Object overrideObj = iter.next();
-            OverrideHolder value = (OverrideHolder) overrideObj;
-            if (value.group.type == trackType) {
-                iter.remove();
-            }
-        }
-        paramsBuilder.overrides.put(key, override);
+        paramsBuilder.clearOverridesOfType(trackType);
+        paramsBuilder.addOverride(override);
 
-        androidx.media3.exoplayer.trackselection.a newParams = new androidx.media3.exoplayer.trackselection.a(paramsBuilder);
-        exo.verifyApplicationThread();
+        DefaultTrackSelector.Parameters newParams = paramsBuilder.build();
         selector.getClass();
-        exo.verifyApplicationThread();
-        androidx.media3.exoplayer.trackselection.a current = selector.getParameters();
+        DefaultTrackSelector.Parameters current = selector.getParameters();
         boolean changed = !newParams.equals(selector.getParameters());
 
+        // The player sets them on its selector and notifies its listeners, only when the
+        // parameters actually changed.
         if (changed) {
-            selector.setParameters(newParams);
-        }
-
-        // Listeners are notified only when the parameters actually changed.
-        if (!current.equals(newParams)) {
-            exo.listeners.sendEvent(19, new IndexedAction(12, newParams));
+            exo.setTrackSelectionParameters(newParams);
         }
     }
 
@@ -1213,7 +1135,7 @@ public final class ExoPlaybackController {
             while (iter.hasNext()) {
                 Object trackObj = iter.next();
                 TrackInfo track = (TrackInfo) trackObj;
-                if (CheckUtils.areEqual(track.language, language) && CheckUtils.areEqual(track.label, label)) {
+                if (Intrinsics.areEqual(track.language, language) && Intrinsics.areEqual(track.label, label)) {
                     selected = trackObj;
                     break;
                 }
@@ -1225,7 +1147,7 @@ public final class ExoPlaybackController {
             while (iter.hasNext()) {
                 Object trackObj2 = iter.next();
                 TrackInfo track2 = (TrackInfo) trackObj2;
-                if (CheckUtils.areEqual(track2.language, language)) {
+                if (Intrinsics.areEqual(track2.language, language)) {
                     selected = trackObj2;
                     break;
                 }
@@ -1241,14 +1163,13 @@ public final class ExoPlaybackController {
     }
 
     public final boolean needsAvcFallback() {
-        PlayerSession exo = this.player;
+        ExoPlayer exo = this.player;
         String decoderName = null;
         String mimeType;
         if (exo != null) {
-            exo.verifyApplicationThread();
-            PlayerStats format = exo.videoFormat;
+            Format format = exo.getVideoFormat();
             if (format != null) {
-                mimeType = format.mimeType;
+                mimeType = format.sampleMimeType;
             } else {
                 mimeType = null;
             }
@@ -1262,7 +1183,7 @@ public final class ExoPlaybackController {
         }
 
         IntWrapper checker = this.codecSupportChecker;
-        PlayerState st = this.playerState;
+        PlaybackSettingsState st = this.playerState;
         checker.getClass();
         st.getClass();
 
@@ -1277,13 +1198,71 @@ public final class ExoPlaybackController {
         return false;
     }
 
+    /**
+     * Gives p the media source of url, starting at positionMs, or, without one (negative), at the
+     * start offset when one is set, else at the stream's default position; prepares it if asked.
+     */
+    private void startAtPosition(ExoPlayer p, long positionMs, String url, boolean prepare) {
+        long startMs = positionMs >= 0L ? positionMs
+                : (this.seekOffsetSeconds > 0 ? this.seekOffsetSeconds * 1000L : C.TIME_UNSET);
+        p.setMediaSource(buildMediaSource(url), startMs);
+        if (prepare) {
+            p.prepare();
+        }
+    }
+
+    /** Detaches the player's video output and attaches the surface view again, if there is one. */
+    public final void resetVideoSurfaceBinding(ExoPlayer exo) {
+        exo.clearVideoSurface();
+        SurfaceView surface = this.surfaceView;
+        if (surface != null) {
+            exo.setVideoSurfaceView(surface);
+        }
+    }
+
+    /** The player_error text to both error callbacks. */
+    private void reportPlayerError() {
+        String msg = this.appContext.getString(com.example.teamplayer.R.string.player_error);
+        Function1<String, Unit> fallback = this.fallbackErrorCallback;
+        if (fallback != null) {
+            fallback.invoke(msg);
+        }
+        Function1<String, Unit> err = this.errorCallback;
+        if (err != null) {
+            err.invoke(msg);
+        }
+    }
+
+    /**
+     * The decoders for mimeType by the state's decoder choice: only software ones for SOFTWARE,
+     * only hardware ones for HARDWARE, all for AUTO; video decoders the codec cache blocked for
+     * this profile are left out. When the choice leaves none, all are offered.
+     */
+    private List<MediaCodecInfo> selectDecoders(String mimeType, boolean requiresSecureDecoder,
+            boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
+        List<MediaCodecInfo> all = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder,
+                requiresTunnelingDecoder);
+        PlaybackSettingsState state = this.playerState;
+        boolean audio = MimeTypes.isAudio(mimeType);
+        DecoderMode mode = audio ? state.audioDecoder : state.videoDecoder;
+        Set blocked = audio ? Collections.emptySet() : codecCache.lookup(state.profile).blockedDecoders;
+        ArrayList<MediaCodecInfo> chosen = new ArrayList<>();
+        for (MediaCodecInfo info : all) {
+            if (blocked.contains(info.name)) continue;
+            if (mode == DecoderMode.SOFTWARE && !info.softwareOnly) continue;
+            if (mode == DecoderMode.HARDWARE && info.softwareOnly) continue;
+            chosen.add(info);
+        }
+        return chosen.isEmpty() ? all : chosen;
+    }
+
     public final void stop() {
-        PlayerSession exo = this.player;
+        ExoPlayer exo = this.player;
         if (exo != null) {
             // Retries are cancelled first, so a pending retry cannot restart playback after the
-            // stop.
-            NoArgFunction[] actions = new NoArgFunction[]{new ActionRunnable(0, this, ExoPlaybackController.class, "cancelRetries", "cancelRetries$app()V", 0, 0, 15), new ControllerAction(this, 5), new ActionRunner(exo, 4), new ActionRunner(exo, 5), new ActionRunner(exo, 6), new ControllerAction(this, 6)};
-            for (NoArgFunction action : actions) {
+            // stop. The player is paused, stopped and emptied; then nothing counts as playing.
+            Function0[] actions = new Function0[]{() -> { cancelRetries(); return Unit.INSTANCE; }, () -> { this.firstFrameRendered = false; return Unit.INSTANCE; }, () -> { exo.pause(); return Unit.INSTANCE; }, () -> { exo.stop(); return Unit.INSTANCE; }, () -> { exo.clearMediaItems(); return Unit.INSTANCE; }, () -> { this.currentUrl = null; this.currentChannel = null; return Unit.INSTANCE; }};
+            for (Function0 action : actions) {
                 action.invoke();
             }
         }

@@ -1,77 +1,80 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.ExoPlayer;
+
 /**
- * Passes one field of a MediaPeriodId to a PlaybackListener, with kind choosing the callback.
+ * Passes one field of a PlayerInternalState to a Player.Listener, with kind choosing the callback.
  * Kinds 7 and 8 both send isLoading, each to a different callback. Any kind above 8, or below 0,
  * sends the tracks.
  */
-public final class PlaybackStateBinder implements ListenerEvent {
+public final class PlaybackStateBinder implements ListenerSet.Event {
 
-    public final MediaPeriodId state;
+    public final PlayerInternalState state;
     public final int kind;
 
-    public PlaybackStateBinder(MediaPeriodId mediaPeriodId, int i) {
+    public PlaybackStateBinder(PlayerInternalState mediaPeriodId, int i) {
         this.kind = i;
         this.state = mediaPeriodId;
     }
 
     @Override
-    public final void accept(Object obj) {
-        PlaybackListener t;
+    public final void invoke(Object obj) {
+        Player.Listener t;
         switch (this.kind) {
 
             case 0:
-                t = (PlaybackListener) obj;
-                t.onSleepingChanged(this.state.sleepingForOffload);
+                ((ExoPlayer.AudioOffloadListener) obj).onSleepingForOffloadChanged(this.state.sleepingForOffload);
                 break;
 
             case 1:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 boolean playWhenReady = this.state.playWhenReady;
-                t.onPlayerStateChanged(this.state.playbackState, playWhenReady);
+                t.onPlayerStateChanged(playWhenReady, this.state.playbackState);
                 break;
 
             case 2:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onPlaybackStateChanged(this.state.playbackState);
                 break;
 
             case 3:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 boolean live = this.state.playWhenReady;
-                // Note the order: the change reason is passed first, then playWhenReady.
-                t.onPlayWhenReadyChanged(this.state.playWhenReadyChangeReason, live);
+                t.onPlayWhenReadyChanged(live, this.state.playWhenReadyChangeReason);
                 break;
 
             case 4:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onPlaybackSuppressionReasonChanged(this.state.playbackSuppressionReason);
                 break;
 
             case 5:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onIsPlayingChanged(this.state.isPlaying());
                 break;
 
             case 6:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onPlaybackParametersChanged(this.state.playbackParameters);
                 break;
 
             case 7:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onLoadingChanged(this.state.isLoading);
                 break;
 
             case 8:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 t.onIsLoadingChanged(this.state.isLoading);
                 break;
 
             default:
-                t = (PlaybackListener) obj;
+                t = (Player.Listener) obj;
                 Object tracks = this.state.trackSelectorResult.tracks;
-                t.onTracksChanged((TrackSnapshot) tracks);
+                t.onTracksChanged((Tracks) tracks);
                 break;
 
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,14 +22,13 @@ public final class PlaybackStateTask implements Function0 {
         switch (kind) {
             case 0: {
                 ExoPlaybackController controller = owner.screen.playbackController;
-                PlayerSession session = controller.player;
+                ExoPlayer session = controller.player;
                 // Without a player session, nothing is lowered or saved.
                 if (session != null) {
                     // The original volume is saved only on the first lowering, so repeated calls
                     // do not overwrite it with 0.1.
                     if (!controller.isInitialized) {
-                        session.ensureReady();
-                        controller.volume = session.volume;
+                        controller.volume = session.getVolume();
                         controller.isInitialized = true;
                     }
                     session.setAudioAttributes(controller.audioAttributes, false);
@@ -42,13 +43,13 @@ public final class PlaybackStateTask implements Function0 {
                 // The saved volume is restored only if one was saved. Clearing the flag lets the
                 // next lowering save again.
                 if (controller.isInitialized) {
-                    PlayerSession session = controller.player;
+                    ExoPlayer session = controller.player;
                     if (session != null) {
                         session.setVolume(controller.volume);
                     }
                     controller.isInitialized = false;
                 }
-                PlayerSession session = controller.player;
+                ExoPlayer session = controller.player;
                 if (session != null) {
                     // Passes true unless the audio mode is PASSTHROUGH, while the lowering path
                     // always passes false.

@@ -1,12 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.example.teamplayer.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,10 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * decides whether a failure is recovered by seeking, retried with backoff, or reported through the
  * error callbacks.
  */
-public final class PlayerErrorHandler implements PlayerEventListener {
+public final class PlayerErrorHandler implements Player.Listener {
 
     public final Context context;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public final ExoPlaybackController playerState;
 
     /**
@@ -38,7 +52,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
     public final AtomicReference loadJob = new AtomicReference(null);
 
 
-    public PlayerErrorHandler(Context context, CoroutineScopeHolder scope, ExoPlaybackController playerState) {
+    public PlayerErrorHandler(Context context, CoroutineScope scope, ExoPlaybackController playerState) {
         if (context == null) {
             throw null;
         }
@@ -49,16 +63,16 @@ public final class PlayerErrorHandler implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlaybackReleased(PlaybackChange releaseInfo) {
+    public final void onTracksChanged(Tracks releaseInfo) {
         if (releaseInfo == null) {
             throw null;
         }
         ExoPlaybackController exoPlaybackController = this.playerState;
-        PlayerSession player = exoPlaybackController.mux;
+        ExoPlayer player = exoPlaybackController.player;
         if (player != null) {
             player.getCurrentTracks();
         }
-        PlayerSession player2 = exoPlaybackController.mux;
+        ExoPlayer player2 = exoPlaybackController.player;
         if (player2 != null) {
             player2.getCurrentTracks();
         }
@@ -72,7 +86,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i, PositionSnapshot oldPosition, PositionSnapshot newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
         switch (i) {
             case 0:
             case 1:
@@ -87,9 +101,9 @@ public final class PlayerErrorHandler implements PlayerEventListener {
                 break;
         }
         this.playerState.getDebugInfo();
-        ControllerCallback controllerCallback = this.playerState.sourceProvider;
+        Function3<Integer, Long, Long, ?> controllerCallback = this.playerState.sourceProvider;
         if (controllerCallback != null) {
-            controllerCallback.onDiscontinuity(i, oldPosition.positionMs, newPosition.positionMs);
+            controllerCallback.invoke(i, oldPosition.positionMs, newPosition.positionMs);
         }
     }
 
@@ -98,11 +112,11 @@ public final class PlayerErrorHandler implements PlayerEventListener {
      * session or a streamUpdateListener.
      */
     public final void updatePosition(Integer num) {
-        PlayerSession session = this.playerState.mux;
+        ExoPlayer session = this.playerState.player;
         if (session != null) {
-            ActiveState currentTime = this.playerState.streamUpdateListener;
+            Function2<Boolean, Integer, ?> currentTime = this.playerState.streamUpdateListener;
             if (currentTime != null) {
-                currentTime.update(
+                currentTime.invoke(
                         session.getPlayWhenReady(),
                         num != null ? num.intValue() : session.getPlaybackState());
             }
@@ -113,39 +127,39 @@ public final class PlayerErrorHandler implements PlayerEventListener {
      * Cancels any running load job before storing the new one, so at most one runs.
      */
     public final void startPositionPolling() {
-        JobHandle job = (JobHandle) this.loadJob.get();
+        Job job = (Job) this.loadJob.get();
         if (job != null) {
             job.cancel(null);
         }
-        DebouncedCategoryLoader raw = new DebouncedCategoryLoader(this, null, 28);
-        this.loadJob.set(Coroutines.launch(this.scope, null, null, raw, 3));
+        StartupWatchdog raw = new StartupWatchdog(this, null);
+        this.loadJob.set(CoroutineScopes.launch(this.scope, null, null, raw, 3));
     }
 
     @Override
-    public final void onPlayerErrorCleared(PlayerFailure error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         this.playerState.getDebugInfo();
     }
 
     @Override
-    public final void onPlayerError(PlayerFailure exoPlaybackError) {
+    public final void onPlayerError(PlaybackException exoPlaybackError) {
         boolean unrecoverable = false;
         if (exoPlaybackError == null) {
             throw null;
         }
-        PlayerFailure playbackError = exoPlaybackError;
+        PlaybackException playbackError = exoPlaybackError;
         playbackError.getMessage();
         this.playerState.getDebugInfo();
 
         // terminar tarefas em andamento
-        JobHandle job = (JobHandle) this.retryJob.get();
+        Job job = (Job) this.retryJob.get();
         if (job != null) {
             job.cancel(null);
         }
-        JobHandle job2 = (JobHandle) this.progressJob.get();
+        Job job2 = (Job) this.progressJob.get();
         if (job2 != null) {
             job2.cancel(null);
         }
-        JobHandle job3 = (JobHandle) this.loadJob.get();
+        Job job3 = (Job) this.loadJob.get();
         if (job3 != null) {
             job3.cancel(null);
         }
@@ -156,9 +170,9 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         // retryPredicate claims "behind_live_window" or the stream is live, the current item is
         // seeked and prepared again.
         if (i == 1002) {
-            ToastPresenter predicate = this.playerState.retryPredicate;
-            if ((predicate == null || !(Boolean) predicate.apply("behind_live_window")) && !this.playerState.isLive) {
-                PlayerSession session = this.playerState.mux;
+            Function1<String, Boolean> predicate = this.playerState.retryPredicate;
+            if ((predicate == null || !(Boolean) predicate.invoke("behind_live_window")) && !this.playerState.isLive) {
+                ExoPlayer session = this.playerState.player;
                 if (session != null) {
                     session.seekTo(session.getCurrentMediaItemIndex(), -9223372036854775807L);
                     session.prepare();
@@ -176,13 +190,13 @@ public final class PlayerErrorHandler implements PlayerEventListener {
             if (unrecoverable) {
                 String string = this.context.getString(R.string.player_error);
                 string.getClass();
-                SortCallbacks callback = this.playerState.fallbackErrorCallback;
+                Function1<String, ?> callback = this.playerState.fallbackErrorCallback;
                 if (callback != null) {
-                    callback.accept(string);
+                    callback.invoke(string);
                 }
-                SortCallbacks callback2 = this.playerState.errorCallback;
+                Function1<String, ?> callback2 = this.playerState.errorCallback;
                 if (callback2 != null) {
-                    callback2.accept(string);
+                    callback2.invoke(string);
                     return;
                 }
                 return;
@@ -191,13 +205,13 @@ public final class PlayerErrorHandler implements PlayerEventListener {
 
         // All remaining codes are retried, unless the predicate claims "player_error_<code>" or
         // the stream is live.
-        ToastPresenter predicate2 = this.playerState.retryPredicate;
-        if (predicate2 == null || !(Boolean) predicate2.apply("player_error_" + playbackError.errorCode)) {
+        Function1<String, Boolean> predicate2 = this.playerState.retryPredicate;
+        if (predicate2 == null || !(Boolean) predicate2.invoke("player_error_" + playbackError.errorCode)) {
             if (!this.playerState.isLive) {
                 String currentUrl = this.playerState.currentUrl;
                 ErrorHandlerStep onError = new ErrorHandlerStep(this, 0);
                 ErrorHandlerStep onError2 = new ErrorHandlerStep(this, 1);
-                ControllerCallback retryBlock = new ControllerCallback(4, this);
+                ErrorHandlerStep retryBlock = new ErrorHandlerStep(this, 4);
 
                 int currentRetry;
                 long delayMs;
@@ -225,16 +239,16 @@ public final class PlayerErrorHandler implements PlayerEventListener {
                 // Actions run in list order. From the fourth attempt on, step 0 runs first. Step 1
                 // and then the delayed retry always follow, carrying the delay and the URL it was
                 // computed for.
-                MutableListBuilder retries = CoroutineScopes.newListBuilder();
+                List retries = CollectionsKt.createListBuilder();
                 if (currentRetry > 3) {
                     retries.add(onError);
                 }
                 retries.add(onError2);
                 retries.add(new DelayedRetry(retryBlock, delayMs, currentUrl, currentRetry));
 
-                ListIterator retryIterator = CoroutineScopes.build(retries).listIterator(0);
+                ListIterator retryIterator = CollectionsKt.build(retries).listIterator(0);
                 while (retryIterator.hasNext()) {
-                    Action action = (Action) retryIterator.next();
+                    Runnable action = (Runnable) retryIterator.next();
                     action.run();
                 }
             }
@@ -242,7 +256,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         this.playerState.getDebugInfo();
     }
 
@@ -252,8 +266,8 @@ public final class PlayerErrorHandler implements PlayerEventListener {
      * tracking.
      */
     @Override
-    public final void onPlaybackReady() {
-        JobHandle job = (JobHandle) this.loadJob.get();
+    public final void onRenderedFirstFrame() {
+        Job job = (Job) this.loadJob.get();
         if (job != null) {
             job.cancel(null);
         }
@@ -263,7 +277,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         exo.getDebugInfo();
 
         ExoPlaybackController exo2 = this.playerState;
-        PlayerController2 controller = exo2.setupManager;
+        PlayerController2 controller = exo2.statsCollector;
         ProbeConfig deviceProfile = exo2.deviceProfile;
         // An unset profile is reported as an uninitialized "profile" instead of being passed on as
         // null.
@@ -274,7 +288,7 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         controller.onProfileReady(deviceProfile);
 
         ExoPlaybackController exo3 = this.playerState;
-        PlayerController2 setupManager = exo3.setupManager;
+        PlayerController2 setupManager = exo3.statsCollector;
         ProbeConfig probeConfig = exo3.deviceProfile;
         if (probeConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("profile");
@@ -307,11 +321,11 @@ public final class PlayerErrorHandler implements PlayerEventListener {
                     } else {
                         // getAndSet empties the slot atomically, so an old probe job is cancelled
                         // only once.
-                        JobHandle job2 = (JobHandle) setupManager.probeJob.getAndSet(null);
+                        Job job2 = (Job) setupManager.probeJob.getAndSet(null);
                         if (job2 != null) {
                             job2.cancel(null);
                         }
-                        setupManager.probeJob.set(Coroutines.launch(setupManager.scope, null, null, new PlaylistSyncJob(setupManager, probeConfig, null), 3));
+                        setupManager.probeJob.set(CoroutineScopes.launch(setupManager.scope, null, null, new PlaylistSyncJob(setupManager, probeConfig, null), 3));
                     }
                 }
             }
@@ -319,14 +333,14 @@ public final class PlayerErrorHandler implements PlayerEventListener {
 
         restartProgressJob();
 
-        PlayerController playerController = this.playerState.playerController;
+        Function0<?> playerController = this.playerState.errorListener;
         if (playerController != null) {
-            playerController.run();
+            playerController.invoke();
         }
     }
 
     @Override
-    public final void logEvents(PlayerSession player, PlayerEvents events) {
+    public final void onEvents(Player player, Player.Events events) {
         player.getClass();
         ArrayList names = new ArrayList<>();
         if (events.contains(4)) {
@@ -381,13 +395,13 @@ public final class PlayerErrorHandler implements PlayerEventListener {
             names.add("METADATA");
         }
         if (!names.isEmpty()) {
-            CollectionStrings.joinToString(names, null, "[", "]", null, 57);
+            String joined = "[" + TextUtils.join(", ", names) + "]";
         }
         this.playerState.getDebugInfo();
     }
 
     @Override
-    public final void onPlayerStateChanged(int i, boolean playWhenReady) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int i) {
         switch (i) {
             case 1:
             case 2:
@@ -411,12 +425,12 @@ public final class PlayerErrorHandler implements PlayerEventListener {
      */
     public final void restartProgressJob() {
         AtomicReference atomicReference = this.progressJob;
-        JobHandle job = (JobHandle) atomicReference.get();
+        Job job = (Job) atomicReference.get();
         if (job != null) {
             job.cancel(null);
         }
         ProgressTask raw = new ProgressTask(this, null);
-        atomicReference.set(Coroutines.launch(this.scope, null, null, raw, 3));
+        atomicReference.set(CoroutineScopes.launch(this.scope, null, null, raw, 3));
     }
 
     /**
@@ -442,42 +456,42 @@ public final class PlayerErrorHandler implements PlayerEventListener {
         // Progress polling is paused while the buffering task runs in retryJob.
         if (i == 2) {
             this.playerState.getDebugInfo();
-            JobHandle job = (JobHandle) this.progressJob.get();
+            Job job = (Job) this.progressJob.get();
             if (job != null) {
                 job.cancel(null);
             }
-            JobHandle job2 = (JobHandle) this.retryJob.get();
+            Job job2 = (Job) this.retryJob.get();
             if (job2 != null) {
                 job2.cancel(null);
             }
-            this.retryJob.set(Coroutines.launch(this.scope, null, null,
+            this.retryJob.set(CoroutineScopes.launch(this.scope, null, null,
                     new BufferingTask(this, null), 3));
         } else if (i != 3) {
             if (i == 4) {
-                JobHandle job3 = (JobHandle) this.retryJob.get();
+                Job job3 = (Job) this.retryJob.get();
                 if (job3 != null) {
                     job3.cancel(null);
                 }
-                JobHandle job4 = (JobHandle) this.progressJob.get();
+                Job job4 = (Job) this.progressJob.get();
                 if (job4 != null) {
                     job4.cancel(null);
                 }
-                JobHandle job5 = (JobHandle) this.loadJob.get();
+                Job job5 = (Job) this.loadJob.get();
                 if (job5 != null) {
                     job5.cancel(null);
                 }
-                PlayerController playerController = this.playerState.rendererListener;
+                Function0<?> playerController = this.playerState.rendererListener;
                 if (playerController != null) {
-                    playerController.run();
+                    playerController.invoke();
                 } else {
                     this.playerState.onPlaybackError(WatchdogEvents.endedOnLive);
                 }
             } else {
-                JobHandle job3 = (JobHandle) this.retryJob.get();
+                Job job3 = (Job) this.retryJob.get();
                 if (job3 != null) {
                     job3.cancel(null);
                 }
-                JobHandle job4 = (JobHandle) this.progressJob.get();
+                Job job4 = (Job) this.progressJob.get();
                 if (job4 != null) {
                     job4.cancel(null);
                 }
@@ -487,12 +501,12 @@ public final class PlayerErrorHandler implements PlayerEventListener {
             synchronized (this.retryLock) {
                 this.retryCount = 0;
             }
-            this.playerState.cancelPendingCallbacks();
+            this.playerState.cancelRetries();
             this.playerState.retryCount = 0;
             this.playerState.retryWindowStart = 0;
-            SortCallbacks callback = this.playerState.errorCallback;
+            Function1<String, ?> callback = this.playerState.errorCallback;
             if (callback != null) {
-                callback.accept("");
+                callback.invoke("");
             }
             restartProgressJob();
         }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.rtsp.RtspClient;
+
+import com.google.common.collect.ImmutableMap;
+
 import java.io.Closeable;
 
 /**
@@ -10,11 +15,11 @@ import java.io.Closeable;
  */
 public final class RepeatingTask implements Runnable, Closeable {
     public final long intervalMs;
-    public final Session session;
-    public final Handler handler = StringConstants.createHandler(null);
+    public final RtspClient session;
+    public final Handler handler = Util.createHandlerForCurrentLooper(null);
     public boolean running;
 
-    public RepeatingTask(Session session, long intervalMs) {
+    public RepeatingTask(RtspClient session, long intervalMs) {
         this.session = session;
         this.intervalMs = intervalMs;
     }
@@ -30,9 +35,9 @@ public final class RepeatingTask implements Runnable, Closeable {
     // Sends the session request and schedules the next run after the interval.
     @Override // java.lang.Runnable
     public final void run() {
-        RequestSender sender = this.session.sender;
-        Session seriesSession = this.session;
-        sender.send(sender.buildRequest(4, seriesSession.id, RequestDefaults.HEADERS, seriesSession.uri));
+        RtspClient.MessageSender sender = this.session.sender;
+        RtspClient seriesSession = this.session;
+        sender.send(sender.buildRequest(4, seriesSession.id, ImmutableMap.of(), seriesSession.uri));
         Handler handler = this.handler;
         handler.postDelayed(this, this.intervalMs);
     }
