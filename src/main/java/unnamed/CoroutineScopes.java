@@ -55,4 +55,9 @@ public final class CoroutineScopes {
                 context != null ? context : kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 start != null ? start : kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
+
+    /** The view model's own scope (androidx lifecycle's viewModelScope), cancelled when it is cleared. */
+    public static kotlinx.coroutines.CoroutineScope viewModelScope(androidx.lifecycle.ViewModel viewModel) {
+        return androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
+    }
 }

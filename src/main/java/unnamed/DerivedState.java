@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * A read-only state flow that the Java callers read through its {@link #state} field (the flow it
+ * shows, often a view of a MutableStateFlow that its owner writes); collecting it collects that
+ * flow.
+ */
+public final class DerivedState implements StateFlow {
+    public final StateFlow state;
+
+    public DerivedState(StateFlow state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object getValue() {
+        return state.getValue();
+    }
+
+    @Override
+    public List getReplayCache() {
+        return state.getReplayCache();
+    }
+
+    @Override
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        return state.collect(collector, continuation);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModelKt;
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * The main view model the panels, the OSD and the shell read: the player controller on the view
+ * model's scope, the programme guide repository and the guide's load progress. MainActivity
+ * creates it with the Application and the guide repository it builds on the app's database; the
+ * player is released when the view model is cleared.
+ */
+public final class PlayerViewModel2 extends AndroidViewModelBase {
+    /** The playback controller (media3 ExoPlayer, its sources, retries and tracks). */
+    public final ExoPlaybackController player;
+    public final EpgRepository epgRepository;
+    /** The guide sync's status text (empty until a sync reports). */
+    public final DerivedState epgProgressFlow;
+    /** The guide sync's progress in percent, 0 to 100. */
+    public final DerivedState streamLoadFlow;
+
+    public PlayerViewModel2(Application application, EpgRepository epgRepository) {
+        super(application);
+        this.epgRepository = epgRepository;
+        this.player = new ExoPlaybackController(application, ViewModelKt.getViewModelScope(this));
+        this.epgProgressFlow = new DerivedState(epgRepository.getXmltvStatus());
+        this.streamLoadFlow = new DerivedState(epgRepository.getXmltvChannelCount());
+    }
+
+    /** Wall-clock time in milliseconds: the time at the live edge. */
+    public final long liveTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** The player's position in the current item in milliseconds; 0 with no player. */
+    public final long getCurrentPositionMillis() {
+        ExoPlayer exo = this.player.player;
+        return exo != null ? exo.getCurrentPosition() : 0L;
+    }
+
+    @Override
+    protected void onCleared() {
+        this.player.release();
+    }
+}
