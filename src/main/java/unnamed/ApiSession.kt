@@ -17,7 +17,7 @@ class ApiSession(private val context: Context) {
 
     private val baseUrl = TlsClientFactory.getBaseUrl()
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
-    private val httpClient = TlsClientFactory.getClient(context)
+    private val httpClient = TlsClientFactory.INSTANCE.getClient(context)
     private val requestExecutor = FileDownloader(httpClient)
     private val repository = TaskRouter(httpClient, context, baseUrl)
     /**
@@ -78,14 +78,14 @@ class ApiSession(private val context: Context) {
         fetchPlaylist(baseUrl, token, slot)
     }
 
-    suspend fun fetchTicket(token: String, saleId: Long, mode: Int) = requestFactory.requestPurchase(token, saleId, mode)
+    suspend fun fetchTicket(token: String, saleId: Long, mode: Int) = requestFactory.fetchPlaylist(token, saleId, mode)
 
-    suspend fun registerDevice(saleId: Long, deviceName: String, deviceInfo: String, code: String, extra: String): Result<ChargeObject> {
-        return secondaryRequestFactory.exchangeSubscription(saleId, deviceName, deviceInfo, code, extra)
+    suspend fun registerDevice(saleId: Long, deviceName: String, deviceInfo: String, code: String, extra: String): Result<PaymentInitResult> {
+        return secondaryRequestFactory.requestPaymentInit(saleId, deviceName, deviceInfo, code, extra) as Result<PaymentInitResult>
     }
 
     suspend fun submitSale(token: String, account: String, saleId: Long, key: String, value: String, mode: Int) =
-        secondaryRequestFactory.submitSale(token, account, saleId, key, value, mode)
+        secondaryRequestFactory.requestPurchase(token, account, saleId, key, value, mode)
 
     suspend fun setAutoRenew(token: String, saleId: Long, enabled: Boolean, isRetry: Boolean = false): Result<Unit> {
         return try {
@@ -102,7 +102,7 @@ class ApiSession(private val context: Context) {
                 .addHeader("X-CSRF-Token", csrf)
                 .method("POST", body)
                 .buildRequest()
-            val response = HttpCall(httpClient, req).execute()
+            val response = httpClient.newCall(req).execute()
             // The body is read inside use, so the response is closed even if reading throws.
             val (code, responseText) = response.use { it.code to it.body?.string().orEmpty() }
             if (code != 200) {
@@ -164,7 +164,7 @@ class ApiSession(private val context: Context) {
                 .addHeader("X-CSRF-Token", csrf)
                 .method("PUT", body)
                 .buildRequest()
-            val response = HttpCall(httpClient, req).execute()
+            val response = httpClient.newCall(req).execute()
             // The body is read and discarded, and only the status decides the outcome.
             val code = response.use {
                 val status = it.code
@@ -199,7 +199,7 @@ class ApiSession(private val context: Context) {
 
     suspend fun fetchEpg(token: String, channelId: String) = repository.requestToken(token, channelId)
 
-    suspend fun loadSettings(token: String) = secondaryRequestFactory.getSubscription(token)
+    suspend fun loadSettings(token: String) = secondaryRequestFactory.loadDetails(token)
 
     // Returns the cached CSRF token while it is fresh, otherwise requests a new one.
     suspend fun fetchSubscription(token: String): String? = withContext(Dispatchers.IO) {
@@ -214,7 +214,7 @@ class ApiSession(private val context: Context) {
             } else {
                 // A failed fetch returns null and leaves the old token in place. The old token is
                 // never served again because its timestamp has already expired.
-                requestFactory.fetchSubscription(token).getOrNull()?.also {
+                requestFactory.fetchCsrfToken(token).getOrNull()?.also {
                     sessionToken = it
                     lastRefreshTime = System.currentTimeMillis()
                 }
@@ -222,7 +222,7 @@ class ApiSession(private val context: Context) {
         }
     }
 
-    suspend fun fetchProfile(token: String) = secondaryRequestFactory.getUserInfo(token)
+    suspend fun fetchProfile(token: String) = secondaryRequestFactory.loadOverview(token)
 
     suspend fun fetchAccountStatus(subscriberEmail: String) = withContext(Dispatchers.IO) {
         AccountDataFetcher.access(this@ApiSession, subscriberEmail).fetchProfile()
@@ -236,24 +236,24 @@ class ApiSession(private val context: Context) {
         AccountDataFetcher.timezoneFetcher(this@ApiSession, subscriberEmail).fetchProfile()
     }
 
-    suspend fun fetchChannelInfo(token: String) = requestFactory.fetchSessionData(token)
+    suspend fun fetchChannelInfo(token: String) = requestFactory.loadSummary(token)
 
-    suspend fun fetchGroupContent(token: String, groupId: Int) = requestFactory.loadChannelPage(token, groupId)
+    suspend fun fetchGroupContent(token: String, groupId: Int) = requestFactory.loadSlot(token, groupId)
 
     suspend fun fetchLiveStream(token: String) = repository.fetchRemote(token)
 
     suspend fun fetchPurchase(groupId: Long, channelId: String, ch: String, timezone: String) =
-        secondaryRequestFactory.fetchGroupSales(groupId, channelId, ch, timezone)
+        secondaryRequestFactory.startFunding(groupId, channelId, ch, timezone)
 
     suspend fun fetchPurchaseStatus(saleId: Long, groupId: String, username: String, deviceName: String, password: String) =
-        secondaryRequestFactory.checkPurchase(saleId, groupId, username, deviceName, password)
+        secondaryRequestFactory.fetchBalance(saleId, groupId, username, deviceName, password)
 
     suspend fun fetchArchive(token: String) = repository.fetchPlaylist(token)
 
-    suspend fun fetchSchedule(timezone: String, companyId: Long, page: Int) = requestFactory.loadSalesPage(timezone, companyId, page)
+    suspend fun fetchSchedule(timezone: String, companyId: Long, page: Int) = requestFactory.loadPackages(timezone, companyId, page)
 
     suspend fun fetchChannelList(sort: Int, order: String, billingTags: List<String>) =
-        requestFactory.fetchChannelList(sort, order, billingTags)
+        requestFactory.savePlaylistOrder(sort, order, billingTags)
 
     suspend fun syncFavorites(settingsName: String, favChannelId: Long, favorite: Boolean) =
         withContext(Dispatchers.IO) {
@@ -261,13 +261,13 @@ class ApiSession(private val context: Context) {
         }
 
     suspend fun reorderGroups(type: Int, name: String, channelOrder: List<Long>) =
-        requestFactory.sortGroups(type, name, channelOrder)
+        requestFactory.requestGroupSort(type, name, channelOrder)
 
     suspend fun setFavorite(name: String, favType: Int, favChannelId: Long, favorite: List<Long>) =
-        requestFactory.syncGroups(name, favType, favChannelId, favorite)
+        requestFactory.requestChannelSort(name, favType, favChannelId, favorite)
 
     suspend fun loadPlaylistSlot(name: String, playlistSlot: Int, sort: String, channelOrder: Map<String, List<String>>) =
-        requestFactory.submitForm(name, playlistSlot, sort, channelOrder)
+        requestFactory.requestSortAction(name, playlistSlot, sort, channelOrder)
 
     suspend fun updateProfile(name: String, cfg: StreamInfo, pin: String) =
         withContext(Dispatchers.IO) {
@@ -289,7 +289,7 @@ class ApiSession(private val context: Context) {
             // A response without a "data" object throws here and ends up as parse_error in the
             // generic catch.
             val root = JSONObject(requestExecutor.fetchText(
-                TextRequest(
+                DownloadRequest(
                     url,
                     mapOf("Cookie" to "v3_at=$token"),
                     "teamplayer_playlist_api",
@@ -302,7 +302,7 @@ class ApiSession(private val context: Context) {
 
             // A missing "groups" or "channels" array yields an empty list, not an error.
             val rawGroups = root.optJSONArray("groups") ?: JSONArray()
-            val groups = mutableListOf<ChannelGroup>()
+            val groups = ArrayList<ChannelGroup>()
             for (i in 0 until rawGroups.length()) {
                 // The group "id" is required. One group without it fails the whole playlist with
                 // parse_error, while other fields fall back to defaults.
@@ -320,10 +320,10 @@ class ApiSession(private val context: Context) {
                 val sample = rawDates.getJSONObject(0)
                 val keys = sample.keys().asSequence().toList()
                 sample.has("favorite")
-                StringUtils.log(300, sample.toString())
+                StringUtils.truncate(300, sample.toString())
                 keys.toString()
             }
-            val channels = mutableListOf<Channel>()
+            val channels = ArrayList<Channel>()
             for (i in 0 until rawDates.length()) {
                 // The channel "id" is required for the same reason. groupType is filled from
                 // "groupOrder" and archiveDuration from "archiveLen".
@@ -353,10 +353,10 @@ class ApiSession(private val context: Context) {
             channels.size
             channels.take(5).map { "${it.name}(g=${it.groupType}.${it.groupName})" }.toString()
             Result.success(PlaylistResponse(
-                groups      = groups,
-                channels    = channels,
-                epgJsonUrl  = epgJsonUrl,
-                epgXmlUrl   = epgXmlUrl,
+                groups,
+                channels,
+                epgJsonUrl,
+                epgXmlUrl,
             ))
         } catch (e: HttpException) {
             // An HTTP status error keeps the server's code. Any other transport error is reported

@@ -1,19 +1,23 @@
 package unnamed;
 
-import java.io.IOException;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Socket adapter whose delegate is created by the factory on first use with a
  * socket the factory accepts.
  */
-public final class DelegatingSslSocketAdapter implements TlsSocketAdapter {
-   public TlsSocketAdapter delegate;
-   public final TlsAdapterFactory factory;
+public final class DelegatingSslSocketAdapter implements SocketAdapter {
+   public SocketAdapter delegate;
+   public final DeferredSocketAdapter.Factory factory;
 
-   public DelegatingSslSocketAdapter(TlsAdapterFactory factory) {
+   public DelegatingSslSocketAdapter(DeferredSocketAdapter.Factory factory) {
       this.factory = factory;
    }
 
@@ -21,7 +25,7 @@ public final class DelegatingSslSocketAdapter implements TlsSocketAdapter {
     * Synchronized so at most one delegate is created. While the factory rejects sockets it stays
     * null and creation is retried. Once set, it is returned for every socket.
     */
-   public final synchronized TlsSocketAdapter getDelegate(SSLSocket sslSocket) throws NoSuchMethodException {
+   public final synchronized SocketAdapter getDelegate(SSLSocket sslSocket) {
       if (delegate == null && factory.matchesSocket(sslSocket)) {
          delegate = factory.create(sslSocket);
       }
@@ -35,8 +39,8 @@ public final class DelegatingSslSocketAdapter implements TlsSocketAdapter {
    }
 
    @Override
-   public String getSelectedProtocol(SSLSocket sslSocket) throws NoSuchMethodException {
-      TlsSocketAdapter adapter = getDelegate(sslSocket);
+   public String getSelectedProtocol(SSLSocket sslSocket) {
+      SocketAdapter adapter = getDelegate(sslSocket);
       return adapter != null? adapter.getSelectedProtocol(sslSocket): null;
    }
 
@@ -47,10 +51,21 @@ public final class DelegatingSslSocketAdapter implements TlsSocketAdapter {
    }
 
    @Override
-   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) throws IOException, NoSuchMethodException {
-      TlsSocketAdapter adapter = getDelegate(sslSocket);
+   public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
+      SocketAdapter adapter = getDelegate(sslSocket);
       if (adapter != null) {
          adapter.configureTlsExtensions(sslSocket, hostname, protocols);
       }
+   }
+
+   // SocketAdapter's two default methods (Kotlin interface defaults, which a Java class states).
+   @Override
+   public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+      return SocketAdapter.DefaultImpls.trustManager(this, sslSocketFactory);
+   }
+
+   @Override
+   public boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+      return SocketAdapter.DefaultImpls.matchesSocketFactory(this, sslSocketFactory);
    }
 }

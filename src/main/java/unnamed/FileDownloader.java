@@ -2,10 +2,15 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Service de telechargement HTTP : fichier (reprise + retry), texte (retry)
@@ -14,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class FileDownloader {
 
-    public final HttpClient client;
+    public final OkHttpClient client;
 
-    public FileDownloader(final HttpClient client) {
+    public FileDownloader(final OkHttpClient client) {
 
         this.client = client;
     }
@@ -26,7 +31,7 @@ public final class FileDownloader {
      * body is attached only when it is non-null and not blank. A null method throws before the
      * request is built.
      */
-    public static ReadCoroutine buildRequest(
+    public static Request buildRequest(
             final String url, final Map headers, final String method, final String body) {
 
         final var builder = new TeamPlayClient();
@@ -81,31 +86,31 @@ public final class FileDownloader {
             var resumeFrom = task.resume == ResumeSupport.ENABLED && part.exists() ? part : null;
             var start = resumeFrom != null ? resumeFrom.length() : 0L;
 
-            final var headers = new HeadersBuilder();
+            final var headers = new LinkedHashMap<String, String>();
             headers.putAll(task.headers);
             if (start > 0 && task.resume == ResumeSupport.ENABLED) {
                 // For example, 1000 bytes already on disk gives "bytes=1000-".
                 headers.put("Range", "bytes=" + start + "-");
             }
 
-            final var readCoroutine = buildRequest(safeUrl, headers.build(), "GET", null);
+            final var readCoroutine = buildRequest(safeUrl, headers, "GET", null);
             final var execClient = downloader.withConfig(task.config);
-            final var call = new HttpCall(execClient, readCoroutine);
+            final var call = execClient.newCall(readCoroutine);
             if (requestHook != null) requestHook.invoke(call);
 
             try (final var response = call.execute()) {
                 // Only a 206 reply to a ranged request counts as resuming. A 200 reply means the
                 // whole file was sent, so the part file is restarted from zero.
-                final boolean resuming = response.code == 206 && start > 0;
+                final boolean resuming = response.code() == 206 && start > 0;
                 // A non-2xx status goes through the retry policy. retryOrThrow either sleeps and
                 // returns, or throws.
-                if (!response.isSuccessful() && response.code != 206) {
+                if (!response.isSuccessful() && response.code() != 206) {
                     retryOrThrow(tag, safeUrl, retryPolicy, attempt, toHttpError(response));
                     attempt++;
                     continue union;
                 }
 
-                final var body = response.body;
+                final var body = response.body();
                 if (body == null) {
                     throw new HttpException(new EmptyBodyError());
                 }
@@ -170,9 +175,9 @@ public final class FileDownloader {
      * 401 and 403 become AuthError and every other code becomes HttpStatusError. Both take a
      * message built from the code with the "HTTP " prefix.
      */
-    public static DownloadError toHttpError(final HttpResponse response) {
+    public static DownloadError toHttpError(final Response response) {
 
-        final int code = response.code;
+        final int code = response.code();
         return code == 401 || code == 403
                 ? new AuthError(Strings.prefixed(code, "HTTP ")) : new HttpStatusError(code, Strings.prefixed(code, "HTTP "));
     }
@@ -224,7 +229,7 @@ public final class FileDownloader {
         var attempt = 1;
         while (true) {
             final var execClient = withConfig(request.requestConfig);
-            final var call = new HttpCall(execClient, buildRequest(safeUrl, request.headers, request.method, request.body));
+            final var call = execClient.newCall(buildRequest(safeUrl, request.headers, request.method, request.body));
             if (onRequest != null) onRequest.invoke(call);
             try (final var response = call.execute()) {
                 if (!response.isSuccessful()) {
@@ -234,7 +239,7 @@ public final class FileDownloader {
                     attempt++;
                     continue;
                 }
-                final var body = response.body;
+                final var body = response.body();
                 if (body == null) {
                     throw new HttpException(new EmptyBodyError());
                 }
@@ -256,14 +261,14 @@ public final class FileDownloader {
      *
      * <p>{@code coroutine} est appele avant {@code execute()} si non null.
      */
-    public final DownloadStream fetchStream(final DownloadRequest request, final RequestInterceptor coroutine) {
+    public final DownloadStream fetchStream(final DownloadRequest request, final CallHook coroutine) {
 
         final var execClient = withConfig(request.requestConfig);
         final var readCoroutine = buildRequest(request.url, request.headers, request.method, request.body);
-        final var call = new HttpCall(execClient, readCoroutine);
-        if (coroutine != null) coroutine.intercept(call);
+        final var call = execClient.newCall(readCoroutine);
+        if (coroutine != null) coroutine.invoke(call);
 
-        final HttpResponse response;
+        final Response response;
         try {
             response = call.execute();
         }
@@ -277,7 +282,7 @@ public final class FileDownloader {
             throw new HttpException(error);
         }
 
-        final var body = response.body;
+        final var body = response.body();
         if (body == null) {
             response.close();
             throw new HttpException(new EmptyBodyError());
@@ -288,13 +293,13 @@ public final class FileDownloader {
     }
 
     /**
-     * A config equal to RequestConfig(null, null, null, 15) reuses the shared client. Otherwise a
+     * A config equal to Timeouts(null, null, null, 15) reuses the shared client. Otherwise a
      * derived client is built, and timeouts left null keep the base client's values, all in
      * milliseconds.
      */
-    public final HttpClient withConfig(final RequestConfig cfg) {
+    public final OkHttpClient withConfig(final Timeouts cfg) {
 
-        if (cfg.equals(new RequestConfig(null, null, null, 15))) {
+        if (cfg.equals(new Timeouts(null, null, null, 15))) {
             return client;
         }
         final var builder = client.newBuilder();
@@ -302,15 +307,15 @@ public final class FileDownloader {
             builder.connectTimeout(cfg.connectTimeout.longValue(), TimeUnit.MILLISECONDS);
         }
         if (cfg.readTimeout != null) {
-            builder.readTimeout = Timeouts.checkDuration(cfg.readTimeout.longValue(), TimeUnit.MILLISECONDS);
+            builder.readTimeout(cfg.readTimeout.longValue(), TimeUnit.MILLISECONDS);
         }
         if (cfg.writeTimeout != null) {
-            builder.writeTimeout = Timeouts.checkDuration(cfg.writeTimeout.longValue(), TimeUnit.MILLISECONDS);
+            builder.writeTimeout(cfg.writeTimeout.longValue(), TimeUnit.MILLISECONDS);
         }
         if (cfg.callTimeout != null) {
-            builder.callTimeout = Timeouts.checkDuration(cfg.callTimeout.longValue(), TimeUnit.MILLISECONDS);
+            builder.callTimeout(cfg.callTimeout.longValue(), TimeUnit.MILLISECONDS);
         }
-        return new HttpClient(builder);
+        return builder.build();
     }
 
     // relance une exception checked sans la declarer, comme le fait Kotlin

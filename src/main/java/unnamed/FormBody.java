@@ -4,14 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public final class FormBody extends HttpBody {
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+
+public final class FormBody extends RequestBody {
     public static final MediaType FORM_CONTENT_TYPE;
     public final List names;
     public final List values;
 
     static {
-        Pattern pattern = MediaType.TYPE_PATTERN;
-        FORM_CONTENT_TYPE = MediaTypes.toMediaType("application/x-www-form-urlencoded");
+        MediaType.Companion companion = MediaType.Companion;
+        FORM_CONTENT_TYPE = MediaType.get("application/x-www-form-urlencoded");
     }
 
     public FormBody(ArrayList encodedNames, ArrayList encodedValues) {
@@ -19,11 +25,11 @@ public final class FormBody extends HttpBody {
         // getClass() throws NullPointerException on a null list.
         encodedNames.getClass();
         encodedValues.getClass();
-        this.names = CollectionUtils.immutableList(encodedNames);
-        this.values = CollectionUtils.immutableList(encodedValues);
+        this.names = Util.toImmutableList(encodedNames);
+        this.values = Util.toImmutableList(encodedValues);
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.RequestBody
     public final void writeTo(BufferedSink sink) {
         writeOrMeasure(sink, false);
     }
@@ -33,14 +39,14 @@ public final class FormBody extends HttpBody {
      * '=' (61). For example, names [a, b] and values [1, 2] produce "a=1&b=2", which is 7 bytes.
      */
     public final long writeOrMeasure(BufferedSink bufferedSink, boolean countBytes) {
-        TextBuffer textBuffer;
+        Buffer textBuffer;
         if (countBytes) {
             // In counting mode the text goes into a scratch buffer whose size is returned. That is
             // why contentLength can pass a null sink.
-            textBuffer = new TextBuffer();
+            textBuffer = new Buffer();
         } else {
             bufferedSink.getClass();
-            textBuffer = bufferedSink.buffer;
+            textBuffer = bufferedSink.getBuffer();
         }
         List<String> list = this.names;
         int size = list.size();
@@ -53,7 +59,7 @@ public final class FormBody extends HttpBody {
             textBuffer.writeUtf8((String) this.values.get(i));
         }
         if (countBytes) {
-            long byteCount = textBuffer.size;
+            long byteCount = textBuffer.size();
             textBuffer.clear();
             return byteCount;
         }
@@ -61,12 +67,12 @@ public final class FormBody extends HttpBody {
         return 0L;
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.RequestBody
     public final long contentLength() {
         return writeOrMeasure(null, true);
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.RequestBody
     public final MediaType contentType() {
         return FORM_CONTENT_TYPE;
     }

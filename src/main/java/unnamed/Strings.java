@@ -13,6 +13,11 @@ public final class Strings {
         return first + second + third;
     }
 
+    /** Joins the two parts in order. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
     /** One step of a value type's hash: (hash + hash of value) * multiplier. */
     public static int hashWithLong(int hash, int multiplier, long value) {
         return (hash + Long.hashCode(value)) * multiplier;
@@ -34,5 +39,30 @@ public final class Strings {
     /** One step of a value type's hash: (hash + value) * multiplier. */
     public static int hashWithInt(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** The value after the prefix: prefixed(404, "HTTP ") is "HTTP 404". */
+    public static String prefixed(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** Removes, in place, every element of the list for which the predicate gives true. */
+    public static void removeMatching(java.util.List list, kotlin.jvm.functions.Function1 predicate) {
+        for (java.util.Iterator it = list.iterator(); it.hasNext(); ) {
+            if ((Boolean) predicate.invoke(it.next())) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * The ordinal of an enum value kept as an int in the form ordinal + 1 (0 stands for null,
+     * which throws NullPointerException).
+     */
+    public static int ordinalOf(int value) {
+        if (value == 0) {
+            throw new NullPointerException();
+        }
+        return value - 1;
     }
 }

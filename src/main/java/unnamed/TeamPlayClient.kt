@@ -12,6 +12,34 @@ import android.widget.LinearLayout
 
 import com.example.teamplayer.R
 
+// The recovered names of library types, kept here through import aliases: OkHttp's client,
+// request, body, URL, header builder, cache control and form builder, lifecycle's
+// ViewModelProvider and its factory, media3's Subtitle and Cue.Builder, and the app's
+// AuthTokens (the login session; "Session" elsewhere is the RTSP one).
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider.Factory as ModelFactory
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.Cue.Builder as CaptionBuilder
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.text.Subtitle as SubtitleSource
+import kotlin.reflect.KClass
+import okhttp3.CacheControl as CachePolicy
+import okhttp3.FormBody.Builder as FormBuilder
+import okhttp3.Headers.Builder as HeadersBuilder
+import okhttp3.HttpUrl as WebUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod.permitsRequestBody
+import unnamed.AuthTokens as Session
+
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -35,7 +63,7 @@ import org.json.JSONObject
  * role it serves. Each method casts them to the type it expects, so calling a method on an
  * instance built for another role throws ClassCastException.
  */
-class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
+class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
 
     @JvmField var owner: Any? = null
     @JvmField var engine: Any? = null
@@ -49,10 +77,39 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
     constructor() {
         extras = LinkedHashMap<Any, Any>()
         engine = "GET"
-        settings = HeadersBuilder(0)
+        settings = HeadersBuilder()
     }
 
     constructor(flag: Int)
+
+    /**
+     * Session-store role: the context, the plain preferences the session is kept in besides the
+     * DataStore, and the account API, made on first use.
+     */
+    constructor(context: Context, prefs: SharedPreferences, api: Lazy<AccountApi>) {
+        owner = context
+        storage = prefs
+        engine = api
+        settings = Mutex()
+    }
+
+    /**
+     * CSRF-protected client role: the HTTP client, the context, the base URL, where the CSRF
+     * token comes from, and how the cached one is dropped.
+     */
+    constructor(
+        httpClient: HttpClient,
+        context: Context,
+        baseUrl: String,
+        streamBuilder: suspend (String) -> String?,
+        dataExtractor: suspend () -> Unit,
+    ) {
+        engine = httpClient
+        owner = context
+        settings = baseUrl
+        storage = CsrfTokenSource(streamBuilder)
+        extras = CsrfTokenCache(dataExtractor)
+    }
 
     /**
      * Caption role: engine holds every event time of the tree, ascending and without duplicates,
@@ -125,7 +182,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             val data = context.sessionDataStore.data.first()
             // Copies a session kept only in plain preferences into the data store.
             if (data[REFRESH_TOKEN_KEY] == null) {
-                context.sessionDataStore.edit(SessionMigrationTask(session, legacy, null, 2))
+                context.sessionDataStore.edit(SessionMigrationTask(session, legacy))
             }
         } catch (e: CancellationException) {
             throw e
@@ -139,7 +196,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
      * well.
      */
     suspend fun clearSession() {
-        (owner as Context).sessionDataStore.edit(ClearStoreTask(2, null, 0))
+        (owner as Context).sessionDataStore.edit(ClearStoreTask())
         val sharedPrefs = storage as SharedPreferences
         sharedPrefs.edit().clear().apply()
     }
@@ -153,7 +210,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         val context = owner as Context
         // The same expiry goes to both stores, so getValidToken sees one value whichever source it
         // reads first.
-        context.sessionDataStore.edit(SessionSaveTask(session, accessExpiry, null, 0))
+        context.sessionDataStore.edit(SessionSaveTask(session, accessExpiry))
 
         saveSessionPrefs(
             session.accessToken,
@@ -239,7 +296,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         if (refreshToken != null) {
             // NonCancellable lets the revoke request finish even if the caller is cancelled after
             // the local session is gone.
-            withContext(Dispatchers.IO + NonCancellable, RevokeTask(this, refreshToken, null, 1))
+            withContext(Dispatchers.IO + NonCancellable, RevokeTask(this, refreshToken))
         }
     }
 
@@ -254,7 +311,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
     }
 
     suspend fun requestPurchase(phone: String, code: String, userId: Long, screenName: String, gender: String, age: Int): Result<Any?> {
-        return withContext(Dispatchers.IO, PurchaseCheckTask(this, phone, code, userId, screenName, gender, age, null))
+        return withContext(Dispatchers.IO, PurchaseCheckTask(this, phone, code, userId, screenName, gender, age))
     }
 
     suspend fun fetchAccount(): Result<Any?> {
@@ -314,47 +371,47 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
     }
 
     suspend fun fetchBalance(channelId: Long, userId: String, promoCode: String, paymentMethods: String, days: String): Result<Any?> {
-        return withContext(Dispatchers.IO, PaymentTask(this, userId, promoCode, channelId, paymentMethods, days, null))
+        return withContext(Dispatchers.IO, UuidRequestJob(this, userId, promoCode, channelId, paymentMethods, days))
     }
 
     suspend fun requestPaymentInit(psId: Long, token: String, fundAmount: String, psPayAmount: String, network: String): Result<Any?> {
-        return withContext(Dispatchers.IO, PaymentTask(this, token, psId, fundAmount, psPayAmount, network, null))
+        return withContext(Dispatchers.IO, UuidRequestJob(this, token, psId, fundAmount, psPayAmount, network))
     }
 
     suspend fun startFunding(psId: Long, token: String, amount: String, currency: String): Result<Any?> {
-        return withContext(Dispatchers.IO, FundingTask(this, token, psId, amount, currency, null))
+        return withContext(Dispatchers.IO, FundingTask(this, token, psId, amount, currency))
     }
 
     suspend fun loadOverview(token: String): Result<Any?> {
-        return withContext(Dispatchers.IO, OverviewTask(this, token, null, 11))
+        return withContext(Dispatchers.IO, OverviewTask(this, token, 11))
     }
 
     suspend fun loadDetails(token: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AccountTask(this, token, null, 0))
+        return withContext(Dispatchers.IO, AccountTask(this, token, 0))
     }
 
     suspend fun loadSummary(token: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AccountTask(this, token, null, 1))
+        return withContext(Dispatchers.IO, AccountTask(this, token, 1))
     }
 
     suspend fun loadSlot(token: String, slot: Int): Result<Any?> {
-        return withContext(Dispatchers.IO, SlotTask(this, token, slot, null, 3))
+        return withContext(Dispatchers.IO, SlotTask(this, token, slot))
     }
 
     suspend fun savePlaylistOrder(slot: Int, token: String, ids: List<*>): Result<Any?> {
-        return withContext(Dispatchers.IO, OrderTask(slot, ids, this, token, null))
+        return withContext(Dispatchers.IO, OrderTask(slot, ids, this, token))
     }
 
     suspend fun requestGroupSort(slot: Int, token: String, groupIds: List<*>): Result<Any?> {
-        return withContext(Dispatchers.IO, OrderTask(this, token, slot, groupIds, null))
+        return withContext(Dispatchers.IO, OrderTask(this, token, slot, groupIds))
     }
 
     suspend fun requestSortAction(token: String, slot: Int, action: String, params: Map<*, *>): Result<Any?> {
-        return withContext(Dispatchers.IO, SortActionTask(this, token, slot, action, params, null))
+        return withContext(Dispatchers.IO, SortActionTask(this, token, slot, action, params))
     }
 
     suspend fun requestChannelSort(token: String, slot: Int, groupId: Long, channelIds: List<*>): Result<Any?> {
-        return withContext(Dispatchers.IO, ChannelSortTask(this, token, slot, groupId, channelIds, null))
+        return withContext(Dispatchers.IO, ChannelSortTask(this, token, slot, groupId, channelIds))
     }
 
     suspend fun getBalance(): Result<Any?> {
@@ -376,7 +433,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
     /**
      * engine holds a lazy holder in this role. The API object is created on first use.
      */
-    fun getApi(): AccountApi = (engine as LazyHolder).getValue() as AccountApi
+    fun getApi(): AccountApi = (engine as Lazy<*>).value as AccountApi
 
     /** Returns a token valid for at least another minute, refreshing it under the lock when needed. */
     suspend fun getValidToken(): String? {
@@ -422,13 +479,14 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         }
     }
 
-    fun addHeader(name: String, value: String) {
+    fun addHeader(name: String, value: String): TeamPlayClient {
         val headers = settings as HeadersBuilder
         HeaderChecks.checkName(name)
         HeaderChecks.checkValue(value, name)
         // Replaces every earlier value for the name rather than adding a second one.
         headers.removeAll(name)
-        headers.addLenient(name, value)
+        headers.add(name, value)
+        return this
     }
 
     fun setCacheControl(cacheControl: CachePolicy) {
@@ -441,11 +499,11 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         addHeader("Cache-Control", controlValue)
     }
 
-    fun refreshCookies() {
+    fun reset() {
         method("GET", null)
     }
 
-    fun method(method: String, body: HttpBody?) {
+    fun method(method: String, body: HttpBody?): TeamPlayClient {
         require(method.isNotEmpty()) { "method.isEmpty() == true" }
 
         if (body == null) {
@@ -460,14 +518,15 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
 
         this.engine = method
         this.storage = body
+        return this
     }
 
     fun addConverter(converter: ValueConverter, clazz: Class<*>) {
-        (storage as ArrayList<Any>).add(TypedRegistration(converter, clazz))
+        (storage as ArrayList<Any>).add(kotlin.Pair(converter, clazz))
     }
 
     fun addInterceptor(interceptor: RequestHook, clazz: Class<*>) {
-        (engine as ArrayList<Any>).add(TypedRegistration(interceptor, clazz))
+        (engine as ArrayList<Any>).add(kotlin.Pair(interceptor, clazz))
     }
 
     /**
@@ -488,16 +547,17 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         }
     }
 
-    fun setUrl(url: String) {
+    fun setUrl(url: String): TeamPlayClient {
         var newUrl = url
         if (url.startsWith("ws:", ignoreCase = true)) {
             newUrl = "http:" + url.substring(3)
         } else if (url.startsWith("wss:", ignoreCase = true)) {
             newUrl = "https:" + url.substring(4)
         }
-        val parser = UrlBuilder()
-        parser.parse(null, newUrl)
+        // HttpUrl.Builder's parse is internal in OkHttp 4; toHttpUrl parses the same way.
+        val parser = newUrl.toHttpUrl().newBuilder()
         owner = parser.build()
+        return this
     }
 
     fun buildRequest(): HttpRequest {
@@ -510,15 +570,53 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         val tags = extras as LinkedHashMap<*, *>
         val newTags: Map<Any?, Any?> =
             if (tags.isEmpty()) emptyMap() else Collections.unmodifiableMap(LinkedHashMap<Any?, Any?>(tags))
-        return HttpRequest(url, method, headers, body, newTags)
+        return HttpRequest.Builder().url(url).method(method, body).headers(headers)
+            .apply { newTags.forEach { (type, value) -> tag(type as Class<Any>, value) } }.build()
     }
 
     suspend fun fetchPlaylist(userId: String, channelId: Long, adultFlag: Int): Result<Any?> {
-        return withContext(Dispatchers.IO, PlaylistTask(this, userId, channelId, adultFlag, null, 0))
+        return withContext(Dispatchers.IO, PlaylistTask(this, userId, channelId, adultFlag, 0))
     }
 
     suspend fun loadPackages(userId: String, channelId: Long, adultFlag: Int): Result<Any?> {
-        return withContext(Dispatchers.IO, PlaylistTask(this, userId, channelId, adultFlag, null, 1))
+        return withContext(Dispatchers.IO, PlaylistTask(this, userId, channelId, adultFlag, 1))
+    }
+
+    /**
+     * CSRF-client role: GET /v3/auth/csrf for the access token (data.csrf of a 2xx reply), the
+     * request that getCsrfToken in RemoteWorkCoroutine.kt makes; ApiSession caches the answer.
+     * It stays behind getCsrfToken's check, whose stand-ins always refuse: then it fails with 403
+     * and sends nothing.
+     */
+    suspend fun fetchCsrfToken(accessToken: String): Result<String> = withContext(Dispatchers.IO) {
+        val context = owner as Context
+        val allowed = if (!accessToken.isBlank()) {
+            IntegrityCheck.prepare()
+            val length = accessToken.length
+            val lowBit = length and 1
+            val checkResult = IntegrityMethods.checkMethod.value.invoke(null, length, lowBit) as Int
+            if (checkResult + (length and 3) - lowBit == 21172) ContextChecks.isReady(context) else false
+        } else {
+            false
+        }
+        if (!allowed) {
+            return@withContext Result.failure(ApiException(403, "csrf_refused", context.getString(R.string.error_not_authorized)))
+        }
+        try {
+            val request = TeamPlayClient().setUrl((settings as String) + "/v3/auth/csrf")
+                .addHeader("Cookie", "v3_at=$accessToken")
+                .buildRequest()
+            val (code, text) = (engine as HttpClient).newCall(request).execute().use { it.code to (it.body?.string() ?: "") }
+            if (code in 200..299) {
+                Result.success(JSONObject(text).getJSONObject("data").getString("csrf"))
+            } else {
+                Result.failure(ApiException(code, "csrf_error", context.getString(R.string.error_generic)))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(ApiException(0, "network_error", context.getString(R.string.error_network_short)))
+        }
     }
 
     suspend fun buyPackage(
@@ -536,7 +634,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             var responseText = ""
             // A null CSRF token is sent as an empty header value.
             val csrfToken = csrf ?: ""
-            val form = FormBuilder(28)
+            val form = FormBuilder()
             form.add("userId", userId)
             form.add("packageId", packageId.toString())
             form.add("options", "")
@@ -552,7 +650,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.addHeader("X-Idempotency-Key", idempotencyKey)
             builder.method("POST", body)
             val request = builder.buildRequest()
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 if (content != null) {
@@ -602,7 +700,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         val context = owner as Context
         try {
             val csrfToken = (storage as CsrfTokenSource).fetch(accessToken) ?: ""
-            val form = FormBuilder(28)
+            val form = FormBuilder()
             form.add("userId", userId)
             form.add("packageId", packageId.toString())
             form.add("options", "")
@@ -620,7 +718,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.method("POST", body)
             val request = builder.buildRequest()
             var responseText = ""
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 responseText = if (content != null) content.string() else ""
@@ -682,7 +780,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         val context = owner as Context
         try {
             val csrfToken = (storage as CsrfTokenSource).fetch(accessToken) ?: ""
-            val form = FormBuilder(28)
+            val form = FormBuilder()
             form.add("psId", psId.toString())
             form.add("fundAmount", fundAmount)
             form.add("psPayAmount", psPayAmount)
@@ -697,7 +795,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.method("POST", form.build())
             val request = builder.buildRequest()
             var responseText = ""
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 responseText = if (content != null) content.string() else ""
@@ -757,7 +855,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         try {
             var responseText = ""
             val csrfToken = (storage as CsrfTokenSource).fetch(accessToken) ?: ""
-            val form = FormBuilder(28)
+            val form = FormBuilder()
             form.add("slot", slot.toString())
             form.add("action", action)
             for (entry in params.entries) {
@@ -772,7 +870,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.addHeader("X-CSRF-Token", csrfToken)
             builder.method("POST", form.build())
             val request = builder.buildRequest()
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 if (content != null) {
@@ -814,7 +912,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             val ids = channelIds.map { (it as Number).toLong().toString() }
             payload.put("channelsList", JSONArray(ids))
             val jsonText = payload.toString()
-            val body = RequestBodies.create(jsonText, "application/json; charset=utf-8".toMediaType())
+            val body = jsonText.toRequestBody("application/json; charset=utf-8".toMediaType())
             payload.toString()
             val builder = TeamPlayClient()
             // The slot travels in the query string because the body is JSON.
@@ -824,7 +922,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.method("POST", body)
             val request = builder.buildRequest()
             var responseText = ""
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 responseText = if (content != null) content.string() else ""
@@ -859,7 +957,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             val ids = groupIds.map { (it as Number).toLong().toString() }
             payload.put("groupsList", JSONArray(ids))
             val jsonText = payload.toString()
-            val body = RequestBodies.create(jsonText, "application/json; charset=utf-8".toMediaType())
+            val body = jsonText.toRequestBody("application/json; charset=utf-8".toMediaType())
             payload.toString()
             val builder = TeamPlayClient()
             builder.setUrl((settings as String) + "/v3/playlists/sort/groups?slot=" + slot)
@@ -867,7 +965,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             builder.addHeader("X-CSRF-Token", csrfToken)
             builder.method("POST", body)
             val request = builder.buildRequest()
-            val code = HttpCall(engine as HttpClient, request).execute().use { response ->
+            val code = (engine as HttpClient).newCall(request).execute().use { response ->
                 val status = response.code
                 val content = response.body
                 if (content != null) {
@@ -897,13 +995,13 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
     /**
      * An index equal to the array length is reported as -1.
      */
-    override fun indexOfGroup(long: Long): Int {
+    override fun getNextEventTimeIndex(long: Long): Int {
         val longArray = engine as LongArray
-        val index = ArraySearch.binarySearchCeil(longArray, long, false)
+        val index = Util.binarySearchCeil(longArray, long, false, false)
         return if (index < longArray.size) index else -1
     }
 
-    override fun size(): Int = (engine as LongArray).size
+    override fun getEventTimeCount(): Int = (engine as LongArray).size
 
     override fun getRoot(): View = owner as LinearLayout
 
@@ -911,23 +1009,25 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
      * The model is looked up once and cached in extras, and later calls return the same instance.
      * The key uses the ViewModelProvider default-key prefix with the class's qualified name.
      */
-    override fun getValue(): Any? {
+    override fun isInitialized(): Boolean = extras != null
+
+    override val value: Any? get() {
         var existingValue = extras as ViewModelBase?
         if (existingValue == null) {
-            val store = (engine as ProviderLambda).owner.viewModelStore()
+            val store = (engine as ProviderLambda).owner.viewModelStore
             val factory = (settings as ProviderLambda).invoke() as ModelFactory
-            val creationExtras = (storage as ProviderLambda).owner.defaultExtras()
+            val creationExtras = (storage as ProviderLambda).owner.defaultViewModelCreationExtras
             val provider = ModelProvider(store, factory, creationExtras)
-            val modelClass = owner as ClassRef
+            val modelClass = owner as KClass<ViewModelBase>
             // Local and anonymous classes have no qualified name, so they are rejected here.
-            val key = requireNotNull(modelClass.qualifiedName()) { "Local and anonymous classes can not be ViewModels" }
-            existingValue = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$key")
+            val key = requireNotNull(modelClass.qualifiedName) { "Local and anonymous classes can not be ViewModels" }
+            existingValue = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$key", modelClass)
             extras = existingValue
         }
         return existingValue
     }
 
-    override fun cuesAt(long: Long): List<Any> {
+    override fun getCues(long: Long): List<Cue> {
         val root = owner as CaptionNode
         val styles = settings as Map<*, *>
         val regions = storage as HashMap<*, *>
@@ -937,7 +1037,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
         val textOutputs = TreeMap<Any?, Any?>()
         root.collectTexts(long, false, root.regionId, textOutputs)
         root.applyStyles(long, styles, regions, root.regionId, textOutputs)
-        val parts = ArrayList<Any>()
+        val parts = ArrayList<Cue>()
 
         for (item in imageOutputs) {
             val idPair = item as Pair<*, *>
@@ -948,11 +1048,9 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             val bitmap: Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             val region = regions[idPair.first] as CaptionRegion
             parts.add(
-                Caption(
-                    null, null, null, bitmap, region.line, 0, region.lineAnchor, region.position, 0,
-                    Int.MIN_VALUE, -3.4028235E38f, region.width, region.height, false, -16777216,
-                    region.verticalType, 0.0f, 0
-                )
+                Cue.Builder().setBitmap(bitmap!!).setLine(region.line, 0).setLineAnchor(region.lineAnchor)
+                    .setPosition(region.position).setPositionAnchor(0).setSize(region.width)
+                    .setBitmapHeight(region.height).setVerticalType(region.verticalType).build()
             )
         }
 
@@ -1017,29 +1115,27 @@ class TeamPlayClient : SubtitleSource, RootBinding, LazyValue {
             }
             // Layout comes from the region that owns the text, and the builder's own values are
             // overwritten.
-            subtitle.line = region.line
-            subtitle.lineType = region.lineType
-            subtitle.lineAnchor = region.lineAnchor
-            subtitle.position = region.position
-            subtitle.size = region.width
-            subtitle.textSize = region.textSize
-            subtitle.textSizeType = region.textSizeType
-            subtitle.verticalType = region.verticalType
+            subtitle.setLine(region.line, region.lineType)
+            subtitle.setLineAnchor(region.lineAnchor)
+            subtitle.setPosition(region.position)
+            subtitle.setSize(region.width)
+            subtitle.setTextSize(region.textSize, region.textSizeType)
+            subtitle.setVerticalType(region.verticalType)
             parts.add(subtitle.build())
         }
         return parts
     }
 
-    override fun timeAt(id: Int): Long = (engine as LongArray)[id]
+    override fun getEventTime(id: Int): Long = (engine as LongArray)[id]
 
     companion object {
-        @JvmField val ACCESS_TOKEN_KEY = PrefKey("access_token")
-        @JvmField val REFRESH_TOKEN_KEY = PrefKey("refresh_token")
-        @JvmField val USER_ID_KEY = PrefKey("user_id")
-        @JvmField val USER_LOGIN_KEY = PrefKey("user_login")
-        @JvmField val SESSION_ID_KEY = PrefKey("session_id")
-        @JvmField val ACCESS_EXPIRES_AT_KEY = PrefKey("access_expires_at")
-        @JvmField val SHOW_SUBSCRIPTION_KEY = PrefKey("show_subscription")
+        @JvmField val ACCESS_TOKEN_KEY = stringPreferencesKey("access_token")
+        @JvmField val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
+        @JvmField val USER_ID_KEY = longPreferencesKey("user_id")
+        @JvmField val USER_LOGIN_KEY = stringPreferencesKey("user_login")
+        @JvmField val SESSION_ID_KEY = stringPreferencesKey("session_id")
+        @JvmField val ACCESS_EXPIRES_AT_KEY = longPreferencesKey("access_expires_at")
+        @JvmField val SHOW_SUBSCRIPTION_KEY = booleanPreferencesKey("show_subscription")
 
         /** Turns "dd.MM.yyyy" into "yyyy-MM-dd"; other non-blank text is returned unchanged. */
         @JvmStatic

@@ -15,7 +15,7 @@ import java.security.Principal;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +26,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Builds and caches the app's shared HTTP client. The client trusts the system CAs
  * plus the bundled Let's Encrypt certificates.
@@ -34,17 +36,19 @@ import javax.net.ssl.X509TrustManager;
 public final class TlsClientFactory {
 
     public final static TlsClientFactory INSTANCE = new TlsClientFactory();
-    public static volatile HttpClient client;
+    public static volatile OkHttpClient client;
     public static final LazyValue userAgent;
+    /** The system property getBaseUrl reads. */
+    public static final String BASE_URL_PROPERTY = "teamplayer.baseUrl";
 
     /**
      * Double-checked locking: the volatile read skips the lock once the client exists, and the
      * second read under the lock makes concurrent first calls build only one client.
      */
-    public final HttpClient getClient(Context context) {
+    public final OkHttpClient getClient(Context context) {
         // Throws NullPointerException on a null context before any work is done.
         context.getClass();
-        HttpClient httpClient = client;
+        OkHttpClient httpClient = client;
 
         if (httpClient != null) {
             return httpClient;
@@ -54,8 +58,8 @@ public final class TlsClientFactory {
             httpClient = client;
 
             if (httpClient == null) {
-                HttpClientBuilder httpClientBuilder = createClient(context, true);
-                client = new HttpClient(httpClientBuilder);
+                OkHttpClient.Builder httpClientBuilder = createClient(context, true);
+                client = httpClientBuilder.build();
 
                 return client;
             }
@@ -68,18 +72,18 @@ public final class TlsClientFactory {
      * If building the custom trust setup throws anything, a plain new builder is used instead, so
      * the client still gets built but without the bundled certificates.
      */
-    public static HttpClientBuilder createClient(Context context, boolean addLogging) {
-        HttpClientBuilder httpClientBuilder;
+    public static OkHttpClient.Builder createClient(Context context, boolean addLogging) {
+        OkHttpClient.Builder httpClientBuilder;
 
         try {
             httpClientBuilder = buildClientBuilder(context);
         } catch (Exception e) {
-            httpClientBuilder = new HttpClientBuilder();
+            httpClientBuilder = new OkHttpClient.Builder();
         }
 
-        HttpClientBuilder builder = httpClientBuilder;
+        OkHttpClient.Builder builder = httpClientBuilder;
 
-        ArrayList interceptors = builder.interceptors;
+        List interceptors = builder.interceptors();
 
         // Entries matching the predicate are removed before the app's own interceptors are
         // appended.
@@ -99,13 +103,23 @@ public final class TlsClientFactory {
         TimeUnit unit = TimeUnit.SECONDS;
 
         builder.connectTimeout(15L, unit);
-        builder.readTimeoutMillis = Durations.toMillis(30L, unit);
-        builder.writeTimeoutMillis = Durations.toMillis(15L, unit);
-        builder.callTimeoutMillis = Durations.toMillis(60L, unit);
-        builder.followRedirects = true;
-        builder.followSslRedirects = true;
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(15L, unit);
+        builder.callTimeout(60L, unit);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
 
         return builder;
+    }
+
+    /**
+     * The server's base URL without a trailing slash (callers append "/v3/..."), read from the
+     * system property {@value #BASE_URL_PROPERTY}: a run sets it to the backend it talks to (the
+     * stand-in on 127.0.0.1). Empty when unset; the code names no server address of its own.
+     */
+    public static String getBaseUrl() {
+        String url = System.getProperty(BASE_URL_PROPERTY, "").trim();
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static String getDefaultValue() {
@@ -117,7 +131,7 @@ public final class TlsClientFactory {
      * entries. So every system-trusted issuer is copied in first, and the bundled certificates are
      * added after.
      */
-    public static HttpClientBuilder buildClientBuilder(Context context) throws IOException, KeyManagementException,
+    public static OkHttpClient.Builder buildClientBuilder(Context context) throws IOException, KeyManagementException,
             KeyStoreException, NoSuchAlgorithmException, CertificateException {
         CertificateFactory instance = CertificateFactory.getInstance("X.509");
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -194,20 +208,16 @@ public final class TlsClientFactory {
                 // the default source.
                 sslContext.init((KeyManager[]) null, trustManagersCopy, null);
 
-                HttpClientBuilder createBuilder = new HttpClientBuilder();
+                OkHttpClient.Builder createBuilder = new OkHttpClient.Builder();
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
                 socketFactory.getClass();
 
                 // A TLS setup that differs from the builder's current one invalidates the cached
-                // route database.
-                if (!socketFactory.equals(createBuilder.sslSocketFactory) || !trustManager.equals(createBuilder.trustManager)) {
-                    createBuilder.routeDatabase = null;
-                }
-
-                createBuilder.sslSocketFactory = socketFactory;
-                createBuilder.certificateChainCleaner = TlsPlatform.current.buildChainCleaner(trustManager);
-                createBuilder.trustManager = trustManager;
+                // route database. OkHttp's sslSocketFactory(factory, trustManager) does that, then
+                // sets the factory, the chain cleaner built for the trust manager, and the trust
+                // manager (the builder's fields for them are internal).
+                createBuilder.sslSocketFactory(socketFactory, trustManager);
 
                 return createBuilder;
             }
@@ -241,7 +251,7 @@ public final class TlsClientFactory {
                 throw error;
             } catch (Throwable inner) {
                 try {
-                    Closeables.closeFinally(input, error);
+                    kotlin.io.CloseableKt.closeFinally(input, error);
                     throw inner;
                 } catch (Exception e) {
                     "loadBundledCert: failed alias=".concat(alias);
@@ -252,7 +262,7 @@ public final class TlsClientFactory {
         }
 
         try {
-            Closeables.closeFinally(input, null);
+            kotlin.io.CloseableKt.closeFinally(input, null);
         } catch (Exception e) {
             "loadBundledCert: failed alias=".concat(alias);
         }

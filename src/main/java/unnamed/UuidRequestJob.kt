@@ -42,9 +42,9 @@ class UuidRequestJob private constructor(
                 // A new UUID is made on every invocation, so running the same job twice sends two
                 // different ids.
                 val uuid = UUID.randomUUID().toString()
-                client.sendWithRequestId(serverHost, authToken, timeoutMillis, profileName, name, uuid, false)
+                client.buyPackage(serverHost, authToken, timeoutMillis, profileName, name, uuid, false)
             }
-            else -> client.send(serverHost, timeoutMillis, authToken, profileName, name, false)
+            else -> client.paymentInit(serverHost, timeoutMillis, authToken, profileName, name, false)
         }
     }
 }

@@ -478,8 +478,8 @@ public final class BackendStub {
                 r.allow("GET");
                 user(r);
                 JSONArray systems = new JSONArray();
-                for (Object o : accounts.data.getJSONArray("paymentSystems")) {
-                    JSONObject ps = new JSONObject(((JSONObject) o).toMap());
+                for (Object o : items(accounts.data.getJSONArray("paymentSystems"))) {
+                    JSONObject ps = new JSONObject(o.toString());
                     ps.remove("rate");
                     ps.remove("flow");
                     ps.remove("networks");
@@ -542,7 +542,7 @@ public final class BackendStub {
         if (slot == 0) {
             return 0;
         }
-        for (Object o : accounts.data.getJSONArray("profiles")) {
+        for (Object o : items(accounts.data.getJSONArray("profiles"))) {
             if (((JSONObject) o).getInt("slot") == slot) {
                 return slot;
             }
@@ -574,6 +574,18 @@ public final class BackendStub {
         return c;
     }
 
+    /**
+     * The values of a JSON array, read by index: inside the app's Robolectric tests org.json is
+     * Android's, whose JSONArray is not Iterable.
+     */
+    static List<Object> items(JSONArray array) {
+        List<Object> values = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            values.add(array.get(i));
+        }
+        return values;
+    }
+
     /** Ids from a JSON array (numbers or numeric strings) or a comma-separated list. */
     private static List<Long> ids(Object list, String name) {
         JSONArray array = list instanceof JSONArray a ? a
@@ -583,7 +595,7 @@ public final class BackendStub {
             throw new Refusal(400, "bad_request", name + " is missing");
         }
         List<Long> ids = new ArrayList<>();
-        for (Object o : array) {
+        for (Object o : items(array)) {
             try {
                 ids.add(Long.parseLong(String.valueOf(o).trim()));
             } catch (NumberFormatException e) {
@@ -727,7 +739,7 @@ public final class BackendStub {
             JSONObject in = r.json();
             String groupId = in.optString("groupId", u.groupId);
             boolean known = false;
-            for (Object o : accounts.data.getJSONArray("servers")) {
+            for (Object o : items(accounts.data.getJSONArray("servers"))) {
                 known |= ((JSONObject) o).getString("id").equals(groupId);
             }
             if (!known) {
@@ -748,7 +760,7 @@ public final class BackendStub {
         }
         r.allow("GET");
         JSONArray servers = new JSONArray();
-        for (Object o : accounts.data.getJSONArray("servers")) {
+        for (Object o : items(accounts.data.getJSONArray("servers"))) {
             JSONObject s = (JSONObject) o;
             servers.put(new JSONObject().put("id", s.getString("id")).put("name", s.getString("name"))
                     .put("host", "127.0.0.1").put("url", base));
@@ -809,7 +821,7 @@ public final class BackendStub {
         }
         long days = ChronoUnit.DAYS.between(from, to);
         double discount = 0;
-        for (Object o : accounts.data.getJSONArray("discounts")) {
+        for (Object o : items(accounts.data.getJSONArray("discounts"))) {
             if (Math.round(days / 30.0) >= ((JSONObject) o).getInt("months")) {
                 discount = ((JSONObject) o).getDouble("pct");
             }
@@ -913,7 +925,7 @@ public final class BackendStub {
         JSONObject networks = c.ps.optJSONObject("networks");
         String network = f.get("payCoinNetwork");
         if (networks != null && (network == null || !networks.has(network))) {
-            throw new Refusal(400, "network_required", "Choose a network: " + String.join(", ", networks.keySet()));
+            throw new Refusal(400, "network_required", "Choose a network: " + String.join(", ", (Iterable<String>) networks::keys));
         }
         String id = accounts.newToken(6);
         accounts.payments.put(id, new Accounts.Payment(id, u.id, c.ps.getLong("psId"), c.fund, c.pay, currency));
