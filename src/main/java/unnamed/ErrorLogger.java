@@ -15,4 +15,9 @@ public final class ErrorLogger {
     public static void report(String message) {
         Log.e(TAG, message);
     }
+
+    /** Logs the message followed by the value, e.g. "Illegal mode " and the mode; the caller goes on. */
+    public static void fail(Object value, String message) {
+        Log.e(TAG, message + value);
+    }
 }

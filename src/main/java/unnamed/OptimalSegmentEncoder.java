@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.zxing.WriterException;
+import com.google.zxing.common.ECIEncoderSet;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
+
 import java.nio.charset.Charset;
-import java.nio.charset.CharsetEncoder;
 
 /**
  * Splits the content into segments of different modes so that the encoded data needs as
@@ -13,30 +18,30 @@ public final class OptimalSegmentEncoder {
 
     public final boolean extended;
 
-    public final int version;
+    public final ErrorCorrectionLevel ecLevel;
 
-    public final EncoderSet encoderSet;
+    public final ECIEncoderSet encoderSet;
 
-    public OptimalSegmentEncoder(String content, Charset encoding, boolean extended, int version) {
+    public OptimalSegmentEncoder(String content, Charset encoding, boolean extended, ErrorCorrectionLevel ecLevel) {
         this.text = content;
         this.extended = extended;
-        encoderSet = new EncoderSet(content, encoding);
-        this.version = version;
+        encoderSet = new ECIEncoderSet(content, encoding, -1);
+        this.ecLevel = ecLevel;
     }
 
     /**
      * Character-count length depends on Strings.ordinalOf(version): ordinal 0 gives 9, ordinal 1
      * gives 26, and anything else gives 40.
      */
-    public static BitSequence charCountBitsFor(int version) {
+    public static Version charCountBitsFor(int version) {
         switch (Strings.ordinalOf(version)) {
         case 1:
-            return BitSequence.forNumber(26);
+            return Version.getVersionForNumber(26);
 
         case 0:
-            return BitSequence.forNumber(9);
+            return Version.getVersionForNumber(9);
         }
-        return BitSequence.forNumber(40);
+        return Version.getVersionForNumber(40);
     }
 
     /**
@@ -44,7 +49,7 @@ public final class OptimalSegmentEncoder {
      * other than -1, BYTE takes anything, and KANJI defers to EncodingTables. Any other mode
      * accepts nothing.
      */
-    public static boolean canEncodeAs(SegmentMode mode, char c) {
+    public static boolean canEncodeAs(Mode mode, char c) {
         switch (mode.ordinal()) {
         case 1:
             return '0' <= c && c <= '9';
@@ -96,16 +101,15 @@ public final class OptimalSegmentEncoder {
         }
     }
 
-    public final void buildEdges(BitSequence bits, ModeEdge[][][] edges, int position, ModeEdge from) {
+    public final void buildEdges(Version bits, ModeEdge[][][] edges, int position, ModeEdge from) {
         int start = 0;
-        int end = encoderSet.encoders.length;
+        int end = encoderSet.length();
         // If the priority encoder can take this character, it is the only byte encoder tried;
         // otherwise every encoder is tried.
-        int s = encoderSet.priorityIndex;
+        int s = encoderSet.getPriorityEncoderIndex();
         if (s >= 0) {
             char c = text.charAt(position);
-            CharsetEncoder encoder = encoderSet.encoders[s];
-            if (encoder.canEncode("" + c)) {
+            if (encoderSet.canEncode(c, s)) {
                 start = s;
                 end = s + 1;
             }
@@ -113,25 +117,24 @@ public final class OptimalSegmentEncoder {
 
         for (int i = start; i < end; i++) {
             char c = text.charAt(position);
-            CharsetEncoder encoder = encoderSet.encoders[i];
-            if (encoder.canEncode("" + c)) {
-                offerEdge(edges, position, new ModeEdge(this, SegmentMode.BYTE, position, i, 1, from, bits));
+            if (encoderSet.canEncode(c, i)) {
+                offerEdge(edges, position, new ModeEdge(this, Mode.BYTE, position, i, 1, from, bits));
             }
         }
 
         char charit = text.charAt(position);
-        if (canEncodeAs(SegmentMode.KANJI, charit)) {
-            offerEdge(edges, position, new ModeEdge(this, SegmentMode.KANJI, position, 0, 1, from, bits));
+        if (canEncodeAs(Mode.KANJI, charit)) {
+            offerEdge(edges, position, new ModeEdge(this, Mode.KANJI, position, 0, 1, from, bits));
         }
 
         int inputLength = text.length();
-        if (canEncodeAs(SegmentMode.ALPHANUMERIC, text.charAt(position))) {
+        if (canEncodeAs(Mode.ALPHANUMERIC, text.charAt(position))) {
             // ALPHANUMERIC edges cover 2 characters when the next one also fits, and NUMERIC edges
             // up to 3. For example, "123A" at position 0 gives a NUMERIC edge ending at 3.
-            offerEdge(edges, position, new ModeEdge(this, SegmentMode.ALPHANUMERIC, position, 0, position + 1 < inputLength && canEncodeAs(SegmentMode.ALPHANUMERIC, text.charAt(position + 1)) ? 2 : 1, from, bits));
+            offerEdge(edges, position, new ModeEdge(this, Mode.ALPHANUMERIC, position, 0, position + 1 < inputLength && canEncodeAs(Mode.ALPHANUMERIC, text.charAt(position + 1)) ? 2 : 1, from, bits));
         }
-        if (canEncodeAs(SegmentMode.NUMERIC, text.charAt(position))) {
-            offerEdge(edges, position, new ModeEdge(this, SegmentMode.NUMERIC, position, 0, position + 1 < inputLength && canEncodeAs(SegmentMode.NUMERIC, text.charAt(position + 1)) ? (position + 2 < inputLength && canEncodeAs(SegmentMode.NUMERIC, text.charAt(position + 2)) ? 3 : 2) : 1, from, bits));
+        if (canEncodeAs(Mode.NUMERIC, text.charAt(position))) {
+            offerEdge(edges, position, new ModeEdge(this, Mode.NUMERIC, position, 0, position + 1 < inputLength && canEncodeAs(Mode.NUMERIC, text.charAt(position + 1)) ? (position + 2 < inputLength && canEncodeAs(Mode.NUMERIC, text.charAt(position + 2)) ? 3 : 2) : 1, from, bits));
         }
     }
 
@@ -140,15 +143,15 @@ public final class OptimalSegmentEncoder {
      * encoder j in mode slot k. Empty text throws StringIndexOutOfBoundsException from charAt in
      * the first buildEdges call.
      */
-    public final ParentalControlHub encodeOptimal(BitSequence bits) throws EncodeException {
+    public final SegmentList encodeOptimal(Version bits) throws WriterException {
         int inputLength = text.length();
 
-        ModeEdge[][][] edges = new ModeEdge[inputLength + 1][encoderSet.encoders.length][4];
+        ModeEdge[][][] edges = new ModeEdge[inputLength + 1][encoderSet.length()][4];
         buildEdges(bits, edges, 0, null);
 
         // Edges only point forward, so every edge into position i is final before i is extended.
         for (int i = 1; i <= inputLength; i++) {
-            for (int j = 0; j < encoderSet.encoders.length; j++) {
+            for (int j = 0; j < encoderSet.length(); j++) {
                 for (int k = 0; k < 4; k++) {
                     // The end position is never extended, since no characters remain there.
                     if (edges[i][j][k] != null && i < inputLength) {
@@ -161,7 +164,7 @@ public final class OptimalSegmentEncoder {
         int minimalJ = -1;
         int minimalK = -1;
         int minimalBits = Integer.MAX_VALUE;
-        for (int j = 0; j < encoderSet.encoders.length; j++) {
+        for (int j = 0; j < encoderSet.length(); j++) {
             for (int k = 0; k < 4; k++) {
                 if (edges[inputLength][j][k] != null) {
                     int bitCount = edges[inputLength][j][k].totalBits;
@@ -177,10 +180,10 @@ public final class OptimalSegmentEncoder {
 
         // Thrown when no path covers the whole text.
         if (minimalJ < 0) {
-            throw new EncodeException(Strings.concat("Internal error: failed to encode \"", text, "\""));
+            throw new WriterException(Strings.concat("Internal error: failed to encode \"", text, "\""));
         }
 
-        return new ParentalControlHub(this, bits, edges[inputLength][minimalJ][minimalK]);
+        return new SegmentList(this, bits, edges[inputLength][minimalJ][minimalK]);
     }
 
 }
