@@ -1,30 +1,33 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex
+
 class DataStoreUpdater(
-    val mutex: ChannelResult,
-    val initializer: InitializationState,
-    val dataStore: DataHolder,
+    val mutex: Mutex,
+    val initializer: Ref.BooleanRef,
+    val dataStore: Ref.ObjectRef<Any?>,
     val migrator: DataWriter,
 ) {
-    suspend fun updateData(transform: RemoteWorkCoroutine): Any? {
-        val mutex: ChannelResult = mutex
+    suspend fun updateData(transform: suspend (Any?) -> Any?): Any? {
+        val mutex: Mutex = mutex
         mutex.lock()
         try {
             // Updates are allowed only before initialization completes; finally still unlocks
             // after this throw.
-            if (initializer.complete) {
+            if (initializer.element) {
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
 
-            val newData = transform(dataStore.value)
+            val newData = transform(dataStore.element)
 
             // Equal data skips the write, and the value changes only after the write returns.
-            if (newData != dataStore.value) {
+            if (newData != dataStore.element) {
                 migrator.write(newData, false)
-                dataStore.value = newData
+                dataStore.element = newData
             }
 
-            return dataStore.value
+            return dataStore.element
         } finally {
             mutex.unlock(null)
         }

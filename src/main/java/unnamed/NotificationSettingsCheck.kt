@@ -2,46 +2,51 @@ package unnamed
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.viewModelScope
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * A suspend block whose action is chosen by kind. Kinds 0 to 4 expect a SettingsMenuController as
+ * A suspend block whose action is chosen by kind. Kinds 0 to 4 expect a SettingsPanelController as
  * owner, and any other kind expects a SyncController.
  */
 class NotificationSettingsCheck(
     private val owner: Any,
     private val enabled: Boolean,
     private val kind: Int
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(
         enabled: Boolean,
-        owner: SettingsMenuController
+        owner: SettingsPanelController
     ) : this(owner, enabled, 4)
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val enabled = enabled
         when (kind) {
             0 -> {
-                val controller = owner as SettingsMenuController
-                val c = controller.viewModel
+                val controller = owner as SettingsPanelController
+                val c = controller.prefs
                 val a: MainActivity = controller.activity
 
                 // The setting is saved first, so turning it off ends after this write alone.
-                c.settings.setBootStartEnabled(enabled)
+                c.settingsRepository.setBootAutostart(enabled)
                 if (!enabled) {
                     return
                 }
 
                 // With no missing requirement, the enabled setting stays and no screen is opened.
-                val flag: ProgressUpdate = c.settings.nextMissingRequirement() ?: return
+                val flag: AutostartGuidanceStep = c.settingsRepository.captureAutostartPreflight() ?: return
 
                 var opened = false
                 when (flag.ordinal) {
                     // The notification screen is opened only while notifications are off. If they
                     // are already on, opened stays false.
-                    0 -> if (!NotificationAccess(a).manager.areNotificationsEnabled()) {
+                    0 -> if (!NotificationManagerCompat.from(a).areNotificationsEnabled()) {
                         val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                         intent.putExtra("android.provider.extra.APP_PACKAGE", a.packageName)
                         try {
@@ -68,7 +73,7 @@ class NotificationSettingsCheck(
                         opened = true
                     }
                     else -> {
-                        Errors.noBranch()
+                        Checks.unreachable()
                         return
                     }
                 }
@@ -76,7 +81,7 @@ class NotificationSettingsCheck(
                 // If no settings screen opened, boot start is switched back off, so the setting is
                 // never left on with the requirement unmet.
                 if (!opened) {
-                    c.settings.disableBootStart()
+                    c.settingsRepository.setBootAutostart(false)
                     flag.toString()
                 } else {
                     // The hint is chosen by the same ordinal that picked the screen.
@@ -85,7 +90,7 @@ class NotificationSettingsCheck(
                         1 -> R.string.settings_boot_autostart_hint
                         2 -> R.string.settings_boot_battery_hint
                         else -> {
-                            Errors.noBranch()
+                            Checks.unreachable()
                             return
                         }
                     }
@@ -93,29 +98,34 @@ class NotificationSettingsCheck(
                 }
             }
             1 -> {
-                val c = (owner as SettingsMenuController).viewModel
-                ContextUtils.runIn(c.settings.dispatchers.io, SettingsWriteTask(enabled, null, 3))
-                c.launchTask(block = ViewModelTask(c, null, 3))
+                val c = (owner as SettingsPanelController).prefs
+                val store = c.settingsRepository.playerSettings
+                withContext(store.dispatcher) { store.save(PlayerSettingsRepository.AUTO_FRAME_RATE, enabled) }
+                c.viewModelScope.launch(block = ViewModelTask(c, null, 3))
             }
             2 -> {
-                val c = (owner as SettingsMenuController).viewModel
-                ContextUtils.runIn(c.settings.dispatchers.io, SettingsWriteTask(enabled, null, 4))
+                val c = (owner as SettingsPanelController).prefs
+                val store = c.settingsRepository.playerSettings
+                withContext(store.dispatcher) { store.save(PlayerSettingsRepository.AFR_DOUBLE_RATE, enabled) }
                 c.onEnabledChanged(enabled)
             }
             3 -> {
-                val c = (owner as SettingsMenuController).viewModel
-                ContextUtils.runIn(c.settings.dispatchers.io, SettingsWriteTask(enabled, null, 2))
-                c.launchTask(block = ViewModelTask(c, null, 0))
+                val c = (owner as SettingsPanelController).prefs
+                val store = c.settingsRepository.playerSettings
+                withContext(store.dispatcher) { store.save(PlayerSettingsRepository.TUNNELING_SEEK_RESET, enabled) }
+                c.viewModelScope.launch(block = ViewModelTask(c, null, 0))
             }
             4 -> {
-                val c = (owner as SettingsMenuController).viewModel
-                // The store update runs only when enabling; both sync tasks run either way.
+                val c = (owner as SettingsPanelController).prefs
+                // The store update runs only when enabling; both sync tasks run either way. A last
+                // update time of 0 makes the next guide check load the added days.
                 if (enabled) {
-                    ContextUtils.runIn(c.settings.localStore.ioDispatcher, StoreUpdateTask(0L, null, 0))
+                    val store = c.settingsRepository.overlaySettings
+                    withContext(store.dispatcher) { store.save(OverlaySettingsRepository.LAST_EPG_UPDATE, 0L) }
                 }
                 val sync = c.syncController
-                CoroutineHelpers.launch(sync.scope, block = SyncTask(sync, null, 23))
-                CoroutineHelpers.launch(ViewModelScopes.of(c), block = RefreshJob(c, null))
+                sync.scope.launch(block = SyncTask(sync, null, 23))
+                c.viewModelScope.launch(block = RefreshJob(c, null))
             }
             else -> {
                 val sync = owner as SyncController

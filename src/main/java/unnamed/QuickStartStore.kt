@@ -22,10 +22,10 @@ import java.util.TreeMap
 
 class QuickStartStore(private val context: Context) {
     private val prefs: SharedPreferences = context.getSharedPreferences("quick_start", Context.MODE_PRIVATE)
-    private val playerSettings = PlayerSettingsRepository(context.settingsStorage)
-    private val overlaySettings = OverlaySettingsRepository(context.settingsStorage)
-    private val uiSettings = AppSettings(context.settingsStorage, prefs)
-    private val categorySettings = ParentalControlHub(context.settingsStorage)
+    val playerSettings = PlayerSettingsRepository(context.settingsStorage)
+    val overlaySettings = OverlaySettingsRepository(context.settingsStorage)
+    val uiSettings = AppSettings(context.settingsStorage, prefs)
+    val categorySettings = ParentalSettingsRepository(context.settingsStorage)
     private val historyRepository = HistoryRepository(context.settingsStorage)
 
     // ══════════════════════════════════════════════════════
@@ -247,54 +247,54 @@ class QuickStartStore(private val context: Context) {
         context.settingsStorage.edit { it.remove(ONBOARDING_COMPLETE) }
     }
 
-    suspend fun loadSettingsSnapshot(): SettingsSnapshot {
+    suspend fun loadSettingsSnapshot(): SettingsSnapshot2 {
         val data = context.settingsStorage.data.first()
-        // The arguments are positional, so their order must match the SettingsSnapshot constructor
-        // exactly. Each missing key takes the default shown.
-        return SettingsSnapshot(
-            data[PlayerSettingsRepository.BUFFER_SECONDS] ?: 30,
-            normalizeDecoderMode(data[PlayerSettingsRepository.DECODER_MODE]),
-            data[PlayerSettingsRepository.AUDIO_DELAY_MS] ?: 0,
-            data[PlayerSettingsRepository.AUTO_FRAME_RATE] ?: false,
-            data[PlayerSettingsRepository.TUNNELING] ?: false,
-            normalizeAspectRatio(data[PlayerSettingsRepository.ASPECT_RATIO]),
-            normalizeAudioLanguage(data[PlayerSettingsRepository.AUDIO_LANGUAGE]),
-            normalizeSubtitleLanguage(data[PlayerSettingsRepository.SUBTITLE_LANGUAGE]),
-            normalizeUserAgent(data[PlayerSettingsRepository.USER_AGENT]),
-            data[PlayerSettingsRepository.SUBTITLES_ENABLED] ?: false,
-            data[AppSettings.COMPACT_MODE] ?: false,
-            data[RECENT_CHANNEL_COUNT] ?: 20,
-            data[AppSettings.HOME_SECTION] ?: "recent",
-            readAutostartState(data).bootEnabled,
-            data[OverlaySettingsRepository.OVERLAY_TIMEOUT_SECONDS] ?: 3,
-            data[OverlaySettingsRepository.OVERLAY_ITEM_COUNT] ?: 6,
-            data[OverlaySettingsRepository.OVERLAY_POSITION] ?: 0,
-            data[OverlaySettingsRepository.OVERLAY_ENABLED] ?: true,
-            data[AppSettings.GRID_ROWS] ?: 3,
-            data[AppSettings.FONT_SIZE] ?: "medium",
-            data[AppSettings.LAYOUT_STYLE] ?: "standard",
-            data[AppSettings.CARD_STYLE] ?: "flat",
-            data[AppSettings.BACKGROUND_OPACITY] ?: "semi",
-            data[AppSettings.TRANSITION_STYLE] ?: "fade",
-            data[AppSettings.INFO_BAR_STYLE] ?: "standard",
-            readThemeName(data),
-            readAccentName(data),
-            data[AppSettings.MENU_POSITION] ?: "float",
-            readBackgroundName(data),
-            data[AppSettings.INFO_BAR_TIMEOUT] ?: 5,
-            data[AppSettings.CLOCK_MODE] ?: "on",
-            data[AppSettings.BLUR_MODE] ?: "off",
-            data[AppSettings.ANIMATION_LEVEL] ?: "subtle",
-            data[AppSettings.LOGO_SIZE] ?: "medium",
-            data[AppSettings.SHOW_EPG_PROGRESS] ?: true,
-            data[AppSettings.LIST_PAGE_SIZE] ?: 20,
-            data[AppSettings.SHOW_LOGOS] ?: true,
-            data[AppSettings.SHOW_CHANNEL_NUMBERS] ?: true,
-            data[AppSettings.SHOW_PROGRAM_TITLES] ?: true,
-            data[PLAYLIST_AUTO_SYNC] ?: true,
-            data[RECORDING_STORAGE_DISPLAY_NAME],
-            data[ParentalControlHub.LOCK_SCOPE] ?: "category",
-            data[ParentalControlHub.LOCK_ENABLED] ?: true,
+        // Each value is read under the key its settings row saves to; a missing key takes the
+        // default shown, which is the settings panel's starting choice.
+        return SettingsSnapshot2(
+            bootAutostart = readAutostartState(data).bootEnabled,
+            playlistAutoSync = data[PLAYLIST_AUTO_SYNC] ?: true,
+            recordingStorage = data[RECORDING_STORAGE_DISPLAY_NAME],
+            bufferSeconds = data[PlayerSettingsRepository.BUFFER_SECONDS] ?: 30,
+            audioOutput = data[PlayerSettingsRepository.AUDIO_OUTPUT] ?: "auto",
+            audioDelayMs = data[PlayerSettingsRepository.AUDIO_DELAY_MS] ?: 0,
+            videoDecoder = data[PlayerSettingsRepository.DECODER_MODE] ?: "auto",
+            audioDecoder = data[PlayerSettingsRepository.AUDIO_DECODER_MODE] ?: "auto",
+            autoFrameRate = data[PlayerSettingsRepository.AUTO_FRAME_RATE] ?: false,
+            afrDoubleRate = data[PlayerSettingsRepository.AFR_DOUBLE_RATE] ?: false,
+            tunneling = data[PlayerSettingsRepository.TUNNELING] ?: "auto",
+            tunnelingSeekReset = data[PlayerSettingsRepository.TUNNELING_SEEK_RESET] ?: false,
+            seekSpeed = data[PlayerSettingsRepository.SEEK_SPEED] ?: "standard",
+            epgDays = data[OverlaySettingsRepository.EPG_DAYS] ?: 3,
+            epgRefreshHours = data[OverlaySettingsRepository.EPG_REFRESH_HOURS] ?: 6,
+            epgOffsetMinutes = data[OverlaySettingsRepository.EPG_OFFSET_MINUTES] ?: 0,
+            showEpgInList = data[OverlaySettingsRepository.SHOW_EPG_IN_LIST] ?: true,
+            epgAutoScrollDelay = data[AppSettings.epgAutoscrollDelayKey] ?: 3,
+            epgInfoFontSize = data[AppSettings.epgInfoFontSizeKey] ?: "medium",
+            interfaceMode = data[AppSettings.interfaceModeKey] ?: "flat",
+            interfaceBackground = data[AppSettings.interfaceBgModeKey] ?: "semi",
+            interfaceAnimation = data[AppSettings.interfaceAnimationKey] ?: "fade",
+            uiScale = data[AppSettings.uiScaleKey] ?: "standard",
+            cursorStyle = data[AppSettings.cursorStyleKey] ?: "standard",
+            showChannelInfo = data[AppSettings.showChannelInfoKey] ?: true,
+            showChannelScrollbar = data[AppSettings.showChannelScrollbarKey] ?: true,
+            showChannelNumbers = data[AppSettings.showChannelNumbersKey] ?: true,
+            channelZapInverted = data[AppSettings.channelZapInvertedKey] ?: false,
+            recentChannelCount = data[RECENT_CHANNEL_COUNT] ?: 20,
+            longPressLeft = data[AppSettings.longPressLeftKey] ?: "recent",
+            osdStyle = data[AppSettings.osdStyleKey] ?: "classic",
+            osdSize = data[AppSettings.osdSizeKey] ?: "standard",
+            osdAnimation = data[AppSettings.osdAnimationKey] ?: "float",
+            osdBackground = data[AppSettings.osdBgModeKey] ?: "semi",
+            osdTimeoutSeconds = data[AppSettings.osdTimeoutSecKey] ?: 5,
+            osdOnChannelSwitch = data[AppSettings.osdOnChannelSwitchKey] ?: "on",
+            clockPosition = data[AppSettings.clockPositionKey] ?: "off",
+            clockStyle = data[AppSettings.clockStyleKey] ?: "subtle",
+            clockSize = data[AppSettings.clockSizeKey] ?: "medium",
+            screensaverDelaySeconds =
+                if (data[AppSettings.screensaverEnabledKey] == false) 0 else data[AppSettings.screensaverDelaySecKey] ?: 20,
+            parentalLockEnabled = data[ParentalSettingsRepository.LOCK_ENABLED] ?: true,
+            relockScope = data[ParentalSettingsRepository.LOCK_SCOPE] ?: "category",
         )
     }
 

@@ -15,8 +15,8 @@ public final class ResumeContinuation extends ContinuationBase {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the sign bit of label, the coroutine convention that marks this frame as resuming,
-      // before re-entering restore.
+      // before re-entering loadSettingsSnapshot.
       this.label |= Integer.MIN_VALUE;
-      return this.stateMachine.restore(this);
+      return this.stateMachine.loadSettingsSnapshot(this);
    }
 }

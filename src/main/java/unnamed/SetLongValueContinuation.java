@@ -1,60 +1,69 @@
 package unnamed;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Writes $value under one of four keys chosen by kind: 0 uses OverlaySettingsRepository.t, 1 uses
- * OverlaySettingsRepository.u, 2 uses QuickStartStore.t, and any other value uses
- * QuickStartStore.v.
+ * Writes $value under one of four keys chosen by kind: 0 uses
+ * OverlaySettingsRepository.LAST_EPG_UPDATE, 1 uses OverlaySettingsRepository.LAST_XML_LOAD, 2 uses
+ * QuickStartStore.LAST_CHANNEL_ID, and any other value uses QuickStartStore.LAST_PLAYLIST_UPDATE_TIME.
  */
-public final class SetLongValueContinuation extends ac2 implements xl0 {
+public final class SetLongValueContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int kind;
     public final long $value;
 
-    public SetLongValueContinuation(long value, sw continuation, int kind) {
+    public SetLongValueContinuation(long value, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.$value = value;
     }
 
     @Override
-    public final Object i(Object receiver, Object completion) {
+    public final Object invoke(Object receiver, Object completion) {
         int kind = this.kind;
-        BoolResult preferences = (BoolResult) receiver;
-        sw continuation = (sw) completion;
+        MutablePreferences preferences = (MutablePreferences) receiver;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0:
                 {
-                    SetLongValueContinuation task = (SetLongValueContinuation) n(continuation, preferences);
-                    ok2 unit = ok2.a;
-                    task.r(unit);
+                    SetLongValueContinuation task = (SetLongValueContinuation) create(preferences, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    task.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    SetLongValueContinuation task = (SetLongValueContinuation) n(continuation, preferences);
-                    ok2 unit = ok2.a;
-                    task.r(unit);
+                    SetLongValueContinuation task = (SetLongValueContinuation) create(preferences, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    task.invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    SetLongValueContinuation task = (SetLongValueContinuation) n(continuation, preferences);
-                    ok2 unit = ok2.a;
-                    task.r(unit);
+                    SetLongValueContinuation task = (SetLongValueContinuation) create(preferences, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    task.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    SetLongValueContinuation task = (SetLongValueContinuation) n(continuation, preferences);
-                    ok2 unit = ok2.a;
-                    task.r(unit);
+                    SetLongValueContinuation task = (SetLongValueContinuation) create(preferences, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    task.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final sw n(sw continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         switch (kind) {
             case 0:
                 {
@@ -84,41 +93,41 @@ public final class SetLongValueContinuation extends ac2 implements xl0 {
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        ok2 unit = ok2.a;
+        Unit unit = Unit.INSTANCE;
         long j = this.$value;
         switch (kind) {
             case 0:
                 {
-                    BoolResult proxySettingsEditor = (BoolResult) this.L$0;
-                    aw1.I(result);
-                    PrefKey key = OverlaySettingsRepository.q;
-                    proxySettingsEditor.e(OverlaySettingsRepository.t, new Long(j));
+                    MutablePreferences proxySettingsEditor = (MutablePreferences) this.L$0;
+                    ResultKt.throwOnFailure(result);
+                    Preferences.Key key = OverlaySettingsRepository.LAST_EPG_UPDATE;
+                    proxySettingsEditor.set(key, new Long(j));
                     return unit;
                 }
             case 1:
                 {
-                    BoolResult proxySettingsEditor = (BoolResult) this.L$0;
-                    aw1.I(result);
-                    PrefKey key = OverlaySettingsRepository.q;
-                    proxySettingsEditor.e(OverlaySettingsRepository.u, new Long(j));
+                    MutablePreferences proxySettingsEditor = (MutablePreferences) this.L$0;
+                    ResultKt.throwOnFailure(result);
+                    Preferences.Key key = OverlaySettingsRepository.LAST_XML_LOAD;
+                    proxySettingsEditor.set(key, new Long(j));
                     return unit;
                 }
             case 2:
                 {
-                    BoolResult mutablePreferences = (BoolResult) this.L$0;
-                    aw1.I(result);
+                    MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
+                    ResultKt.throwOnFailure(result);
                     Long boxed = new Long(j);
-                    mutablePreferences.e(QuickStartStore.t, boxed);
+                    mutablePreferences.set(QuickStartStore.Companion.getLAST_CHANNEL_ID(), boxed);
                     return unit;
                 }
             default:
                 {
-                    BoolResult mutablePreferences2 = (BoolResult) this.L$0;
-                    aw1.I(result);
+                    MutablePreferences mutablePreferences2 = (MutablePreferences) this.L$0;
+                    ResultKt.throwOnFailure(result);
                     Long boxed = new Long(j);
-                    mutablePreferences2.e(QuickStartStore.v, boxed);
+                    mutablePreferences2.set(QuickStartStore.Companion.getLAST_PLAYLIST_UPDATE_TIME(), boxed);
                     return unit;
                 }
         }

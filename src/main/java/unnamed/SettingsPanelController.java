@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -41,7 +44,7 @@ public final class SettingsPanelController {
     public int secondInterfaceToggleIndex;
     public int thirdInterfaceToggleIndex;
     public SettingsBinding settingsBinding;
-    public ParentalControlHub offsetPanelBinding;
+    public OffsetPickerBinding offsetPanelBinding;
     public MultiViewAdapter offsetAdapter;
     public boolean offsetPanelVisible;
     public int interfaceModeIndex;
@@ -65,7 +68,7 @@ public final class SettingsPanelController {
     public final MainActivity activity;
     public final ViewGroup container;
     public final PlayerViewModel2 prefs;
-    public final SettingsScope scope;
+    public final CoroutineScope scope;
     public final Dimens dimens;
     public final SortCallbacks callbacks;
     public final int[] seekStepValues;
@@ -157,7 +160,7 @@ public final class SettingsPanelController {
     public int lastHighlightedRow;
 
     public SettingsPanelController(MainActivity activity, ViewGroup container, PlayerViewModel2 prefs,
-            SettingsScope scope, Dimens dimens, SortCallbacks callbacks) {
+            CoroutineScope scope, Dimens dimens, SortCallbacks callbacks) {
         this.activity = activity;
         this.container = container;
         this.prefs = prefs;
@@ -337,7 +340,7 @@ public final class SettingsPanelController {
         groupExpanded = new boolean[]{false, false, false, false, false};
         // rows is cast to a List of SettingsMenuItem everywhere, so it must always hold one.
         // Starting empty lets lookups and iteration run before the first rebuild.
-        rows = EmptyItemList.INSTANCE;
+        rows = CollectionsKt.emptyList();
         // -1 means no row is highlighted yet, so updateSelection has nothing to unhighlight.
         lastHighlightedRow = -1;
     }
@@ -352,26 +355,26 @@ public final class SettingsPanelController {
     public static List buildRowGroups(SettingsBinding binding) {
         SettingsSectionHolder[] sections = new SettingsSectionHolder[5];
         sections[0] = new SettingsSectionHolder(binding.generalHeader, binding.generalArrow, binding.generalContent,
-                CollectionsUtils.listOf(new Integer[]{21, 7, 20, 44}),
-                CollectionsUtils.listOf(new LinearLayout[]{binding.generalActionRow, binding.generalToggleRow,
+                CollectionsKt.listOf(new Integer[]{21, 7, 20, 44}),
+                CollectionsKt.listOf(new LinearLayout[]{binding.generalActionRow, binding.generalToggleRow,
                         binding.secondGeneralToggleRow, binding.clearRow}));
         SettingsSectionHolder playback;
         playback = new SettingsSectionHolder(binding.playbackHeader, binding.playbackArrow, binding.playbackContent,
-                CollectionsUtils.listOf(new Integer[]{0, 1, 2, 32, 33, 31, 35, 3, 34, 36}),
-                CollectionsUtils.listOf(new LinearLayout[]{binding.seekStepRow, binding.audioModeRow,
+                CollectionsKt.listOf(new Integer[]{0, 1, 2, 32, 33, 31, 35, 3, 34, 36}),
+                CollectionsKt.listOf(new LinearLayout[]{binding.seekStepRow, binding.audioModeRow,
                         binding.syncOffsetRow, binding.decoderRow, binding.secondDecoderRow, binding.afrRow,
                         binding.afrOptionRow, binding.autoModeRow, binding.playbackToggleRow, binding.seekSpeedRow}));
         sections[1] = playback;
         sections[2] = new SettingsSectionHolder(binding.epgHeader, binding.epgArrow, binding.epgContent,
-                CollectionsUtils.listOf(new Integer[]{8, 9, 10, 11, 28, 29}),
-                CollectionsUtils.listOf(new LinearLayout[]{binding.epgDaysRow, binding.epgHoursRow,
+                CollectionsKt.listOf(new Integer[]{8, 9, 10, 11, 28, 29}),
+                CollectionsKt.listOf(new LinearLayout[]{binding.epgDaysRow, binding.epgHoursRow,
                         binding.epgOffsetRow, binding.epgToggleRow, binding.epgDelayRow, binding.epgSizeRow}));
         SettingsSectionHolder interfaceSection;
         interfaceSection = new SettingsSectionHolder(binding.interfaceHeader, binding.interfaceArrow,
                 binding.interfaceContent,
-                CollectionsUtils.listOf(new Integer[]{39, 40, 41, 12, 13, 27, 38, 43, 4, 5, 6, 14, 42, 37, 15, 16, 30,
+                CollectionsKt.listOf(new Integer[]{39, 40, 41, 12, 13, 27, 38, 43, 4, 5, 6, 14, 42, 37, 15, 16, 30,
                         17, 18, 19, 45}),
-                CollectionsUtils.listOf(new LinearLayout[]{binding.interfaceModeRow, binding.interfaceBgRow,
+                CollectionsKt.listOf(new LinearLayout[]{binding.interfaceModeRow, binding.interfaceBgRow,
                         binding.interfaceAnimRow, binding.uiScaleRow, binding.cursorRow, binding.interfaceToggleRow,
                         binding.secondInterfaceToggleRow, binding.thirdInterfaceToggleRow, binding.zapModeRow,
                         binding.zapTimerRow, binding.startupListRow, binding.osdStyleRow, binding.osdSizeRow,
@@ -381,10 +384,10 @@ public final class SettingsPanelController {
         sections[3] = interfaceSection;
         sections[4] = new SettingsSectionHolder(binding.parentalHeader, binding.parentalArrow,
                 binding.parentalContent,
-                CollectionsUtils.listOf(new Integer[]{22, 23, 24}),
-                CollectionsUtils.listOf(new LinearLayout[]{binding.parentalLockRow, binding.parentalActionRow,
+                CollectionsKt.listOf(new Integer[]{22, 23, 24}),
+                CollectionsKt.listOf(new LinearLayout[]{binding.parentalLockRow, binding.parentalActionRow,
                         binding.relockRow}));
-        return CollectionsUtils.listOf(sections);
+        return CollectionsKt.listOf(sections);
     }
 
     // Each option row advances its index to the next value, wrapping around at the end.
@@ -392,11 +395,11 @@ public final class SettingsPanelController {
         Object rows = this.rows;
         // When no item comes back for selectedRowIndex, or the item is a group header, nothing
         // happens.
-        SettingsMenuItem item = (SettingsMenuItem) ListHelpers.getOrNull(selectedRowIndex, (List) rows);
+        SettingsMenuItem item = (SettingsMenuItem) CollectionsKt.getOrNull((List) rows, selectedRowIndex);
         if (item != null && item instanceof RowItem) {
             int action = ((RowItem) item).action;
             ViewGroup container = this.container;
-            SettingsScope scope = this.scope;
+            CoroutineScope scope = this.scope;
             Dimens dimens = this.dimens;
             Context context = this.activity;
             // In each option case the label is set only when a settings view exists, but the save
@@ -445,9 +448,9 @@ public final class SettingsPanelController {
                         // The audio sync and EPG offset pickers share one panel and one adapter.
                         // The panel is inflated and attached to the container on first use and
                         // reused afterwards.
-                        ParentalControlHub panel = this.offsetPanelBinding;
+                        OffsetPickerBinding panel = this.offsetPanelBinding;
                         if (panel == null) {
-                            panel = ParentalControlHub.inflate(LayoutInflater.from(context), container);
+                            panel = OffsetPickerBinding.inflate(LayoutInflater.from(context), container);
                             container.addView((LinearLayout) panel.root);
                             applyHeaderStyle(panel);
                             this.offsetPanelBinding = panel;
@@ -470,9 +473,9 @@ public final class SettingsPanelController {
                         // reuse it and change only offsetKind and the submitted items.
                         if (this.offsetAdapter == null) {
                             MultiViewAdapter adapter = new MultiViewAdapter(new OffsetSelectionListener(this, 1));
-                            adapter.styleName = this.offsetStyleName;
+                            adapter.style = this.offsetStyleName;
                             this.offsetAdapter = adapter;
-                            list.setLayoutManager(new LinearLayoutManager());
+                            list.setLayoutManager(new LinearLayoutManager(context));
                             list.setHasFixedSize(true);
                             list.setAdapter(this.offsetAdapter);
                         }
@@ -488,19 +491,19 @@ public final class SettingsPanelController {
                         for (int value : values) {
                             int nextPosition = position + 1;
                             String label = formatSyncOffset(value);
-                            items.add(new OffsetItem(position, label, value == current));
+                            items.add(new ValuePickItem(label, value == current));
                             position = nextPosition;
                         }
-                        ItemListAdapter listAdapter = this.offsetAdapter;
+                        ListAdapterBase listAdapter = this.offsetAdapter;
                         if (listAdapter != null) {
-                            listAdapter.submitItems(items);
+                            listAdapter.submitList(items);
                         }
                         // The selected position and the scroll target both follow the stored
                         // index, so the picker opens at the current value.
                         int selected = selectedOffsetPosition = this.syncOffsetIndex;
                         MultiViewAdapter adapter = this.offsetAdapter;
                         if (adapter != null) {
-                            adapter.setSelectedPosition(selected);
+                            adapter.setFocusedPosition(selected);
                         }
                         list.scrollToPosition(selectedOffsetPosition);
                         float density = DisplayUtils.density(context);
@@ -508,7 +511,7 @@ public final class SettingsPanelController {
                         // panelMargin plus the settings view width scaled by density, and is then
                         // animated in.
                         panelRoot.setTranslationX(((float) dimens.panelMargin() + binding.root.getWidth()) * density);
-                        ViewAnimations.show(panelRoot, 6);
+                        ViewAnimations.fadeIn(panelRoot, 6);
                         offsetPanelVisible = true;
                         return;
                     }
@@ -539,7 +542,7 @@ public final class SettingsPanelController {
                             binding.zapModeValue.setText(labels[index]);
                         }
                         // No value is handed to the save task here; only the index has changed.
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 1), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 1), 3);
                         return;
                     }
                 case 5:
@@ -567,7 +570,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.startupListValue.setText(startupListLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 2), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 2), 3);
                         return;
                     }
                 case 7:
@@ -583,7 +586,7 @@ public final class SettingsPanelController {
                         }
                         // generalToggleLabels is ordered off, on, so position 1 means on.
                         boolean enabled = generalToggleIndex == 1;
-                        CoroutineUtils.launch(scope, null, null, new BooleanSettingCoroutine(this, enabled, null, 0), 3);
+                        CoroutineUtils.launch(scope, null, null, new NotificationSettingsCheck(this, enabled, 0), 3);
                         return;
                     }
                 case 8:
@@ -597,7 +600,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.epgDaysValue.setText(String.valueOf(values[index]));
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 3), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 3), 3);
                         return;
                     }
                 case 9:
@@ -614,9 +617,9 @@ public final class SettingsPanelController {
                     }
                 case 10:
                     {
-                        ParentalControlHub panel = this.offsetPanelBinding;
+                        OffsetPickerBinding panel = this.offsetPanelBinding;
                         if (panel == null) {
-                            panel = ParentalControlHub.inflate(LayoutInflater.from(context), container);
+                            panel = OffsetPickerBinding.inflate(LayoutInflater.from(context), container);
                             container.addView((LinearLayout) panel.root);
                             applyHeaderStyle(panel);
                             this.offsetPanelBinding = panel;
@@ -633,9 +636,9 @@ public final class SettingsPanelController {
                         offsetKind = 0;
                         if (this.offsetAdapter == null) {
                             MultiViewAdapter adapter = new MultiViewAdapter(new OffsetSelectionListener(this, 0));
-                            adapter.styleName = this.offsetStyleName;
+                            adapter.style = this.offsetStyleName;
                             this.offsetAdapter = adapter;
-                            list.setLayoutManager(new LinearLayoutManager());
+                            list.setLayoutManager(new LinearLayoutManager(context));
                             list.setHasFixedSize(true);
                             list.setAdapter(this.offsetAdapter);
                         }
@@ -658,22 +661,22 @@ public final class SettingsPanelController {
                                 label = context.getString(com.example.teamplayer.R.string.settings_epg_offset_hours,
                                         Integer.valueOf(value / 60));
                             }
-                            items.add(new OffsetItem(position, label, value == current));
+                            items.add(new ValuePickItem(label, value == current));
                             position = nextPosition;
                         }
-                        ItemListAdapter listAdapter = this.offsetAdapter;
+                        ListAdapterBase listAdapter = this.offsetAdapter;
                         if (listAdapter != null) {
-                            listAdapter.submitItems(items);
+                            listAdapter.submitList(items);
                         }
                         int selected = selectedOffsetPosition = this.epgOffsetIndex;
                         MultiViewAdapter adapter = this.offsetAdapter;
                         if (adapter != null) {
-                            adapter.setSelectedPosition(selected);
+                            adapter.setFocusedPosition(selected);
                         }
                         list.scrollToPosition(selectedOffsetPosition);
                         float density = DisplayUtils.density(context);
                         panelRoot.setTranslationX(((float) dimens.panelMargin() + binding.root.getWidth()) * density);
-                        ViewAnimations.show(panelRoot, 6);
+                        ViewAnimations.fadeIn(panelRoot, 6);
                         offsetPanelVisible = true;
                         return;
                     }
@@ -690,7 +693,7 @@ public final class SettingsPanelController {
                         }
                         // The save task is given no value. With the on, off label order, index 0
                         // here means on.
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 4), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 4), 3);
                         return;
                     }
                 case 12:
@@ -703,7 +706,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.uiScaleValue.setText(uiScaleLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 7), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 7), 3);
                         return;
                     }
                 case 13:
@@ -716,7 +719,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.cursorValue.setText(cursorLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 11), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 11), 3);
                         return;
                     }
                 case 14:
@@ -729,7 +732,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.osdStyleValue.setText(osdStyleLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 12), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 12), 3);
                         return;
                     }
                 case 15:
@@ -742,7 +745,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.osdBgValue.setText(osdBgLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 15), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 15), 3);
                         return;
                     }
                 case 16:
@@ -752,7 +755,7 @@ public final class SettingsPanelController {
                         int mod = next % length;
                         osdTimeoutIndex = mod + (length & ((mod ^ length) & (-mod | mod)) >> 31);
                         updateOsdTimeoutText();
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 16), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 16), 3);
                         return;
                     }
                 case 17:
@@ -765,7 +768,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.clockPositionValue.setText(clockPositionLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 18), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 18), 3);
                         return;
                     }
                 case 18:
@@ -778,7 +781,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.clockStyleValue.setText(clockStyleLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 19), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 19), 3);
                         return;
                     }
                 case 19:
@@ -791,7 +794,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.clockSizeValue.setText(clockSizeLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 20), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 20), 3);
                         return;
                     }
                 case 20:
@@ -806,7 +809,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.secondGeneralToggleValue.setText(labels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 21), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 21), 3);
                         return;
                     }
                 case 22:
@@ -855,7 +858,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.relockValue.setText(relockLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 26), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 26), 3);
                         return;
                     }
                 case 27:
@@ -869,7 +872,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.interfaceToggleValue.setText(labels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 22), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 22), 3);
                         return;
                     }
                 case 28:
@@ -879,7 +882,7 @@ public final class SettingsPanelController {
                         int mod = next % length;
                         epgDelayIndex = mod + (length & ((mod ^ length) & (-mod | mod)) >> 31);
                         updateEpgDelayText();
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 5), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 5), 3);
                         return;
                     }
                 case 29:
@@ -892,7 +895,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.epgSizeValue.setText(this.epgSizeLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 6), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 6), 3);
                         return;
                     }
                 case 30:
@@ -905,7 +908,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.autoOsdValue.setText(autoOsdLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 17), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 17), 3);
                         return;
                     }
                 case 31:
@@ -932,12 +935,12 @@ public final class SettingsPanelController {
                             // This reset is saved by its own task. It runs only when the option
                             // actually changes, so switching off with the option already at 0
                             // saves nothing extra.
-                            CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 25), 3);
+                            CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 25), 3);
                         }
                         // This runs on every switch, not only on a reset, because it also sets the
                         // option row's dimming from afrIndex.
                         updateAfrOptionText();
-                        CoroutineUtils.launch(scope, null, null, new BooleanSettingCoroutine(this, enabled, null, 1), 3);
+                        CoroutineUtils.launch(scope, null, null, new NotificationSettingsCheck(this, enabled, 1), 3);
                         return;
                     }
                 case 32:
@@ -983,7 +986,7 @@ public final class SettingsPanelController {
                         }
                         // playbackToggleLabels is ordered off, on, so position 1 means on.
                         boolean enabled = playbackToggleIndex == 1;
-                        CoroutineUtils.launch(scope, null, null, new BooleanSettingCoroutine(this, enabled, null, 3), 3);
+                        CoroutineUtils.launch(scope, null, null, new NotificationSettingsCheck(this, enabled, 3), 3);
                         return;
                     }
                 case 35:
@@ -999,7 +1002,7 @@ public final class SettingsPanelController {
                         afrOptionIndex = mod + (length & ((mod ^ length) & (-mod | mod)) >> 31);
                         updateAfrOptionText();
                         boolean enabled = afrOptionIndex == 1;
-                        CoroutineUtils.launch(scope, null, null, new BooleanSettingCoroutine(this, enabled, null, 2), 3);
+                        CoroutineUtils.launch(scope, null, null, new NotificationSettingsCheck(this, enabled, 2), 3);
                         return;
                     }
                 case 36:
@@ -1012,7 +1015,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.seekSpeedValue.setText(seekSpeedLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 0), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 0), 3);
                         return;
                     }
                 case 37:
@@ -1025,7 +1028,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.osdAnimValue.setText(osdAnimLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 14), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 14), 3);
                         return;
                     }
                 case 38:
@@ -1040,7 +1043,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.secondInterfaceToggleValue.setText(labels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 23), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 23), 3);
                         return;
                     }
                 case 39:
@@ -1053,7 +1056,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.interfaceModeValue.setText(interfaceModeLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 8), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 8), 3);
                         return;
                     }
                 case 40:
@@ -1066,7 +1069,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.interfaceBgValue.setText(interfaceBgLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 9), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 9), 3);
                         return;
                     }
                 case 41:
@@ -1084,7 +1087,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.interfaceAnimValue.setText(interfaceAnimLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 10), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 10), 3);
                         return;
                     }
                 case 42:
@@ -1097,7 +1100,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.osdSizeValue.setText(osdSizeLabels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 13), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 13), 3);
                         return;
                     }
                 case 43:
@@ -1112,7 +1115,7 @@ public final class SettingsPanelController {
                         if (binding != null) {
                             binding.thirdInterfaceToggleValue.setText(labels[index]);
                         }
-                        CoroutineUtils.launch(scope, null, null, new SettingSaveCoroutine(this, null, 24), 3);
+                        CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 24), 3);
                         return;
                     }
                 case 44:
@@ -1278,7 +1281,7 @@ public final class SettingsPanelController {
     /**
      * Same card styling as applyRowStyle, applied to the offset picker panel.
      */
-    public final void applyHeaderStyle(ParentalControlHub panel) {
+    public final void applyHeaderStyle(OffsetPickerBinding panel) {
         LinearLayout root = (LinearLayout) panel.root;
         ProxyBrand.applyCardBackground(root, offsetStyleName, backgroundStyleName, -133427692);
     }
@@ -1322,7 +1325,7 @@ public final class SettingsPanelController {
                 Float offset = (float) dimens.slideOffset();
                 // The hide uses animationName, the last chosen interface animation, and slides
                 // toward the start edge over panelMargin scaled by density.
-                ViewAnimations.hideWithAnimation(panel, animation, SlideEdge.START, distance, offset, null, 96);
+                ViewAnimations.slideOutDefaults(panel, animation, TransitionState.START, distance, offset, null, 96);
             }
             hideOffsetPanel();
             offsetPanelVisible = false;
@@ -1334,19 +1337,19 @@ public final class SettingsPanelController {
             if (days != initialDays) {
                 int[] values = epgDaysValues;
                 boolean increased = values[days] > values[initialDays];
-                BooleanSettingCoroutine task = new BooleanSettingCoroutine(increased, this, null);
+                NotificationSettingsCheck task = new NotificationSettingsCheck(increased, this);
                 CoroutineUtils.launch(this.scope, null, null, task, 3);
             }
         }
     }
 
     public final void hideOffsetPanel() {
-        ParentalControlHub panel = this.offsetPanelBinding;
+        OffsetPickerBinding panel = this.offsetPanelBinding;
         if (panel != null) {
             View root = (LinearLayout) panel.root;
             // The panel is only hidden, never removed, so later openings reuse it.
             if (root.getVisibility() == 0) {
-                ViewAnimations.hide(root, null, 6);
+                ViewAnimations.fadeOutDefaults(root, null, 6);
             }
         }
     }
@@ -1377,7 +1380,7 @@ public final class SettingsPanelController {
     }
 
     public final boolean isSyncRow(int row) {
-        SettingsMenuItem item = (SettingsMenuItem) ListHelpers.getOrNull(row, (List) rows);
+        SettingsMenuItem item = (SettingsMenuItem) CollectionsKt.getOrNull((List) rows, row);
         // This is true only for the row with action 35 while afrIndex is 0, which is the state in
         // which activateSelectedRow ignores that row. A row index outside the list gives false.
         return item != null && item instanceof RowItem && ((RowItem) item).action == 35 && afrIndex == 0;
@@ -1401,15 +1404,15 @@ public final class SettingsPanelController {
             if (groupExpanded[group]) {
                 // Ids and views are paired by position, so a section's two lists must match in
                 // length and order.
-                ArrayList pairs = ListHelpers.zip(section.rowIds, section.rowViews);
+                List pairs = CollectionsKt.zip(section.rowIds, section.rowViews);
                 int size = pairs.size();
                 int index = 0;
                 while (index < size) {
                     Object value = pairs.get(index);
                     index++;
-                    ValuePair pair = (ValuePair) value;
-                    int action = ((Number) pair.first).intValue();
-                    View rowView = (View) pair.second;
+                    Pair pair = (Pair) value;
+                    int action = ((Number) pair.getFirst()).intValue();
+                    View rowView = (View) pair.getSecond();
                     items.add(new RowItem(rowView, action));
                 }
             }
@@ -1431,7 +1434,7 @@ public final class SettingsPanelController {
             if (binding != null) {
                 applyRowStyle(binding);
             }
-            ParentalControlHub panel = this.offsetPanelBinding;
+            OffsetPickerBinding panel = this.offsetPanelBinding;
             if (panel != null) {
                 applyHeaderStyle(panel);
             }
@@ -1451,15 +1454,15 @@ public final class SettingsPanelController {
                 refreshRows();
             }
             MultiViewAdapter adapter = this.offsetAdapter;
-            // The adapter holds its own styleName, set when it was created. Without this update it
+            // The adapter holds its own style, set when it was created. Without this update it
             // would keep the old style.
             if (adapter != null) {
-                adapter.styleName = offsetStyleName;
+                adapter.style = offsetStyleName;
             }
             if (adapter != null) {
-                adapter.refreshStyle();
+                adapter.refresh();
             }
-            ParentalControlHub panel = this.offsetPanelBinding;
+            OffsetPickerBinding panel = this.offsetPanelBinding;
             if (panel != null) {
                 applyHeaderStyle(panel);
             }

@@ -18,6 +18,21 @@ public final class SettingsSnapshot {
     public final boolean keepAlive;
     public final boolean tunneling;
 
+    /** The mutable form of a SettingsSnapshot: set the fields, then pass it to the constructor. */
+    public static final class Builder {
+        public int primarySetting;
+        public int secondarySetting;
+        public int tertiarySetting;
+        public boolean primaryFlag;
+        public boolean secondaryFlag;
+        public int extraSetting;
+        public TrackSelectorConfig trackSelectorConfig;
+        public int minBuffer;
+        public int maxBuffer;
+        public boolean keepAlive;
+        public boolean tunneling;
+    }
+
     public SettingsSnapshot(Builder builder) {
         this.primarySetting = builder.primarySetting;
         this.secondarySetting = builder.secondarySetting;

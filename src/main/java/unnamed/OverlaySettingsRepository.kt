@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * The programme guide overlay's settings (days, refresh interval, offset, guide in the channel
+ * list), the times of its last updates, and the active playlist, in the settings DataStore.
+ */
+class OverlaySettingsRepository(dataStore: DataStore<Preferences>) : SettingsStore(dataStore) {
+
+    /** Stores the active playlist's id; null removes it. */
+    suspend fun setActivePlaylistId(id: String?) {
+        dataStore.edit { preferences ->
+            if (id == null) preferences.remove(ACTIVE_PLAYLIST_ID) else preferences[ACTIVE_PLAYLIST_ID] = id
+        }
+    }
+
+    companion object {
+        /** The same entry as QuickStartStore.ACTIVE_PLAYLIST_ID (keys are equal by name). */
+        @JvmField val ACTIVE_PLAYLIST_ID = stringPreferencesKey("active_playlist_id")
+        /** How many days of programmes are loaded, 1 to 7. */
+        @JvmField val EPG_DAYS = intPreferencesKey("epg_days")
+        /** Hours between guide refreshes. */
+        @JvmField val EPG_REFRESH_HOURS = intPreferencesKey("epg_refresh_hours")
+        /** Shift of the guide's times in minutes, -720 to 720. */
+        @JvmField val EPG_OFFSET_MINUTES = intPreferencesKey("epg_offset_minutes")
+        /** Whether the channel list shows the current programme. */
+        @JvmField val SHOW_EPG_IN_LIST = booleanPreferencesKey("show_epg_in_list")
+        /** When the guide was last updated (unix ms); 0 makes the next check update it. */
+        @JvmField val LAST_EPG_UPDATE = longPreferencesKey("last_epg_update")
+        /** When the XMLTV file was last loaded (unix ms). */
+        @JvmField val LAST_XML_LOAD = longPreferencesKey("last_xml_load")
+    }
+}
