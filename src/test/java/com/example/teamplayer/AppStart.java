@@ -24,8 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.example.teamplayer.stub.BackendStub;
+
+import unnamed.TlsClientFactory;
+
 /**
- * The app's start, as its users run it: MainActivity on a TV screen, the remote-control keys of
+ * The app's start, as its users run it: the backend stand-in on 127.0.0.1 first, the app's server
+ * setting pointed at it, then MainActivity on a TV screen, the remote-control keys of
  * -Dkeys (names of KeyEvent.KEYCODE_*, e.g. "DPAD_DOWN DPAD_CENTER BACK") pressed one by one, then
  * the texts visible on screen printed and the window written to -Dpng (target/screen.png).
  * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
@@ -37,6 +42,17 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        BackendStub backend = BackendStub.start(0);
+        System.setProperty(TlsClientFactory.BASE_URL_PROPERTY, backend.baseUrl());
+        System.out.println("backend: " + backend.baseUrl());
+        try {
+            start();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void start() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         settle();
