@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -51,7 +54,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
     }
     // Selects which kind of list this adapter instance serves (0..5, one per constructor).
     public final int variant;
-    public final jl0 host;
+    public final Function1 host;
     /**
      * Bind code checks for "broadcast" and "card". Any other value, including the default "flat",
      * gets the flat colours and spacing.
@@ -77,7 +80,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
         this.style = "flat";
     }
 
-    public MultiViewAdapter(final UiStateUpdater host) {
+    public MultiViewAdapter(final MenuHost host) {
         super(MultiViewAdapter.MENU_ITEM);
         this.variant = 2;
         this.host = host;
@@ -100,7 +103,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
         this.style = "flat";
     }
 
-    public MultiViewAdapter(final jl0 host) {
+    public MultiViewAdapter(final Function1 host) {
         super(VALUE_ITEM);
         this.variant = 5;
         this.host = host;
@@ -129,7 +132,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                         return 3;
                     }
                     // If this call returns, an unrecognised item is treated as a header (type 0).
-                    WhenGuard.noBranchMatched();
+                    Checks.unreachable();
                 }
                 return 0;
             }
@@ -172,7 +175,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                     final View indicator = trackViewHolder.indicator;
                     final TextView label2 = trackViewHolder.label;
                     if (item instanceof ActionItem) {
-                        label2.setText(((ActionItem) item).text);
+                        label2.setText(((ActionItem) item).label);
                         // 0 is VISIBLE and 4 is INVISIBLE, so the indicator keeps its space and
                         // labels stay aligned.
                         indicator.setVisibility(((ActionItem) item).visible ? 0 : 4);
@@ -183,14 +186,14 @@ public final class MultiViewAdapter extends ListAdapterBase {
                         final StringBuilder sb = new StringBuilder();
                         // Tracks are shown counted from 1. For example, index 0 becomes "Track 1"
                         // when there is no title or label.
-                        final int index = track.index;
+                        final int index = track.trackIndex;
                         String s2;
                         if (context != null) {
                             s2 = context.getString(R.string.player_track, index + 1);
                         } else {
-                            s2 = StringConcat.prefixed(index + 1, "Track ");
+                            s2 = "Track " + (index + 1);
                         }
-                        String title2 = track.title;
+                        String title2 = track.format;
                         // Prefer the title, then the label, then the numbered fallback.
                         if (title2 != null || (title2 = track.label) != null) {
                             s2 = title2;
@@ -198,17 +201,17 @@ public final class MultiViewAdapter extends ListAdapterBase {
                         sb.append(s2);
                         // The extra goes after a middle dot. For example, title "Main", extra
                         // "5.1" and language "en" give "Main · 5.1 en".
-                        if (track.hasExtra()) {
+                        if (track.channelLabel != null) {
                             sb.append(" \u00b7 ");
-                            sb.append(track.extra);
+                            sb.append(track.channelLabel);
                         }
                         // A blank language is skipped, so no trailing space is added.
-                        if (language != null && !StringUtils.isBlank(language)) {
+                        if (language != null && !StringsKt.isBlank(language)) {
                             sb.append(" ");
                             sb.append(language);
                         }
                         label2.setText(sb.toString());
-                        indicator.setVisibility(track.enabled ? 0 : 4);
+                        indicator.setVisibility(track.selected ? 0 : 4);
                     }
                     // Applied to action and profile rows alike, after the text is set.
                     trackViewHolder.setFocused(focused);
@@ -246,7 +249,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                 final LinearLayout linearLayout = (LinearLayout) binding.root;
                 // Background and focus highlight come from the shared item style, driven by this
                 // adapter's style.
-                ProxyBrand.applyItemStyle$default(linearLayout, contextMenuViewHolder.background, contextMenuViewHolder.adapter.style, focused2, false, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031536);
+                ProxyBrand.applyItemStyle(linearLayout, contextMenuViewHolder.background, contextMenuViewHolder.adapter.style, focused2, false, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031536);
                 ((TextView) binding.third).setTextColor(focused2 ? -1249548 : -7827292);
                 imageView.setColorFilter(focused2 ? -11497217 : -7827292, PorterDuff.Mode.SRC_IN);
                 break;
@@ -272,7 +275,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                 final TextView textView = (TextView) binding3.second;
                 final TextView textView2 = (TextView) binding3.third;
                 final View view = (View) binding3.first;
-                textView.setText(CoroutineUtils.format(serverItem.server.name));
+                textView.setText(serverItem.server.name);
                 // An inactive dot is INVISIBLE rather than GONE, so server names stay aligned.
                 if (serverItem.active) {
                     view.setVisibility(0);
@@ -589,12 +592,12 @@ public final class MultiViewAdapter extends ListAdapterBase {
             default: {
                 // Clamped to 0..size-1. For example, from -1 with n = +1 the focus becomes 0. At
                 // either end the call does nothing.
-                final int size = this.items.list.size();
+                final int size = this.getCurrentList().size();
                 if (size == 0) {
                     return;
                 }
                 final int focusedPosition2 = this.focusedPosition;
-                final int focusedPosition3 = MathUtils.clamp(focusedPosition2 + n, 0, size - 1);
+                final int focusedPosition3 = RangesKt.coerceIn(focusedPosition2 + n, 0, size - 1);
                 this.focusedPosition = focusedPosition3;
                 if (focusedPosition2 == focusedPosition3) {
                     return;

@@ -4,6 +4,25 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.byteArrayPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.mutablePreferencesOf
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
+import androidx.room.Room
 import com.example.teamplayer.R
 import com.example.teamplayer.data.local.AppDatabase
 import java.io.IOException
@@ -14,7 +33,39 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
 
-open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapterFactory, MenuCallback, DecoderFactory {
+// The recovered names of library types, kept through import aliases: media3's DRM session
+// manager, metadata decoder factory, Format, PlayerId and MetadataDecoder; OkHttp's client,
+// request builder and Android socket adapters; Coil's image loader; DataStore's preferences
+// proto, its protobuf pieces, MutablePreferences and CorruptionException; okio's buffered
+// source and sink; Room's SupportSQLiteDatabase; kotlin.Pair.
+import androidx.datastore.core.CorruptionException as PrefsCorruptionException
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
+import androidx.datastore.preferences.PreferencesProto.StringSet as StringSetProto
+import androidx.datastore.preferences.PreferencesProto.Value as PrefValue
+import androidx.datastore.preferences.core.MutablePreferences as MutablePrefs
+import androidx.datastore.preferences.core.Preferences.Key as PrefKey
+import androidx.datastore.preferences.protobuf.ByteString as ProtoBytes
+import androidx.datastore.preferences.protobuf.CodedOutputStream as ProtoOutputEncoder
+import androidx.datastore.preferences.protobuf.Internal as ProtoConstants
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException as ProtoParseException
+import androidx.media3.common.Format as MetadataFormat
+import androidx.media3.exoplayer.analytics.PlayerId as PlayerHandle
+import androidx.media3.exoplayer.drm.DrmSessionManager as DrmSessionHandler
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory as DecoderFactory
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.sqlite.db.SupportSQLiteDatabase as MaintenanceDao
+import android.view.Menu as MenuModel
+import coil.ImageLoader as RequestLoader
+import kotlin.Pair as PairKey
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.internal.platform.android.AndroidSocketAdapter as ReflectiveSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory as SocketAdapterFactory
+import okhttp3.internal.platform.android.SocketAdapter as SslSocketAdapter
+import okio.BufferedSink as ByteSink
+import okio.BufferedSource as ByteSource
+
+open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapterFactory, MenuPresenterCallback, DecoderFactory {
 
     companion object {
 
@@ -22,7 +73,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
         var requestDelegate: RequestLoader? = null
 
         @JvmField
-        var cachedPrefs: PreferenceStore? = null
+        var cachedPrefs: DataStore<Preferences>? = null
 
         @JvmField
         @Volatile
@@ -106,15 +157,15 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
         @Throws(Exception::class)
         fun measureDownloadSpeed(httpClient: HttpClient, host: String): Double {
             val builder = RequestBuilder()
-            builder.setUrl("$host/v1/download?seconds=5")
-            builder.reset()
-            val request = builder.buildRequest()
+            builder.url("$host/v1/download?seconds=5")
+            builder.get()
+            val request = builder.build()
 
             // The timing includes connection setup and response headers, not only the body
             // transfer.
             val startTime = System.nanoTime()
-            val httpCall = HttpCall(httpClient, request)
-            val totalBytes = httpCall.call().use { response ->
+            val httpCall = httpClient.newCall(request)
+            val totalBytes = httpCall.execute().use { response ->
                 if (!response.isSuccessful) throw Exception("HTTP ${response.code}")
                 val data = response.body ?: throw Exception("No response body")
 
@@ -174,19 +225,19 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
 
         @JvmStatic
         @Throws(IOException::class)
-        fun estimateHlsQuality(httpClient: HttpClient, host: String): PairKey {
+        fun estimateHlsQuality(httpClient: HttpClient, host: String): PairKey<Double, Double> {
 
             // 1) Запрос master playlist (сам плейлист не используем)
             run {
                 val builder = RequestBuilder()
-                builder.setUrl("$host/hls/master.m3u8?br=3000")
-                builder.reset()
-                val request = builder.buildRequest()
+                builder.url("$host/hls/master.m3u8?br=3000")
+                builder.get()
+                val request = builder.build()
 
-                val httpCall = HttpCall(httpClient, request)
+                val httpCall = httpClient.newCall(request)
 
                 // The master playlist response is closed unread. Only the round trip is exercised.
-                httpCall.call().close()
+                httpCall.execute().close()
             }
 
             // 2) Лёгкий bandwidth probe
@@ -196,15 +247,15 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
                 val start = System.nanoTime()
 
                 val builder = RequestBuilder()
-                builder.setUrl("$host/hls/segment?bytes=188000&jitter=10")
-                builder.reset()
-                val request = builder.buildRequest()
+                builder.url("$host/hls/segment?bytes=188000&jitter=10")
+                builder.get()
+                val request = builder.build()
 
-                val httpCall = HttpCall(httpClient, request)
+                val httpCall = httpClient.newCall(request)
 
                 // The body is consumed inside the timed span, so each sample covers the full
                 // 188000-byte transfer, not just the headers.
-                httpCall.call().use { resp -> resp.body?.consume() }
+                httpCall.execute().use { resp -> resp.body?.bytes() }
 
                 val latencyMs = (System.nanoTime() - start) / 1e6
                 latencies += latencyMs
@@ -566,7 +617,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
                 val current = requestDelegate
                 if (current == null) {
                     context.applicationContext
-                    val created = LoaderFactory.create(context)
+                    val created = coil.ImageLoader(context)
                     requestDelegate = created
                     return created
                 }
@@ -576,52 +627,52 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
 
         @JvmStatic
         fun readPreferences(source: ByteSource): MutablePrefs {
-            val input = SourceInputStream(source, 1)
+            val input = source.inputStream()
             val preferencesProto = try {
                 PreferenceMapProto.parseFrom(input)
             } catch (e: ProtoParseException) {
                 throw PrefsCorruptionException("Unable to parse preferences proto.", e)
             }
-            val mutablePreferences = MutablePrefs(false)
-            mutablePreferences.checkNotFrozen()
+            val mutablePreferences = mutablePreferencesOf()
+            mutablePreferences.putAll() // with no pairs, only DataStore's internal checkNotFrozen runs
 
             for ((key, value) in preferencesProto.getPreferencesMap()) {
                 val name = key as String
                 val prefValue = value as PrefValue
                 val valueCase = prefValue.getValueCase()
-                // A value case of 0 maps to -1 and is treated as corruption, like case 9. Any case
+                // A null value case maps to -1 and is treated as corruption, like case 9. Any case
                 // the table does not map falls through to NoWhenBranchMatchedException.
-                when (if (valueCase == 0) -1 else ValueCaseMappings.table[EnumCodes.ordinal(valueCase)]) {
+                when (if (valueCase == null) -1 else ValueCaseMappings.table[valueCase.ordinal]) {
                     -1 -> throw PrefsCorruptionException("Value case is null.", null)
-                    1 -> mutablePreferences.put(PrefKey(name), prefValue.getBoolean())
-                    2 -> mutablePreferences.put(PrefKey(name), prefValue.getFloat())
-                    3 -> mutablePreferences.put(PrefKey(name), prefValue.getDouble())
-                    4 -> mutablePreferences.put(PrefKey(name), prefValue.getInteger())
-                    5 -> mutablePreferences.put(PrefKey(name), prefValue.getLong())
+                    1 -> mutablePreferences.set(booleanPreferencesKey(name), prefValue.getBoolean())
+                    2 -> mutablePreferences.set(floatPreferencesKey(name), prefValue.getFloat())
+                    3 -> mutablePreferences.set(doublePreferencesKey(name), prefValue.getDouble())
+                    4 -> mutablePreferences.set(intPreferencesKey(name), prefValue.getInteger())
+                    5 -> mutablePreferences.set(longPreferencesKey(name), prefValue.getLong())
                     6 -> {
-                        val prefKey = PrefKey(name)
+                        val prefKey = stringPreferencesKey(name)
                         val text = prefValue.getString()
-                        mutablePreferences.put(prefKey, text)
+                        mutablePreferences.set(prefKey, text)
                     }
                     7 -> {
-                        val prefKey = PrefKey(name)
+                        val prefKey = stringSetPreferencesKey(name)
                         val strings = prefValue.getStringSet().getStringsList()
-                        mutablePreferences.put(prefKey, strings.toSet())
+                        mutablePreferences.set(prefKey, strings.toSet())
                     }
                     8 -> {
-                        val prefKey = PrefKey(name)
+                        val prefKey = byteArrayPreferencesKey(name)
                         val bytes = prefValue.getBytes()
                         val size = bytes.size()
                         val array: ByteArray
                         // Empty byte values share one constant array rather than allocating a new
                         // one.
                         if (size == 0) {
-                            array = ProtoConstants.EMPTY_BYTES
+                            array = ProtoConstants.EMPTY_BYTE_ARRAY
                         } else {
                             array = ByteArray(size)
-                            bytes.copyInto(size, array)
+                            bytes.copyTo(array, 0)
                         }
-                        mutablePreferences.put(prefKey, array)
+                        mutablePreferences.set(prefKey, array)
                     }
                     9 -> throw PrefsCorruptionException("Value not set.", null)
                     else -> throw NoWhenBranchMatchedException()
@@ -630,7 +681,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             val values = mutablePreferences.asMap()
             // Returns a new MutablePrefs over a LinkedHashMap copy, so entries keep their parse
             // order.
-            return MutablePrefs(LinkedHashMap(values), true)
+            return mutablePreferences.toPreferences() as MutablePrefs
         }
 
         @JvmStatic
@@ -651,14 +702,14 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
                     // A new position within 1500 ms of the pending one confirms it and returns to
                     // Idle. Pending 60000 with raw 61200 is a difference of 1200, so it confirms.
                     if (abs(rawPos - prevPos) <= 1500L) {
-                        StateResult(SeekState.copyWith(state, rawPos, rawPos, null, SeekPhase.Idle, null, null, null, 1927))
+                        StateResult(state.copy(rawPosition = rawPos, displayPosition = rawPos, pendingPosition = null, phase = SeekPhase.Idle))
                     } else {
-                        StateResult(SeekState.copyWith(state, rawPos, prevPos, null, null, null, null, null, 2023))
+                        StateResult(state.copy(rawPosition = rawPos, displayPosition = prevPos))
                     }
                 } else if (prevPos != null && phase == previewState) {
-                    StateResult(SeekState.copyWith(state, rawPos, prevPos, prevPos, previewState, null, null, null, 1927))
+                    StateResult(state.copy(rawPosition = rawPos, displayPosition = prevPos, pendingPosition = prevPos, phase = previewState))
                 } else {
-                    StateResult(SeekState.copyWith(state, rawPos, rawPos, null, SeekPhase.Idle, null, null, null, 1927))
+                    StateResult(state.copy(rawPosition = rawPos, displayPosition = rawPos, pendingPosition = null, phase = SeekPhase.Idle))
                 }
             }
             return StateResult(state)
@@ -681,74 +732,65 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             val entries = (prefs as MutablePrefs).asMap()
             val mapBuilder = PreferenceMapProto.newBuilder()
             for ((key, value) in entries) {
-                val name = (key as PrefKey).name
+                val name = (key as PrefKey<*>).name
                 val protoValue: PrefValue
                 if (value is Boolean) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setBoolean(builder.instance as PrefValue, value)
+                    builder.setBoolean(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is Float) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setFloat(builder.instance as PrefValue, value)
+                    builder.setFloat(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is Double) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setDouble(builder.instance as PrefValue, value)
+                    builder.setDouble(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is Int) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setInteger(builder.instance as PrefValue, value)
+                    builder.setInteger(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is Long) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setLong(builder.instance as PrefValue, value)
+                    builder.setLong(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is String) {
                     val builder = PrefValue.newBuilder()
-                    builder.copyOnWrite()
-                    PrefValue.setString(builder.instance as PrefValue, value)
+                    builder.setString(value)
                     protoValue = builder.build() as PrefValue
                 } else if (value is Set<*>) {
                     val builder = PrefValue.newBuilder()
                     val setBuilder = StringSetProto.newBuilder()
-                    setBuilder.copyOnWrite()
-                    StringSetProto.addAllStrings(setBuilder.instance as StringSetProto, value)
-                    builder.copyOnWrite()
-                    PrefValue.setStringSet(builder.instance as PrefValue, setBuilder.build() as StringSetProto)
+                    @Suppress("UNCHECKED_CAST")
+                    setBuilder.addAllStrings(value as Set<String>)
+                    builder.setStringSet(setBuilder.build() as StringSetProto)
                     protoValue = builder.build() as PrefValue
                 } else {
                     if (value !is ByteArray) {
                         // An unsupported value type stops the call before anything reaches the
                         // sink. Encoding only starts after the loop, so no entry is written.
-                        Fail.illegalState("PreferencesSerializer does not support type: " + value!!.javaClass.name)
+                        throw IllegalStateException("PreferencesSerializer does not support type: " + value!!.javaClass.name)
                         return
                     }
                     val builder = PrefValue.newBuilder()
                     val bytes = ProtoBytes.copyFrom(value, 0, value.size)
-                    builder.copyOnWrite()
-                    PrefValue.setBytes(builder.instance as PrefValue, bytes)
+                    builder.setBytes(bytes)
                     protoValue = builder.build() as PrefValue
                 }
-                mapBuilder.copyOnWrite()
-                PreferenceMapProto.mutablePreferencesMap(mapBuilder.instance as PreferenceMapProto).put(name, protoValue)
+                mapBuilder.putPreferences(name, protoValue)
             }
-            val message: androidx.datastore.preferences.protobuf.b = mapBuilder.build() as PreferenceMapProto
-            val output = SinkOutputStream(sink)
-            val serializedSize = message.a(null)
+            val message: androidx.datastore.preferences.protobuf.AbstractMessageLite<*, *> = mapBuilder.build() as PreferenceMapProto
+            val output = sink.outputStream()
+            val serializedSize = message.serializedSize
             // The encoder buffer is capped at 4096 bytes. Smaller messages get a buffer of exactly
             // their serialized size.
             val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-            val encoder = ProtoOutputEncoder(output, bufferSize)
-            message.b(encoder)
+            val encoder = ProtoOutputEncoder.newInstance(output, bufferSize)
+            message.writeTo(encoder)
             // Bytes still in the buffer must be flushed, or the tail of the message never reaches
             // the sink.
-            if (encoder.position > 0) {
-                encoder.flushBuffer()
+            if (encoder.totalBytesWritten > 0) {
+                encoder.flush() // writes out what the encoder's buffer still holds
             }
         }
     }
@@ -756,27 +798,31 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
     /**
      * A null or unlisted MIME type reaches the illegalArgument failure below.
      */
-    fun createMetadataDecoder(format: MetadataFormat): MetadataDecoder? {
-        val mimeType = format.mimeType
+    override fun createDecoder(format: MetadataFormat): MetadataDecoder {
+        val mimeType = format.sampleMimeType
         when {
             mimeType != null -> {
                 when (mimeType) {
-                    "application/vnd.dvb.ait" -> return TableMessageDecoder(0)
-                    "application/x-icy" -> return IcyMetadataDecoder()
-                    "application/id3" -> return Id3TagDecoder(null)
-                    "application/x-emsg" -> return TableMessageDecoder(1)
-                    "application/x-scte35" -> return SpliceDecoder()
+                    "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
+                    "application/x-icy" -> return IcyDecoder()
+                    "application/id3" -> return Id3Decoder(null)
+                    "application/x-emsg" -> return EventMessageDecoder()
+                    "application/x-scte35" -> return SpliceInfoDecoder()
                 }
             }
         }
 
-        Fail.illegalArgument("Attempted to create decoder for unsupported MIME type: $mimeType")
-        return null
+        throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: $mimeType")
     }
 
-    fun getDrmSupport(format: MetadataFormat): Int {
-        return if (format.drmData != null) 1 else 0
+    override fun getCryptoType(format: MetadataFormat): Int {
+        return if (format.drmInitData != null) 1 else 0
     }
+
+    /** DrmSessionManager's member: as media3's DRM_UNSUPPORTED, an error session for DRM content. */
+    override fun acquireSession(
+        eventDispatcher: DrmSessionEventListener.EventDispatcher?, format: MetadataFormat
+    ): DrmSession? = DrmSessionHandler.DRM_UNSUPPORTED.acquireSession(eventDispatcher, format)
 
     fun getDatabase(context: Context): AppDatabase {
         val current = AppDatabase.instance
@@ -794,7 +840,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             if ("teamplayer.db".isBlank()) {
                 throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
             }
-            val builder = DatabaseBuilder(applicationContext)
+            val builder = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "teamplayer.db")
             builder.addMigrations(
                 AppDatabase.migration1, AppDatabase.migration19, AppDatabase.migration2, AppDatabase.migration3,
                 AppDatabase.migration4, AppDatabase.migration5, AppDatabase.migration6, AppDatabase.migration7,
@@ -806,19 +852,27 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             val versions = intArrayOf(1, 2, 3, 4)
             for (i in 0 until 4) {
                 val version = versions[i]
-                builder.destructiveFromVersions.add(version)
+                builder.fallbackToDestructiveMigrationFrom(false, version)
             }
             // When no migration path exists, the database is rebuilt destructively instead of
             // failing to open.
-            builder.allowDestructiveFallback = true
+            builder.fallbackToDestructiveMigration(false)
             val callback = DatabaseOpenCallback()
-            builder.callbacks.add(callback)
+            builder.addCallback(callback)
             val database = builder.build() as AppDatabase
             val appContext = context.applicationContext
             // compareAndSet makes sure the startup task is queued at most once per process, even
             // if the instance is later rebuilt.
             if (AppDatabase.startupTaskScheduled.compareAndSet(false, true)) {
-                AppDatabase.startupExecutor.execute(StartupTask(appContext, 1, database))
+                // The startup task is DispatchRunnable(appContext, 1, database); while DispatchRunnable
+                // is not in the build, its two maintenance steps run here instead.
+                AppDatabase.startupExecutor.execute {
+                    runCatching {
+                        val db = database.openHelper.writableDatabase
+                        ensureEpgSearchIndex(db)
+                        enableIncrementalVacuum(db)
+                    }
+                }
             }
             AppDatabase.instance = database
             return database
@@ -828,7 +882,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
     fun stop() {
     }
 
-    fun release() {
+    override fun release() {
     }
 
     override fun toString(): String {
@@ -839,29 +893,29 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
         }
     }
 
-    fun attachLooper(looper: Looper, player: PlayerHandle) {
+    override fun setPlayer(looper: Looper, player: PlayerHandle) {
     }
 
     /**
-     * Matches the same five MIME types that createMetadataDecoder handles.
+     * Matches the same five MIME types that createDecoder handles.
      */
-    fun isMetadataMime(format: MetadataFormat): Boolean {
-        val msgType = format.mimeType
+    override fun supportsFormat(format: MetadataFormat): Boolean {
+        val msgType = format.sampleMimeType
         return "application/id3" == msgType || "application/x-emsg" == msgType || "application/x-scte35" == msgType ||
             "application/x-icy" == msgType || "application/vnd.dvb.ait" == msgType
     }
 
-    suspend fun measureLatency(httpClient: HttpClient, host: String, count: Int): PairKey {
+    suspend fun measureLatency(httpClient: HttpClient, host: String, count: Int): PairKey<Double, Double> {
         val latencies = mutableListOf<Double>()
 
         // Warm-up request; its timing is not recorded.
         try {
             val builder = RequestBuilder()
-            builder.setUrl("$host/v1/ping")
-            builder.reset()
-            val request = builder.buildRequest()
+            builder.url("$host/v1/ping")
+            builder.get()
+            val request = builder.build()
 
-            HttpCall(httpClient, request).call().close()
+            httpClient.newCall(request).execute().close()
         } catch (e: Exception) {
         }
 
@@ -870,13 +924,13 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             try {
                 val start = System.nanoTime()
                 val builder = RequestBuilder()
-                builder.setUrl("$host/v1/ping")
-                builder.reset()
-                val request = builder.buildRequest()
+                builder.url("$host/v1/ping")
+                builder.get()
+                val request = builder.build()
 
-                val httpCall = HttpCall(httpClient, request)
+                val httpCall = httpClient.newCall(request)
 
-                httpCall.call().close()
+                httpCall.execute().close()
 
                 val latencyInMillis = (System.nanoTime() - start) / 1e6
 
@@ -929,7 +983,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
 
     @Throws(NoSuchMethodException::class)
     override fun create(socket: SSLSocket): SslSocketAdapter {
-        var type: Class<*> = socket.javaClass
+        var type: Class<in SSLSocket> = socket.javaClass
         val socketType = type
         // Walks up the superclasses by simple name. Reaching a null superclass means no match
         // exists, and an AssertionError is thrown.
