@@ -6,11 +6,17 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
+import okio.Path;
+
 /**
  * One class, three roles picked by the constructor. The Object fields are cast per role, so each
  * method works only on an instance built by the matching constructor.
  */
-public final class CacheEditor implements tf0 {
+public final class CacheEditor implements ExtractorOutput {
 
     public boolean done;
     public final Object owner;
@@ -25,31 +31,31 @@ public final class CacheEditor implements tf0 {
 
 
     @Override
-    public ih2 I(int id, int type) {
+    public TrackOutput track(int id, int type) {
         SparseArray sparseArray = (SparseArray) this.cache;
-        tf0 extractorOutput = (tf0) this.owner;
+        ExtractorOutput extractorOutput = (ExtractorOutput) this.owner;
         // Only type 3 tracks are wrapped; every other track goes straight to the delegate.
         if (type != 3) {
             this.done = true;
-            return extractorOutput.I(id, type);
+            return extractorOutput.track(id, type);
         }
         TrackOutputAdapter existingOutput = (TrackOutputAdapter) sparseArray.get(id);
         if (existingOutput != null) {
             return existingOutput;
         }
-        TrackOutputAdapter trackOutputAdapter = new TrackOutputAdapter(extractorOutput.I(id, type), (FormatSupportProvider) this.writtenFlags);
+        TrackOutputAdapter trackOutputAdapter = new TrackOutputAdapter(extractorOutput.track(id, type), (FormatSupportProvider) this.writtenFlags);
         sparseArray.put(id, trackOutputAdapter);
         return trackOutputAdapter;
     }
 
     @Override
-    public void L(g02 seekMap) {
-        ((tf0) this.owner).L(seekMap);
+    public void seekMap(SeekMap seekMap) {
+        ((ExtractorOutput) this.owner).seekMap(seekMap);
     }
 
     /**
-     * Throws once done is set. It forwards only when MathUtils.b holds for owner.g and this
-     * editor, but marks done in every case, so a second call throws.
+     * Throws once done is set. It forwards only when owner.currentEditor is this editor, but
+     * marks done in every case, so a second call throws.
      */
     public void commit(boolean committed) {
         CacheStore cacheStore = (CacheStore) this.cache;
@@ -57,8 +63,8 @@ public final class CacheEditor implements tf0 {
             if (this.done) {
                 throw new IllegalStateException("editor is closed");
             }
-            if (Intrinsics.areEqual(((EditorOwner) this.owner).g, this)) {
-                CacheStore.a(cacheStore, this, committed);
+            if (Intrinsics.areEqual(((EditorOwner) this.owner).currentEditor, this)) {
+                CacheStore.completeEdit(cacheStore, this, committed);
             }
             this.done = true;
         }
@@ -68,19 +74,19 @@ public final class CacheEditor implements tf0 {
      * index must be 0 or 1, the size of the written-flags array. The flag is set under the
      * cacheStore lock before the entry is looked up.
      */
-    public CacheEntry newSource(int index) {
+    public Path newSource(int index) {
         CacheStore cacheStore = (CacheStore) this.cache;
         synchronized (cacheStore) {
             if (this.done) {
                 throw new IllegalStateException("editor is closed");
             }
             ((boolean[]) this.writtenFlags)[index] = true;
-            Object entry = ((EditorOwner) this.owner).d.get(index);
-            ForwardingStore forwardingStore = cacheStore.v;
-            if (!forwardingStore.g((CacheEntry) entry)) {
-                IoUtils.a(forwardingStore.m((CacheEntry) entry));
+            Object entry = ((EditorOwner) this.owner).dirtyFiles.get(index);
+            ForwardingStore forwardingStore = cacheStore.fileSystem;
+            if (!forwardingStore.exists((Path) entry)) {
+                okhttp3.internal.Util.closeQuietly(forwardingStore.writeSink((Path) entry));
             }
-            return (CacheEntry) entry;
+            return (Path) entry;
         }
     }
 
@@ -98,9 +104,9 @@ public final class CacheEditor implements tf0 {
      * Forwards first; then, if done is set, marks i on every adapter wrapped so far.
      */
     @Override
-    public void n() {
+    public void endTracks() {
         SparseArray sparseArray = (SparseArray) this.cache;
-        ((tf0) this.owner).n();
+        ((ExtractorOutput) this.owner).endTracks();
         if (this.done) {
             for (int i = 0; i < sparseArray.size(); i++) {
                 ((TrackOutputAdapter) sparseArray.valueAt(i)).i = true;
@@ -117,7 +123,7 @@ public final class CacheEditor implements tf0 {
         this.writtenFlags = new AudioNoisyReceiver(this, handlerFactory.createHandler(looper2, null), playerListenerAdapter);
     }
 
-    public CacheEditor(tf0 extractorOutput, FormatSupportProvider fm) {
+    public CacheEditor(ExtractorOutput extractorOutput, FormatSupportProvider fm) {
         this.owner = extractorOutput;
         this.writtenFlags = fm;
         this.cache = new SparseArray();

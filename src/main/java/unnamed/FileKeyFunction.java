@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import coil.request.Options;
+
 public final class FileKeyFunction implements CacheKeyProvider {
     public final boolean includeTimestamp;
 
@@ -10,7 +12,7 @@ public final class FileKeyFunction implements CacheKeyProvider {
     }
 
     @Override
-    public final String toCacheKey(Object data, KeyOptions options) {
+    public final String toCacheKey(Object data, Options options) {
         // Any data that is not a File throws ClassCastException.
         File file = (File) data;
         // With timestamps, an edited file gets a new key, e.g. "/a/b.txt:12345"; otherwise only

@@ -5,6 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import okio.FileHandle;
+import okio.FileMetadata;
+import okio.Path;
+import okio.Sink;
+import okio.Source;
+
 public final class ForwardingStore extends StorageSystem {
    public final StorageSystem delegate;
 
@@ -13,35 +19,35 @@ public final class ForwardingStore extends StorageSystem {
    }
 
    @Override
-   public DataSink appendSink(FilePath path) {
+   public Sink appendSink(Path path) {
       return this.delegate.appendSink(path);
    }
 
    @Override
-   public DataSource readSource(FilePath file) {
+   public Source readSource(Path file) {
       return this.delegate.readSource(file);
    }
 
    @Override
-   public FileInfo metadata(FilePath path) {
+   public FileMetadata metadata(Path path) {
       // A null result passes through. Entries with a symlink target are rebuilt from the same
       // field values.
-      FileInfo info = this.delegate.metadata(path);
+      FileMetadata info = this.delegate.metadata(path);
       if(info == null) {
          return null;
       } else {
-         FilePath target = (FilePath) info.symlinkTarget;
+         Path target = info.getSymlinkTarget();
          if(target == null) {
             return info;
          } else {
-            Map extras = (Map) info.extras;
-            return new FileInfo(info.isRegularFile, info.isDirectory, target, (Long) info.size, (Long) info.createdAtMillis, (Long) info.lastModifiedAtMillis, (Long) info.lastAccessedAtMillis, extras);
+            Map extras = info.getExtras();
+            return new FileMetadata(info.isRegularFile(), info.isDirectory(), target, info.getSize(), info.getCreatedAtMillis(), info.getLastModifiedAtMillis(), info.getLastAccessedAtMillis(), extras);
          }
       }
    }
 
    @Override
-   public List listChildren(FilePath dir) {
+   public List listChildren(Path dir) {
       // Copies the children into a new list and sorts that list; the delegate's list is left as
       // returned.
       List children = this.delegate.listChildren(dir);
@@ -49,34 +55,34 @@ public final class ForwardingStore extends StorageSystem {
       Iterator iterator = children.iterator();
 
       while(iterator.hasNext()) {
-         FilePath child = (FilePath)iterator.next();
+         Path child = (Path)iterator.next();
          result.add(child);
       }
 
-      ListSorting.sort(result);
+      java.util.Collections.sort(result);
       return result;
    }
 
    @Override
-   public void move(FilePath source, FilePath target) {
+   public void move(Path source, Path target) {
       this.delegate.move(source, target);
    }
 
    @Override
-   public void createDirectory(FilePath dir) {
+   public void createDirectory(Path dir) {
       this.delegate.createDirectory(dir);
    }
 
    @Override
-   public void delete(FilePath path) {
+   public void delete(Path path) {
       this.delegate.delete(path);
    }
 
    @Override
-   public DataSink writeSink(FilePath file) {
+   public Sink writeSink(Path file) {
       // Parent directories are created before the sink opens. A path without a parent skips this
       // step.
-      FilePath parent = file.parent();
+      Path parent = file.parent();
       if(parent != null) {
          createDirectories(parent);
       }
@@ -85,17 +91,17 @@ public final class ForwardingStore extends StorageSystem {
    }
 
    @Override
-   public OpenFile openRead(FilePath file) {
+   public FileHandle openRead(Path file) {
       return this.delegate.openRead(file);
    }
 
    @Override
-   public OpenFile openReadWrite(FilePath file) {
+   public FileHandle openReadWrite(Path file) {
       return this.delegate.openReadWrite(file);
    }
 
    @Override
    public java.lang.String toString() {
-      return ClassRefs.of(ForwardingStore.class).simpleName() + '(' + this.delegate + ')';
+      return ForwardingStore.class.getSimpleName() + '(' + this.delegate + ')';
    }
 }

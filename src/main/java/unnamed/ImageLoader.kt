@@ -5,6 +5,19 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Looper
+import android.util.LruCache
+import coil.EventListener
+import coil.request.NullRequestData
+import coil.request.NullRequestDataException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.HttpUrl
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
@@ -19,44 +32,44 @@ import kotlin.coroutines.coroutineContext
 class ImageLoader(
     val context: Context,
     val options: ImageOptions,
-    val memoryCache: LazyValue,
-    diskCache: LazyValue,
-    callFactory: LazyValue,
+    val memoryCache: Lazy<LruCache<String, Bitmap>?>,
+    diskCache: Lazy<CacheStore?>,
+    callFactory: Lazy<Call.Factory>,
     componentRegistry: Components,
     val loaderOptions: LoaderOptions
 ) {
-    val scope: LoaderScope
+    val scope: CoroutineScope
 
     val requestDelegate: RequestDelegate
 
     val components: Components
 
-    val interceptors: ArrayList<*>
+    val interceptors: List<ImageInterceptor>
 
     init {
-        val job: JobImpl = JobFactory.create()
-        val defaultScheduler = DispatcherHolder.defaultScheduler
+        val job = SupervisorJob()
+        val defaultScheduler = Dispatchers.Default
         // The scope joins a job, the immediate main dispatcher and an exception handler, so every
         // request launched by enqueue shares the same job and handler.
-        scope = ScopeFactory.create(
-            ContextUtils.plus(job, MainDispatcherLoader.dispatcher.immediate)
-                .plus(LoaderExceptionHandler(SharedConstants.handlerKey))
+        scope = CoroutineScope(
+            job.plus(Dispatchers.Main.immediate)
+                .plus(CoroutineExceptionHandler { _, _ -> })
         )
         val systemCallbacks = SystemCallbacks(this)
         requestDelegate = RequestDelegate(this, systemCallbacks)
 
         // Copying into mutable lists lets the built-ins below be appended without changing
         // componentRegistry.
-        val registryBuilder = ServiceRegistry(0)
-        registryBuilder.interceptors = ListHelpers.toMutableList(componentRegistry.interceptors)
-        registryBuilder.mappers = ListHelpers.toMutableList(componentRegistry.mappers)
-        registryBuilder.keyers = ListHelpers.toMutableList(componentRegistry.keyers)
-        registryBuilder.fetchers = ListHelpers.toMutableList(componentRegistry.fetchers)
-        registryBuilder.decoders = ListHelpers.toMutableList(componentRegistry.decoders)
+        val registryBuilder = Components.Builder()
+        registryBuilder.interceptors = componentRegistry.interceptors.toMutableList()
+        registryBuilder.mappers = componentRegistry.mappers.toMutableList()
+        registryBuilder.keyers = componentRegistry.keyers.toMutableList()
+        registryBuilder.fetchers = componentRegistry.fetchers.toMutableList()
+        registryBuilder.decoders = componentRegistry.decoders.toMutableList()
 
         // Uri gets two mappers here, and they keep this registration order after the caller's
         // mappers.
-        registryBuilder.addMapper(StandardMapper(2), WebAddress::class.java)
+        registryBuilder.addMapper(StandardMapper(2), HttpUrl::class.java)
         registryBuilder.addMapper(StandardMapper(5), String::class.java)
         registryBuilder.addMapper(StandardMapper(1), Uri::class.java)
         registryBuilder.addMapper(StandardMapper(4), Uri::class.java)
@@ -66,8 +79,8 @@ class ImageLoader(
         val keyers = registryBuilder.keyers
         // keyers is the builder's own list, so adding to it directly changes what goes into
         // components.
-        keyers.add(KeyerEntry(UriKeyer(), Uri::class.java))
-        keyers.add(KeyerEntry(FileKeyer(loaderOptions.fileKeyFlag), File::class.java))
+        keyers.add(Pair(UriKeyer(), Uri::class.java))
+        keyers.add(Pair(FileKeyFunction(loaderOptions.fileKeyFlag), File::class.java))
 
         // Among the built-in Uri fetchers, the network fetcher is registered first, ahead of the
         // three standard Uri fetchers below.
@@ -75,29 +88,28 @@ class ImageLoader(
             NetworkFetcherFactory(callFactory, diskCache, loaderOptions.networkFlag),
             Uri::class.java
         )
-        registryBuilder.addFetcher(StandardFetcherFactory(5), File::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(0), Uri::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(3), Uri::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(6), Uri::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(4), Drawable::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(1), Bitmap::class.java)
-        registryBuilder.addFetcher(StandardFetcherFactory(2), ByteBuffer::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(5), File::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(0), Uri::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(3), Uri::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(6), Uri::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(4), Drawable::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(1), Bitmap::class.java)
+        registryBuilder.addFetcher(SourceLoaderFactory(2), ByteBuffer::class.java)
 
         val decoders = registryBuilder.decoders
-        decoders.add(DecoderFactory(loaderOptions.decoderLimit, loaderOptions.decoderPolicy))
+        decoders.add(BitmapDecoder(loaderOptions.decoderLimit, loaderOptions.decoderPolicy))
 
         // The same immutable interceptor list feeds both components and the interceptors chain.
-        val interceptorList = Helpers.toImmutableList(registryBuilder.interceptors)
+        val interceptorList = registryBuilder.interceptors.toList()
         components = Components(
             interceptorList,
-            Helpers.toImmutableList(registryBuilder.mappers),
-            Helpers.toImmutableList(keyers),
-            Helpers.toImmutableList(registryBuilder.fetchers),
-            Helpers.toImmutableList(decoders)
+            registryBuilder.mappers.toList(),
+            keyers.toList(),
+            registryBuilder.fetchers.toList(),
+            decoders.toList()
         )
         // EngineInterceptor always sits last, after every caller interceptor.
-        interceptors = ListHelpers.plus(
-            interceptorList,
+        interceptors = interceptorList.plus(
             EngineInterceptor(this, systemCallbacks, requestDelegate)
         )
         AtomicBoolean(false)
@@ -110,8 +122,7 @@ class ImageLoader(
     fun enqueue(
         request: ImageRequest
     ): Disposable {
-        CoroutineHelpers.async(
-            scope,
+        scope.async(
             block = LaunchBlock(this, request, null, 4)
         )
 
@@ -120,7 +131,7 @@ class ImageLoader(
 
         return if (target is Target) {
             val tracker =
-                Closeables.get(
+                ViewRequestTracker.get(
                     target.view
                 )
 
@@ -160,7 +171,7 @@ class ImageLoader(
                 }
             }
         } else {
-            StateFactory(15)
+            PendingResult(15)
         }
     }
 
@@ -168,19 +179,19 @@ class ImageLoader(
 
         /**
          * Runs one request in the caller's coroutine and delivers the result to the target.
-         * Cancellation is rethrown; any other Throwable becomes an ErrorResult that is delivered
+         * Cancellation is rethrown; any other Throwable becomes a FailureResult that is delivered
          * and returned.
          */
         @JvmStatic
         suspend fun executeRequest(
             imageLoader: ImageLoader,
             initialRequest: ImageRequest
-        ): ImageResult {
+        ): RequestResult {
             val requestDelegate =
                 imageLoader.requestDelegate
 
             val job =
-                Helpers.jobOf(coroutineContext)
+                coroutineContext.job
 
             val lifecycle =
                 initialRequest.lifecycle
@@ -222,10 +233,10 @@ class ImageLoader(
                 EventListener.NONE
 
             try {
-                // This throws inside the try, so null data ends as a delivered ErrorResult rather
+                // This throws inside the try, so null data ends as a delivered FailureResult rather
                 // than escaping.
-                if (request.data == SharedConstants.nullRequestData) {
-                    throw NullRequestDataException("The request's data is null.")
+                if (request.data == NullRequestData) {
+                    throw NullRequestDataException()
                 }
 
                 requestHandle.start()
@@ -248,7 +259,7 @@ class ImageLoader(
                     request.sizeResolver.size()
 
                 val result =
-                    CoroutineHelpers.withContext(
+                    withContext(
                         request.interceptorDispatcher,
                         ExecuteChainBlock(
                             request,
@@ -280,16 +291,16 @@ class ImageLoader(
                                     result
                                 )
 
-                        if (transition !is Transition) {
-                            transition!!.run()
+                        if (transition is Transition) {
+                            transition.run()
                         } else {
                             target.setDrawable(drawable)
                         }
                     }
                 } else {
                     // Only success and error results are expected from the chain.
-                    if (result !is ErrorResult) {
-                        throw NoBranchMatchedException()
+                    if (result !is FailureResult) {
+                        throw NoWhenBranchMatchedException()
                     }
 
                     dispatchResult(
@@ -331,7 +342,7 @@ class ImageLoader(
          */
         @JvmStatic
         fun dispatchResult(
-            result: ErrorResult,
+            result: FailureResult,
             target: Target?,
             eventListener: EventListener
         ) {
@@ -354,10 +365,10 @@ class ImageLoader(
                         )
 
                 if (
-                    transition !is
+                    transition is
                     Transition
                 )
-                    transition!!.run()
+                    transition.run()
                 else
                     target.setDrawable(image)
             }

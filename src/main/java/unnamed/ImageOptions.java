@@ -2,39 +2,46 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import coil.request.CachePolicy;
+import coil.size.Precision;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import android.graphics.Bitmap;
 
 public final class ImageOptions {
-   public final Cursor2 dispatcher;
-   public final Cursor2 fetchDispatcher;
-   public final Cursor2 transformDispatcher;
-   public final Cursor2 decodeDispatcher;
+   public final CoroutineDispatcher dispatcher;
+   public final CoroutineDispatcher fetchDispatcher;
+   public final CoroutineDispatcher transformDispatcher;
+   public final CoroutineDispatcher decodeDispatcher;
    public final TransitionProvider transitionFactory;
-   public final PrecisionMode precision;
+   public final Precision precision;
    public final Bitmap.Config bitmapConfig;
    public final boolean allowHardware;
-   public final CachingPolicy memoryCachePolicy;
-   public final CachingPolicy diskCachePolicy;
-   public final CachingPolicy networkCachePolicy;
+   public final CachePolicy memoryCachePolicy;
+   public final CachePolicy diskCachePolicy;
+   public final CachePolicy networkCachePolicy;
 
    /**
     * Main-immediate dispatcher for the main work. Fetch, transform and decode share the same IO
     * dispatcher, and all three cache policies start ENABLED.
     */
    public ImageOptions() {
-      kotlinx.coroutines.scheduling.b defaultDispatcher = DispatcherDefaults.DEFAULT;
-      MainHandlerDispatcher mainDispatcher = MainDispatchers.main.immediate;
-      kotlinx.coroutines.scheduling.a ioDispatcher = kotlinx.coroutines.scheduling.a.i;
-      Bitmap.Config config = BitmapDefaults.CONFIG;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain().getImmediate();
+      CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+      // Software bitmaps: the app draws its window into a bitmap, which hardware bitmaps refuse.
+      Bitmap.Config config = Bitmap.Config.ARGB_8888;
       this.dispatcher = mainDispatcher;
       this.fetchDispatcher = ioDispatcher;
       this.transformDispatcher = this.fetchDispatcher;
       this.decodeDispatcher = this.transformDispatcher;
       this.transitionFactory = TransitionProvider.INSTANCE;
-      this.precision = PrecisionMode.AUTOMATIC;
+      this.precision = Precision.AUTOMATIC;
       this.bitmapConfig = config;
       this.allowHardware = true;
-      this.memoryCachePolicy = CachingPolicy.ENABLED;
+      this.memoryCachePolicy = CachePolicy.ENABLED;
       this.diskCachePolicy = this.memoryCachePolicy;
       this.networkCachePolicy = this.diskCachePolicy;
    }

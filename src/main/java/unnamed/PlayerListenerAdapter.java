@@ -6,11 +6,22 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
 /**
  * Forwards surface and renderer callbacks to one PlayerSession. Most handlers only report a
  * numbered event through eventReporter.
  */
-public final class PlayerListenerAdapter implements RenderEventListener, ItemAdapter, SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
+public final class PlayerListenerAdapter implements VideoRendererEventListener, AudioRendererEventListener, SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
     public final PlayerSession player;
 
     public PlayerListenerAdapter(PlayerSession playerSession) {
@@ -71,182 +82,172 @@ public final class PlayerListenerAdapter implements RenderEventListener, ItemAda
     }
 
     @Override
-    public final void onError1030(Exception e) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1030, new ErrorsKt(20));
+    public final void onVideoCodecError(Exception e) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onVideoCodecError(e);
+    }
+
+    public final void onFirstSinkConfig(AudioSink.AudioTrackConfig config) {
+        this.player.firstSinkEvents.audioTrackInitialized(config);
     }
 
     @Override
-    public final void onFirstSinkConfig(SinkConfig config) {
-        SinkEvents.deliver(this.player.firstSinkEvents, config);
-    }
-
-    @Override
-    public final void onCounters1013(Counters counters) {
+    public final void onAudioDisabled(DecoderCounters counters) {
         PlayerSession playerSession = this.player;
-        EventReporter reporter = playerSession.eventReporter;
+        AnalyticsCollector reporter = playerSession.eventReporter;
         // Timed by the tracked period rather than the current time; firstFormat is cleared after
         // reporting.
-        reporter.report(reporter.timeFor((PeriodId) reporter.tracker.period), 1013, new ReportAction(8));
+        reporter.onAudioDisabled(counters);
         playerSession.firstFormat = null;
     }
 
     @Override
-    public final void onOutputRendered(long time, Object output) {
+    public final void onRenderedFirstFrame(Object output, long time) {
         PlayerSession playerSession = this.player;
-        EventReporter reporter = playerSession.eventReporter;
-        EventTime eventTime = reporter.currentTime();
-        reporter.report(eventTime, 26, new CallbackHolder(eventTime, output, time));
+        AnalyticsCollector reporter = playerSession.eventReporter;
+        reporter.onRenderedFirstFrame(output, time);
         // Listeners hear of a rendered output only when it is the session's current output.
         if (playerSession.output == output) {
-            playerSession.listeners.send(26, new ListenerAction(16));
+            playerSession.listeners.sendEvent(26, Player.Listener::onRenderedFirstFrame);
         }
     }
 
     @Override
-    public final void onName1012(String name) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1012, new ListenerAction(1));
+    public final void onAudioDecoderReleased(String name) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioDecoderReleased(name);
     }
 
     @Override
-    public final void onInit1016(long l, long l1, String name) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1016, new ReportAction(17));
+    public final void onVideoDecoderInitialized(String name, long l, long l1) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onVideoDecoderInitialized(name, l, l1);
     }
 
     @Override
-    public final void onTiming1011(int i, long l, long l1) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1011, new ErrorsKt(21));
+    public final void onAudioUnderrun(int i, long l, long l1) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioUnderrun(i, l, l1);
     }
 
     @Override
-    public final void onCount1018(int count, long l) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.timeFor((PeriodId) reporter.tracker.period), 1018, new ReportAction(1));
+    public final void onDroppedFrames(int count, long l) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onDroppedFrames(count, l);
     }
 
     @Override
-    public final void onCounters1007(Counters counters) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1007, new ReportAction(29));
+    public final void onAudioEnabled(DecoderCounters counters) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioEnabled(counters);
     }
 
     @Override
-    public final void onInit1008(long l, long l1, String name) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1008, new ErrorsKt(28));
+    public final void onAudioDecoderInitialized(String name, long l, long l1) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioDecoderInitialized(name, l, l1);
     }
 
     @Override
-    public final void onSizeChanged(FrameSize size) {
-        this.player.listeners.send(25, new SizeListenerAction(size));
+    public final void onVideoSizeChanged(VideoSize size) {
+        this.player.listeners.sendEvent(25, listener -> listener.onVideoSizeChanged(size));
     }
 
     @Override
-    public final void onFlagChanged(boolean enabled) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
         PlayerSession playerSession = this.player;
         // Repeated values are dropped so listeners see only changes.
         if (playerSession.flagEnabled == enabled) {
             return;
         }
         playerSession.flagEnabled = enabled;
-        playerSession.listeners.send(23, new FlagListenerAction(enabled));
+        playerSession.listeners.sendEvent(23, listener -> listener.onSkipSilenceEnabledChanged(enabled));
     }
 
     @Override
-    public final void onStreamValue(int value) {
-        StreamController controller = this.player.streamController;
-        StreamAction action = new StreamAction(value, 4);
-        controller.getClass();
-        // Must run on the controller's handler thread or checkState fails; pendingCount rises
-        // before the task is queued.
-        MathUtils.checkState(Looper.myLooper() == ((HandlerWrapper) controller.handlerHolder).handler.getLooper());
-        controller.pendingCount++;
-        controller.enqueue(new ControllerTask(controller, 9, action));
-        Integer current = (Integer) controller.currentValue;
-        controller.setValue(value);
+    public final void onAudioSessionIdChanged(int value) {
+        BackgroundThreadStateHandler<Integer> controller = this.player.streamController;
+        // Must run on the controller's foreground thread or checkState fails; the update is counted
+        // as pending before the task is queued, and the new id shows at once.
+        controller.updateStateAsync(id -> value, id -> value);
     }
 
     @Override
-    public final void onError1014(Exception e) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1014, new ReportAction(19));
+    public final void onAudioSinkError(Exception e) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioSinkError(e);
     }
 
     @Override
-    public final void onSinkState1032(SinkState state) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1032, new ReportAction(18));
+    public final void onAudioTrackReleased(AudioSink.AudioTrackConfig state) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioTrackReleased(state);
     }
 
     @Override
-    public final void onSinkState1031(SinkState state) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1031, new ReportAction(11));
+    public final void onAudioTrackInitialized(AudioSink.AudioTrackConfig state) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioTrackInitialized(state);
+    }
+
+    public final void onSecondSinkConfig(AudioSink.AudioTrackConfig config) {
+        this.player.secondSinkEvents.audioTrackInitialized(config);
     }
 
     @Override
-    public final void onSecondSinkConfig(SinkConfig config) {
-        SinkEvents.deliver(this.player.secondSinkEvents, config);
-    }
-
-    @Override
-    public final void onFormat1009(PlayerStats stats, InputEvaluation evaluation) {
+    public final void onAudioInputFormatChanged(Format stats, DecoderReuseEvaluation evaluation) {
         PlayerSession playerSession = this.player;
         // firstFormat is set here and cleared by onCounters1013.
         playerSession.firstFormat = stats;
-        EventReporter reporter = playerSession.eventReporter;
-        reporter.report(reporter.currentTime(), 1009, new ReportAction(13));
+        AnalyticsCollector reporter = playerSession.eventReporter;
+        reporter.onAudioInputFormatChanged(stats, evaluation);
     }
 
     @Override
-    public final void onName1019(String name) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1019, new ReportAction(0));
+    public final void onVideoDecoderReleased(String name) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onVideoDecoderReleased(name);
     }
 
     @Override
-    public final void onCount1021(int count, long l) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.timeFor((PeriodId) reporter.tracker.period), 1021, new ReportAction(7));
+    public final void onVideoFrameProcessingOffset(long l, int count) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onVideoFrameProcessingOffset(l, count);
     }
 
     @Override
-    public final void onCounters1020(Counters counters) {
+    public final void onVideoDisabled(DecoderCounters counters) {
         PlayerSession playerSession = this.player;
-        EventReporter reporter = playerSession.eventReporter;
+        AnalyticsCollector reporter = playerSession.eventReporter;
         // Timed by the tracked period; secondFormat is cleared after reporting.
-        EventTime eventTime = reporter.timeFor((PeriodId) reporter.tracker.period);
-        reporter.report(eventTime, 1020, new CallbackHolder(eventTime, counters, 2));
+        reporter.onVideoDisabled(counters);
         playerSession.secondFormat = null;
     }
 
     @Override
-    public final void onPosition1010(long l) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1010, new ErrorsKt(26));
+    public final void onAudioPositionAdvancing(long l) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioPositionAdvancing(l);
     }
 
     @Override
-    public final void onFormat1017(PlayerStats stats, InputEvaluation evaluation) {
+    public final void onVideoInputFormatChanged(Format stats, DecoderReuseEvaluation evaluation) {
         PlayerSession playerSession = this.player;
         // secondFormat is set here and cleared by onCounters1020.
         playerSession.secondFormat = stats;
-        EventReporter reporter = playerSession.eventReporter;
-        reporter.report(reporter.currentTime(), 1017, new ReportAction(10));
+        AnalyticsCollector reporter = playerSession.eventReporter;
+        reporter.onVideoInputFormatChanged(stats, evaluation);
     }
 
     @Override
-    public final void onCounters1015(Counters counters) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1015, new ReportAction(15));
+    public final void onVideoEnabled(DecoderCounters counters) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onVideoEnabled(counters);
     }
 
     @Override
-    public final void onError1029(Exception e) {
-        EventReporter reporter = this.player.eventReporter;
-        reporter.report(reporter.currentTime(), 1029, new ReportAction(16));
+    public final void onAudioCodecError(Exception e) {
+        AnalyticsCollector reporter = this.player.eventReporter;
+        reporter.onAudioCodecError(e);
     }
 }

@@ -9,6 +9,9 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.ByteBuffer;
 
+import coil.fetch.Fetcher;
+import coil.request.Options;
+
 /**
  * Picks one loader family by the kind fixed at construction. The object passed in must be of the
  * type that kind casts to, or the cast throws.
@@ -21,7 +24,7 @@ public final class SourceLoaderFactory implements LoaderFactory {
     }
 
     @Override // unnamed.LoaderFactory
-    public final SourceLoader createPresenterInstance(Object obj, LoadOptions options) {
+    public final Fetcher createPresenterInstance(Object obj, Options options) {
         // Kinds 0 and 3 and every kind past 5 accept only some URIs and return null for the rest.
         // Kinds 1, 2, 4 and 5 always return a loader.
         switch (this.kind) {

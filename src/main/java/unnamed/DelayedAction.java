@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+/**
+ * A small piece of work to run later (posted to a handler), picked by kind; owner is what it
+ * works on. Kind 2: CacheEditor's audio-noisy role unregisters its receiver; kind 3: AudioNoisyReceiver
+ * pauses the player.
+ */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Object owner;
+
+    public DelayedAction(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2: {
+                CacheEditor editor = (CacheEditor) owner;
+                ((Context) editor.owner).unregisterReceiver((BroadcastReceiver) editor.writtenFlags);
+                return;
+            }
+            case 3: {
+                // AudioNoisyReceiver's broadcast, run on the event thread: while CacheEditor's
+                // noisy role is still enabled (done), the player stops playing, as on unplugging.
+                AudioNoisyReceiver receiver = (AudioNoisyReceiver) owner;
+                if (receiver.controller.done) {
+                    receiver.listener.player.exoPlayer.setPlayWhenReady(false);
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("No action of kind " + kind);
+        }
+    }
+}
