@@ -17,6 +17,8 @@ for aar in "$out"/files/*.aar; do
   for jar in "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF'
   done
+  # Material's resources need appcompat's; the app uses only its classes.
+  case "$name" in com.google.android.material.*) rm -f "$dir/R.txt"; continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     cp -r "$dir/res" "$out/res/$name"
     # aapt 1 reads the API 29 framework: no android:lStar, and ids as <item type="id">.

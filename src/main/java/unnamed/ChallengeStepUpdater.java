@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -26,9 +31,9 @@ import java.util.List;
 
 /**
  * One class backs four suspend lambdas over the same panel. stateIndex picks the body: 0 takes a
- * subtitle String, 1 a CoroutineScope2, 2 a SearchStatus, and 3 a ProgressState.
+ * subtitle String, 1 a CoroutineScope, 2 a SearchStatus, and 3 a ProgressState.
  */
-public final class ChallengeStepUpdater extends SuspendLambda implements Function22 {
+public final class ChallengeStepUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the lambda parameter. It is set by create() before invokeSuspend reads it.
      */
@@ -50,15 +55,15 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
             case 0:
                 {
                     String text = (String) value;
-                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create((Continuation) continuation, text);
+                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create(text, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     updater.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    CoroutineScope2 scope = (CoroutineScope2) value;
-                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create((Continuation) continuation, scope);
+                    CoroutineScope scope = (CoroutineScope) value;
+                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create(scope, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     updater.invokeSuspend(unit);
                     return unit;
@@ -66,7 +71,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
             case 2:
                 {
                     SearchStatus status = (SearchStatus) value;
-                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create((Continuation) continuation, status);
+                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create(status, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     updater.invokeSuspend(unit);
                     return unit;
@@ -74,7 +79,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
             default:
                 {
                     ProgressState progress = (ProgressState) value;
-                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create((Continuation) continuation, progress);
+                    ChallengeStepUpdater updater = (ChallengeStepUpdater) create(progress, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     updater.invokeSuspend(unit);
                     return unit;
@@ -83,7 +88,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object argument) {
+    public final Continuation create(Object argument, Continuation completion) {
         // The copy keeps the owner and the stateIndex. Any stateIndex other than 0, 1 or 2 maps to
         // 3, which matches the default branch of invokeSuspend.
         switch (stateIndex) {
@@ -147,7 +152,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
                 }
             case 1:
                 {
-                    CoroutineScope2 scope = (CoroutineScope2) argument;
+                    CoroutineScope scope = (CoroutineScope) argument;
                     ResultKt.throwOnFailure(result);
                     // Both collectors are children of the given scope. Cancelling the job that
                     // runs this body stops them together.
@@ -219,7 +224,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
                                 if (!skippable) {
                                     panel.stage = 2;
                                 } else {
-                                    panel.stage = Intrinsics.coerceIn(panel.stage, 0, 2);
+                                    panel.stage = RangesKt.coerceIn(panel.stage, 0, 2);
                                 }
                                 View rootFrame = (FrameLayout) binding1.rootFrame;
                                 rootFrame.getClass();
@@ -282,14 +287,14 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
                                             }
                                         }
                                         // Find the row of the currently selected profile (row 0 is the default)
-                                        Iterator iterator = CollectionsUtils.withIndex(list).iterator();
+                                        Iterator iterator = CollectionsKt.getIndices(list).iterator();
                                         // This search maps the stored profile id back to a row
                                         // index, using the same skipping rule as the row building
                                         // above.
                                         Object found;
                                         while (true) {
                                             IntIterator indexed = (IntIterator) iterator;
-                                            if (!indexed.hasNext) {
+                                            if (!indexed.hasNext()) {
                                                 found = null;
                                                 break;
                                             }
@@ -337,8 +342,7 @@ public final class ChallengeStepUpdater extends SuspendLambda implements Functio
                                         if (ordinal != 3) {
                                             if (ordinal != 4) {
                                                 if (ordinal != 5) {
-                                                    ControlFlow.throwUnreachable();
-                                                    return null;
+                                                    throw new NoWhenBranchMatchedException();
                                                 }
                                                 titleText.setText(context.getString(R.string.challenge_no_package_title));
                                                 subtitleText.setText(context.getString(R.string.challenge_no_package_subtitle));

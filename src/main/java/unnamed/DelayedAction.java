@@ -34,6 +34,18 @@ public final class DelayedAction implements Runnable {
                 }
                 return;
             }
+            case 29: {
+                // The screensaver text cycler's hold is over: the transition to the next card
+                // starts (its animator's listeners move progress and end it).
+                com.example.teamplayer.ui.widget.ScreensaverTextCycler cycler =
+                        (com.example.teamplayer.ui.widget.ScreensaverTextCycler) owner;
+                if (((java.util.List) cycler.layouts).size() < 2) return;
+                cycler.phase = CyclePhase.TRANSITION;
+                cycler.progress = 0.0F;
+                cycler.ticker.start();
+                cycler.invalidate();
+                return;
+            }
             default:
                 throw new IllegalStateException("No action of kind " + kind);
         }

@@ -26,14 +26,14 @@ internal suspend fun SearchController.loadChannels(channelId: String) {
                 // built.
                 val channelSearch = async { filterChannels(idPrefix) }
                 val rows = try {
-                    channelDao.searchByQuery(buildQuery(channelId), epgStart, epgEnd)
+                    epgDao.searchByQuery(buildQuery(channelId), epgStart, epgEnd)
                 } catch (e: CancellationException) {
                     // Rethrown so that cancellation is not treated as a failed query and retried
                     // as a text match.
                     throw e
                 } catch (e: Exception) {
                     // Fall back to a plain text match when the query search fails
-                    channelDao.searchByText(idPrefix, epgStart, epgEnd)
+                    epgDao.searchByText(idPrefix, epgStart, epgEnd)
                 }
                 val seen = HashSet<Pair<String, Long>>()
                 val nowList = mutableListOf<EpgRow>()
@@ -43,7 +43,7 @@ internal suspend fun SearchController.loadChannels(channelId: String) {
                     // Rows repeating a (channelId, startTime) pair are skipped, so only the first
                     // one is kept.
                     if (!seen.add(Pair(entry.channelId, entry.startTime))) continue
-                    val item = entry.toItem()
+                    val item = entry.toProgram()
                     // Rows whose channel is not in channelsByName are dropped.
                     val chInfo = channels[item.channelId] ?: continue
                     val rowStart = item.startTime
@@ -68,26 +68,26 @@ internal suspend fun SearchController.loadChannels(channelId: String) {
                         EpgSection.ARCHIVE -> archiveList.add(row)
                     }
                 }
-                nowResults = nowList.sortedWith(compareBy(EpgRow::startTime, EpgRow::endTime))
+                nowChannels = nowList.sortedWith(compareBy(EpgRow::startTime, EpgRow::endTime))
                 futureChannels = futureList.sortedWith(compareBy(EpgRow::startTime, EpgRow::endTime))
                 // Newest archive entries come first. Ties are ordered by end time.
                 archiveChannels = archiveList.sortedWith(compareByDescending(EpgRow::startTime).thenBy(EpgRow::endTime))
-                nowCount = minOf(30, nowResults.size)
+                nowCount = minOf(30, nowChannels.size)
                 futureCount = minOf(30, futureChannels.size)
                 archiveCount = minOf(30, archiveChannels.size)
 
                 val matchingChannels = channelSearch.await()
-                val cached = ArrayList<Any>(matchingChannels.size + 2)
+                val cached = ArrayList<SearchRow>(matchingChannels.size + 2)
                 if (matchingChannels.isNotEmpty()) {
                     cached.add(SectionHeader(activity.getString(R.string.search_section_channels)))
                     matchingChannels.forEach { cached.add(ChannelRow(it)) }
                 }
-                cachedItems = cached.toList()
-                adapter?.submit(buildItems())
+                nowResults = cached
+                adapter?.submitList(buildItems())
                 // An empty adapter also counts as all headers.
                 if (!searching && !selectionActive && run {
                         val adp = adapter
-                        val count = adp?.size() ?: 0
+                        val count = adp?.itemCount ?: 0
                         for (i in 0 until count) {
                             if (!isHeaderAt(i)) return@run false
                         }

@@ -29,4 +29,9 @@ public final class MathUtils {
     public static Object withTransaction(RoomDatabase db, Function1 block, Continuation continuation) {
         return DBUtil.performInTransactionSuspending(db, block, continuation);
     }
+
+    /** value kept within min..max. */
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : Math.min(value, max);
+    }
 }

@@ -2,12 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.example.teamplayer.R;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 // ── Builder: собирает OsdState из текущих данных плеера ──
 public final class OsdBuilder {
@@ -133,10 +140,10 @@ public final class OsdBuilder {
 
         // Видео: размер, класс качества и частота кадров
         VideoInfo video = VideoInfo.EMPTY;
-        PlayerEngine videoEngine = player.player.player;
+        ExoPlayer videoEngine = player.player.player;
         if (videoEngine != null) {
-            videoEngine.verifyApplicationThread();
-            MediaFormat format = videoEngine.videoFormat;
+            // getVideoFormat checks that this runs on the player's application thread.
+            Format format = videoEngine.getVideoFormat();
             if (format != null) {
                 int height = format.height;
                 int width = format.width;
@@ -154,11 +161,10 @@ public final class OsdBuilder {
 
         // Аудио: раскладка каналов
         List tracks = player.player.getAudioTracks();
-        PlayerEngine audioEngine = player.player.player;
+        ExoPlayer audioEngine = player.player.player;
         String channels;
         if (audioEngine != null) {
-            audioEngine.verifyApplicationThread();
-            MediaFormat audioFormat = audioEngine.audioFormat;
+            Format audioFormat = audioEngine.getAudioFormat();
             if (audioFormat != null) {
                 int count = audioFormat.channelCount;
                 // 8 or more channels give "7.1", 6 or 7 give "5.1", and 3 to 5 give for example
@@ -186,15 +192,15 @@ public final class OsdBuilder {
 
         // Выбранная дорожка, иначе первая
         Iterator iterator = tracks.iterator();
-        AudioTrack selected = null;
+        TrackInfo selected = null;
         while (iterator.hasNext()) {
-            AudioTrack candidate = (AudioTrack) iterator.next();
+            TrackInfo candidate = (TrackInfo) iterator.next();
             if (candidate.selected) {
                 selected = candidate;
                 break;
             }
         }
-        AudioTrack track = selected == null ? (AudioTrack) ListUtils.firstOrNull(tracks) : selected;
+        TrackInfo track = selected == null ? (TrackInfo) CollectionsKt.firstOrNull(tracks) : selected;
 
         String audioLabel = "";
         if (track != null || channels != null) {
@@ -205,11 +211,11 @@ public final class OsdBuilder {
                 // "und" and codes containing "?" skip the lookup and keep the track label. A code
                 // such as "de" becomes "DEU". A code with no ISO 3 form throws, and the raw code,
                 // upper-cased and cut to three characters, is used instead.
-                if (code != null && !code.equals("und") && !StringUtils.contains(code, "?", false)) {
+                if (code != null && !code.equals("und") && !StringsKt.contains(code, "?", false)) {
                     try {
                         String iso3 = new Locale(code).getISO3Language();
                         String upper = iso3.toUpperCase(Locale.ROOT);
-                        String shortCode = StringUtils.take(3, upper);
+                        String shortCode = StringsKt.take(upper, 3);
                         // A blank or "UND" result keeps the track label, or "" if that is null.
                         if (!StringUtils.isBlank(shortCode) && !shortCode.equals("UND")) {
                             language = shortCode;
@@ -218,7 +224,7 @@ public final class OsdBuilder {
                         }
                     } catch (Exception e) {
                         String upper = code.toUpperCase(Locale.ROOT);
-                        language = StringUtils.take(3, upper);
+                        language = StringsKt.take(upper, 3);
                     }
                 } else if (language == null) {
                     language = "";
@@ -229,7 +235,7 @@ public final class OsdBuilder {
             // The channel layout from the decoded format takes precedence over the track's label.
             if (channels == null) {
                 if (track != null) {
-                    channels = track.channelsLabel;
+                    channels = track.channelLabel;
                 } else {
                     channels = null;
                 }
@@ -238,7 +244,7 @@ public final class OsdBuilder {
                 }
             }
             String codec;
-            if (track != null && track.hasCodec()) {
+            if (track != null && track.codec != null) {
                 codec = track.codec;
             } else {
                 codec = null;
@@ -266,16 +272,15 @@ public final class OsdBuilder {
 
         // Декодеры: программный или аппаратный
         ExoPlaybackController videoPlayback = player.player;
-        PlayerEngine decoderEngine = videoPlayback.player;
-        MediaFormat videoFormat;
+        ExoPlayer decoderEngine = videoPlayback.player;
+        Format videoFormat;
         if (decoderEngine != null) {
-            decoderEngine.verifyApplicationThread();
-            videoFormat = decoderEngine.videoFormat;
+            videoFormat = decoderEngine.getVideoFormat();
         } else {
             videoFormat = null;
         }
         boolean hasVideo = videoFormat != null;
-        DecoderInfo decoder = videoPlayback.videoDecoder;
+        PlayerTrack decoder = videoPlayback.playbackInfo;
         String decoderName;
         if (decoder != null) {
             decoderName = decoder.decoderName;
@@ -286,20 +291,19 @@ public final class OsdBuilder {
         // decides SW/HW, otherwise the configured video mode does.
         String videoDecoderLabel = !hasVideo && decoderName == null ? null
                 : (decoderName != null ? CoroutineScopes.isSoftwareDecoder(decoderName)
-                        : videoPlayback.decoderConfig.videoMode == swMode) ? "V:SW" : "V:HW";
+                        : videoPlayback.playerState.videoDecoder == swMode) ? "V:SW" : "V:HW";
         ExoPlaybackController audioPlayback = player.player;
-        PlayerEngine audioDecoderEngine = audioPlayback.player;
-        MediaFormat currentAudioFormat;
+        ExoPlayer audioDecoderEngine = audioPlayback.player;
+        Format currentAudioFormat;
         if (audioDecoderEngine != null) {
-            audioDecoderEngine.verifyApplicationThread();
-            currentAudioFormat = audioDecoderEngine.audioFormat;
+            currentAudioFormat = audioDecoderEngine.getAudioFormat();
         } else {
             currentAudioFormat = null;
         }
         // Null only with no audio format and no tracks. Otherwise only the configured audio mode
         // decides.
         String audioDecoderLabel = currentAudioFormat == null && audioPlayback.getAudioTracks().isEmpty() ? null
-                : audioPlayback.decoderConfig.audioMode == swMode ? "A:SW" : "A:HW";
+                : audioPlayback.playerState.audioDecoder == swMode ? "A:SW" : "A:HW";
         String audioInfo = audioLabel.length() == 0 ? null : audioLabel;
         StreamTechInfo tech = new StreamTechInfo(video.quality, video.frameRate, videoDecoderLabel,
                 audioDecoderLabel, audioInfo, tracks.size());
@@ -318,7 +322,7 @@ public final class OsdBuilder {
         String ok = isTablet ? "▶" : "◀";
         String okRight = isTablet ? "◀" : "▶";
 
-        HintList h = CoroutineScopes.createListBuilder();
+        List h = CollectionsKt.createListBuilder();
         if (showRewind) {
             h.add(new HintItem("◀▶", hintRewind));
             h.add(new HintItem("OK", hintPause));
@@ -339,14 +343,13 @@ public final class OsdBuilder {
             h.add(new HintItem("OK▪", hintAudio));
         }
 
-        h = CoroutineScopes.buildList(h);
+        h = CollectionsKt.build(h);
 
         boolean buffering = false;
         TimeshiftState bufState = (TimeshiftState) player.timeshiftManager.state.getValue();
         if (bufState != null) {
             // Ordinal 0 means not buffering. Ordinals 1 to 3 count as buffering only with a
-            // bufferTarget set. Any other ordinal reaches noWhenBranchMatched, and the method then
-            // returns null.
+            // bufferTarget set. Any other ordinal throws NoWhenBranchMatchedException.
             switch (bufState.status.ordinal()) {
                 case 0:
                     break;
@@ -356,8 +359,7 @@ public final class OsdBuilder {
                     buffering = bufState.bufferTarget != null;
                     break;
                 default:
-                    Errors.noWhenBranchMatched();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

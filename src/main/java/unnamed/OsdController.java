@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
@@ -27,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class OsdController {
     public final FrameLayout container;
     public final PlayerViewModel2 playerViewModel;
-    public final dw0 scope;
+    public final CoroutineScope scope;
     public final LayoutInflater inflater;
     public final TeamPlayClient dataSource;
 
@@ -51,7 +56,7 @@ public final class OsdController {
     public long updateTime, lastUpdate;
     public ProgramInfo2 currentProgram;
     public String currentTitle;
-    public ou0 pendingJob, updateJob, fetchJob;
+    public Job pendingJob, updateJob, fetchJob;
     public final float defaultCornerRadius;
     public final int opaqueBackground;
     public final int translucentBackground;
@@ -62,7 +67,7 @@ public final class OsdController {
     public final GradientDrawable progressDrawable;
     public final GradientDrawable progressFillDrawable;
 
-    public OsdController(FrameLayout container, PlayerViewModel2 playerViewModel, dw0 scope, LayoutInflater inflater, TeamPlayClient teamPlayClient) {
+    public OsdController(FrameLayout container, PlayerViewModel2 playerViewModel, CoroutineScope scope, LayoutInflater inflater, TeamPlayClient teamPlayClient) {
         this.container = container;
         this.playerViewModel = playerViewModel;
         this.scope = scope;
@@ -88,7 +93,7 @@ public final class OsdController {
     // Replaces the alpha channel of the color, clamped to 0..255.
     public static int withAlpha(int color, int alpha) {
         // Example: withAlpha(0xF80C0E14, 168) gives 0xA80C0E14, because 168 is 0xA8.
-        return (color & 0x00FFFFFF) | (xt0.F(alpha, 0, 255) << 24);
+        return (color & 0x00FFFFFF) | (RangesKt.coerceIn(alpha, 0, 255) << 24);
     }
 
     /**
@@ -185,7 +190,7 @@ public final class OsdController {
     public final void setStyleMode(final String sMode) {
         if (!Intrinsics.areEqual(styleMode, sMode)) {
             styleMode = sMode;
-            if (osdView != null && !ba2.A(sizeMode)) {
+            if (osdView != null && !StringsKt.isBlank(sizeMode)) {
                 inflateLayout(sizeMode);
             }
         }
@@ -354,18 +359,18 @@ public final class OsdController {
             // Clearing the cached bind state makes the next bind redraw everything into the new
             // views.
             s.lastBoundInfo = null; s.lastLogoSource = null; s.lastBadgeText = ""; s.badgeShown = false;
-            s.currentItems = k90.g; s.nextItems = k90.g;
+            s.currentItems = CollectionsKt.emptyList(); s.nextItems = CollectionsKt.emptyList();
             ProgramInfo2 prog = currentProgram;
             if (prog != null) showProgram(prog, 0); else showEmptyInfo();
-        } else if (updateJob == null || !updateJob.a()) {
+        } else if (updateJob == null || !updateJob.isActive()) {
             if (currentProgram != null) showProgram(currentProgram, 0); else showEmptyInfo();
         }
-        ou0 current = updateJob;
-        if (current == null || !current.a()) {
-            if (updateJob != null) updateJob.g(null);
+        Job current = updateJob;
+        if (current == null || !current.isActive()) {
+            if (updateJob != null) updateJob.cancel(null);
             // updateTime restarts at 0 for each new update task.
             updateTime = 0;
-            updateJob = CoroutineUtils.D(scope, null, null, new OsdUpdateTask(this, null, 1), 3);
+            updateJob = CoroutineUtils.launch(scope, null, null, new OsdUpdateTask(this, null, 1), 3);
         }
     }
 
@@ -374,9 +379,9 @@ public final class OsdController {
      * The handles are nulled so that inflateLayout sees no job and starts a fresh update task.
      */
     public final void cancelJobs() {
-        if (updateJob != null) updateJob.g(null);
+        if (updateJob != null) updateJob.cancel(null);
         updateJob = null;
-        if (fetchJob != null) fetchJob.g(null);
+        if (fetchJob != null) fetchJob.cancel(null);
         fetchJob = null;
         if (badgeViews.visibilityAnimator != null) badgeViews.visibilityAnimator.cancel();
         badgeViews.visibilityAnimator = null;
@@ -389,7 +394,7 @@ public final class OsdController {
         // rebuild also shows empty info.
         if (osdView == null) return;
         currentProgram = null;
-        OsdInfo info = infoBuilder.buildInfo();
+        OsdState info = infoBuilder.buildInfo();
         badgeViews.bind(info);
     }
 
@@ -413,9 +418,9 @@ public final class OsdController {
                     i++;
                 }
                 if (i >= 0) {
-                    ou0 job = (ou0) client.extras;
-                    if (job != null) job.g(null);
-                    client.extras = CoroutineUtils.D((dw0) client.httpClient, null, null, new AdjacentEpgTask(client, programs, i, direction, null), 3);
+                    Job job = (Job) client.extras;
+                    if (job != null) job.cancel(null);
+                    client.extras = CoroutineUtils.launch((CoroutineScope) client.httpClient, null, null, new AdjacentEpgTask(client, programs, i, direction, null), 3);
                 }
             }
         }
@@ -426,18 +431,18 @@ public final class OsdController {
         EpgItem serverEpgItem = programTitle != null ? (EpgItem) ((Map) playerViewModel.streamMonitor.epgMap.flow.getValue()).get(programTitle) : null;
 
         // Binding happens before any fetch, so the display shows at once with cached data or none.
-        OsdInfo info = infoBuilder.buildInfoFor(program, cachedEpg);
+        OsdState info = infoBuilder.buildInfoFor(program, cachedEpg);
         badgeViews.bind(info);
 
         // A fetch starts only when nothing is cached for the title and the server map has an
         // entry. It replaces any previous fetchJob.
         if (cachedEpg == null && programTitle != null && serverEpgItem != null) {
-            ou0 currentFetch = fetchJob;
-            if (currentFetch != null) currentFetch.g(null);
+            Job currentFetch = fetchJob;
+            if (currentFetch != null) currentFetch.cancel(null);
             if (program != null) {
                 long programId = program.id;
                 EpgItem epgItem = serverEpgItem;
-                fetchJob = CoroutineUtils.D(scope, null, null, new PaymentCalcJob(this, programTitle, epgItem, programId, program, null), 3);
+                fetchJob = CoroutineUtils.launch(scope, null, null, new PaymentCalcJob(this, programTitle, epgItem, programId, program, null), 3);
             }
         }
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -44,7 +47,7 @@ public final class ScreensaverController {
     public final ViewGroup container;
     public final Object viewModel;
     public final CoroutineScope scope;
-    public final Function2 resourceProvider;
+    public final Function1 resourceProvider;
     public final Serializable animators;
     public final Object clockFormat;
     public Object hintView;
@@ -125,7 +128,7 @@ public final class ScreensaverController {
 
         LazyFactory initializer = new LazyFactory(0, this);
 
-        this.animators = new SynchronizedLazy(initializer);
+        this.animators = (Serializable) LazyKt.lazy(initializer);
     }
 
     /**
@@ -229,7 +232,7 @@ public final class ScreensaverController {
         if (!(listItem2 instanceof SectionHeaderItem)) {
             if (listItem2 instanceof SeparatorItem) return;
 
-            Intrinsics.noWhenBranchMatched();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -243,7 +246,7 @@ public final class ScreensaverController {
 
         if (listHelper == null) return false;
 
-        List list = listHelper.listState.items;
+        List list = listHelper.getCurrentList();
         list.getClass();
         int position;
         position = listHelper.focusedPosition;
@@ -364,7 +367,7 @@ public final class ScreensaverController {
                 whitespace.getClass();
                 String replacedSpaces = whitespace.matcher(description).replaceAll(" ");
                 replacedSpaces.getClass();
-                descriptionText3 = StringUtils.trim(replacedSpaces).toString();
+                descriptionText3 = StringsKt.trim((CharSequence) replacedSpaces).toString();
                 // Runs of whitespace were already collapsed to single spaces. Text longer than 200
                 // characters is cut at the first word boundary after index 190, trailing . , ; :
                 // are dropped and "…" is added. For example, 250 characters with a boundary at 196
@@ -378,8 +381,8 @@ public final class ScreensaverController {
                     if (endPos == BreakIterator.DONE) {
                         endPos = 190;
                     }
-                    String substring = StringUtils.take(endPos, descriptionText3);
-                    String sentenceEnd = StringUtils.trimEnd(substring, '.', ',', ';', ':');
+                    String substring = StringsKt.take(descriptionText3, endPos);
+                    String sentenceEnd = StringsKt.trimEnd(substring, '.', ',', ';', ':');
                     descriptionText2 = Strings.concat(sentenceEnd, "\u2026");
                 } else {
                     descriptionText2 = descriptionText3;
@@ -486,7 +489,7 @@ public final class ScreensaverController {
 
         ScreensaverTextCycler cycler = (ScreensaverTextCycler) this.textCycler;
         cycler.started = false;
-        cycler.animator.cancel();
+        cycler.ticker.cancel();
         cycler.removeCallbacks(cycler.advanceTask);
         CyclePhase phase = CyclePhase.HOLD;
         cycler.phase = phase;

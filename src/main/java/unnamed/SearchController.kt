@@ -9,22 +9,23 @@ import com.example.teamplayer.MainActivity
 import com.example.teamplayer.R
 import com.example.teamplayer.data.local.dao.ChannelDao
 import com.example.teamplayer.data.local.dao.EpgDao
+import kotlinx.coroutines.Job
 
 class SearchController(
     val activity: MainActivity,
     val channelDao: ChannelDao,
     val epgDao: EpgDao,
     val searchHistory: QuickStartStore,
-    val preferences: AppPreferences
+    val preferences: AppSettings
 ) {
     var adapter: SearchResultsAdapter? = null
-    var binding: ActionDispatcher? = null
+    @JvmField var binding: SearchPanelBinding? = null
     val speechAvailable = SpeechRecognizer.isRecognitionAvailable(activity)
     var recognizer: SpeechRecognizer? = null
-    var speechCallback: PlaybackStateTask? = null
-    var listeningCallback: PlaybackStateTask? = null
-    var listening = false
-    var handler: SearchJob? = null
+    var speechCallback: Function0<*>? = null
+    @JvmField var listeningCallback: Function0<*>? = null
+    @JvmField var listening = false
+    var handler: Job? = null
     var query = ""
     var channelsByName: Map<String, ChannelItem> = emptyMap()
     var maxDurationMillis: Long = 0L
@@ -46,7 +47,7 @@ class SearchController(
     var focusedSection = 0
     var sectionCount = 3
     var pendingState: PendingSearchState? = null
-    var actionCallback: ActionCallback? = null
+    var actionCallback: Function2<*, *, *>? = null
     var pendingFocusTask: SelectCallback? = null
     val clickListener = SearchClickListener(this)
     var progressListener: DownloadProgressListener? = null
@@ -55,10 +56,16 @@ class SearchController(
     suspend fun loadChannels() {
         // The filter makes the !! safe; when two channels share an EPG id, associate keeps the
         // later one.
-        channelsByName = channelDao.getChannelsSince(queryTime).filter { !it.epgChannelId.isNullOrBlank() }.associate { it.epgChannelId!! to it.toChannelItem() }
-        // Example: a 7-day archive gives 7 * 86400000 = 604800000 ms; with no programmed channels
+        channelsByName = channelDao.getChannelsSince(queryTime).filter { !it.epgId.isNullOrBlank() }.associate { it.epgId!! to it.toChannelItem() }
+        // Example: a 7-day archive gives 7 * 86400000 = 604800000 ms; with no archive channels
         // this is 0.
-        maxDurationMillis = channelsByName.values.filter { it.hasProgram() }.maxOfOrNull { it.durationDays * 86400000L } ?: 0
+        maxDurationMillis = channelsByName.values.filter { it.hasArchive() }.maxOfOrNull { it.archiveDays * 86400000L } ?: 0
+    }
+
+    // The loaded channels whose name contains the lower-case query, by number.
+    fun filterChannels(query: String): List<ChannelItem> {
+        if (query.isBlank()) return emptyList()
+        return channelsByName.values.filter { it.name.lowercase().contains(query) }.sortedBy { it.number }
     }
 
     // Strips query syntax characters and joins the remaining words as quoted terms; blank input gives an empty phrase.
@@ -130,7 +137,7 @@ class SearchController(
         input.requestFocus()
         // Drops any earlier pending select so only one delayed callback is queued at a time.
         pendingFocusTask?.let { input.removeCallbacks(it) }
-        pendingFocusTask = SelectCallback(this, input).also { input.postDelayed(it, 200L) }
+        pendingFocusTask = SelectCallback(this, 3, input).also { input.postDelayed(it, 200L) }
     }
 
     fun activateSection() {
@@ -255,7 +262,7 @@ class SearchController(
         recognizer = null
         updateMicIcon()
         if (wasListening) {
-            listeningCallback?.notifyStopped()
+            listeningCallback?.invoke()
         }
     }
 
@@ -311,7 +318,7 @@ class SearchController(
 
     fun updateSectionLabels() {
         val dispatcher = binding ?: return
-        val labels = arrayOf(dispatcher.nowLabel, dispatcher.futureLabel, dispatcher.archiveLabel)
+        val labels = arrayOf(dispatcher.nowLabel, dispatcher.archiveLabel, dispatcher.futureLabel)
         val counts = intArrayOf(nowChannels.size, archiveChannels.size, futureChannels.size)
         for (index in labels.indices) {
             val activeIndex = when (mode) {
@@ -331,8 +338,8 @@ class SearchController(
             labels[index].text = if (count > 0) "$baseText ($count)" else baseText
             when {
                 isFocused -> {
-                    background.setColor(if (ResultUtils.isDarkTheme) 1079020799 else 441486591)
-                    background.setStroke(if (ResultUtils.isDarkTheme) 2 else 0, if (ResultUtils.isDarkTheme) -867136257 else 0)
+                    background.setColor(if (ResultUtils.highContrast) 1079020799 else 441486591)
+                    background.setStroke(if (ResultUtils.highContrast) 2 else 0, if (ResultUtils.highContrast) -867136257 else 0)
                     labels[index].setTextColor(-1249548)
                 }
                 isActive -> {

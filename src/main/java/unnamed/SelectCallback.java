@@ -5,7 +5,8 @@ import kotlin.Unit;
 /**
  * A Runnable whose body is picked by kind (the build merged several small runnables into this
  * class). Kind 1: the time of an onTimeout clause (arg) is up, so the select (owner) selects it
- * with Unit.
+ * with Unit. Kind 3: the search panel (owner) focused its query field (arg), whose soft keyboard
+ * is shown.
  */
 public final class SelectCallback implements Runnable {
     public final Object owner;
@@ -23,6 +24,10 @@ public final class SelectCallback implements Runnable {
         switch (kind) {
             case 1:
                 ((SelectSession) owner).trySelect(arg, Unit.INSTANCE);
+                return;
+            case 3:
+                // The search field (arg) was focused a moment ago: its soft keyboard is shown.
+                EditTextUtils.showKeyboard((android.widget.EditText) arg, 1);
                 return;
             default:
                 throw new IllegalStateException("No body for kind " + kind);

@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Feeds speech results into the search text field and resets the controller's listening state when
  * recognition ends.
@@ -34,9 +37,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         SearchController searchController = this.owner;
         searchController.listening = false;
         searchController.updateMicIcon();
-        PlaybackStateTask playbackStateTask = searchController.listeningCallback;
+        Function0 playbackStateTask = searchController.listeningCallback;
         if (playbackStateTask != null) {
-            playbackStateTask.finish();
+            playbackStateTask.invoke();
         }
     }
 
@@ -50,11 +53,11 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         // A null bundle, a missing key or an empty list leaves the text unchanged. The first
         // hypothesis is the one shown.
         ArrayList<String> arrayList = bundle != null ? bundle.getStringArrayList("results_recognition") : null;
-        if (arrayList != null && (str = (String) CollectionHelpers.firstOrNull(arrayList)) != null) {
-            ControllerProvider controllerProvider = this.owner.binding2;
-            // Text is dropped while binding2 is null.
+        if (arrayList != null && (str = (String) CollectionsKt.firstOrNull(arrayList)) != null) {
+            SearchPanelBinding controllerProvider = this.owner.binding;
+            // Text is dropped while binding is null.
             if (controllerProvider != null) {
-                EditText editText = (EditText) controllerProvider.textField;
+                EditText editText = controllerProvider.searchInput;
                 editText.setText(str);
                 // Puts the cursor after the inserted text, so typing continues at the end.
                 editText.setSelection(str.length());
@@ -73,17 +76,17 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         SearchController searchController = this.owner;
         searchController.listening = false;
         searchController.updateMicIcon();
-        PlaybackStateTask playbackStateTask = searchController.listeningCallback;
+        Function0 playbackStateTask = searchController.listeningCallback;
         if (playbackStateTask != null) {
-            playbackStateTask.finish();
+            playbackStateTask.invoke();
         }
         ArrayList<String> listOf = bundle != null ? bundle.getStringArrayList("results_recognition") : null;
         if (listOf != null) {
-            String str = (String) CollectionHelpers.firstOrNull(listOf);
+            String str = (String) CollectionsKt.firstOrNull(listOf);
             if (str != null) {
-                ControllerProvider controllerProvider = searchController.binding2;
+                SearchPanelBinding controllerProvider = searchController.binding;
                 if (controllerProvider != null) {
-                    EditText editText = (EditText) controllerProvider.textField;
+                    EditText editText = controllerProvider.searchInput;
                     editText.setText(str);
                     editText.setSelection(str.length());
                 }

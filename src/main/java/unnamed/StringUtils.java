@@ -16,6 +16,11 @@ public final class StringUtils {
         return true;
     }
 
+    /** True for null or an empty string (Kotlin's isNullOrEmpty). */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** The first maxLength characters of text, or text itself when shorter. */
     public static String truncate(int maxLength, String text) {
         return text.length() <= maxLength ? text : text.substring(0, maxLength);

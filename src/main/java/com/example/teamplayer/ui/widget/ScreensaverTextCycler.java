@@ -18,17 +18,16 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.AnimationEndListener;
 import unnamed.AnimationUpdateListener;
 import unnamed.Checks;
-import unnamed.CollectionUtils;
-import unnamed.ConstructorMarker;
 import unnamed.CycleItem;
 import unnamed.CyclePhase;
 import unnamed.DelayedAction;
-import unnamed.EmptyReadOnlyList;
 import unnamed.LayoutBundle;
-import unnamed.ListUtils;
 import unnamed.MathUtils;
 
 /**
@@ -73,12 +72,12 @@ public final class ScreensaverTextCycler extends View {
     public final float lineSpacing;
 
     // ── State ─────────────────────────────────────────────────────────────────
-    public List items = EmptyReadOnlyList.INSTANCE;
+    public List items = CollectionsKt.emptyList();
     /**
      * Holds a List of LayoutBundle, one per item in items order, and every reader casts it. It
      * keeps its old value while the view has no usable width.
      */
-    public Object layouts = EmptyReadOnlyList.INSTANCE;
+    public Object layouts = CollectionsKt.emptyList();
     public int     currentIndex   = 0;
     public CyclePhase phase       = CyclePhase.HOLD;
     public float   progress       = 0f;
@@ -113,7 +112,7 @@ public final class ScreensaverTextCycler extends View {
                                   AttributeSet attrs,
                                   int defStyle,
                                   int defaultsMask,
-                                  ConstructorMarker marker) {
+                                  DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyle);
     }
 
@@ -197,7 +196,7 @@ public final class ScreensaverTextCycler extends View {
         int contentW = (int) (getWidth() - 2 * hPad);
         if (contentW <= 0) return;
 
-        List<LayoutBundle> bundles = new ArrayList<>(CollectionUtils.sizeOrDefault(items));
+        List<LayoutBundle> bundles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (CycleItem item : (Iterable<CycleItem>) items) {
             StaticLayout period = buildLayout(item.period, periodPaint, contentW, 1);
             TextPaint   hp      = item.isPeriod ? periodHeadingPaint : headingPaint;
@@ -242,19 +241,19 @@ public final class ScreensaverTextCycler extends View {
         // Ordinal 0 holds the current item, ordinal 1 transitions to the next one.
         switch (phase.ordinal()) {
             case 0: {
-                LayoutBundle cur = (LayoutBundle) ListUtils.getOrNull(currentIndex, (List) layouts);
+                LayoutBundle cur = (LayoutBundle) CollectionsKt.getOrNull((List) layouts, currentIndex);
                 if (cur != null) {
                     drawItem(canvas, cur, 1f, 0f);
                 }
                 break;
             }
             case 1: {
-                LayoutBundle cur = (LayoutBundle) ListUtils.getOrNull(currentIndex, (List) layouts);
+                LayoutBundle cur = (LayoutBundle) CollectionsKt.getOrNull((List) layouts, currentIndex);
                 if (cur == null) break;
                 // Wraps around, so with 3 layouts index 2 moves to 0. With a single layout, next
                 // is the same bundle as cur.
                 int nextIdx = (currentIndex + 1) % ((List) layouts).size();
-                LayoutBundle nextItem = (LayoutBundle) ListUtils.getOrNull(nextIdx, (List) layouts);
+                LayoutBundle nextItem = (LayoutBundle) CollectionsKt.getOrNull((List) layouts, nextIdx);
                 if (nextItem == null) break;
                 // frameCounter picks one of the four styles.
                 int frameMod = frameCounter % transitionCount;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A query from the search history; choosing it puts the query back into the search field. */
+data class HistoryRow(val query: String) : SearchRow
