@@ -43,7 +43,6 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
-import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 
@@ -270,7 +269,7 @@ public final class ExoPlaybackController {
                 if (streamType != 3) {
                     // Progressive stream
                     DataSource.Factory dataSourceFactory = (DataSource.Factory) this.dataSourceFactoryLazy.getValue();
-                    ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    ExtractorsFactory extractorsFactory = new ExtractorProvider();
                     LoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(-1);
                     MediaItem mediaItem = MediaItem.fromUri(uri);
                     return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)

@@ -73,6 +73,24 @@ public class MediaReadersTest {
     }
 
     @Test
+    public void theProgressiveExtractorsFactoryHandsOutTheAppsReaders() throws Exception {
+        assertEquals(AacAdtsReader.class, firstSniffing(adts(10, 200)).getClass());
+        assertEquals(OggOpusExtractor.class, firstSniffing(oggOpusFile()).getClass());
+    }
+
+    /** The extractor a progressive source would pick: the first of the factory's that sniffs the data. */
+    static Extractor firstSniffing(byte[] data) throws Exception {
+        for (Extractor extractor : new ExtractorProvider().createExtractors()) {
+            try {
+                if (extractor.sniff(input(data))) return extractor;
+            } catch (java.io.EOFException e) {
+                // Too short for this extractor: not of its kind.
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void rtpSourceReadsPacketsSentToItsPort() throws Exception {
         RtpDataSource source = new RtpDataSource();
         source.open(new DataSpec(Uri.parse("rtp://127.0.0.1:0")));
@@ -94,19 +112,7 @@ public class MediaReadersTest {
 
     @Test
     public void oggOpusStreamIsSniffedAndReadIntoTimedSamples() throws Exception {
-        byte[] head = {'O', 'p', 'u', 's', 'H', 'e', 'a', 'd', 1, 2, 56, 1, (byte) 0x80, (byte) 0xBB, 0, 0, 0, 0, 0};
-        byte[] tags = "OpusTags\4\0\0\0test\0\0\0\0".getBytes("ISO-8859-1");
-        // TOC 0xF8: one 20 ms frame; 0xF9: two, 40 ms. The 700-byte packet goes on in the next page.
-        byte[][] packets = {opus(0xF8, 100), opus(0xF9, 600), opus(0xF8, 700), opus(0xF8, 50)};
-        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
-        file.writeBytes(oggPage(2, 0, head, head.length, true));
-        file.writeBytes(oggPage(0, 0, tags, tags.length, true));
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-        body.writeBytes(packets[0]); body.writeBytes(packets[1]); body.write(packets[2], 0, 510);
-        file.writeBytes(oggPage(0, 2880, body.toByteArray(), 100, true, 600, true, 510, false));
-        body.reset(); body.write(packets[2], 510, 190); body.writeBytes(packets[3]);
-        file.writeBytes(oggPage(4, 4800, body.toByteArray(), 190, true, 50, true));
-        byte[] ogg = file.toByteArray();
+        byte[] ogg = oggOpusFile();
 
         assertTrue(OggPayloadReader.sniff(input(ogg), OpusReader.headerPrefix));
         assertFalse(OggPayloadReader.sniff(input(adts(10, 200)), OpusReader.headerPrefix));
@@ -120,6 +126,23 @@ public class MediaReadersTest {
         assertEquals(48000, samples.format.sampleRate);
         assertEquals(2, samples.format.channelCount);
         assertEquals(List.of(0L, 20000L, 60000L, 80000L), samples.timesUs);
+    }
+
+    /** An Ogg Opus stream: 20, 40, 20 and 20 ms packets, the third one going on in the next page. */
+    static byte[] oggOpusFile() throws Exception {
+        byte[] head = {'O', 'p', 'u', 's', 'H', 'e', 'a', 'd', 1, 2, 56, 1, (byte) 0x80, (byte) 0xBB, 0, 0, 0, 0, 0};
+        byte[] tags = "OpusTags\4\0\0\0test\0\0\0\0".getBytes("ISO-8859-1");
+        // TOC 0xF8: one 20 ms frame; 0xF9: two, 40 ms. The 700-byte packet goes on in the next page.
+        byte[][] packets = {opus(0xF8, 100), opus(0xF9, 600), opus(0xF8, 700), opus(0xF8, 50)};
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        file.writeBytes(oggPage(2, 0, head, head.length, true));
+        file.writeBytes(oggPage(0, 0, tags, tags.length, true));
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.writeBytes(packets[0]); body.writeBytes(packets[1]); body.write(packets[2], 0, 510);
+        file.writeBytes(oggPage(0, 2880, body.toByteArray(), 100, true, 600, true, 510, false));
+        body.reset(); body.write(packets[2], 510, 190); body.writeBytes(packets[3]);
+        file.writeBytes(oggPage(4, 4800, body.toByteArray(), 190, true, 50, true));
+        return file.toByteArray();
     }
 
     static byte[] opus(int toc, int size) {
