@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.example.teamplayer.R
 import com.example.teamplayer.player.RecordingForegroundService
 import java.util.concurrent.CancellationException
@@ -7,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -18,8 +20,8 @@ internal fun ScheduleMonitor.scheduleLoop(channelKey: String): suspend Coroutine
             // Both lookups use the same instant, so the current and next entries agree with each
             // other.
             val now = System.currentTimeMillis() + clockOffsetMs
-            val current = repository.findCurrent(now, channelKey)
-            val next = repository.findNext(now, channelKey)
+            val current = repository.findProgramAtTime(now, channelKey)
+            val next = repository.findNextProgram(now, channelKey)
             currentEntry.value = current
             nextEntry.value = next
             // Poll more often as the current entry gets close to its end
@@ -55,11 +57,11 @@ internal fun ScheduleMonitor.scheduleLoop(channelKey: String): suspend Coroutine
 
 internal fun ChannelViewModel.loadFollowingEntry(
     channelKey: String,
-    entry: ScheduleEntry,
+    entry: EpgProgram,
     channelId: Long,
     channel: Channel
 ): suspend CoroutineScope.() -> Unit = {
-    val following = services.scheduleMonitor.repository.findStartingAt(entry.endTime, channelKey)
+    val following = services.scheduleMonitor.repository.findPreviousProgram(entry.endTime, channelKey)
     val selected = selectedChannel
     // Only publish when the same channel is still selected
     if (selected != null && selected.id == channelId) {
@@ -78,7 +80,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
     psPayAmount: String
 ): Result<PaymentCalcResult> {
     try {
-        val token = apiClient.fetchToken(accessToken) ?: ""
+        val token = (storage as CsrfTokenSource).fetch(accessToken) ?: ""
         val formBody =
             FormBody
                 .Builder()
@@ -90,7 +92,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
         val request =
             Request
                 .Builder()
-                .url("$baseUrl/v3/fund/payment-calc")
+                .url((settings as String) + "/v3/fund/payment-calc")
                 .addHeader("Cookie", "v3_at=$accessToken")
                 .addHeader("X-CSRF-Token", token)
                 .post(formBody)
@@ -98,7 +100,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
 
         // The body is read inside use, before the response is closed.
         val (statusCode, body) =
-            httpClient.newCall(request).execute().use { response ->
+            (engine as OkHttpClient).newCall(request).execute().use { response ->
                 response.code to (response.body?.string() ?: "")
             }
 
@@ -115,7 +117,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
                     error.optString("code", "error"),
                     error.optString(
                         "message",
-                        context.getString(R.string.error_generic)
+                        (owner as Context).getString(R.string.error_generic)
                     )
                 )
             )
@@ -126,7 +128,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
                 ApiError(
                     statusCode,
                     "no_data",
-                    context.getString(R.string.error_no_data)
+                    (owner as Context).getString(R.string.error_no_data)
                 )
             )
 
@@ -149,7 +151,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
             ApiError(
                 0,
                 "network_error",
-                context.getString(R.string.error_network_short)
+                (owner as Context).getString(R.string.error_network_short)
             )
         )
     }
@@ -158,7 +160,7 @@ suspend fun TeamPlayClient.fetchPaymentCalc(
 // ── Recording progress tick ─────────────────────────────────────────────────
 
 internal fun RecordingForegroundService.recordingTick(
-    recording: Recording,
+    recording: RecordingItem,
     sessionKey: String,
     outputName: String
 ): suspend (Long) -> Unit = { elapsedMs ->

@@ -33,6 +33,26 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         return System.currentTimeMillis();
     }
 
+    /** The current time in epoch milliseconds (the clock the guide, timers and recordings read). */
+    public final long currentTime() {
+        return liveTime();
+    }
+
+    private RecordingController recorder;
+
+    /** The recorder (recordings through RecordingForegroundService), made on first use. */
+    public final synchronized RecordingController getRecorder() {
+        if (recorder == null) {
+            recorder = new RecordingController(application, RecordingStore.get(application));
+        }
+        return recorder;
+    }
+
+    /** The stored recordings (the recordings tab lists, plays and deletes them). */
+    public final RecordingStore getArchiveSource() {
+        return RecordingStore.get(application);
+    }
+
     /** The player's position in the current item in milliseconds; 0 with no player. */
     public final long getCurrentPositionMillis() {
         ExoPlayer exo = this.player.player;

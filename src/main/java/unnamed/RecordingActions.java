@@ -5,7 +5,10 @@ import android.widget.Toast;
 
 import com.example.teamplayer.R;
 
-public final class RecordingActions implements Thunk {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RecordingActions implements Function0 {
 	
 	public final int index;
 	
@@ -22,7 +25,7 @@ public final class RecordingActions implements Thunk {
 	
 	@Override
 	public final Object invoke() {
-		final UnitValue unit = UnitValue.INSTANCE;
+		final Unit unit = Unit.INSTANCE;
 		final RecordingListController owner = this.owner;
 		return switch(index) {
 			case 0: {
@@ -32,7 +35,7 @@ public final class RecordingActions implements Thunk {
 			}
 			case 1: {
 				final RecordingController controller = owner.playerViewModel.getRecorder();
-				final RecordingItem it = (RecordingItem) controller.recordingState.flow.getValue();
+				final RecordingItem it = (RecordingItem) controller.recordingState.getValue();
 				// With no recording in progress, only the toast is shown.
 				if (it != null) {
 					controller.stopRecording(it.id);

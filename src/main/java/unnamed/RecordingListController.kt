@@ -15,16 +15,16 @@ import kotlinx.coroutines.launch
  * Controls the program and recording list together with its overlay and sheets.
  */
 class RecordingListController(
-    private val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     private val container: ViewGroup,
     private val sheetContainer: ViewGroup,
-    private val playerViewModel: PlayerViewModel2,
-    private val navigationViewModel: NavigationController,
+    @JvmField val playerViewModel: PlayerViewModel2,
+    @JvmField val navigationViewModel: NavigationController,
     private val dataSource: PanelCoordinator,
     private val scope: CoroutineScope,
     private val preferences: Dimens,
     private val recordingList: DayAdapter,
-    private val themeStore: ThemeStore,
+    @JvmField val themeStore: ThemeStore,
     private val primaryCallback: ActionCallback,
     private val secondaryCallback: ActionCallback
 ) {
@@ -60,7 +60,7 @@ class RecordingListController(
             val newIndex = next.selectedTabIndex
             if (oldIndex != newIndex) {
                 stateChanged = true
-                playerViewModel.volumeState.value = newIndex
+                playerViewModel.seekPosition.value = newIndex
             }
         }
     }
@@ -224,7 +224,7 @@ class RecordingListController(
         val currentMode: PlaybackMode? = if (isCurrent && !isRecordingsActive) {
             val player = playerViewModel.playerHolder.player
             // Player state 3 is "ready"
-            val paused = player != null && !player.q() && playerViewModel.playerHolder.player?.n() == 3
+            val paused = player != null && !player.playWhenReady && playerViewModel.playerHolder.player?.playbackState == 3
             val source = playerViewModel.playbackSource.value
             when {
                 paused && source is TimeshiftPlayback -> PlaybackMode.TIMESHIFT_PAUSED

@@ -1,17 +1,20 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+
 class RecordingStarter(
-    private val context: WorkDispatcher,
-    private val source: ListUtils,
+    private val context: CoroutineContext,
+    private val source: RecordingRequest,
     private val forceRefresh: Boolean,
     private val includeArchive: Boolean,
-    private val callback: RecordingCallback
+    private val callback: (RecordingItem) -> Unit
 ) {
     /**
      * RecordingStartAction runs in the given dispatcher, with the flags and callback passed
      * through unchanged.
      */
-    suspend fun start() = CoroutineUtils.withContext(context,
+    suspend fun start() = withContext(context,
         RecordingStartAction(source, forceRefresh, includeArchive, callback, null)
     )
 }

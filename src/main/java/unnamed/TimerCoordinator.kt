@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.data.local.dao.TimerDao
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,7 +43,7 @@ class TimerCoordinator {
      * Polling setup. The Mutex in secondary guards two sets: tertiary holds ids already announced
      * as upcoming, and secondaryView holds ids already fired or dropped.
      */
-    constructor(host: ScreenStateHolder, scope: CoroutineScopeHolder) {
+    constructor(host: TimerStore, scope: CoroutineScope) {
         owner = host
         this.scope = scope
         // Up to 4 undelivered events are buffered before emit suspends the polling loop.
@@ -84,7 +85,7 @@ class TimerCoordinator {
         host: ScreenStateHolder,
         preferences: PreferencesSource,
         content: ContentRepository,
-        scope: CoroutineScopeHolder,
+        scope: CoroutineScope,
         tracker: PlaybackTracker,
     ) {
         owner = host
@@ -109,7 +110,7 @@ class TimerCoordinator {
     suspend fun pollTimers() {
         val notifiedIds = tertiary as MutableSet<Long>
         val events = container as MutableSharedFlow<Any>
-        val repository = owner as ScreenStateHolder
+        val repository = owner as TimerStore
         val firedIds = secondaryView as MutableSet<Long>
         // Also keeps looping when the context has no Job, since null != false.
         while (coroutineContext[Job]?.isActive != false) {

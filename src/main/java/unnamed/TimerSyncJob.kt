@@ -4,9 +4,9 @@ import com.example.teamplayer.data.local.dao.TimerDao
 import com.example.teamplayer.data.local.entity.TimerEntity
 
 internal class TimerSyncJob(
-    private val repository: ShellController,
-    private val timer: TimerState,
-    private val teamId: Long
+    private val repository: TimerStore,
+    private val timer: TimerEntry,
+    private val now: Long
 ) {
     suspend operator fun invoke(): Any {
         val timerDao: TimerDao = repository.timerDao
@@ -17,8 +17,8 @@ internal class TimerSyncJob(
             return TimerExists
         }
 
-        // Number of timers already stored for this teamId
-        val count = timerDao.countTimers(teamId)
+        // Number of stored timers that have not stopped by now
+        val count = timerDao.countTimers(now)
         if (count >= 10) {
             // Limit reached
             return TimerLimitReached
@@ -36,9 +36,9 @@ internal class TimerSyncJob(
             timer.id,
             timer.channelId,
             timer.channelName,
-            timer.title,
-            timer.description,
+            timer.channelNumber,
             timer.streamUrl,
+            timer.title,
             timer.startTime,
             timer.endTime,
             timer.createdAt
