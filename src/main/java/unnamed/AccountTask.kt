@@ -3,10 +3,9 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * COMPILE-ONLY STAND-IN for the bodies of TeamPlayClient.loadDetails (kind 0, /v3/packages) and
- * loadSummary (kind 1, /v3/fund/payment-systems), which are CatalogFetchContinuation(client,
- * token, null, kind) (payments area). Until that file joins, it fails with "not_joined" without
- * a request.
+ * The bodies of TeamPlayClient.loadDetails (kind 0, the service packages of /v3/packages) and
+ * loadSummary (kind 1, the payment types and systems of /v3/fund/payment-systems): they run
+ * CatalogFetchContinuation(client, token, null, kind), the coroutine body the build wrote out.
  */
 class AccountTask(
     @JvmField val client: TeamPlayClient,
@@ -14,6 +13,9 @@ class AccountTask(
     @JvmField val kind: Int,
 ) : suspend (CoroutineScope) -> Result<Any?> {
 
-    override suspend fun invoke(scope: CoroutineScope): Result<Any?> =
-        Result.failure(ApiError(0, "not_joined", "The catalog request (CatalogFetchContinuation kind $kind) is not in this build"))
+    override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val body = CatalogFetchContinuation(client, accessToken, null, kind) as suspend CoroutineScope.() -> Result<Any?>
+        return scope.body()
+    }
 }

@@ -4,6 +4,12 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -15,6 +21,12 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 import org.json.JSONArray;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
@@ -22,7 +34,7 @@ import org.json.JSONObject;
  * payment systems. Both send the token as the v3_at cookie and return a Result holding either the
  * parsed data or an ErrorResult2.
  */
-public final class CatalogFetchContinuation extends SuspendLambda implements TwoArgFunction {
+public final class CatalogFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final TeamPlayClient client;
@@ -38,20 +50,20 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0:
-                return ((CatalogFetchContinuation) create(continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+                return ((CatalogFetchContinuation) create(coroutineScope2, continuation)).invokeSuspend(Unit.INSTANCE);
 
             default:
-                return ((CatalogFetchContinuation) create(continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+                return ((CatalogFetchContinuation) create(coroutineScope2, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // create keeps the request type but turns every non-zero kind into 1.
@@ -72,28 +84,28 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                 ResultKt.throwOnFailure(obj);
                 try {
                     TeamPlayClient request = new TeamPlayClient();
-                    request.setUrl(((String) server0.baseUrl).concat("/v3/packages"));
+                    request.setUrl(((String) server0.settings).concat("/v3/packages"));
                     String headerName = "Cookie";
 
                     request.addHeader(headerName, "v3_at=" + this.token);
 
                     request.reset();
-                    DownloadTask task = request.buildRequest();
+                    Request task = request.buildRequest();
 
-                    HttpCall call = new HttpCall((HttpClient) server0.httpClient, task);
-                    HttpResponse response = call.execute();
+                    Call call = ((OkHttpClient) server0.engine).newCall(task);
+                    Response response = call.execute();
 
                     Object codeObj;
                     String str;
                     // The body is read in its own try so that, if reading throws, the response is
                     // closed with that failure attached. On success it is closed right after.
                     try {
-                        int code = response.code;
+                        int code = response.code();
                         codeObj = new Integer(code);
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         str = body != null ? body.string() : "";
                     } catch (Throwable e) {
-                        ByteStreams.closeFinally(response, e);
+                        CloseableKt.closeFinally(response, e);
                         throw e;
                     }
 
@@ -102,8 +114,8 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                     // Any status other than 200 becomes packages_error carrying that code, and the
                     // body is not parsed.
                     if (code2 != 200) {
-                        return new Result(new ErrorResult2(new ErrorInfo(code2, "packages_error",
-                                Objects.requireNonNull(((Context) server0.context).getString(R.string.error_packages_load)))));
+                        return ResultBox.of(ResultKt.createFailure(new ApiError(code2, "packages_error",
+                                Objects.requireNonNull(((Context) server0.owner).getString(R.string.error_packages_load)))));
                     }
 
                     JSONObject data = new JSONObject(str).optJSONObject("data");
@@ -123,7 +135,7 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                     }
                     // The list is sorted only when it holds two or more entries.
                     if (list.size() > 1) {
-                        ListSorting.sortWith(new IndexedComparator(7), list);
+                        CollectionsKt.sortWith(list, new IndexedComparator(7));
                     }
                     result = list;
 
@@ -132,11 +144,11 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     new StringBuilder("getAvailablePackages: ").append(msg);
-                    result = new ErrorResult2(new ErrorInfo(0, "network_error",
-                            Objects.requireNonNull(((Context) server0.context).getString(R.string.error_network_short))));
+                    result = ResultKt.createFailure(new ApiError(0, "network_error",
+                            Objects.requireNonNull(((Context) server0.owner).getString(R.string.error_network_short))));
 
                 }
-                return new Result(result);
+                return ResultBox.of(result);
             }
 
             default: {
@@ -145,26 +157,26 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                 ResultKt.throwOnFailure(obj);
                 try {
                     TeamPlayClient request = new TeamPlayClient();
-                    request.setUrl(((String) server.baseUrl).concat("/v3/fund/payment-systems"));
+                    request.setUrl(((String) server.settings).concat("/v3/fund/payment-systems"));
                     String headerName = "Cookie";
 
                     request.addHeader(headerName, "v3_at=" + this.token);
 
                     request.reset();
-                    DownloadTask task = request.buildRequest();
+                    Request task = request.buildRequest();
 
-                    HttpCall call = new HttpCall((HttpClient) server.httpClient, task);
-                    HttpResponse response = call.execute();
+                    Call call = ((OkHttpClient) server.engine).newCall(task);
+                    Response response = call.execute();
 
                     Object codeObj;
                     String str;
                     try {
-                        int code = response.code;
+                        int code = response.code();
                         codeObj = new Integer(code);
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         str = body != null ? body.string() : "";
                     } catch (Throwable e) {
-                        ByteStreams.closeFinally(response, e);
+                        CloseableKt.closeFinally(response, e);
                         throw e;
                     }
 
@@ -174,8 +186,8 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                     int code2 = ((Integer) codeObj).intValue();
                     JSONObject data = new JSONObject(str).optJSONObject("data");
                     if (data == null) {
-                        return new Result(new ErrorResult2(new ErrorInfo(code2, "no_data",
-                                Objects.requireNonNull(((Context) server.context).getString(R.string.error_no_data)))));
+                        return ResultBox.of(ResultKt.createFailure(new ApiError(code2, "no_data",
+                                Objects.requireNonNull(((Context) server.owner).getString(R.string.error_no_data)))));
                     }
                     // Missing types or systems arrays count as empty. Every type is kept, but a
                     // system is kept only when isHidden is not 1 and acceptStatus is 1, so a
@@ -193,7 +205,7 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                     ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(range));
                     Iterator iter = range.iterator();
 
-                    while (((IntIterator) iter).hasMore) {
+                    while (((IntIterator) iter).hasNext()) {
                         JSONObject value = types.getJSONObject(((IntIterator) iter).nextInt());
                         list.add(new PaymentType(value.optLong("typeId"),
                                 Objects.requireNonNull(value.optString("typeNameRU", "")),
@@ -206,7 +218,7 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                     ArrayList collection = new ArrayList();
                     Iterator iter2 = range2.iterator();
 
-                    while (((IntIterator) iter2).hasMore) {
+                    while (((IntIterator) iter2).hasNext()) {
                         JSONObject system = systems.getJSONObject(((IntIterator) iter2).nextInt());
                         // Absent fields default to currency USD, convertPercent 0.0, minPayAmount
                         // 0.1 and maxPayAmount 10000.0.
@@ -236,10 +248,10 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Two
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     new StringBuilder("getPaymentSystems: ").append(msg);
-                    result = new ErrorResult2(new ErrorInfo(0, "network_error",
-                            Objects.requireNonNull(((Context) server.context).getString(R.string.error_network_short))));
+                    result = ResultKt.createFailure(new ApiError(0, "network_error",
+                            Objects.requireNonNull(((Context) server.owner).getString(R.string.error_network_short))));
                 }
-                return new Result(result);
+                return ResultBox.of(result);
             }
         }
 

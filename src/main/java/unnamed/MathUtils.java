@@ -34,4 +34,14 @@ public final class MathUtils {
     public static int clamp(int value, int min, int max) {
         return value < min ? min : Math.min(value, max);
     }
+
+    /** value kept within min..max (float form). */
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    /** The range from..to-1 (Kotlin's from until to). */
+    public static kotlin.ranges.IntRange until(int from, int to) {
+        return kotlin.ranges.RangesKt.until(from, to);
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.collections.CollectionsKt;
+
+/** Static collection helpers. */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /** The size of a Collection, else 10: the starting capacity of a list built from it. */
+    public static int sizeOrDefault(Iterable iterable) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, 10);
+    }
+}
