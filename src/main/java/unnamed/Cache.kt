@@ -43,7 +43,7 @@ class Cache(
 
     private val recentStore = RecentStore(storage, application)
     private val channelLoader =
-        DownloadTask(repository, sourceProvider, recentStore, application)
+        ChannelLoader(repository, sourceProvider, recentStore, application)
     val groupsFlow = channelLoader.groupsFlow
 
     /**
@@ -56,7 +56,7 @@ class Cache(
     private var selectionJob: Job? = null
     private var channelId: Long = 0L
     @Volatile
-    var playbackHandle: PlayerController? = null
+    var playbackHandle: ChannelPlayback? = null
     private var loadJob: Job? = null
     private var seekJob: Job? = null
 
@@ -69,7 +69,7 @@ class Cache(
     @Volatile
     private var requestedCategory: String = "__all__"
 
-    private val listOrderManager = ChannelListStore(
+    val listOrderManager = ReorderManager(
         itemsState = itemsState,
         groupsState = channelLoader.groupsState,
         selectedIndexState = selectedIndexState,
@@ -190,7 +190,7 @@ class Cache(
     }
 
     suspend fun updateGroupSelection() {
-        val stored = storage.categoryFlow.first()
+        val stored = storage.categoryFlow.first().orEmpty()
         refreshPlaylist()
         val groups = groupsFlow.value
         // A stored category that is blank, "__search__", or not among the loaded groups falls back
@@ -254,7 +254,7 @@ class Cache(
     fun addToRecent(channel: ChannelItem) {
         val recent = recentStore
         if (recent.limit > 0 && !channel.excludeFromHistory && !RestrictedCategories.contains(channel.groupName)) {
-            val playlistId = channel.playlistId
+            val playlistId = channel.backendChannelId
             if (playlistId != 0L) {
                 val snapshot: List<Long>
                 // Move-to-front with trimming, done under the list's lock. With limit 3 and [7, 5,
@@ -270,7 +270,7 @@ class Cache(
                     snapshot = recent.recentIds.toList()
                     recent.recentIdsState.value = snapshot
                 }
-                recent.storage.saveRecentChannels(snapshot)
+                recent.storage.setRecentChannelIds(snapshot)
             }
         }
         // The recent cache is dropped even when nothing was recorded, so the next load of
@@ -314,14 +314,7 @@ class Cache(
     fun commitReorder() {
         val manager = listOrderManager
         if (!manager.isReordering.value) return
-        // Puts back the order saved when reordering began
-        if (manager.reorderingGroups) {
-            manager.groupsState.value = manager.savedGroups
-            manager.selectedGroupIndexState.value = manager.savedIndex
-        } else {
-            manager.itemsState.value = manager.savedItems
-            manager.selectedIndexState.value = manager.savedIndex
-        }
+        // Keeps the new order; finishReorder saves it
         manager.finishReorder()
     }
 
@@ -480,7 +473,7 @@ class Cache(
             remembered.category == category &&
             (
                 current.id == remembered.channelId ||
-                    (remembered.playlistId != 0L && current.playlistId == remembered.playlistId)
+                    (remembered.playlistId != 0L && current.backendChannelId == remembered.playlistId)
                 )
         // The remembered index is trusted only if it is still in range and the channel there still
         // matches the current one by id, by non-zero playlistId, or by number when neither is
@@ -494,8 +487,8 @@ class Cache(
                 val matches = channel != null && (
                     channel.id == current.id ||
                         (
-                            current.playlistId != 0L &&
-                                channel.playlistId == current.playlistId
+                            current.backendChannelId != 0L &&
+                                channel.backendChannelId == current.backendChannelId
                             ) ||
                         (!current.flagged && !channel.flagged && channel.number == current.number)
                     )
@@ -549,7 +542,7 @@ class Cache(
         }
         filterState.pendingSelection = PendingSelection(
             channelId = channel.id,
-            playlistId = channel.playlistId,
+            playlistId = channel.backendChannelId,
             category = category,
             index = position,
         )
@@ -582,9 +575,9 @@ class Cache(
         val id = channel.id
         val byId = channels.indexOfFirst { it.id == id }
         if (byId >= 0) return byId
-        val playlistId = channel.playlistId
+        val playlistId = channel.backendChannelId
         if (playlistId != 0L) {
-            val byPlaylist = channels.indexOfFirst { it.playlistId == playlistId }
+            val byPlaylist = channels.indexOfFirst { it.backendChannelId == playlistId }
             if (byPlaylist >= 0) return byPlaylist
         }
         val flagged = channel.flagged

@@ -13,7 +13,20 @@ data class ChannelItem(
     val name: String,
     val groupName: String,
     val epgId: String?,
-    val archiveDays: Int
+    val archiveDays: Int,
+    /** The backend's id of the channel (0 for one from an M3U file): the channel list matches and remembers channels by it. */
+    val backendChannelId: Long = 0L,
+    val logoUrl: String? = null,
+    val streamUrl: String = "",
+    val isFavorite: Boolean = false,
+    /** A recording shown in the list (category __recordings__), not a channel: choosing it starts no channel playback. */
+    val flagged: Boolean = false,
+    /** Not added to the recent channels when played. */
+    val excludeFromHistory: Boolean = false,
+    /** The stream's video size and bitrate once playback has found them, 0 before. */
+    val videoWidth: Int = 0,
+    val videoHeight: Int = 0,
+    val videoBitrate: Int = 0
 ) {
     fun hasArchive(): Boolean = archiveDays > 0
 }

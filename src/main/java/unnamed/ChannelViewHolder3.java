@@ -9,12 +9,12 @@ import com.example.teamplayer.R;
  * Channel list item whose root background changes in place to show selection.
  */
 public final class ChannelViewHolder3 extends ViewHolderBase {
-    public final DownloadTask binding;
+    public final ChannelRowBinding binding;
     public final GradientDrawable normalBackground;
     public final GradientDrawable selectedBackground;
     public final int logoSize;
 
-    public ChannelViewHolder3(final ChannelAdapter channelAdapter, DownloadTask binding) {
+    public ChannelViewHolder3(final ChannelClickHost channelAdapter, ChannelRowBinding binding) {
         super((LinearLayout) binding.root);
         LinearLayout root = (LinearLayout) binding.root;
         this.binding = binding;
@@ -32,7 +32,7 @@ public final class ChannelViewHolder3 extends ViewHolderBase {
         // The root shares the normalBackground instance, so changes made in applySelection show
         // without calling setBackground again.
         root.setBackground(this.normalBackground);
-        root.setOnClickListener(new ItemClickListener(this, 10, channelAdapter));
+        root.setOnClickListener(new ClickListener(this, 10, channelAdapter));
     }
 
     // Colors the item background and outline for the selected state, or clears them.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The click handler of a list row, chosen by kind. Kind 8: a channel row tells its
+ * The click handler of a list row, chosen by kind. Kinds 8 and 10: a channel row tells its
  * ChannelClickHost the row's position. A row no longer in the list (position -1) is ignored.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -27,6 +27,7 @@ public final class ClickListener implements View.OnClickListener {
         }
         switch (this.kind) {
             case 8:
+            case 10:
                 ((ChannelClickHost) this.target).onChannelClicked(position);
                 return;
             default:

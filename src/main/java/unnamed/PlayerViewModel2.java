@@ -5,6 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * The main view model the panels, the OSD and the shell read: the player controller on the view
  * model's scope, the programme guide repository and the guide's load progress. MainActivity
@@ -19,6 +23,28 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState epgProgressFlow;
     /** The guide sync's progress in percent, 0 to 100. */
     public final DerivedState streamLoadFlow;
+
+    /** The backend's sort profiles (a List of SortProfile) as last loaded; empty before. */
+    public final MutableStateFlow sortProfiles = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public final DerivedState profilesFlow = new DerivedState(sortProfiles);
+    /** The active sort slot, the SortProfile id whose order the playlist has (0: the default order). */
+    public final MutableStateFlow sortSlot = StateFlowKt.MutableStateFlow(0);
+    public final DerivedState selectedIndexFlow = new DerivedState(sortSlot);
+
+    /** The selected row of the channel list (an Integer index). */
+    public final MutableStateFlow selectedChannel = StateFlowKt.MutableStateFlow(0);
+    public final DerivedState selectedChannelFlow = new DerivedState(selectedChannel);
+    /** The guide's programme row to focus (an Integer index). */
+    public final MutableStateFlow nextProgram = StateFlowKt.MutableStateFlow(0);
+    public final DerivedState nextProgramFlow = new DerivedState(nextProgram);
+    /** The panels' own state. */
+    public final Panels panels = new Panels();
+
+    /** The panels' state: infoPageFlow is the info panel's current page (an Integer). */
+    public static final class Panels {
+        public final MutableStateFlow infoPage = StateFlowKt.MutableStateFlow(0);
+        public final DerivedState infoPageFlow = new DerivedState(infoPage);
+    }
 
     public PlayerViewModel2(Application application, EpgRepository epgRepository) {
         super(application);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.content.Context;
 import android.view.View;
@@ -25,7 +27,7 @@ public final class SortPanelController {
     public final MainActivity activity;
     public final ViewGroup container;
     public final PlayerViewModel2 viewModel;
-    public final PanelSettings preferences;
+    public final CoroutineScope preferences;
     public final Dimens formatter;
     public final SortCallbacks callbacks;
     public PanelBinding panel;
@@ -33,10 +35,10 @@ public final class SortPanelController {
     public String selectedSortKey;
     public String exitStyle;
     public int selectedIndex;
-    public AnimationJob pendingAnimation;
+    public Job pendingAnimation;
     public String enterStyle;
 
-    public SortPanelController(MainActivity activity, ViewGroup container, PlayerViewModel2 viewModel, PanelSettings preferences, Dimens formatter, SortCallbacks callbacks) {
+    public SortPanelController(MainActivity activity, ViewGroup container, PlayerViewModel2 viewModel, CoroutineScope preferences, Dimens formatter, SortCallbacks callbacks) {
         this.enterStyle = "fade";
         this.selectedSortKey = "flat";
         this.exitStyle = "semi";
@@ -49,7 +51,7 @@ public final class SortPanelController {
     }
 
     public final void applyStyle(PanelBinding panel) {
-        LinearLayout linearLayout = panel.layout;
+        LinearLayout linearLayout = panel.root;
         ProxyBrand.applyCardBackground(linearLayout, this.selectedSortKey, this.exitStyle, -133427692);
     }
 
@@ -57,7 +59,7 @@ public final class SortPanelController {
         int index;
         ListAdapterBase listAdapter = this.adapter;
         if (listAdapter != null) {
-            List items = listAdapter.data.items;
+            List items = listAdapter.getCurrentList();
             // A null item list means there is nothing to select.
             if (items == null) {
                 return;
@@ -84,14 +86,14 @@ public final class SortPanelController {
                 }
                 PanelBinding binding = this.panel;
                 if (binding != null) {
-                    binding.list.a0(index);
+                    binding.list.scrollToPosition(index);
                 }
             }
         }
     }
 
     public final void dismiss() {
-        AnimationJob job = this.pendingAnimation;
+        Job job = this.pendingAnimation;
         // Any pending animation is cancelled first, so a queued animation cannot run after
         // dismissal.
         if (job != null) {
@@ -100,18 +102,17 @@ public final class SortPanelController {
         this.pendingAnimation = null;
         PanelBinding binding = this.panel;
         if (binding != null) {
-            View view = binding.layout;
+            View view = binding.root;
             // 0 is View.VISIBLE. Only a visible panel is animated out.
             if (view.getVisibility() == 0) {
                 DecelerateInterpolator decelerateInterpolator = ViewAnimations.DECELERATE_INTERPOLATOR;
                 String str = this.enterStyle;
-                Set displays = DisplayUtils.displays;
                 float density = DisplayUtils.density(this.activity);
                 Dimens dimens = this.formatter;
                 // The scale factor is multiplied by the screen density.
                 float scaleFactor = dimens.scaleFactor() * density;
                 Float offset = (float) dimens.offsetPx();
-                ViewAnimations.slideOutDefaults(view, str, SlideEdge.START, scaleFactor, offset, null, 96);
+                ViewAnimations.slideOutDefaults(view, str, TransitionState.START, scaleFactor, offset, null, 96);
             }
         }
     }
@@ -142,7 +143,7 @@ public final class SortPanelController {
         }
         ListAdapterBase listAdapter = this.adapter;
         if (listAdapter != null) {
-            listAdapter.setItems(options);
+            listAdapter.submitList(options);
         }
         Iterator it2 = options.iterator();
         int selected = -1;
@@ -150,7 +151,7 @@ public final class SortPanelController {
         while (true) {
             if (!it2.hasNext()) {
                 break;
-            } else if (((SortOption) it2.next()).selected) {
+            } else if (((SortOption) it2.next()).checked) {
                 selected = i;
                 break;
             } else {
@@ -177,7 +178,7 @@ public final class SortPanelController {
         }
         PanelBinding binding = this.panel;
         if (binding != null) {
-            binding.list.a0(selected);
+            binding.list.scrollToPosition(selected);
         }
     }
 

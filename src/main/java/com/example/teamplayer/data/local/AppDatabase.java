@@ -2,6 +2,7 @@ package com.example.teamplayer.data.local;
 
 import androidx.room.migration.Migration;
 
+import com.example.teamplayer.data.local.dao.ChannelDao;
 import com.example.teamplayer.data.local.dao.ChannelPlaybackPrefsDao;
 import com.example.teamplayer.data.local.dao.EpgDao;
 import com.example.teamplayer.data.local.dao.PlaylistDao;
@@ -59,4 +60,6 @@ public abstract class AppDatabase extends DatabaseHolder {
     public abstract PlaylistDao playlistDao();
 
     public abstract ChannelPlaybackPrefsDao channelPlaybackPrefsDao();
+
+    public abstract ChannelDao channelDao();
 }

@@ -5,11 +5,13 @@ import androidx.room.RoomOpenDelegate;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 
+import com.example.teamplayer.data.local.dao.ChannelDao;
 import com.example.teamplayer.data.local.dao.ChannelPlaybackPrefsDao;
 import com.example.teamplayer.data.local.dao.EpgDao;
 import com.example.teamplayer.data.local.dao.PlaylistDao;
 import com.example.teamplayer.data.local.dao.TimerDao;
 
+import unnamed.ChannelDaoImpl;
 import unnamed.ChannelPlaybackPrefsDaoImpl;
 import unnamed.EpgDaoImpl;
 import unnamed.PlaylistDaoImpl;
@@ -26,6 +28,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile TimerDao _timerDao;
     private volatile PlaylistDao _playlistDao;
     private volatile ChannelPlaybackPrefsDao _channelPlaybackPrefsDao;
+    private volatile ChannelDao _channelDao;
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -124,6 +127,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _channelPlaybackPrefsDao = new ChannelPlaybackPrefsDaoImpl(this);
             }
             return _channelPlaybackPrefsDao;
+        }
+    }
+
+    @Override
+    public ChannelDao channelDao() {
+        if (_channelDao != null) {
+            return _channelDao;
+        }
+        synchronized (this) {
+            if (_channelDao == null) {
+                _channelDao = new ChannelDaoImpl(this);
+            }
+            return _channelDao;
         }
     }
 }

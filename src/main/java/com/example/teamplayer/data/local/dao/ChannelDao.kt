@@ -36,4 +36,30 @@ interface ChannelDao {
     fun observeGroup(playlistId: Long, group: String): Flow<List<ChannelEntity>>
 
     suspend fun getChannelsSince(time: Long): List<ChannelEntity>
+
+    /** The group names of a playlist, hidden groups left out, in the order of each group's first channel. */
+    suspend fun getGroupNames(playlistId: Long): List<String>
+
+    /** The groups of a playlist that hold an adult channel. */
+    suspend fun getAdultGroupNames(playlistId: Long): List<String>
+
+    /** The channels of a playlist with these backend channel ids (in no particular order). */
+    suspend fun getByBackendIds(playlistId: Long, backendIds: List<Long>): List<ChannelEntity>
+
+    /** Makes these channels, in this order, the playlist's favourites (isFavorite, favSortOrder). */
+    suspend fun updateFavoriteOrder(playlistId: Long, channelIds: List<Long>)
+
+    /** Saves the order of these channels inside their group (groupSortOrder 1, 2, ...). */
+    suspend fun updateGroupOrder(playlistId: Long, channelIds: List<Long>)
+
+    /** The channel with this id, or null. */
+    suspend fun getById(id: Long): ChannelEntity?
+
+    /**
+     * Makes [channels] the playlist's channels, in one transaction. A stored channel that matches
+     * a new one (same backend id; for M3U channels, backend id 0, same stream URL and name) keeps
+     * its id; with [keepLocal] it also keeps its favourite flag and order and its place in the
+     * group. Stored channels without a match are deleted.
+     */
+    suspend fun replaceAll(playlistId: Long, channels: List<ChannelEntity>, keepLocal: Boolean)
 }
