@@ -3,12 +3,12 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthenticatedState extends ResumeEvent {
-    public final AuthSession session;
+    public final AuthTokens session;
 
     /**
      * getClass() throws NullPointerException, so session is never null.
      */
-    public AuthenticatedState(AuthSession authSession) {
+    public AuthenticatedState(AuthTokens authSession) {
         super();
         authSession.getClass();
         this.session = authSession;

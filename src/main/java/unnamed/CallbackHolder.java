@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.NetworkTypeObserver;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
@@ -9,12 +11,12 @@ public final class CallbackHolder {
      * The callback is held weakly, so this holder does not keep it alive. After collection, get()
      * returns null.
      */
-    public final WeakReference<Callback2> callbackRef;
+    public final WeakReference<NetworkTypeObserver.Listener> callbackRef;
     public final Executor executor;
 
-    public CallbackHolder(ReceiverOwner owner, Callback2 callback, Executor executor) {
+    public CallbackHolder(ReceiverOwner owner, NetworkTypeObserver.Listener callback, Executor executor) {
         this.owner = owner;
-        this.callbackRef = new WeakReference<Callback2>(callback);
+        this.callbackRef = new WeakReference<NetworkTypeObserver.Listener>(callback);
         this.executor = executor;
     }
 }

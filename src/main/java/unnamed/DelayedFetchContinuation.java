@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class DelayedFetchContinuation extends ContinuationBase {
     public int flags;
     public final TeamPlayClient repository;
@@ -14,12 +16,12 @@ public final class DelayedFetchContinuation extends ContinuationBase {
      * Re-enters fetchBalance, passing itself as the continuation with placeholder arguments.
      */
     @Override // unnamed.ContinuationBase
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of flags before re-entry; the resumed value is kept in result.
         this.flags |= Integer.MIN_VALUE;
-        Object objFetchBalance = this.repository.fetchBalance(0L, this, null, null, null, null);
-        // The suspended marker passes through unchanged; any other value is wrapped in lv1.
-        return objFetchBalance == jx.COROUTINE_SUSPENDED ? objFetchBalance : new lv1(objFetchBalance);
+        Object objFetchBalance = this.repository.fetchBalance(0L, null, null, null, null, this);
+        // The suspended marker passes through unchanged; any other value is wrapped in a kotlin.Result.
+        return objFetchBalance == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchBalance : ResultBox.of(objFetchBalance);
     }
 }

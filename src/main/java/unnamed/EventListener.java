@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface EventListener {
 
-	void onEvent(Event event);
+	void onEvent(AppEvent event);
 }

@@ -5,7 +5,7 @@ public final class ResumableSuspend extends ContinuationBase {
     public int label;
     public final TeamPlayClient owner;
     public Object result;
-    public AuthSession frame;
+    public AuthTokens frame;
 
     public ResumableSuspend(final TeamPlayClient owner, final ContinuationBase continuation) {
         super(continuation);

@@ -3,8 +3,8 @@ package unnamed;
 public final class SuspendContinuation3 extends ContinuationBase {
     public Object result;
     public int label;
-    public SessionExpiry pendingA;
-    public AuthSession pendingB;
+    public LegacySession pendingA;
+    public AuthTokens pendingB;
     public final TeamPlayClient client;
     public SuspendContinuation3(TeamPlayClient client, ContinuationBase continuation) {
         super(continuation);
@@ -18,6 +18,6 @@ public final class SuspendContinuation3 extends ContinuationBase {
         // Setting the top bit of label marks a resumption, and refreshSession continues from the
         // saved label using this object.
         this.label |= 0x80000000;
-        return this.client.refreshSession(this);
+        return this.client.refreshSession(null, this);
     }
 }

@@ -338,6 +338,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
         return getApi().updatePackage(channelId, accessToken, userId, subscriptionId)
     }
 
+    @JvmName("createPayment")
     suspend fun createPayment(channelId: Long, userId: String, subscriptionId: String, paymentType: String): Result<Any?> {
         val accessToken = getValidToken()
         if (accessToken == null) {
@@ -370,6 +371,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
         return getApi().sendPayload(accessToken, payload, value)
     }
 
+    @JvmName("fetchBalance")
     suspend fun fetchBalance(channelId: Long, userId: String, promoCode: String, paymentMethods: String, days: String): Result<Any?> {
         return withContext(Dispatchers.IO, UuidRequestJob(this, userId, promoCode, channelId, paymentMethods, days))
     }
@@ -901,6 +903,7 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
         }
     }
 
+    @JvmName("sortChannelsInGroup")
     suspend fun sortChannelsInGroup(accessToken: String, slot: Int, groupId: Long, channelIds: List<*>, isRetry: Boolean): Result<Unit> {
         val csrfCache = extras as CsrfTokenCache
         try {

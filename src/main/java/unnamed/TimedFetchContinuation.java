@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class TimedFetchContinuation extends ContinuationBase {
     public String action;
     public int flags;
@@ -19,11 +21,11 @@ public final class TimedFetchContinuation extends ContinuationBase {
      * storing the resumed value.
      */
     @Override // unnamed.ContinuationBase
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        Object objCreatePayment = this.repository.createPayment(0L, this, null, null, null);
-        // The suspended marker passes through unchanged; anything else is wrapped in lv1.
-        return objCreatePayment == jx.COROUTINE_SUSPENDED ? objCreatePayment : new lv1(objCreatePayment);
+        Object objCreatePayment = this.repository.createPayment(0L, null, null, null, this);
+        // The suspended marker passes through unchanged; anything else is wrapped in a kotlin.Result.
+        return objCreatePayment == CoroutineSingletons.COROUTINE_SUSPENDED ? objCreatePayment : ResultBox.of(objCreatePayment);
     }
 }
