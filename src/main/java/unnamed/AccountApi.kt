@@ -28,7 +28,9 @@ class AccountApi(
     @JvmField val httpClient: OkHttpClient,
     @JvmField val baseUrl: String,
 ) {
-    private val jsonType = "application/json; charset=utf-8".toMediaType()
+    /** The JSON body type of the account requests (AuthFlowCoroutine's exchange reads it too). */
+    @JvmField
+    val jsonType = "application/json; charset=utf-8".toMediaType()
 
     /** Login by code: the precheck, then [exchangeCode]. */
     suspend fun login(code: String, deviceName: String): Result<Any?> {
@@ -37,6 +39,7 @@ class AccountApi(
     }
 
     /** STAND-IN THAT ALWAYS REFUSES: a ready 403 failure, never null (null would let login go on). */
+    @JvmName("precheck")
     fun precheck(): Result<Any?>? =
         Result.failure(ApiError(403, "not_authorized", context.getString(R.string.error_not_authorized)))
 
@@ -79,6 +82,24 @@ class AccountApi(
     suspend fun getBalance(accessToken: String): Result<Any?> = notJoined("getBalance")
 
     suspend fun getUserInfo(accessToken: String): Result<Any?> = notJoined("getUserInfo")
+
+    /** The user's text for a backend error code of the code exchange; other codes get the generic text. */
+    fun messageFor(code: String): String = context.getString(
+        when (code) {
+            "invalid_code" -> R.string.auth_invalid_code
+            "invalid_code_format" -> R.string.auth_invalid_code_format
+            else -> R.string.error_generic
+        }
+    )
+
+    companion object {
+        /**
+         * [precheck] for the jobs written out in Java (AccountDataFetcher): null would let the job
+         * go on; the stand-in always gives the boxed refusal.
+         */
+        @JvmStatic
+        fun checkAccess(api: AccountApi): Any? = api.precheck()
+    }
 
     private fun notJoined(name: String): Result<Any?> =
         Result.failure(ApiError(0, "not_joined", "AccountApi.$name is not in this build"))

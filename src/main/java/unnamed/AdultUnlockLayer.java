@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Has no state, so all instances are equal and share ScreenMode.Video's hash.
  */
-public final class AdultUnlockLayer extends CoroutineUtils {
+public final class AdultUnlockLayer extends PinRequest {
     @Override
     public final ScreenMode getReturnLayer() { return ScreenMode.Video; }
 

@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class ArcTransform extends ResultUtils {
-    @Override // unnamed.ResultUtils
-    public final void apply(ShapeOutline outline, float scale, float radius) {
-        outline.reset(radius * scale, 180.0f, 90.0f);
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class ArcTransform extends CornerTreatment {
+    // A cut corner at a fixed 90 degrees: the angle argument is not read.
+    @Override // CornerTreatment
+    public final void getCornerPath(ShapePath outline, float angle, float scale, float radius) {
+        outline.reset(0.0f, radius * scale, 180.0f, 90.0f);
         double radians1 = Math.toRadians(90.0f);
         double radiusValue = radius;
         double scaleValue = scale;

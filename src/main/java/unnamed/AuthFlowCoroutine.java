@@ -1,11 +1,18 @@
 package unnamed;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import android.content.Context;
 
@@ -19,13 +26,19 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
  * Suspend block behind several background jobs: the APK download, the auth code exchange,
  * saving the auth tokens and a few preference edits. {@link #variant} picks the job.
  */
-public final class AuthFlowCoroutine extends SuspendLambda implements Function2 {
+public final class AuthFlowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the job: 0 downloads the APK, 1 exchanges an auth code, 2 saves tokens, 3 removes
      * one settings entry, 4 saves a string pair, and any other value forwards to
@@ -61,7 +74,7 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
      * Always variant 3. The store goes to secondArg and the entry key to firstArg, which is the
      * order invokeSuspend case 3 reads them in.
      */
-    public AuthFlowCoroutine(SettingsStore store, String entryKey, Continuation continuation) {
+    public AuthFlowCoroutine(QuickStartStore store, String entryKey, Continuation continuation) {
         super(2, continuation);
         this.variant = 3;
         this.secondArg = store;
@@ -78,7 +91,7 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
             case 0:
                 {
                     CoroutineScope scope = (CoroutineScope) arg;
-                    AuthFlowCoroutine task = (AuthFlowCoroutine) create((Continuation) continuation, scope);
+                    AuthFlowCoroutine task = (AuthFlowCoroutine) create(scope, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     task.invokeSuspend(unit);
                     return unit;
@@ -86,15 +99,15 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
             case 1:
                 {
                     CoroutineScope scope = (CoroutineScope) arg;
-                    return ((AuthFlowCoroutine) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+                    return ((AuthFlowCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
-            // These variants receive a PreferencesEditor instead of a CoroutineScope.
+            // These variants receive a MutablePreferences instead of a CoroutineScope.
             case 2:
             case 3:
             case 4:
                 {
-                    PreferencesEditor prefs = (PreferencesEditor) arg;
-                    AuthFlowCoroutine task = (AuthFlowCoroutine) create((Continuation) continuation, prefs);
+                    MutablePreferences prefs = (MutablePreferences) arg;
+                    AuthFlowCoroutine task = (AuthFlowCoroutine) create(prefs, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     task.invokeSuspend(unit);
                     return unit;
@@ -102,7 +115,7 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
             default:
                 {
                     CoroutineScope scope = (CoroutineScope) arg;
-                    AuthFlowCoroutine task = (AuthFlowCoroutine) create((Continuation) continuation, scope);
+                    AuthFlowCoroutine task = (AuthFlowCoroutine) create(scope, (Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     task.invokeSuspend(unit);
                     return unit;
@@ -111,25 +124,25 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (variant) {
             case 0:
                 {
-                    AuthFlowCoroutine task = new AuthFlowCoroutine((String) firstArg, (Request) secondArg, continuation, 0);
+                    AuthFlowCoroutine task = new AuthFlowCoroutine((String) firstArg, (UpdateDownload) secondArg, continuation, 0);
                     task.receiver = value;
                     return task;
                 }
             case 1:
-                return new AuthFlowCoroutine((AuthApi) this.receiver, (String) firstArg, (String) secondArg, continuation, 1);
+                return new AuthFlowCoroutine((AccountApi) this.receiver, (String) firstArg, (String) secondArg, continuation, 1);
             case 2:
                 {
-                    AuthFlowCoroutine task = new AuthFlowCoroutine((AuthTokens) firstArg, (SessionTiming) secondArg, continuation, 2);
+                    AuthFlowCoroutine task = new AuthFlowCoroutine((AuthTokens) firstArg, (LegacySession) secondArg, continuation, 2);
                     task.receiver = value;
                     return task;
                 }
             case 3:
                 {
-                    AuthFlowCoroutine task = new AuthFlowCoroutine((SettingsStore) secondArg, (String) firstArg, continuation);
+                    AuthFlowCoroutine task = new AuthFlowCoroutine((QuickStartStore) secondArg, (String) firstArg, continuation);
                     task.receiver = value;
                     return task;
                 }
@@ -140,7 +153,7 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
                     return task;
                 }
             default:
-                return new AuthFlowCoroutine((ActionHandler) this.receiver, (ActionTarget) firstArg, (ActionPayload) secondArg, continuation, 5);
+                return new AuthFlowCoroutine((ActionHandler) this.receiver, firstArg, secondArg, continuation, 5);
         }
     }
 
@@ -150,7 +163,7 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
         switch (variant) {
             case 0:
                 {
-                    Request request = (Request) secondArg;
+                    UpdateDownload request = (UpdateDownload) secondArg;
                     CoroutineScope scope = (CoroutineScope) receiver;
                     ResultKt.throwOnFailure(result);
                     // request.running is cleared on every way out of this block. Cancellation
@@ -162,13 +175,13 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
                         if (file == null) {
                             throw new IOException("Cannot resolve download directory");
                         }
-                        Downloader downloader = (Downloader) request.downloader;
+                        FileDownloader downloader = (FileDownloader) request.downloader;
                         String url = (String) firstArg;
-                        DownloadPolicy standard = DownloadPolicy.STANDARD;
-                        DownloadPolicy policy = Factories.downloadPolicy(5, 6);
+                        RetryPolicy standard = RetryPolicy.DEFAULT;
+                        RetryPolicy policy = RetryPolicy.of(5, 6);
                         Timeouts timeouts = new Timeouts(15000L, 60000L, 0L, 4);
-                        Downloader.download(downloader, new DownloadSpec(url, null, "apk_download", policy, timeouts, 34), file,
-                                new ProgressListener(scope, request), null, 20);
+                        FileDownloader.downloadFile(downloader, new DownloadTask2(url, null, "apk_download", policy, timeouts, 34), file,
+                                new DownloadProgressReporter(scope, request), null, 20);
                         // A download that leaves no file, or a zero-byte file, is reported as a
                         // failure rather than a completion.
                         if (!file.exists() || file.length() <= 0L) {
@@ -176,23 +189,23 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
                         }
                         file.getAbsolutePath();
                         file.length();
-                        EventFlow events = (EventFlow) request.events;
-                        events.update(null, new DownloadCompleted(file.getAbsolutePath()));
+                        MutableStateFlow events = (MutableStateFlow) request.events;
+                        events.setValue(new DownloadCompleted(file.getAbsolutePath()));
                         ((AtomicBoolean) request.running).set(false);
                     } catch (CancellationException e) {
                         ((AtomicBoolean) request.running).set(false);
                     } catch (Exception e) {
                         String message = e.getMessage();
                         new StringBuilder("download: failed: ").append(message);
-                        EventFlow events = (EventFlow) request.events;
-                        Set supported = Localization.SUPPORTED_TAGS;
-                        Context context = Localization.localize((Context) request.context);
+                        MutableStateFlow events = (MutableStateFlow) request.events;
+                        Set supported = DisplayUtils.SUPPORTED_TAGS;
+                        Context context = DisplayUtils.localizedContext((Context) request.context);
                         String localizedMessage = e.getLocalizedMessage();
                         // Uses the localized context. If the exception has no localized message,
                         // its toString text goes into the message instead.
                         String text = context.getString(R.string.download_start_failed,
                                 localizedMessage == null ? e.toString() : localizedMessage);
-                        events.update(null, new DownloadFailed(text));
+                        events.setValue(new DownloadFailed(text));
                         ((AtomicBoolean) request.running).set(false);
                     }
                     return unit;
@@ -200,35 +213,35 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
             case 1:
                 {
                     ResultKt.throwOnFailure(result);
-                    AuthApi api = (AuthApi) this.receiver;
+                    AccountApi api = (AccountApi) this.receiver;
                     // A non-null precheck ends the exchange at once with its value, and no request
                     // is sent.
-                    Result precheck = AuthApi.precheck(api);
+                    Result precheck = api.precheck();
                     if (precheck != null) {
-                        return new Result(precheck.value);
+                        return precheck;
                     }
                     Object outcome;
                     try {
                         JSONObject requestJson = new JSONObject();
                         requestJson.put("code", (String) firstArg);
                         requestJson.put("deviceName", (String) secondArg);
-                        RequestBody body = Factories.requestBody(requestJson.toString(), (ContentType) api.jsonType);
-                        RequestBuilder builder = new RequestBuilder();
+                        RequestBody body = RequestBody.create(requestJson.toString(), (MediaType) api.jsonType);
+                        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                         builder.url(((String) api.baseUrl).concat("/v3/player/auth/exchange"));
                         builder.method("POST", body);
-                        Request httpRequest = builder.build();
-                        HttpResponse response = new HttpCall((HttpClient) api.httpClient, httpRequest).execute();
+                        okhttp3.Request httpRequest = builder.build();
+                        Response response = ((OkHttpClient) api.httpClient).newCall(httpRequest).execute();
                         int code;
                         String text;
                         // The body is read completely before the response is closed. If reading
                         // throws, closeFinally closes the response and the error is rethrown. A
                         // missing body counts as "".
                         try {
-                            code = response.code;
-                            ResponseBody responseBody = response.body;
+                            code = response.code();
+                            ResponseBody responseBody = response.body();
                             text = responseBody != null ? responseBody.string() : "";
                         } catch (Throwable e) {
-                            Closeables.closeFinally(response, e);
+                            CloseableKt.closeFinally(response, e);
                             throw e;
                         }
                         response.close();
@@ -267,9 +280,9 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
                                     || (errorCode = error.optString("code")) == null) {
                                 errorCode = "unknown";
                             }
-                            String message = AuthApi.messageFor(api, errorCode);
+                            String message = api.messageFor(errorCode);
                             // Returned straight away, keeping the HTTP status in the error.
-                            return new Result(new ResultFailure(new AuthError(code, errorCode, message)));
+                            return ResultBox.of(ResultKt.createFailure(new ApiError(code, errorCode, message)));
                         }
                     } catch (CancellationException e) {
                         // Rethrown so that cancellation never turns into an error result. This
@@ -283,69 +296,69 @@ public final class AuthFlowCoroutine extends SuspendLambda implements Function2 
                         String localizedMessage = e.getLocalizedMessage();
                         String errorText = context.getString(R.string.error_network,
                                 localizedMessage != null ? localizedMessage : "");
-                        outcome = new ResultFailure(new AuthError(0, "network_error", errorText));
+                        outcome = ResultKt.createFailure(new ApiError(0, "network_error", errorText));
                     } catch (Exception e) {
                         // Anything else, such as a 200 body that is not valid JSON, reports status
                         // 0 with "parse_error".
                         String message = e.getMessage();
                         new StringBuilder("exchangeCode: Exception: ").append(message);
                         String errorText = ((Context) api.context).getString(R.string.error_parse);
-                        outcome = new ResultFailure(new AuthError(0, "parse_error", errorText));
+                        outcome = ResultKt.createFailure(new ApiError(0, "parse_error", errorText));
                     }
-                    return new Result(outcome);
+                    return ResultBox.of(outcome);
                 }
             case 2:
                 {
-                    PreferencesEditor prefs = (PreferencesEditor) this.receiver;
+                    MutablePreferences prefs = (MutablePreferences) this.receiver;
                     ResultKt.throwOnFailure(result);
                     AuthTokens tokens = (AuthTokens) firstArg;
                     // Writes every token field unconditionally, overwriting earlier values.
-                    prefs.set(RequestBuilder.KEY_ACCESS_TOKEN, tokens.accessToken);
-                    prefs.set(RequestBuilder.KEY_REFRESH_TOKEN, tokens.refreshToken);
-                    prefs.set(RequestBuilder.KEY_USER_ID, tokens.userId);
-                    prefs.set(RequestBuilder.KEY_USER_LOGIN, tokens.userLogin);
-                    prefs.set(RequestBuilder.KEY_SESSION_ID, tokens.sessionId);
-                    prefs.set(RequestBuilder.KEY_SHOW_SUBSCRIPTION, tokens.showSubscription);
-                    long timestamp = ((SessionTiming) secondArg).timestamp;
+                    prefs.set(TeamPlayClient.ACCESS_TOKEN_KEY, tokens.accessToken);
+                    prefs.set(TeamPlayClient.REFRESH_TOKEN_KEY, tokens.refreshToken);
+                    prefs.set(TeamPlayClient.USER_ID_KEY, tokens.userId);
+                    prefs.set(TeamPlayClient.USER_LOGIN_KEY, tokens.userLogin);
+                    prefs.set(TeamPlayClient.SESSION_ID_KEY, tokens.sessionId);
+                    prefs.set(TeamPlayClient.SHOW_SUBSCRIPTION_KEY, tokens.showSubscription);
+                    long timestamp = ((LegacySession) secondArg).accessExpiresAt;
                     // The timestamp is stored only when positive; otherwise the previously stored
                     // value stays.
                     if (timestamp > 0L) {
-                        prefs.set(RequestBuilder.KEY_TIMESTAMP, timestamp);
+                        prefs.set(TeamPlayClient.ACCESS_EXPIRES_AT_KEY, timestamp);
                     }
                     return unit;
                 }
             case 3:
                 {
-                    PreferencesEditor prefs = (PreferencesEditor) this.receiver;
+                    MutablePreferences prefs = (MutablePreferences) this.receiver;
                     ResultKt.throwOnFailure(result);
-                    SettingsStore store = (SettingsStore) secondArg;
-                    PreferenceKey key = SettingsStore.KEY_ENTRIES;
+                    QuickStartStore store = (QuickStartStore) secondArg;
+                    Preferences.Key key = QuickStartStore.Companion.getRECORDING_CHANNEL_ORDERS();
                     // The copy keeps the decoded insertion order. Removing an absent key changes
                     // nothing, but the entries are still re-encoded and written back.
-                    Map entries = SettingsStore.decodeEntries(store, (String) prefs.get(key));
+                    Map entries = store.parseRecordingChannelOrders((String) prefs.get(key));
                     LinkedHashMap remaining = new LinkedHashMap<>(entries);
                     remaining.remove((String) firstArg);
-                    String encoded = SettingsStore.encodeEntries(store, remaining);
+                    String encoded = store.serializeRecordingChannelOrders(remaining);
                     // A blank encoding deletes the preference key instead of storing an empty
                     // value.
-                    if (StringChecks.isBlank(encoded)) {
+                    if (StringsKt.isBlank(encoded)) {
                         prefs.remove(key);
                     } else {
-                        prefs.put(key, encoded);
+                        prefs.set(key, encoded);
                     }
                     return unit;
                 }
             case 4:
                 {
-                    PreferencesEditor prefs = (PreferencesEditor) this.receiver;
+                    MutablePreferences prefs = (MutablePreferences) this.receiver;
                     ResultKt.throwOnFailure(result);
-                    prefs.set(SettingsStore.KEY_PAIR_FIRST, (String) firstArg);
-                    prefs.set(SettingsStore.KEY_PAIR_SECOND, (String) secondArg);
+                    prefs.set(QuickStartStore.Companion.getRECORDING_STORAGE_VOLUME_ID(), (String) firstArg);
+                    prefs.set(QuickStartStore.Companion.getRECORDING_STORAGE_DISPLAY_NAME(), (String) secondArg);
                     return unit;
                 }
             default:
                 ResultKt.throwOnFailure(result);
-                ((ActionHandler) this.receiver).handle((ActionTarget) firstArg, (ActionPayload) secondArg);
+                ((ActionHandler) this.receiver).handle(firstArg, secondArg);
                 return unit;
         }
     }

@@ -1,10 +1,62 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 
-/** Display metrics helpers. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/** Display metrics helpers, and the app's interface language. */
 public final class DisplayUtils {
+    /** The codes of the interface languages the app has texts for (AppLanguages). */
+    public static final Set<String> SUPPORTED_TAGS;
+    /** The same languages as the language lists show them. */
+    public static final List<ZoneEntry> LANGUAGES;
+
+    static {
+        Set<String> tags = new LinkedHashSet<>();
+        List<ZoneEntry> entries = new ArrayList<>();
+        for (AppLanguages.Language language : AppLanguages.items) {
+            tags.add(language.getCode());
+            entries.add(new ZoneEntry(language.getCode(), language.getName()));
+        }
+        SUPPORTED_TAGS = Collections.unmodifiableSet(tags);
+        LANGUAGES = Collections.unmodifiableList(entries);
+    }
+
     private DisplayUtils() {
+    }
+
+    /** The language code the app's texts use now, e.g. "en". */
+    public static String getCurrentLanguage(Context context) {
+        return AppLanguages.currentCode(context);
+    }
+
+    /**
+     * Makes code (e.g. "en") the app's language: the default Locale, and the configuration of the
+     * context's and the application's resources, so texts read afterwards are in that language.
+     */
+    @SuppressWarnings("deprecation")
+    public static void applyLanguage(Context context, String code) {
+        Locale locale = Locale.forLanguageTag(code);
+        Locale.setDefault(locale);
+        Context app = context.getApplicationContext();
+        for (Context target : app != null && app != context ? new Context[]{context, app} : new Context[]{context}) {
+            Resources resources = target.getResources();
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+    }
+
+    /** A context whose resources use the app's current language (see LocaleHelper.wrap). */
+    public static Context localizedContext(Context context) {
+        return LocaleHelper.wrap(context);
     }
 
     /** Pixels per dp on this display, e.g. 2.0 at xhdpi. */

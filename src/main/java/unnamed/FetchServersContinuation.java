@@ -1,13 +1,20 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
+
 import java.util.List;
 
-public final class FetchServersContinuation extends SuspendBlock implements FourArgFunction {
+public final class FetchServersContinuation extends SuspendBlock implements Function4<Object, Object, Object, Object, Object> {
+   public List list;
    public String name;
    public String value;
-   public final ServerListOwner owner;
+   public final Object owner;
 
-   public FetchServersContinuation(SuspendCallback completion, ServerListOwner owner) {
+   public FetchServersContinuation(Continuation completion, Object owner) {
       super(4, completion);
       this.owner = owner;
    }
@@ -17,12 +24,13 @@ public final class FetchServersContinuation extends SuspendBlock implements Four
       List list = (List) first;
       String nameArg = (String) second;
       String valueArg = (String) third;
-      SuspendCallback completion = (SuspendCallback) fourth;
+      Continuation completion = (Continuation) fourth;
       // Each call gets a fresh continuation, so name and value are never shared between calls.
       FetchServersContinuation continuation = new FetchServersContinuation(completion, owner);
+      continuation.list = list;
       continuation.name = nameArg;
       continuation.value = valueArg;
-      return continuation.invokeSuspend(UnitValue.INSTANCE);
+      return continuation.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -30,8 +38,8 @@ public final class FetchServersContinuation extends SuspendBlock implements Four
       String tStr = this.name;
       String sStr = this.value;
       // A failed result is rethrown before any triple is built.
-      ResultChecks.throwIfFailure(result);
-      // The triple holds the owner's stored server list with the name and value of this call.
-      return new ValueTriple(owner.host.store.servers, tStr, sStr);
+      ResultKt.throwOnFailure(result);
+      // The triple holds the server list received by this call with its name and value.
+      return new Triple(this.list, tStr, sStr);
    }
 }

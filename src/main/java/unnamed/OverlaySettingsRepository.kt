@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The programme guide overlay's settings (days, refresh interval, offset, guide in the channel
@@ -20,6 +22,18 @@ class OverlaySettingsRepository(dataStore: DataStore<Preferences>) : SettingsSto
             if (id == null) preferences.remove(ACTIVE_PLAYLIST_ID) else preferences[ACTIVE_PLAYLIST_ID] = id
         }
     }
+
+    /** When the guide was last updated (unix ms), 0 before the first update. */
+    val lastUpdateMillis: Flow<Long> = dataStore.data.map { it[LAST_EPG_UPDATE] ?: 0L }
+    /** Hours a stored guide stays fresh (the refresh interval), 6 unless set. */
+    val maxAgeHours: Flow<Int> = dataStore.data.map { it[EPG_REFRESH_HOURS] ?: 6 }
+    /** Days of programmes loaded, 3 unless set. */
+    val epgDays: Flow<Int> = dataStore.data.map { it[EPG_DAYS] ?: 3 }
+    /**
+     * The guide address the playlist sync stores through [setActivePlaylistId] (the playlist's
+     * guide URL; XmlLoader builds the XMLTV file's address beside it), "" when none is stored.
+     */
+    val epgUrl: Flow<String> = dataStore.data.map { it[ACTIVE_PLAYLIST_ID] ?: "" }
 
     companion object {
         /** The same entry as QuickStartStore.ACTIVE_PLAYLIST_ID (keys are equal by name). */

@@ -59,7 +59,7 @@ class QuickStartStore(private val context: Context) {
         context.settingsStorage.data.map { it[RECORDING_STORAGE_DISPLAY_NAME] }.distinctUntilChanged()
 
     // JSON вида {"группа": [id, id, ...]}; неположительные id и пустые группы отбрасываются.
-    private fun parseRecordingChannelOrders(raw: String?): Map<String, List<Long>> {
+    fun parseRecordingChannelOrders(raw: String?): Map<String, List<Long>> {
         if (raw == null || raw.isBlank()) return emptyMap()
         // Malformed JSON gives an empty map instead of throwing.
         return runCatching {
@@ -85,7 +85,7 @@ class QuickStartStore(private val context: Context) {
         }.getOrDefault(emptyMap())
     }
 
-    private fun serializeRecordingChannelOrders(orders: LinkedHashMap<String, List<Long>>): String {
+    fun serializeRecordingChannelOrders(orders: LinkedHashMap<String, List<Long>>): String {
         if (orders.isEmpty()) return ""
         val json = JSONObject()
         // TreeMap sorts the keys, so equal maps always serialize to the same string. An empty map
@@ -129,6 +129,12 @@ class QuickStartStore(private val context: Context) {
     suspend fun setLastPlaylistUpdateTime(ms: Long) {
         context.settingsStorage.edit { it[LAST_PLAYLIST_UPDATE_TIME] = ms }
     }
+
+    /** When the XMLTV file was last loaded (unix ms). */
+    suspend fun saveLastXmlLoad(ms: Long) = overlaySettings.save(OverlaySettingsRepository.LAST_XML_LOAD, ms)
+
+    /** When the guide was last updated (unix ms). */
+    suspend fun saveLastEpgUpdate(ms: Long) = overlaySettings.save(OverlaySettingsRepository.LAST_EPG_UPDATE, ms)
 
     fun saveLastChannel(info: ChannelInfo) {
         prefs.edit()

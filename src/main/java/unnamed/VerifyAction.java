@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VerifyAction extends CoroutineUtils {
+public final class VerifyAction extends PinRequest {
     public final ScreenMode returnLayer;
-    public final NoArgCallback onSuccess;
+    public final Function0 onSuccess;
 
-    public VerifyAction(final ScreenMode returnLayer, final NoArgCallback onSuccess) {
+    public VerifyAction(final ScreenMode returnLayer, final Function0 onSuccess) {
         super();
         this.returnLayer = returnLayer;
         this.onSuccess = onSuccess;
