@@ -18,7 +18,11 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ScrollView;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.TransactionExecutor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.example.teamplayer.MainActivity;
 import com.example.teamplayer.R;
@@ -27,6 +31,8 @@ import com.example.teamplayer.data.local.AppDatabase;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Runs one of many small jobs, chosen by action. The receiver and argument are cast to the types
@@ -54,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
         switch (action) {
             case 0:
                 {
-                    TaskQueue queue = (TaskQueue) this.receiver;
+                    TransactionExecutor queue = (TransactionExecutor) this.receiver;
                     Runnable task = (Runnable) this.argument;
                     // The finally block tells the queue the task has finished even when the task
                     // throws, so the queue is not left waiting. The exception still propagates to
@@ -62,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         task.run();
                     } finally {
-                        queue.onTaskFinished();
+                        queue.scheduleNext();
                     }
                     return;
                 }
@@ -76,10 +82,10 @@ public final class DispatchRunnable implements Runnable {
                         // failed run is retried on the next start.
                         SharedPreferences sharedPreferences = context.getSharedPreferences("teamplayer_db_maintenance", 0);
                         if (sharedPreferences.getInt("maintenance_version", 0) < 24) {
-                            SqlDatabase db = database.openHelper().writableDatabase();
-                            ProxyBrand companion = AppDatabase.Companion;
-                            ProxyBrand.applyMaintenance(db);
-                            ProxyBrand.compactStorage(db);
+                            SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+                            ProxyBrand.Companion companion = ProxyBrand.Companion;
+                            ProxyBrand.ensureEpgSearchIndex(db);
+                            ProxyBrand.enableIncrementalVacuum(db);
                             sharedPreferences.edit().putInt("maintenance_version", 24).apply();
                         }
                     } catch (Exception e) {
@@ -100,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                     // Readiness is ensured before the lock is taken. The chained runnable then
                     // runs inside state.lock, after prepare().
                     guarded.tracker.ensureReady();
-                    SharedState state = guarded.state;
+                    GuardedTask.State state = guarded.state;
                     synchronized (state.lock) {
                         state.prepare();
                         next.run();
@@ -157,7 +163,7 @@ public final class DispatchRunnable implements Runnable {
                         // nothing.
                         if (capabilitiesReceiver != null && !device.equals(capabilitiesReceiver.routedDevice)) {
                             capabilitiesReceiver.routedDevice = device;
-                            capabilitiesReceiver.onCapabilitiesChanged(AudioSupport.detect(capabilitiesReceiver.context, capabilitiesReceiver.attributes, device));
+                            capabilitiesReceiver.onCapabilitiesChanged(AudioCapabilities.getCapabilities(capabilitiesReceiver.context, capabilitiesReceiver.attributes, device));
                         }
                     }
                     return;
@@ -166,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     MultiViewAdapter adapter = (MultiViewAdapter) this.receiver;
                     RecyclerView recyclerView = (RecyclerView) this.argument;
-                    List items = adapter.data.items;
+                    List items = adapter.getCurrentList();
                     int position = 0;
                     // Finds the first focused header or item. Entries of any other type never
                     // count as focused.
@@ -183,17 +189,17 @@ public final class DispatchRunnable implements Runnable {
                         // Both the old and the new row get a "focus" payload, but only when the
                         // position moved.
                         if (previous != index) {
-                            adapter.notifyItemPayload(previous, "focus");
-                            adapter.notifyItemPayload(adapter.focusedPosition, "focus");
+                            adapter.notifyItemChanged(previous, "focus");
+                            adapter.notifyItemChanged(adapter.focusedPosition, "focus");
                         }
                     }
-                    recyclerView.a0(adapter.focusedPosition);
+                    recyclerView.scrollToPosition(adapter.focusedPosition);
                     return;
                 }
             case 9:
                 {
-                    StateHolder holder = (StateHolder) this.receiver;
-                    Object state = holder.state = ((StateUpdater) this.argument).apply(holder.state);
+                    BackgroundStateHolder holder = (BackgroundStateHolder) this.receiver;
+                    Object state = holder.state = ((com.google.common.base.Function) this.argument).apply(holder.state);
                     NotifyRunnable notifier = new NotifyRunnable(holder, state, 1);
                     LooperHandler looperHandler = (LooperHandler) holder.callbackHandler;
                     // Posting is skipped once the callback looper's thread has died. The new state
@@ -212,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
                     // 0, and focus goes to 0.
                     int target = requested != null ? requested.intValue() : adapter.focusedPosition;
                     int previous = adapter.focusedPosition;
-                    int last = adapter.data.items.size() - 1;
+                    int last = adapter.getCurrentList().size() - 1;
                     if (previous != (adapter.focusedPosition = MathUtils.coerceIn(target, 0, last < 0 ? 0 : last))) {
                         adapter.notifyItemChanged(previous);
                         adapter.notifyItemChanged(adapter.focusedPosition);
@@ -226,10 +232,10 @@ public final class DispatchRunnable implements Runnable {
                     // Cleared first, so this task no longer counts as pending even when the panel
                     // is not shown.
                     controller.pendingTask = null;
-                    if ((Boolean) ((Setting) controller.enabledSetting).get() && controller.isShowing()) {
+                    if ((Boolean) ((Supplier) controller.enabledSetting).get() && controller.isShowing()) {
                         DecelerateInterpolator interpolator = ViewAnimations.DECELERATE_INTERPOLATOR;
                         ScrollView scrollView = binding.scrollView;
-                        ViewAnimations.slideInDefaults(scrollView, (String) controller.animationStyle, SlideEdge.END, 0.0F,
+                        ViewAnimations.slideIn(scrollView, (String) controller.animationStyle, TransitionState.END, 0.0F,
                                 (float) ((MainActivity) controller.activity).getResources()
                                 .getDimensionPixelSize(R.dimen.panel_info_width), null, 72);
                         controller.showInfo(((Number) ((PlayerViewModel2) controller.viewModel).panels.infoPageFlow.state.getValue()).intValue(), null);
@@ -248,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 {
                     RequestQueue queue = (RequestQueue) this.receiver;
-                    ListItemData item = (ListItemData) this.argument;
+                    Object item = this.argument;
                     int flags = RequestConfig.flags;
                     queue.dispatcher.enqueue(new RequestTask(item, queue));
                     return;
@@ -323,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // applied only once every pending operation has been acknowledged
                     if (pending == 0) {
-                        MediaTimeline timeline = ((PlaybackSnapshot) update.snapshot).timeline;
+                        Timeline timeline = ((PlaybackInfo) update.snapshot).timeline;
                         // When the timeline goes from non-empty to empty, the masking window is
                         // reset to -1 and the position to 0.
                         if (!player.snapshot.timeline.isEmpty() && timeline.isEmpty()) {
@@ -336,7 +342,7 @@ public final class DispatchRunnable implements Runnable {
                             // checkState throws otherwise.
                             MathUtils.checkState(timelines.size() == player.sourceEntries.size());
                             for (int j = 0; j < timelines.size(); j++) {
-                                ((SourceEntry) player.sourceEntries.get(j)).timeline = (MediaTimeline) timelines.get(j);
+                                ((SourceEntry) player.sourceEntries.get(j)).timeline = (Timeline) timelines.get(j);
                             }
                         }
                         boolean hadDiscontinuity = player.hasPendingDiscontinuity;
@@ -344,9 +350,9 @@ public final class DispatchRunnable implements Runnable {
                         // computed.
                         long discontinuityPositionUs = -9223372036854775807L;
                         if (hadDiscontinuity) {
-                            int bothEmpty = ((PlaybackSnapshot) update.snapshot).timeline.isEmpty() && player.snapshot.timeline.isEmpty() ? 1 : 0;
-                            boolean samePeriod = ((PlaybackSnapshot) update.snapshot).periodKey.equals(player.snapshot.periodKey);
-                            int samePosition = ((PlaybackSnapshot) update.snapshot).discontinuityStartUs == player.snapshot.positionUs ? 1 : 0;
+                            int bothEmpty = ((PlaybackInfo) update.snapshot).timeline.isEmpty() && player.snapshot.timeline.isEmpty() ? 1 : 0;
+                            boolean samePeriod = ((PlaybackInfo) update.snapshot).periodKey.equals(player.snapshot.periodKey);
+                            int samePosition = ((PlaybackInfo) update.snapshot).discontinuityStartUs == player.snapshot.positionUs ? 1 : 0;
                             // No position change is reported when both timelines are empty, or
                             // when both the period and the position are unchanged.
                             if (bothEmpty != 0 || samePeriod && samePosition != 0) {
@@ -354,20 +360,20 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (positionChanged) {
                                 index = player.currentWindowIndex();
-                                if (!timeline.isEmpty() && !((PlaybackSnapshot) update.snapshot).periodKey.isAd()) {
-                                    PlaybackSnapshot snapshot = (PlaybackSnapshot) update.snapshot;
-                                    PeriodKey periodKey = snapshot.periodKey;
+                                if (!timeline.isEmpty() && !((PlaybackInfo) update.snapshot).periodKey.isAd()) {
+                                    PlaybackInfo snapshot = (PlaybackInfo) update.snapshot;
+                                    androidx.media3.exoplayer.source.MediaSource.MediaPeriodId periodKey = snapshot.periodKey;
                                     long startUs = snapshot.discontinuityStartUs;
                                     Object periodUid = periodKey.periodUid;
-                                    PeriodInfo period = player.periodScratch;
-                                    timeline.getPeriod(periodUid, period);
+                                    Timeline.Period period = player.periodScratch;
+                                    timeline.getPeriodByUid(periodUid, period);
                                     // For a non-ad period, the period-relative start becomes a
-                                    // window position by adding windowOffsetUs. Example: start
+                                    // window position by adding positionInWindowUs. Example: start
                                     // 2000000 plus offset 500000 gives 2500000. Ad periods and
                                     // empty timelines use the raw start.
-                                    discontinuityPositionUs = startUs + period.windowOffsetUs;
+                                    discontinuityPositionUs = startUs + period.positionInWindowUs;
                                 } else {
-                                    discontinuityPositionUs = ((PlaybackSnapshot) update.snapshot).discontinuityStartUs;
+                                    discontinuityPositionUs = ((PlaybackInfo) update.snapshot).discontinuityStartUs;
                                 }
                             }
                         } else {
@@ -378,7 +384,7 @@ public final class DispatchRunnable implements Runnable {
                         // Cleared before applySnapshot, so the next batch starts without a stale
                         // discontinuity.
                         player.hasPendingDiscontinuity = false;
-                        player.applySnapshot((PlaybackSnapshot) update.snapshot, 1, positionChanged, player.discontinuityReason, discontinuityPositionUs, index);
+                        player.applySnapshot((PlaybackInfo) update.snapshot, 1, positionChanged, player.discontinuityReason, discontinuityPositionUs, index);
                     }
                     return;
                 }
@@ -418,11 +424,11 @@ public final class DispatchRunnable implements Runnable {
                 MetricsReporter.reportState((MetricsReporter) this.receiver, (PlaybackStateEvent) this.argument);
                 return;
             case 27:
-                ((ValueConsumer) this.receiver).accept(this.argument);
+                ((Consumer) this.receiver).accept(this.argument);
                 return;
             case 28:
                 {
-                    HomePresenter presenter = (HomePresenter) this.receiver;
+                    EpgLayer presenter = (EpgLayer) this.receiver;
                     RouterController controller = (RouterController) this.argument;
                     int count = ((MultiViewAdapter) presenter.channelAdapter).getItemCount();
                     if (count <= 0) {
@@ -431,7 +437,7 @@ public final class DispatchRunnable implements Runnable {
                         // The program index is clamped to the valid rows. Example: 10 rows and
                         // index 12 give 9.
                         int position = MathUtils.coerceIn(((Number) ((PlayerViewModel2) presenter.appState).nextProgramFlow.state.getValue()).intValue(), 0, count - 1);
-                        ListViewHolder holder = ((RecyclerView) controller.target).E(position);
+                        RecyclerView.ViewHolder holder = ((RecyclerView) controller.target).findViewHolderForAdapterPosition(position);
                         View focusTarget;
                         // Falls back to focusing the RecyclerView itself when no holder or item
                         // view is returned.

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.MediaSource;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
 public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object source;
@@ -26,11 +33,11 @@ public final class DispatchTask implements Runnable {
                 PresenterOwner o = (PresenterOwner) source;
                 Presenter p = o.presenter;
 
-                DownloadTask u = p.task;
+                PeriodQueue u = p.task;
                 // Without items the request is built from null.
-                PeriodInfo first = ((BytesFactory) u.items).isEmpty()
-                        ? null : (PeriodInfo) Mappers.first((BytesFactory) u.items);
-                Request requestBuilder = p.createRequest(first);
+                MediaSource.MediaPeriodId first = ((List) u.items).isEmpty()
+                        ? null : (MediaSource.MediaPeriodId) CollectionsKt.first((List) u.items);
+                AnalyticsListener.EventTime requestBuilder = p.createRequest(first);
 
                 p.dispatch(requestBuilder, 1006,
                         new DispatchPayload(requestBuilder, slot, position, duration));

@@ -13,11 +13,11 @@ internal class EpgCacheRefresher(
         val prefs = this.loader.dispatchers
         try {
             repository.getLastXmltvUpdateMillis()
-            val lastUpdateMillis = prefs.settings.lastUpdateMillis.first()
+            val lastUpdateMillis = prefs.overlaySettings.lastUpdateMillis.first()
             val updateMillis = System.currentTimeMillis() - lastUpdateMillis
             val hasCache = repository.epgDao.hasPrograms()
             // Hours become milliseconds below: 12 hours keeps a cache up to 43,200,000 ms old.
-            val lastUpdateIntervalHours = prefs.settings.maxAgeHours.first()
+            val lastUpdateIntervalHours = prefs.overlaySettings.maxAgeHours.first()
             // Cached data younger than the configured interval is kept unless a reload is forced
             val isFresh = !force && hasCache && updateMillis <= lastUpdateIntervalHours * 3600 * 1000L
             this.sources.size
@@ -28,8 +28,8 @@ internal class EpgCacheRefresher(
                 }
                 return
             }
-            val epgUrl = prefs.settings.epgUrl.first()
-            val epgDays = prefs.settings.epgDays.first()
+            val epgUrl = prefs.overlaySettings.epgUrl.first()
+            val epgDays = prefs.overlaySettings.epgDays.first()
             this.loader.enqueueXmlLoad(this.sources, epgDays, epgUrl, false, if (force) "ensure-force" else "ensure")
         } catch (e: CancellationException) {
             // Cancellation must propagate; without this the generic catch below would swallow it

@@ -54,6 +54,10 @@ class EpgRepository(
     val loadStateFlow get() = _epgLoadState
     /** When a channel's per-channel guide last failed or came back empty (EpgStoreTask). */
     val failureTimes = ConcurrentHashMap<String, Long>()
+    /** When the last XMLTV load finished (unix ms), 0 before the first one. */
+    @Volatile private var lastXmltvUpdateMillis = 0L
+
+    fun getLastXmltvUpdateMillis(): Long = lastXmltvUpdateMillis
 
     init { epgSource.repository = this }
 
@@ -198,6 +202,7 @@ class EpgRepository(
             val count = withContext(Dispatchers.IO) {
                 epgSource.loadXmltv(key, forceFullLoad, dayRangeOffset, channelFilter)
             }
+            lastXmltvUpdateMillis = System.currentTimeMillis()
             return Result.success(count)
         } catch (ce: CancellationException) {
             throw ce

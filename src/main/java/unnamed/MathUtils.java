@@ -35,6 +35,21 @@ public final class MathUtils {
         return value < min ? min : Math.min(value, max);
     }
 
+    /** value kept within min..max (Kotlin's coerceIn; min must not exceed max). */
+    public static int coerceIn(int value, int min, int max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     /** value kept within min..max (float form). */
     public static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);

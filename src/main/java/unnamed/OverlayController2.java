@@ -17,7 +17,7 @@ import com.example.teamplayer.R;
 public abstract class OverlayController2 {
     public final Context context;
     public final ViewGroup container;
-    public Dispatchable binding;
+    public RootBinding binding;
     public String theme;
     public String animationStyle;
 
@@ -59,7 +59,7 @@ public abstract class OverlayController2 {
      * invoked on both paths; mask 2 keeps the callback.
      */
     public final void hideAnimated(Function0 function0) {
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             View root = dispatchable.getRoot();
             if (root != null) {
@@ -76,15 +76,15 @@ public abstract class OverlayController2 {
      * A second call returns the existing binding. The root joins container before binding is
      * stored and styled, and onViewBound runs last.
      */
-    public final Dispatchable inflate() {
-        Dispatchable dispatchable = this.binding;
+    public final RootBinding inflate() {
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             return dispatchable;
         }
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
         layoutInflaterFrom.getClass();
         ViewGroup viewGroup = this.container;
-        Dispatchable dispatchableInflateBinding = inflateBinding(layoutInflaterFrom, viewGroup);
+        RootBinding dispatchableInflateBinding = inflateBinding(layoutInflaterFrom, viewGroup);
         viewGroup.addView(dispatchableInflateBinding.getRoot());
         this.binding = dispatchableInflateBinding;
         applyStyle(createLayout(dispatchableInflateBinding));
@@ -92,11 +92,11 @@ public abstract class OverlayController2 {
         return dispatchableInflateBinding;
     }
 
-    public abstract LinearLayout createLayout(Dispatchable dispatchable);
+    public abstract LinearLayout createLayout(RootBinding dispatchable);
 
-    public abstract Dispatchable inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup);
+    public abstract RootBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup);
 
-    public void onViewBound(Dispatchable dispatchable) {
+    public void onViewBound(RootBinding dispatchable) {
     }
 
     public void onThemeChanged(String str) {
@@ -107,7 +107,7 @@ public abstract class OverlayController2 {
      * Also runs onDetach when nothing was inflated.
      */
     public void removeOverlay() {
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             this.container.removeView(dispatchable.getRoot());
         }
@@ -122,7 +122,7 @@ public abstract class OverlayController2 {
      * True only when bound and the root is VISIBLE.
      */
     public final boolean isShowing() {
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             View root = dispatchable.getRoot();
             if (root != null && root.getVisibility() == 0) {
@@ -135,7 +135,7 @@ public abstract class OverlayController2 {
     public final void setAnimationStyle(String str) {
         str.getClass();
         this.animationStyle = str;
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             applyStyle(createLayout(dispatchable));
         }
@@ -144,7 +144,7 @@ public abstract class OverlayController2 {
     public final void setTheme(String str) {
         str.getClass();
         this.theme = str;
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             applyStyle(createLayout(dispatchable));
         }
@@ -153,7 +153,7 @@ public abstract class OverlayController2 {
     }
 
     public final void showAnimated() {
-        Dispatchable dispatchable = this.binding;
+        RootBinding dispatchable = this.binding;
         if (dispatchable != null) {
             View root = dispatchable.getRoot();
             if (root != null) {

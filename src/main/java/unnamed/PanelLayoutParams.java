@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Layout params that carry an optional anchor, which stays null until set. The constructors mirror
  * the base for code, XML and copy use.
  */
-public final class PanelLayoutParams extends BaseLayoutParams {
+public final class PanelLayoutParams extends RecyclerView.LayoutParams {
     public AnchorInfo anchor;
 
     public PanelLayoutParams(int width, int height) {

@@ -864,15 +864,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             // compareAndSet makes sure the startup task is queued at most once per process, even
             // if the instance is later rebuilt.
             if (AppDatabase.startupTaskScheduled.compareAndSet(false, true)) {
-                // The startup task is DispatchRunnable(appContext, 1, database); while DispatchRunnable
-                // is not in the build, its two maintenance steps run here instead.
-                AppDatabase.startupExecutor.execute {
-                    runCatching {
-                        val db = database.openHelper.writableDatabase
-                        ensureEpgSearchIndex(db)
-                        enableIncrementalVacuum(db)
-                    }
-                }
+                AppDatabase.startupExecutor.execute(DispatchRunnable(appContext, 1, database))
             }
             AppDatabase.instance = database
             return database

@@ -76,10 +76,10 @@ public final class ViewAnimations {
      * Mask bits: 8 zeroes the resting offset, 32 picks 200 ms over 180 ms, 64 drops the callback.
      * An already visible view jumps to the offset and the callback runs at once.
      */
-    public static void slideIn(View view, String str, TransitionState transitionState, float f2, Float f3, AnimationCallback animationCallback, int i2) {
+    public static void slideIn(View view, String str, TransitionState transitionState, float f2, Float f3, Function0 animationCallback, int i2) {
         float f4 = (i2 & 8) != 0 ? 0.0f : f2;
         long j2 = (i2 & 32) != 0 ? 200L : 180L;
-        AnimationCallback animationCallback2 = (i2 & 64) != 0 ? null : animationCallback;
+        Function0 animationCallback2 = (i2 & 64) != 0 ? null : animationCallback;
 
         view.getClass();
         str.getClass();

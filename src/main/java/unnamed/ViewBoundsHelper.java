@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Maps axis queries onto the layout manager. Orientation 0 uses the horizontal axis (left, right,
  * width); any other value uses the vertical axis.
@@ -11,25 +13,25 @@ import android.view.ViewGroup;
 public final class ViewBoundsHelper extends AxisHelper {
     public final int orientation;
 
-    public ViewBoundsHelper(final BaseLayoutManager layoutManager, final int orientation) {
-        this.orientation = orientation;
+    public ViewBoundsHelper(final RecyclerView.LayoutManager layoutManager, final int orientation) {
         super(layoutManager);
+        this.orientation = orientation;
     }
 
     @Override
     public final int decoratedEnd(final View view) {
         switch (orientation) {
             default: {
-                final BaseLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
+                final RecyclerView.LayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
                 // The end is the view edge plus decoration inset plus margin. For example, bottom
                 // 100, inset 4 and margin 8 give 112.
-                return view.getBottom() + ((BaseLayoutParams)view.getLayoutParams()).insets.bottom + ((ViewGroup.MarginLayoutParams)baseLayoutParams).bottomMargin;
+                return view.getBottom() + ((RecyclerView.LayoutManager)layoutManager).getBottomDecorationHeight(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams).bottomMargin;
             }
             case 0: {
-                final BaseLayoutParams baseLayoutParams2 = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
-                return view.getRight() + ((BaseLayoutParams)view.getLayoutParams()).insets.right + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).rightMargin;
+                final RecyclerView.LayoutParams baseLayoutParams2 = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
+                return view.getRight() + ((RecyclerView.LayoutManager)layoutManager).getRightDecorationWidth(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).rightMargin;
             }
         }
     }
@@ -38,16 +40,16 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int decoratedSize(final View view) {
         switch (orientation) {
             default: {
-                final BaseLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
+                final RecyclerView.LayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
                 // The size is the decorated measurement plus the margins on both sides of the
                 // axis.
-                return BaseLayoutManager.getDecoratedMeasurementHeight(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams).topMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams).bottomMargin;
+                return ((RecyclerView.LayoutManager)layoutManager).getDecoratedMeasuredHeight(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams).topMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams).bottomMargin;
             }
             case 0: {
-                final BaseLayoutParams baseLayoutParams2 = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
-                return BaseLayoutManager.getDecoratedMeasurementWidth(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).leftMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).rightMargin;
+                final RecyclerView.LayoutParams baseLayoutParams2 = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
+                return ((RecyclerView.LayoutManager)layoutManager).getDecoratedMeasuredWidth(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).leftMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).rightMargin;
             }
         }
     }
@@ -56,14 +58,14 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int decoratedSizeInOther(final View view) {
         switch (orientation) {
             default: {
-                final BaseLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
-                return BaseLayoutManager.getDecoratedMeasurementWidth(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams).leftMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams).rightMargin;
+                final RecyclerView.LayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
+                return ((RecyclerView.LayoutManager)layoutManager).getDecoratedMeasuredWidth(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams).leftMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams).rightMargin;
             }
             case 0: {
-                final BaseLayoutParams baseLayoutParams2 = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
-                return BaseLayoutManager.getDecoratedMeasurementHeight(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).topMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).bottomMargin;
+                final RecyclerView.LayoutParams baseLayoutParams2 = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
+                return ((RecyclerView.LayoutManager)layoutManager).getDecoratedMeasuredHeight(view) + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).topMargin + ((ViewGroup.MarginLayoutParams)baseLayoutParams2).bottomMargin;
             }
         }
     }
@@ -72,16 +74,16 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int decoratedStart(final View view) {
         switch (orientation) {
             default: {
-                final BaseLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
+                final RecyclerView.LayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
                 // The start subtracts inset and margin. For example, top 20, inset 4 and margin 8
                 // give 8.
-                return view.getTop() - ((BaseLayoutParams)view.getLayoutParams()).insets.top - ((ViewGroup.MarginLayoutParams)baseLayoutParams).topMargin;
+                return view.getTop() - ((RecyclerView.LayoutManager)layoutManager).getTopDecorationHeight(view) - ((ViewGroup.MarginLayoutParams)baseLayoutParams).topMargin;
             }
             case 0: {
-                final BaseLayoutParams baseLayoutParams2 = (BaseLayoutParams)view.getLayoutParams();
-                ((BaseLayoutManager)layoutManager).getClass();
-                return view.getLeft() - ((BaseLayoutParams)view.getLayoutParams()).insets.left - ((ViewGroup.MarginLayoutParams)baseLayoutParams2).leftMargin;
+                final RecyclerView.LayoutParams baseLayoutParams2 = (RecyclerView.LayoutParams)view.getLayoutParams();
+                ((RecyclerView.LayoutManager)layoutManager).getClass();
+                return view.getLeft() - ((RecyclerView.LayoutManager)layoutManager).getLeftDecorationWidth(view) - ((ViewGroup.MarginLayoutParams)baseLayoutParams2).leftMargin;
             }
         }
     }
@@ -90,10 +92,10 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int end() {
         switch (orientation) {
             default: {
-                return ((BaseLayoutManager)layoutManager).totalHeight;
+                return ((RecyclerView.LayoutManager)layoutManager).getHeight();
             }
             case 0: {
-                return ((BaseLayoutManager)layoutManager).totalWidth;
+                return ((RecyclerView.LayoutManager)layoutManager).getWidth();
             }
         }
     }
@@ -104,13 +106,13 @@ public final class ViewBoundsHelper extends AxisHelper {
         int paddingRight;
         switch (orientation) {
             default: {
-                totalWidth = ((BaseLayoutManager)layoutManager).totalHeight;
-                paddingRight = ((BaseLayoutManager)layoutManager).paddingBottom();
+                totalWidth = ((RecyclerView.LayoutManager)layoutManager).getHeight();
+                paddingRight = ((RecyclerView.LayoutManager)layoutManager).getPaddingBottom();
                 break;
             }
             case 0: {
-                totalWidth = ((BaseLayoutManager)layoutManager).totalWidth;
-                paddingRight = ((BaseLayoutManager)layoutManager).paddingRight();
+                totalWidth = ((RecyclerView.LayoutManager)layoutManager).getWidth();
+                paddingRight = ((RecyclerView.LayoutManager)layoutManager).getPaddingRight();
                 break;
             }
         }
@@ -121,10 +123,10 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int endPadding() {
         switch (orientation) {
             default: {
-                return ((BaseLayoutManager)layoutManager).paddingBottom();
+                return ((RecyclerView.LayoutManager)layoutManager).getPaddingBottom();
             }
             case 0: {
-                return ((BaseLayoutManager)layoutManager).paddingRight();
+                return ((RecyclerView.LayoutManager)layoutManager).getPaddingRight();
             }
         }
     }
@@ -133,10 +135,10 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int primaryBound() {
         switch (orientation) {
             default: {
-                return ((BaseLayoutManager)layoutManager).endBound;
+                return ((RecyclerView.LayoutManager)layoutManager).getHeightMode();
             }
             case 0: {
-                return ((BaseLayoutManager)layoutManager).startBound;
+                return ((RecyclerView.LayoutManager)layoutManager).getWidthMode();
             }
         }
     }
@@ -145,10 +147,10 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int secondaryBound() {
         switch (orientation) {
             default: {
-                return ((BaseLayoutManager)layoutManager).startBound;
+                return ((RecyclerView.LayoutManager)layoutManager).getWidthMode();
             }
             case 0: {
-                return ((BaseLayoutManager)layoutManager).endBound;
+                return ((RecyclerView.LayoutManager)layoutManager).getHeightMode();
             }
         }
     }
@@ -157,10 +159,10 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final int startAfterPadding() {
         switch (orientation) {
             default: {
-                return ((BaseLayoutManager)layoutManager).paddingTop();
+                return ((RecyclerView.LayoutManager)layoutManager).getPaddingTop();
             }
             case 0: {
-                return ((BaseLayoutManager)layoutManager).paddingLeft();
+                return ((RecyclerView.LayoutManager)layoutManager).getPaddingLeft();
             }
         }
     }
@@ -174,13 +176,13 @@ public final class ViewBoundsHelper extends AxisHelper {
         int paddingRight;
         switch (orientation) {
             default: {
-                totalWidth = ((BaseLayoutManager)layoutManager).totalHeight - ((BaseLayoutManager)layoutManager).paddingTop();
-                paddingRight = ((BaseLayoutManager)layoutManager).paddingBottom();
+                totalWidth = ((RecyclerView.LayoutManager)layoutManager).getHeight() - ((RecyclerView.LayoutManager)layoutManager).getPaddingTop();
+                paddingRight = ((RecyclerView.LayoutManager)layoutManager).getPaddingBottom();
                 break;
             }
             case 0: {
-                totalWidth = ((BaseLayoutManager)layoutManager).totalWidth - ((BaseLayoutManager)layoutManager).paddingLeft();
-                paddingRight = ((BaseLayoutManager)layoutManager).paddingRight();
+                totalWidth = ((RecyclerView.LayoutManager)layoutManager).getWidth() - ((RecyclerView.LayoutManager)layoutManager).getPaddingLeft();
+                paddingRight = ((RecyclerView.LayoutManager)layoutManager).getPaddingRight();
                 break;
             }
         }
@@ -195,12 +197,12 @@ public final class ViewBoundsHelper extends AxisHelper {
         switch (orientation) {
             default: {
                 final Rect rect = (Rect)this.rect;
-                ((BaseLayoutManager)layoutManager).calculateInsets(view, rect);
+                ((RecyclerView.LayoutManager)layoutManager).getTransformedBoundingBox(view, true, rect);
                 return rect.bottom;
             }
             case 0: {
                 final Rect rect2 = (Rect)this.rect;
-                ((BaseLayoutManager)layoutManager).calculateInsets(view, rect2);
+                ((RecyclerView.LayoutManager)layoutManager).getTransformedBoundingBox(view, true, rect2);
                 return rect2.right;
             }
         }
@@ -211,12 +213,12 @@ public final class ViewBoundsHelper extends AxisHelper {
         switch (orientation) {
             default: {
                 final Rect rect = (Rect)this.rect;
-                ((BaseLayoutManager)layoutManager).calculateInsets(view, rect);
+                ((RecyclerView.LayoutManager)layoutManager).getTransformedBoundingBox(view, true, rect);
                 return rect.top;
             }
             case 0: {
                 final Rect rect2 = (Rect)this.rect;
-                ((BaseLayoutManager)layoutManager).calculateInsets(view, rect2);
+                ((RecyclerView.LayoutManager)layoutManager).getTransformedBoundingBox(view, true, rect2);
                 return rect2.left;
             }
         }
@@ -229,11 +231,11 @@ public final class ViewBoundsHelper extends AxisHelper {
     public final void offsetChildren(final int n) {
         switch (orientation) {
             default: {
-                ((BaseLayoutManager)layoutManager).offsetChildrenVertical(n);
+                ((RecyclerView.LayoutManager)layoutManager).offsetChildrenVertical(n);
                 return;
             }
             case 0: {
-                ((BaseLayoutManager)layoutManager).offsetChildrenHorizontal(n);
+                ((RecyclerView.LayoutManager)layoutManager).offsetChildrenHorizontal(n);
                 return;
             }
         }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import coil.size.Dimension;
+
 /**
  * Defines dimensions for a measurable component.
  */
 public final class ViewSize {
     /**
-     * Both dimensions are SizeDefaults.INSTANCE.
+     * Both dimensions are Dimension.Undefined.INSTANCE.
      */
-    public static final ViewSize ZERO = new ViewSize(SizeDefaults.INSTANCE, SizeDefaults.INSTANCE);
+    public static final ViewSize ZERO = new ViewSize(Dimension.Undefined.INSTANCE, Dimension.Undefined.INSTANCE);
 
-    public final MathUtils width;
+    public final Dimension width;
 
-    public final MathUtils height;
+    public final Dimension height;
 
-    public ViewSize(MathUtils width, MathUtils height) {
+    public ViewSize(Dimension width, Dimension height) {
         this.width = width;
         this.height = height;
     }

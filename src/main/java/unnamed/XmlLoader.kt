@@ -223,7 +223,7 @@ class XmlLoader(
         newTeams.size
         newTeams.take(5).toString()
         teamsJob?.cancel()
-        teamsJob = scope.launch { repository.syncTeams(newTeams) }
+        teamsJob = scope.launch { repository.ensureProgramsLoaded(newTeams, dispatchers.overlaySettings.epgUrl.first()) }
     }
     
     private var teams: List<String> = emptyList()

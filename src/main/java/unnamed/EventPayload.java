@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event posted to an EventSink. */
+public interface EventPayload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source a SourceReader reads. */
+public interface ReadSource {
+}
