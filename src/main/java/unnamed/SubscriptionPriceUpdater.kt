@@ -4,10 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.example.teamplayer.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * For kind 0, owner is a ServiceRegistry and params is a request map. For kind 1, owner is a
- * NotificationHelper and params is a SubscriptionPlan. The two constructors take retries and
+ * For kind 0, owner is a TeamPlayClient and params is a request map. For kind 1, owner is a
+ * SubscriptionHost and params is a ServicePackage. The two constructors take retries and
  * currency in opposite order but store them in the same fields.
  */
 class SubscriptionPriceUpdater private constructor(
@@ -17,10 +18,10 @@ class SubscriptionPriceUpdater private constructor(
     private val retries: Int,
     private val currency: String,
     private val params: Any
-) : suspend (TaskScope) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     constructor(
-        registry: ServiceRegistry,
+        registry: TeamPlayClient,
         productId: String,
         retries: Int,
         currency: String,
@@ -28,20 +29,20 @@ class SubscriptionPriceUpdater private constructor(
     ) : this(0, registry, productId, retries, currency, params)
 
     constructor(
-        owner: NotificationHelper,
-        plan: SubscriptionPlan,
+        owner: SubscriptionHost,
+        plan: ServicePackage,
         productId: String,
         currency: String,
         retries: Int
     ) : this(1, owner, productId, retries, currency, plan)
 
-    override suspend fun invoke(scope: TaskScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
             0 -> {
-                val registry = owner as ServiceRegistry
+                val registry = owner as TeamPlayClient
                 @Suppress("UNCHECKED_CAST")
                 val map = params as Map<String, Any?>
-                return registry.sendRequest(
+                return registry.sortAction(
                     productId,
                     retries,
                     currency,
@@ -51,10 +52,10 @@ class SubscriptionPriceUpdater private constructor(
             }
 
             else -> {
-                val helper = owner as NotificationHelper
-                val result = helper.services.client.loadPrice(
+                val helper = owner as SubscriptionHost
+                val result = helper.client.loadPrice(
                     helper.accountId,
-                    (params as SubscriptionPlan).id,
+                    (params as ServicePackage).id,
                     productId,
                     currency,
                     retries
@@ -68,7 +69,7 @@ class SubscriptionPriceUpdater private constructor(
 
                     val error = info.error
                     val discount = info.discount
-                    val available = info.available
+                    val available = info.enough
 
                     // On an error, only the message and error colour are shown, and the period
                     // text is emptied.
@@ -91,12 +92,12 @@ class SubscriptionPriceUpdater private constructor(
                         val balanceText =
                             String.format(
                                 "%.2f",
-                                info.amount
+                                info.price
                             )
 
                         // A missing need shows as "?".
                         val needText =
-                            info.need?.let {
+                            info.currentBalance?.let {
                                 String.format(
                                     "%.2f",
                                     it.toDouble()
@@ -132,7 +133,7 @@ class SubscriptionPriceUpdater private constructor(
                         // missing shortfall shows as "?".
                         if (!available) {
                             val shortfallText =
-                                info.shortfall?.let {
+                                info.needAmount?.let {
                                     String.format(
                                         "%.2f",
                                         it.toDouble()
@@ -162,10 +163,10 @@ class SubscriptionPriceUpdater private constructor(
                         // When the info has no range, productId and currency fill the period's
                         // from and to dates.
                         val f =
-                            info.from ?: productId
+                            info.buyFrom ?: productId
 
                         val t =
-                            info.to ?: currency
+                            info.buyTo ?: currency
 
                         val periodView =
                             helper.periodView
@@ -174,8 +175,8 @@ class SubscriptionPriceUpdater private constructor(
                             periodView.text =
                                 context.getString(
                                     R.string.subs_period_range,
-                                    NotificationHelper.formatDate(helper, f),
-                                    NotificationHelper.formatDate(helper, t),
+                                    SubscriptionHost.formatDate(helper, f),
+                                    SubscriptionHost.formatDate(helper, t),
                                     info.days
                                 )
                         }

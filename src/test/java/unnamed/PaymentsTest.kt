@@ -1,10 +1,16 @@
 package unnamed
 
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.example.teamplayer.R
 import com.example.teamplayer.stub.BackendStub
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Payments: the packages and payment systems, a package's price check, a buy without and with
@@ -110,5 +117,23 @@ class PaymentsTest {
         assertEquals("tron:" + usdt.account + "?amount=10.10", wallet.target)
 
         assertEquals(0.0, check(1L).currentBalance!!, 0.0)
+    }
+
+    /** The subscription screen shows the payment systems, the first package's price check and, without balance, the top-up button. */
+    @Test
+    fun theScreenShowsThePriceCheckAndTheTopUpButton() {
+        val screen = SubscriptionHost(app, CoroutineScope(Dispatchers.Main), SubscriptionClient(client) { token }, "1001", FrameLayout(app))
+        screen.show()
+        for (i in 0 until 250) {
+            if (screen.priceInfo != null && screen.systems.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Card USD", "Card EUR", "USDT"), screen.systems.map { it.name })
+        val check = screen.priceInfo!!
+        val money = { v: Double -> String.format("%.2f", v) }
+        assertEquals(app.getString(R.string.subs_price_balance, money(check.price), money(check.currentBalance!!)) +
+            app.getString(R.string.subs_not_enough, money(check.needAmount!!)), screen.priceView!!.text.toString())
+        assertEquals(app.getString(R.string.subs_fund_balance), screen.container.findViewWithTag<TextView>("buy_label").text.toString())
     }
 }
