@@ -4,6 +4,18 @@ import android.content.Context;
 
 import com.example.teamplayer.R;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,15 +26,16 @@ import org.json.JSONObject;
 
 /**
  * One class serves three fetches chosen by label: 0 loads playlists, 1 the profile, anything else
- * sales. Each request sends accessToken as the v3_at cookie against client.baseUrl.
+ * sales. Each request sends accessToken as the v3_at cookie against client.baseUrl. The client is
+ * the account API (AccountApi); ApiSession runs these jobs with withContext on the IO dispatcher.
  */
-public final class AccountDataFetcher extends ac2 implements xl0 {
+public final class AccountDataFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0: playlists, 1: profile, any other value: sales
     public final int label;
     public final String accessToken;
-    public final TeamPlayerClient client;
+    public final AccountApi client;
 
-    public AccountDataFetcher(int i, sw continuation, TeamPlayerClient teamPlayerClient, String str) {
+    public AccountDataFetcher(int i, Continuation continuation, AccountApi teamPlayerClient, String str) {
         super(2, continuation);
         this.label = i;
         this.client = teamPlayerClient;
@@ -34,7 +47,7 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
      * ignored. Any label other than 0 or 1 becomes 2, so the copy still takes the sales branch.
      */
     @Override
-    public final sw n(sw continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0:
                 String str = this.accessToken;
@@ -50,47 +63,46 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
 
     /**
      * The casts throw ClassCastException on wrong argument types. All three branches do the same
-     * thing: make a new instance through n and run r on it with ok2.a.
+     * thing: make a new instance through create and run invokeSuspend on it with Unit.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.label;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        sw continuation = (sw) obj2;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                AccountDataFetcher fetcher = (AccountDataFetcher) n(continuation, coroutineScope2);
-                ok2 unit = ok2.a;
-                return fetcher.r(unit);
+                AccountDataFetcher fetcher = (AccountDataFetcher) create(coroutineScope2, continuation);
+                Unit unit = Unit.INSTANCE;
+                return fetcher.invokeSuspend(unit);
             case 1:
-                AccountDataFetcher fetcher2 = (AccountDataFetcher) n(continuation, coroutineScope2);
-                ok2 unit2 = ok2.a;
-                return fetcher2.r(unit2);
+                AccountDataFetcher fetcher2 = (AccountDataFetcher) create(coroutineScope2, continuation);
+                Unit unit2 = Unit.INSTANCE;
+                return fetcher2.invokeSuspend(unit2);
             default:
-                AccountDataFetcher fetcher3 = (AccountDataFetcher) n(continuation, coroutineScope2);
-                ok2 unit3 = ok2.a;
-                return fetcher3.r(unit3);
+                AccountDataFetcher fetcher3 = (AccountDataFetcher) create(coroutineScope2, continuation);
+                Unit unit3 = Unit.INSTANCE;
+                return fetcher3.invokeSuspend(unit3);
         }
     }
 
     /**
-     * Each branch returns early when checkAccess gives a non-null result, wrapping its g value in
-     * a new lv1. Otherwise it makes one request and always returns an lv1 holding either the
-     * parsed data or an ErrorResult.
+     * Each branch returns early when checkAccess gives a non-null result, returning that boxed
+     * Result. Otherwise it makes one request and always returns a boxed Result holding either the
+     * parsed data or a failure.
      */
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object resultValue;
         int label = this.label;
         String str = this.accessToken;
-        TeamPlayerClient teamPlayerClient = this.client;
+        AccountApi teamPlayerClient = this.client;
         switch (label) {
             case 0:
-                aw1.I(obj);
-                lv1 resultCheckAuth = TeamPlayerClient.checkAccess(teamPlayerClient);
+                ResultKt.throwOnFailure(obj);
+                Object resultCheckAuth = AccountApi.checkAccess(teamPlayerClient);
                 if (resultCheckAuth != null) {
-                    Object value = resultCheckAuth.g;
-                    resultValue = new lv1(value);
+                    resultValue = resultCheckAuth;
                     return resultValue;
                 } else {
                     try {
@@ -98,34 +110,32 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                         teamPlayClient.setUrl(teamPlayerClient.baseUrl + "/v3/playlists");
                         teamPlayClient.addHeader("Cookie", "v3_at=" + str);
                         teamPlayClient.reset();
-                        DownloadTask taskBuildRequest = teamPlayClient.buildRequest();
-                        teamPlayerClient.httpClient.getClass();
-                        HttpCall httpCall = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest);
-                        gv1 httpResponseExecute = httpCall.execute();
+                        Request taskBuildRequest = teamPlayClient.buildRequest();
+                        Response httpResponseExecute = teamPlayerClient.httpClient.newCall(taskBuildRequest).execute();
                         int iIntValue;
                         String strR;
                         // The status and body are read in their own try so that on any failure the
-                        // response and the error reach oj.g before the error is rethrown. A
+                        // response and the error reach closeFinally before the error is rethrown. A
                         // missing body reads as "".
                         try {
-                            int i = httpResponseExecute.j;
+                            int i = httpResponseExecute.code();
                             iIntValue = new Integer(i).intValue();
-                            js0 responseBody = httpResponseExecute.m;
-                            strR = responseBody != null ? responseBody.r() : "";
+                            ResponseBody responseBody = httpResponseExecute.body();
+                            strR = responseBody != null ? responseBody.string() : "";
                         } catch (Throwable readError) {
-                            oj.g(httpResponseExecute, readError);
+                            CloseableKt.closeFinally(httpResponseExecute, readError);
                             throw readError;
                         }
                         // Closed only after the body string has been read; the status check below
                         // uses the copied values.
                         httpResponseExecute.close();
                         // Only exactly 200 counts as success, and the body is not parsed
-                        // otherwise. A 204, for example, returns an ErrorResult with code 204.
+                        // otherwise. A 204, for example, returns a failure with code 204.
                         if (iIntValue != 200) {
                             String string = teamPlayerClient.context.getString(R.string.error_playlists_load, new Integer(iIntValue));
                             string.getClass();
-                            ErrorResult errorResult = new ErrorResult(new ErrorInfo(iIntValue, "playlists_error", string));
-                            return new lv1(errorResult);
+                            Object errorResult = ResultKt.createFailure(new ApiError(iIntValue, "playlists_error", string));
+                            return ResultBox.of(errorResult);
                         }
                         Object playlists = ResponseParser.parsePlaylists(strR);
                         resultValue = playlists;
@@ -139,7 +149,7 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                         localizedMessage = localizedMessage == null ? "" : localizedMessage;
                         String string2 = context.getString(R.string.error_network, localizedMessage);
                         string2.getClass();
-                        ErrorResult errorResult2 = new ErrorResult(new ErrorInfo(0, "network_error", string2));
+                        Object errorResult2 = ResultKt.createFailure(new ApiError(0, "network_error", string2));
                         resultValue = errorResult2;
                     } catch (Exception e2) {
                         String message2 = e2.getMessage();
@@ -149,17 +159,16 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                         localizedMessage2 = localizedMessage2 == null ? "" : localizedMessage2;
                         String string3 = context2.getString(R.string.error_parse_detail, localizedMessage2);
                         string3.getClass();
-                        ErrorResult errorResult3 = new ErrorResult(new ErrorInfo(0, "parse_error", string3));
+                        Object errorResult3 = ResultKt.createFailure(new ApiError(0, "parse_error", string3));
                         resultValue = errorResult3;
                     }
-                    return new lv1(resultValue);
+                    return ResultBox.of(resultValue);
                 }
             case 1:
-                aw1.I(obj);
-                lv1 resultCheckAuth2 = TeamPlayerClient.checkAccess(teamPlayerClient);
+                ResultKt.throwOnFailure(obj);
+                Object resultCheckAuth2 = AccountApi.checkAccess(teamPlayerClient);
                 if (resultCheckAuth2 != null) {
-                    Object value2 = resultCheckAuth2.g;
-                    resultValue = new lv1(value2);
+                    resultValue = resultCheckAuth2;
                     return resultValue;
                 } else {
                     try {
@@ -167,28 +176,26 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                         teamPlayClient2.setUrl(teamPlayerClient.baseUrl + "/v3/profile");
                         teamPlayClient2.addHeader("Cookie", "v3_at=" + str);
                         teamPlayClient2.reset();
-                        DownloadTask taskBuildRequest2 = teamPlayClient2.buildRequest();
-                        teamPlayerClient.httpClient.getClass();
-                        HttpCall httpCall2 = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest2);
-                        gv1 httpResponseExecute2 = httpCall2.execute();
+                        Request taskBuildRequest2 = teamPlayClient2.buildRequest();
+                        Response httpResponseExecute2 = teamPlayerClient.httpClient.newCall(taskBuildRequest2).execute();
                         int iIntValue2;
                         String strR2;
                         try {
-                            int i2 = httpResponseExecute2.j;
+                            int i2 = httpResponseExecute2.code();
                             iIntValue2 = new Integer(i2).intValue();
-                            js0 responseBody2 = httpResponseExecute2.m;
-                            strR2 = responseBody2 != null ? responseBody2.r() : "";
+                            ResponseBody responseBody2 = httpResponseExecute2.body();
+                            strR2 = responseBody2 != null ? responseBody2.string() : "";
                         } catch (Throwable readError2) {
-                            oj.g(httpResponseExecute2, readError2);
+                            CloseableKt.closeFinally(httpResponseExecute2, readError2);
                             throw readError2;
                         }
                         httpResponseExecute2.close();
-                        // The profile error text does not include the status number, but ErrorInfo
+                        // The profile error text does not include the status number, but the ApiError
                         // still keeps it as the code.
                         if (iIntValue2 != 200) {
                             new StringBuilder("getProfile: failure status=").append(iIntValue2);
-                            ErrorResult errorResult4 = new ErrorResult(new ErrorInfo(iIntValue2, "profile_error", teamPlayerClient.context.getString(R.string.error_profile_load)));
-                            return new lv1(errorResult4);
+                            Object errorResult4 = ResultKt.createFailure(new ApiError(iIntValue2, "profile_error", teamPlayerClient.context.getString(R.string.error_profile_load)));
+                            return ResultBox.of(errorResult4);
                         }
                         Object profile = ResponseParser.parseProfile(strR2);
                         resultValue = profile;
@@ -197,22 +204,21 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                     } catch (IOException e3) {
                         String message3 = e3.getMessage();
                         new StringBuilder("getProfile: failure IOException: ").append(message3);
-                        ErrorResult errorResult5 = new ErrorResult(new ErrorInfo(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
+                        Object errorResult5 = ResultKt.createFailure(new ApiError(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
                         resultValue = errorResult5;
                     } catch (Exception e4) {
                         String message4 = e4.getMessage();
                         new StringBuilder("getProfile: failure Exception: ").append(message4);
-                        ErrorResult errorResult6 = new ErrorResult(new ErrorInfo(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
+                        Object errorResult6 = ResultKt.createFailure(new ApiError(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
                         resultValue = errorResult6;
                     }
-                    return new lv1(resultValue);
+                    return ResultBox.of(resultValue);
                 }
             default:
-                aw1.I(obj);
-                lv1 resultCheckAuth3 = TeamPlayerClient.checkAccess(teamPlayerClient);
+                ResultKt.throwOnFailure(obj);
+                Object resultCheckAuth3 = AccountApi.checkAccess(teamPlayerClient);
                 if (resultCheckAuth3 != null) {
-                    Object value3 = resultCheckAuth3.g;
-                    resultValue = new lv1(value3);
+                    resultValue = resultCheckAuth3;
                     return resultValue;
                 } else {
                     try {
@@ -220,19 +226,17 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                         teamPlayClient3.setUrl(teamPlayerClient.baseUrl + "/v3/sales");
                         teamPlayClient3.addHeader("Cookie", "v3_at=" + str);
                         teamPlayClient3.reset();
-                        DownloadTask taskBuildRequest3 = teamPlayClient3.buildRequest();
-                        teamPlayerClient.httpClient.getClass();
-                        HttpCall httpCall3 = new HttpCall(teamPlayerClient.httpClient, taskBuildRequest3);
-                        gv1 httpResponseExecute3 = httpCall3.execute();
+                        Request taskBuildRequest3 = teamPlayClient3.buildRequest();
+                        Response httpResponseExecute3 = teamPlayerClient.httpClient.newCall(taskBuildRequest3).execute();
                         int iIntValue3;
                         String strR3;
                         try {
-                            int i3 = httpResponseExecute3.j;
+                            int i3 = httpResponseExecute3.code();
                             iIntValue3 = new Integer(i3).intValue();
-                            js0 responseBody3 = httpResponseExecute3.m;
-                            strR3 = responseBody3 != null ? responseBody3.r() : "";
+                            ResponseBody responseBody3 = httpResponseExecute3.body();
+                            strR3 = responseBody3 != null ? responseBody3.string() : "";
                         } catch (Throwable readError3) {
-                            oj.g(httpResponseExecute3, readError3);
+                            CloseableKt.closeFinally(httpResponseExecute3, readError3);
                             throw readError3;
                         }
                         httpResponseExecute3.close();
@@ -242,8 +246,8 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                             new StringBuilder("getSales: failure status=").append(iIntValue3);
                             String string4 = teamPlayerClient.context.getString(R.string.error_packages_load);
                             string4.getClass();
-                            ErrorResult errorResult7 = new ErrorResult(new ErrorInfo(iIntValue3, "sales_error", string4));
-                            return new lv1(errorResult7);
+                            Object errorResult7 = ResultKt.createFailure(new ApiError(iIntValue3, "sales_error", string4));
+                            return ResultBox.of(errorResult7);
                         }
                         // "data" is required: getJSONObject throws JSONException, which becomes a
                         // parse_error. "sales" is optional. For example, {"data":{}} yields an
@@ -280,15 +284,15 @@ public final class AccountDataFetcher extends ac2 implements xl0 {
                     } catch (IOException e5) {
                         String message5 = e5.getMessage();
                         new StringBuilder("getSales: failure IOException: ").append(message5);
-                        ErrorResult errorResult8 = new ErrorResult(new ErrorInfo(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
+                        Object errorResult8 = ResultKt.createFailure(new ApiError(0, "network_error", teamPlayerClient.context.getString(R.string.error_network_short)));
                         resultValue = errorResult8;
                     } catch (Exception e6) {
                         String message6 = e6.getMessage();
                         new StringBuilder("getSales: failure Exception: ").append(message6);
-                        ErrorResult errorResult9 = new ErrorResult(new ErrorInfo(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
+                        Object errorResult9 = ResultKt.createFailure(new ApiError(0, "parse_error", teamPlayerClient.context.getString(R.string.error_parse)));
                         resultValue = errorResult9;
                     }
-                    return new lv1(resultValue);
+                    return ResultBox.of(resultValue);
                 }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import com.example.teamplayer.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -18,6 +19,7 @@ class ApiSession(private val context: Context) {
     private val baseUrl = TlsClientFactory.getBaseUrl()
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     private val httpClient = TlsClientFactory.INSTANCE.getClient(context)
+    private val accountApi = AccountApi(context, httpClient, baseUrl)
     private val requestExecutor = FileDownloader(httpClient)
     private val repository = TaskRouter(httpClient, context, baseUrl)
     /**
@@ -224,17 +226,16 @@ class ApiSession(private val context: Context) {
 
     suspend fun fetchProfile(token: String) = secondaryRequestFactory.loadOverview(token)
 
-    suspend fun fetchAccountStatus(subscriberEmail: String) = withContext(Dispatchers.IO) {
-        AccountDataFetcher.access(this@ApiSession, subscriberEmail).fetchProfile()
-    }
+    suspend fun fetchAccountStatus(subscriberEmail: String) = withContext(Dispatchers.IO, accountFetch(0, subscriberEmail))
 
-    suspend fun fetchDeviceInfo(subscriberEmail: String) = withContext(Dispatchers.IO) {
-        AccountDataFetcher.deviceFetcher(this@ApiSession, subscriberEmail).fetchProfile()
-    }
+    suspend fun fetchDeviceInfo(subscriberEmail: String) = withContext(Dispatchers.IO, accountFetch(1, subscriberEmail))
 
-    suspend fun fetchTimeZone(subscriberEmail: String) = withContext(Dispatchers.IO) {
-        AccountDataFetcher.timezoneFetcher(this@ApiSession, subscriberEmail).fetchProfile()
-    }
+    suspend fun fetchTimeZone(subscriberEmail: String) = withContext(Dispatchers.IO, accountFetch(2, subscriberEmail))
+
+    /** AccountDataFetcher's job of this kind (0 playlists, 1 profile, 2 sales) for the access token, as the block withContext runs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun accountFetch(kind: Int, token: String) =
+        AccountDataFetcher(kind, null, accountApi, token) as suspend CoroutineScope.() -> Result<Any?>
 
     suspend fun fetchChannelInfo(token: String) = requestFactory.loadSummary(token)
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Context
 import com.example.teamplayer.R
 import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import okhttp3.Request
 
 internal object FavoriteUpdater {
@@ -16,30 +18,30 @@ internal object FavoriteUpdater {
     }
 
     private suspend fun update(client: TeamPlayClient, sessionToken: String, channelId: Long, position: Int, path: String, errorKind: String, errorRes: Int): Result<Unit> {
-        val context = client.context
+        val context = client.owner as Context
         try {
-            val auth = client.api
+            val auth = client.storage as CsrfTokenSource
             // A missing CSRF token is sent as an empty header rather than aborting the request.
-            val csrfToken = auth.fetchCsrfToken(sessionToken) ?: ""
+            val csrfToken = auth.fetch(sessionToken) ?: ""
             val form = FormBody.Builder()
             form.add("channelId", channelId.toString())
             form.add("slot", position.toString())
 
             val housekeeperBuilder = Request.Builder()
-            housekeeperBuilder.url(client.baseUrl + path)
+            housekeeperBuilder.url((client.settings as String) + path)
             housekeeperBuilder.addHeader("Cookie", "v3_at=$sessionToken")
             housekeeperBuilder.addHeader("X-CSRF-Token", csrfToken)
             housekeeperBuilder.method("POST", form.build())
             val request = housekeeperBuilder.build()
 
-            val call = client.httpClient.newCall(request)
+            val call = (client.engine as OkHttpClient).newCall(request)
             // use closes the response on every path, including the early failure return.
             call.execute().use { response ->
                 if (!response.isSuccessful) {
                     val string = context.getString(errorRes)
                     // Any non-2xx status becomes a failure that carries the HTTP code and the
                     // caller's errorKind.
-                    return Result.failure(ErrorInfo(response.code, errorKind, string))
+                    return Result.failure(ApiError(response.code, errorKind, string))
                 }
             }
             return Result.success(Unit)
@@ -50,7 +52,7 @@ internal object FavoriteUpdater {
         } catch (e: Exception) {
             val networkError = context.getString(R.string.error_network_short)
             // Every other exception, such as an I/O failure, is reported with code 0.
-            return Result.failure(ErrorInfo(0, "network_error", networkError))
+            return Result.failure(ApiError(0, "network_error", networkError))
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Player;
 
 import java.util.List;
 
@@ -11,7 +13,7 @@ public interface PlaylistListener {
 	 */
 	void onIndexChanged(int currentIndex, int previousIndex, MediaItem currentItem);
 
-	void onItemsChanged(PlayerState player, List items);
+	void onItemsChanged(Player player, List items);
 
 	void onItemsUpdated(List updatedItems);
 

@@ -47,11 +47,11 @@ internal class PlaylistRefreshCoroutine(private val owner: PlaylistSyncManager) 
                 val playlists = owner.apiClient.playlists.first()
                 // With no existing playlist, a new source is registered and its id is used.
                 val sourceId: Long = if (playlists.isNotEmpty()) playlists.first().id else owner.apiClient.registerSource("Team TV", "teamplayer://api")
-                owner.quickStartStore.setLastPlaylistUpdateTime(sourceId)
+                owner.quickStartStore.setActivePlaylistId(sourceId.toString())
                 owner.apiClient.applyPlaylist(sourceId, response).fold(
                     onSuccess = { count: Int ->
                         owner.publishProgress(84, owner.application.getString(R.string.challenge_progress_finalize_title), owner.application.getString(R.string.challenge_progress_finalize_message))
-                        owner.quickStartStore.setLastChannelId(System.currentTimeMillis())
+                        owner.quickStartStore.setLastPlaylistUpdateTime(System.currentTimeMillis())
                         owner.playlistStore.updateGroupSelection()
                         owner.resetSortState()
                         owner.scheduleFlagged(sourceId, response)

@@ -82,7 +82,7 @@ class PlaylistSyncManager(
             networkClient.saveToken(token)
         }
         val saved = playlistRepository.saveApiPlaylist(playlistId, response)
-        if (saved.isFailure) return true
+        if (saved.isFailure) return false
         playlistStore.reload()
         networkClient.setLastSyncTime(System.currentTimeMillis())
 

@@ -3,10 +3,9 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * COMPILE-ONLY STAND-IN for the bodies of TeamPlayClient.fetchPlaylist (kind 0) and loadPackages
- * (kind 1), (token, id, int) calls that by their shape look like FavoriteUpdater.add and remove
- * (channels area, /v3/teamplayer/favorites/add|remove). Until that joins, it fails with
- * "not_joined" without a request.
+ * The bodies of TeamPlayClient.fetchPlaylist (kind 0) and loadPackages (kind 1), (token, id, int)
+ * calls: FavoriteUpdater.add and remove (/v3/teamplayer/favorites/add|remove) with the channel id
+ * and the slot.
  */
 class PlaylistTask(
     @JvmField val client: TeamPlayClient,
@@ -17,5 +16,6 @@ class PlaylistTask(
 ) : suspend (CoroutineScope) -> Result<Any?> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> =
-        Result.failure(ApiError(0, "not_joined", "The favourites request (kind $kind) is not in this build"))
+        if (kind == 0) FavoriteUpdater.add(client, accessToken, channelId, slot)
+        else FavoriteUpdater.remove(client, accessToken, channelId, slot)
 }

@@ -35,6 +35,6 @@ public final class SuspendContinuation2 extends ContinuationBase {
         // The suspension marker is passed through unwrapped.
         if (returnValue == CoroutineSingletons.COROUTINE_SUSPENDED) return returnValue;
         
-        return new Result(returnValue);
+        return ResultBox.of(returnValue);
     }
 }
