@@ -129,7 +129,7 @@ class NotificationSettingsCheck(
             }
             else -> {
                 val sync = owner as SyncController
-                ContextUtils.runIn(sync.settings.remoteStore.workDispatcher, SettingsWriteTask(enabled, null, 1))
+                withContext(sync.settings.dispatcher) { sync.settings.save(QuickStartStore.PLAYLIST_AUTO_SYNC, enabled) }
             }
         }
     }

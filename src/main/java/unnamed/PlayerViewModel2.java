@@ -5,6 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -40,6 +44,18 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The panels' own state. */
     public final Panels panels = new Panels();
 
+    /** The app's settings: the settings DataStore's groups, quick start and autostart. */
+    public final QuickStartStore settingsRepository = new QuickStartStore(application);
+    /**
+     * The view model's copies of the settings the settings panel changes: auto frame rate, its
+     * double-rate option and the tunnelling seek reset (false until the panel sets them), and the
+     * guide's day range in days.
+     */
+    public final MutableStateFlow<Boolean> autoFrameRate = StateFlowKt.MutableStateFlow(false);
+    public final MutableStateFlow<Boolean> afrDoubleRate = StateFlowKt.MutableStateFlow(false);
+    public final MutableStateFlow<Boolean> tunnelingSeekReset = StateFlowKt.MutableStateFlow(false);
+    public final MutableStateFlow<Integer> epgDays = StateFlowKt.MutableStateFlow(3);
+
     /** The panels' state: infoPageFlow is the info panel's current page (an Integer). */
     public static final class Panels {
         public final MutableStateFlow infoPage = StateFlowKt.MutableStateFlow(0);
@@ -62,6 +78,37 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The current time in epoch milliseconds (the clock the guide, timers and recordings read). */
     public final long currentTime() {
         return liveTime();
+    }
+
+    private SyncController syncController;
+
+    /** The guide's sync (the XMLTV loader on the view model's scope), made on first use. */
+    public final synchronized SyncController getSyncController() {
+        if (syncController == null) {
+            CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+            syncController = new SyncController(scope,
+                    new XmlLoader(epgRepository, settingsRepository, scope, StateFlowKt.MutableStateFlow(false)),
+                    settingsRepository.getUiSettings());
+        }
+        return syncController;
+    }
+
+    /** Saves the parental lock's switch (ParentalSettingsRepository.LOCK_ENABLED) on the view model's scope. */
+    public final void setParentalLockEnabled(boolean enabled) {
+        SettingsStore store = settingsRepository.getCategorySettings();
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> save =
+                (scope, continuation) -> store.save(ParentalSettingsRepository.LOCK_ENABLED, enabled, continuation);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null, save, 3);
+    }
+
+    /** The double-rate option of auto frame rate as saved (the settings panel's reset when AFR goes off). */
+    public final void setRecordingEnabled(boolean enabled) {
+        afrDoubleRate.setValue(enabled);
+    }
+
+    /** The double-rate option of auto frame rate changed in the settings panel. */
+    public final void onEnabledChanged(boolean enabled) {
+        afrDoubleRate.setValue(enabled);
     }
 
     private RecordingController recorder;

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A confirmation callback, chosen by kind. Kind 8 is the settings panel's: turning the parental
+ * lock off asks for the parental PIN first. confirm hands target (the shell callback that opens
+ * the PIN layer for a PinRequest, SortCallbacks' ask-for-the-PIN form) a VerifyAction that runs the
+ * action once the PIN is verified; without a verified PIN the action never runs.
+ */
+public final class ConfirmListener {
+    public final Object owner;
+    public final int kind;
+    public final Object target;
+
+    public ConfirmListener(Object owner, int kind, Object target) {
+        this.owner = owner;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void confirm(Runnable action) {
+        if (kind != 8) {
+            throw new IllegalStateException("No confirmation " + kind);
+        }
+        Function0<Unit> onSuccess = () -> {
+            action.run();
+            return Unit.INSTANCE;
+        };
+        ((Function1<PinRequest, ?>) target).invoke(new VerifyAction(ScreenMode.Video, onSuccess));
+    }
+}
