@@ -8,6 +8,9 @@ public final class EpgViewState {
     public final boolean hasInlineRecordings;
     public final Integer recordingId;
     public final boolean isRecordingsTab;
+    /** recordingId and isRecordingsTab under the names PanelStateCollector reads: the day shown, and the archive (recordings) tab. */
+    public final Integer selectedDay;
+    public final boolean archiveMode;
 
     /**
      * selectedTabIndex must be a valid index into tabs, or get throws. recordingId and
@@ -23,6 +26,8 @@ public final class EpgViewState {
         this.recordingId = (item instanceof DayTab) ?
                 Integer.valueOf(((DayTab) item).dayOffset) : null;
         this.isRecordingsTab = tabType == EpgTab.RECORDINGS;
+        this.selectedDay = this.recordingId;
+        this.archiveMode = this.isRecordingsTab;
     }
 
     /**

@@ -16,6 +16,11 @@ public final class ErrorLogger {
         Log.e(TAG, message);
     }
 
+    /** Logs the message, e.g. a binding's "Missing required view with ID: ..."; the caller goes on. */
+    public static void fail(String message) {
+        Log.e(TAG, message);
+    }
+
     /** Logs the message followed by the value, e.g. "Illegal mode " and the mode; the caller goes on. */
     public static void fail(Object value, String message) {
         Log.e(TAG, message + value);

@@ -622,7 +622,7 @@ public final class KeyEventHandler {
                                                 if (channel != null) {
                                                     ChannelNavigator navigation = epgLauncher.navigation;
                                                     StateValue pendingRequest = navigation.pendingRequest;
-                                                    EpgRequest request = new EpgRequest(EpgSource.Channels, channel);
+                                                    NavTarget request = new NavTarget(NavKind.Channels, channel);
                                                     // The request naming the channel is stored before
                                                     // the EPG list screen is opened.
                                                     pendingRequest.update(null, request);
@@ -992,7 +992,7 @@ public final class KeyEventHandler {
                                                 float cardWidth = binding.card.getWidth();
                                                 DecelerateInterpolator interpolator = PanelAnimator.DECELERATE;
                                                 LinearLayout root = listBinding.root;
-                                                PanelAnimator.slide(root, serverPanel.panelContainer, SlideEdge.START,
+                                                PanelAnimator.slide(root, serverPanel.panelContainer, TransitionState.START,
                                                         (offset + cardWidth) * density, (float) metrics.slideDuration(), null, 96);
                                                 // Set after the slide starts, so the next select
                                                 // picks a server.

@@ -19,6 +19,8 @@ public final class MainBinding {
     public final TextView stepText;
     public final TextView subtitleText;
     public final TextView titleText;
+    /** The step container again, as PanelStateCollector reads it (it fades it in on each open). */
+    public final FrameLayout contentHost;
 
     public MainBinding(FrameLayout rootFrame, FrameLayout stepContainer, ProgressBar progressBar, TextView confirmButton,
             TextView percentText, TextView skipButton, TextView stepText, TextView subtitleText, TextView titleText) {
@@ -31,5 +33,6 @@ public final class MainBinding {
         this.stepText = stepText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.contentHost = stepContainer;
     }
 }

@@ -45,15 +45,15 @@ import java.util.Set;
  * One coroutine body serves nine different flow collectors. taskId selects the handler, owner
  * gives access to the app component, and pendingState holds the value being handled by this run.
  */
-public final class PanelStateCollector extends SuspendLambda implements Function2 {
+public final class PanelStateCollector extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
    public Object pendingState;
    public final ParentalControlHub owner;
    public final int taskId;
 
    public PanelStateCollector(ParentalControlHub owner, Continuation completion, int taskId) {
+      super(2, completion);
       this.taskId = taskId;
       this.owner = owner;
-      super(2, completion);
    }
 
    /**
@@ -66,7 +66,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
       VerifyMode verifyMode = VerifyMode.Verify;
       ScreenMode pinScreen = ScreenMode.ParentalPin;
       ScreenMode languageScreen = ScreenMode.Language;
-      Alignment startEdge = Alignment.START;
+      TransitionState startEdge = TransitionState.START;
       NavKind channelsKind = NavKind.Channels;
       NavState state = (NavState) this.pendingState;
       ResultKt.throwOnFailure(result);
@@ -117,7 +117,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
             }
 
             PanelBinding newBinding = new PanelBinding(root, list, 0);
-            list.setLayoutManager(new LinearLayoutManager());
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
             list.setHasFixedSize(true);
             // With animations off and a view cache of 10, the frequent focus rebinds stay cheap.
             list.setItemViewCacheSize(10);
@@ -207,7 +207,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
             }
 
             TaskRouter newBinding = new TaskRouter(root, list, balanceText, loginText, 12);
-            list.setLayoutManager(new LinearLayoutManager());
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
             // Unlike the categories list, the menu list is not fixed size.
             list.setHasFixedSize(false);
             list.setItemAnimator(null);
@@ -492,7 +492,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                   }
 
                   DecelerateInterpolator interpolator = ViewAnimations.INTERPOLATOR;
-                  ViewAnimations.slideOut(root, panel.accentStyle, Alignment.END, 0.0F, distance,
+                  ViewAnimations.slideOut(root, panel.accentStyle, TransitionState.END, 0.0F, distance,
                         new HideCompletion(panel, generation, views), 8);
                }
             }
@@ -648,7 +648,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
       (screen == ScreenMode.Fund ? shell.showFund : shell.hideFund).invoke();
       (screen == languageScreen ? shell.showLanguage : shell.hideLanguage).invoke();
       HomePresenter hostPresenter = shell.presenter;
-      MainBinding mainBinding = (MainBinding) hostPresenter.host;
+      MainMainBinding mainBinding = (MainMainBinding) hostPresenter.host;
       boolean showsHost = PanelTypeRules.showsOverlayHost(screen);
       Job hideJob = (Job) hostPresenter.pendingJob;
       // Showing the content frame (visibility 0, VISIBLE) cancels any pending hide at once. Hiding
@@ -1271,7 +1271,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                      View backButton = views.backButton;
                      View progressGroup = views.progressGroup;
                      TextView actionButton = views.actionButton;
-                     boolean starting = update instanceof DownloadingState;
+                     boolean starting = update instanceof DownloadStarted;
                      String s = "";
                      // A new download resets the progress fill to width 0. Later progress states
                      // post their width update on the track's queue rather than applying it here.
@@ -1286,15 +1286,15 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                         backButton.setVisibility(8);
                         errorView.setVisibility(8);
                         backHint.setText("");
-                     } else if (update instanceof ProgressState) {
+                     } else if (update instanceof DownloadProgress) {
                         progressGroup.setVisibility(0);
                         statusText.setText(context.getString(R.string.update_downloading,
-                              Integer.valueOf(((ProgressState) update).percent)));
+                              Integer.valueOf(((DownloadProgress) update).percent)));
                         views.progressTrack.post(new SelectCallback(views, 8, update));
                         actionButton.setVisibility(8);
                         backButton.setVisibility(8);
                         errorView.setVisibility(8);
-                     } else if (update instanceof InstallState) {
+                     } else if (update instanceof DownloadCompleted) {
                         progressGroup.setVisibility(8);
                         actionButton.setText(context.getString(R.string.update_install));
                         popup.action = PopupKind.INSTALL;
@@ -1303,8 +1303,8 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                         backHint.setText("");
                         popup.focusIndex = 1;
                         popup.updateFocus();
-                     } else if (update instanceof ErrorState) {
-                        String message = ((ErrorState) update).message;
+                     } else if (update instanceof DownloadFailed) {
+                        String message = ((DownloadFailed) update).message;
                         PopupViews errorViews = (PopupViews) binding;
                         if (errorViews != null) {
                            TextView retryButton = errorViews.actionButton;
@@ -1331,7 +1331,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                            popup.focusIndex = 1;
                            popup.updateFocus();
                         }
-                     } else if (!(update instanceof IdleState)) {
+                     } else if (update != UpdateState.IDLE) {
                         WhenErrors.noBranch();
                         a = null;
                      }
@@ -1385,8 +1385,8 @@ public final class PanelStateCollector extends SuspendLambda implements Function
             int menuIndex = focus.menuIndex;
             FocusTarget menuTargets = ((AppComponent) sameHolder.component).focusTarget;
             MultiViewAdapter menuAdapter = (MultiViewAdapter) menuTargets.menuAdapter;
-            int previousMenu = menuAdapter.focusedIndex;
-            menuAdapter.focusedIndex = menuIndex;
+            int previousMenu = menuAdapter.focusedPosition;
+            menuAdapter.focusedPosition = menuIndex;
             // The menu adapter notifies any non-negative index, even when focus did not move.
             if (previousMenu >= 0) {
                menuAdapter.notifyItemChanged(previousMenu, "focus");
@@ -1530,7 +1530,7 @@ public final class PanelStateCollector extends SuspendLambda implements Function
                ArchiveBookmarkEntity bookmark = archive.bookmark;
                // The resume offset is the bookmark position minus the program start, e.g. 1900 -
                // 1000 gives 900 for formatDuration.
-               long elapsed = bookmark.position - bookmark.programStart;
+               long elapsed = bookmark.positionUtcMs - bookmark.programStartTime;
                TextView continueButton = dialog.continueButton;
                Context context = resume.context;
                args[0] = DateFormats.formatDuration(elapsed);

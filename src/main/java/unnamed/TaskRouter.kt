@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.OkHttpClient
 
 /**
@@ -19,6 +22,42 @@ class TaskRouter {
         this.httpClient = httpClient
         this.context = context
         this.baseUrl = baseUrl
+    }
+
+    /**
+     * The keys role (PanelStateCollector): the main menu panel's views (layout panel_menu), its
+     * root, the menu list, the account's balance and login. kind is the role's number (12).
+     */
+    @JvmField var root: LinearLayout? = null
+    @JvmField var list: RecyclerView? = null
+    @JvmField var balanceText: TextView? = null
+    @JvmField var loginText: TextView? = null
+
+    constructor(root: LinearLayout, list: RecyclerView, balanceText: TextView, loginText: TextView, kind: Int) {
+        this.root = root
+        this.list = list
+        this.balanceText = balanceText
+        this.loginText = loginText
+    }
+
+    /** The menu role's views under the names HomePresenter reads: primary the login, secondary the balance, layout the root. */
+    val primary: TextView? get() = loginText
+    val secondary: TextView? get() = balanceText
+    val layout: LinearLayout? get() = root
+
+    /**
+     * The shell role (UiEventHandler's owner): second is the KeyEventHandler whose activity the
+     * events act on, extra the string lookup (a UiStateUpdater of a getString variant), third the
+     * string formatter (an ActionCallback: resource id and argument to the text).
+     */
+    @JvmField var second: Any? = null
+    @JvmField var extra: Any? = null
+    @JvmField var third: Any? = null
+
+    constructor(keyHandler: Any, strings: Any, formatter: Any) {
+        this.second = keyHandler
+        this.extra = strings
+        this.third = formatter
     }
 
     suspend fun requestToken(accessToken: String, channelId: String): Result<Any?> = notJoined("requestToken")

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A D-pad direction, as KeyEventHandler hands it to MainActivity.handleDirectionKey. */
+public enum Direction {
+    UP,
+    DOWN,
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The failure a view binding raises when its layout lacks a required view. */
+public final class Failures {
+    private Failures() {
+    }
+
+    /** Throws NullPointerException with message; never returns. */
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
+}
