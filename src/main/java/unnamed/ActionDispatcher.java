@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -580,7 +581,7 @@ public final class ActionDispatcher implements Function0 {
                     view2.setBackgroundColor(234881023);
                     linearLayout10.addView(view2);
                     TextView textView24 = new TextView(languageActivity);
-                    Set languageCodes = DisplayUtils.LANGUAGES;
+                    Set languageCodes = DisplayUtils.SUPPORTED_TAGS;
                     Context context = textView24.getContext();
                     // The arrow flips in right-to-left layouts so it points toward the start edge.
                     textView24.setText((DisplayUtils.isRtl(context) ? "▶" : "◀") + " ".concat(textView24.getContext().getString(R.string.back_back)));
@@ -714,7 +715,7 @@ public final class ActionDispatcher implements Function0 {
                 // 0 is PackageManager.PERMISSION_GRANTED. With the permission held, listening
                 // starts at once; otherwise only the permission request is launched and listening
                 // is not started here.
-                if (Event.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
                     SearchInputCoordinator searchInputCoordinator = mainActivity.searchInputCoordinator;
                     if (searchInputCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("searchInputCoordinator");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Runs one of several {@link MainActivity} actions, chosen by the index given at construction.
  */
-public final class ActionDispatcher2 implements hl0 {
+public final class ActionDispatcher2 implements Function0 {
     /**
      * This selects the branch that b() runs and is fixed for the life of the instance. Values 0 to
      * 28 each have their own case, and any other value falls to default, which hides the settings
@@ -36,8 +38,8 @@ public final class ActionDispatcher2 implements hl0 {
     }
 
     @Override
-    public final Object b() {
-        ok2 unit = ok2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (switchingField) {
             case 0:
@@ -64,7 +66,7 @@ public final class ActionDispatcher2 implements hl0 {
                 EpgPanel overlay = epgFlow.overlay;
                 // When no overlay exists, nothing is updated, but unit is still returned.
                 if (overlay != null) {
-                    overlay.updateInfo((EpgItem) is.w0(index, items));
+                    overlay.updateInfo((EpgItem) ListUtils.getOrNull(index, items));
                 }
                 return unit;
             }
@@ -94,7 +96,7 @@ public final class ActionDispatcher2 implements hl0 {
                 return unit;
             }
             case 8: {
-                EpgRepository timerUiCtrl = activity.timerUiCtrl;
+                TimerUiController timerUiCtrl = activity.timerUiCtrl;
                 if (timerUiCtrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                     throw null;
@@ -104,12 +106,12 @@ public final class ActionDispatcher2 implements hl0 {
                 return (TimerState) timerUiCtrl.statusText;
             }
             case 9: {
-                EpgRepository timerUiCtrl = activity.timerUiCtrl;
+                TimerUiController timerUiCtrl = activity.timerUiCtrl;
                 if (timerUiCtrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                     throw null;
                 }
-                return (TimerConfig) timerUiCtrl.loadState;
+                return (TimerConfig) timerUiCtrl.timerOverlay;
             }
             case 10: {
                 ControllerProvider provider = activity.controllerProvider;
@@ -126,7 +128,7 @@ public final class ActionDispatcher2 implements hl0 {
                     AppDependencies deps = (AppDependencies) provider.deps;
                     screensaver = new ScreensaverController(deps.activity, deps.scope,
                             (PlayerViewModel) provider.playerViewModel, deps.dimens,
-                            ((ActionDependencies) provider.actionDeps).emitPlaybackUiEffect);
+                            ((ActionDeps) provider.actionDeps).emitPlaybackUiEffect);
                     // The controller is stored on the provider before it is styled, so it is
                     // cached even if a later step throws.
                     provider.screensaver = screensaver;
@@ -205,9 +207,9 @@ public final class ActionDispatcher2 implements hl0 {
                 }
                 // An empty adapter is skipped, so no zero-length range is sent. The range covers
                 // every item, from 0 to the current count.
-                if (channelAdapter.a() > 0) {
-                    int count = channelAdapter.a();
-                    channelAdapter.a.c(0, count, "display_flags");
+                if (channelAdapter.getItemCount() > 0) {
+                    int count = channelAdapter.getItemCount();
+                    channelAdapter.notifyItemRangeChanged(0, count, "display_flags");
                 }
                 return unit;
             }
@@ -418,7 +420,7 @@ public final class ActionDispatcher2 implements hl0 {
                     AppDependencies deps = (AppDependencies) provider.deps;
                     settingsPanel = new SettingsPanelController(deps.activity, deps.container,
                             (PlayerViewModel) provider.playerViewModel, deps.dimens, deps.callbacks,
-                            ((ActionDependencies) provider.actionDeps).navigateTo);
+                            ((ActionDeps) provider.actionDeps).navigateTo);
                     provider.settingsPanel = settingsPanel;
                     settingsPanel.setOffsetStyle((String) provider.categoryName);
                     settingsPanel.setBackgroundStyle((String) provider.styleName);
@@ -825,7 +827,7 @@ public final class ActionDispatcher2 implements hl0 {
                 settingsPanel.applyRowStyle(binding);
                 // The load coroutine is launched on the panel's scope before sections and rows are
                 // refreshed.
-                mh.D(settingsPanel.scope, null, null, new SettingsLoadCoroutine(settingsPanel, null, 27), 3);
+                CoroutineUtils.launch(settingsPanel.scope, null, null, new SettingsLoadCoroutine(settingsPanel, null, 27), 3);
                 SettingsBinding currentBinding = settingsPanel.settingsBinding;
                 if (currentBinding != null) {
                     List sections = SettingsPanelController.rowsOf(currentBinding);

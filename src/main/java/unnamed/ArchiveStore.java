@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 public final class ArchiveStore {
     public final int kind;
     public final Object entries;
+    /** The menu's role: the home presenter whose menu and balance are redrawn (AsyncActionJob task 10). */
+    public Object presenter;
 
     public ArchiveStore(int kind) {
         this.kind = kind;

@@ -6,6 +6,26 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.Regex;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +54,7 @@ import org.json.JSONObject;
  * One suspend-lambda class whose taskId picks which of fourteen bodies runs. For some tasks owner
  * holds a captured object; for others it holds the coroutine receiver.
  */
-public final class AsyncActionJob extends SuspendLambda implements Function2 {
+public final class AsyncActionJob extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final int taskId;
     public Object owner;
     public final Object payload;
@@ -84,7 +104,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 hasMismatch.owner = receiver;
                 return hasMismatch;
             case 7:
-                return new AsyncActionJob((SettingsMenuController) this.owner, (String) this.payload, continuation, 7);
+                return new AsyncActionJob((SettingsPanelController) this.owner, (String) this.payload, continuation, 7);
             case 8:
                 AsyncActionJob executeTeamPlayLogin = new AsyncActionJob((QuickStartStore) this.payload, continuation, 8);
                 executeTeamPlayLogin.owner = receiver;
@@ -114,43 +134,43 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
     public final Object invoke(Object receiver, Object continuation) {
         switch (this.taskId) {
             case 6:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                AsyncActionJob asyncActionJob = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver);
+                AsyncActionJob asyncActionJob = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver);
                 Unit unit = Unit.INSTANCE;
                 asyncActionJob.invokeSuspend(unit);
                 return unit;
             case 3:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 0:
                 return ((AsyncActionJob) create((Continuation) continuation, (CodeHolder) receiver)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                AsyncActionJob asyncActionJob5 = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver);
+                AsyncActionJob asyncActionJob5 = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver);
                 Unit unit5 = Unit.INSTANCE;
                 asyncActionJob5.invokeSuspend(unit5);
                 return unit5;
             case 8:
-                AsyncActionJob asyncActionJob2 = (AsyncActionJob) create((Continuation) continuation, (BoolResult) receiver);
+                AsyncActionJob asyncActionJob2 = (AsyncActionJob) create((Continuation) continuation, (MutablePreferences) receiver);
                 Unit unit2 = Unit.INSTANCE;
                 asyncActionJob2.invokeSuspend(unit2);
                 return unit2;
             case 9:
-                AsyncActionJob asyncActionJob3 = (AsyncActionJob) create((Continuation) continuation, (BoolResult) receiver);
+                AsyncActionJob asyncActionJob3 = (AsyncActionJob) create((Continuation) continuation, (MutablePreferences) receiver);
                 Unit unit3 = Unit.INSTANCE;
                 asyncActionJob3.invokeSuspend(unit3);
                 return unit3;
             case 10:
                 return ((AsyncActionJob) create((Continuation) continuation, (ScreenState) receiver)).invokeSuspend(Unit.INSTANCE);
             case 11:
-                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver)).invokeSuspend(Unit.INSTANCE);
+                return ((AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
             case 12:
-                AsyncActionJob asyncActionJob4 = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope2) receiver);
+                AsyncActionJob asyncActionJob4 = (AsyncActionJob) create((Continuation) continuation, (CoroutineScope) receiver);
                 Unit unit4 = Unit.INSTANCE;
                 asyncActionJob4.invokeSuspend(unit4);
                 return unit4;
@@ -187,9 +207,9 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 try {
                     // The hints set a one-module margin and UTF-8, so text beyond ASCII encodes as
                     // given.
-                    BitMatrix encode = Event.encode(str, dp, dp, HintMaps.of(new PairKey[]{new PairKey(HintType.MARGIN, 1), new PairKey(HintType.CHARACTER_SET, "UTF-8")}));
-                    int width = encode.width;
-                    int height = encode.height;
+                    BitMatrix encode = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, dp, dp, MapsKt.mapOf(new Pair[]{new Pair(EncodeHintType.MARGIN, 1), new Pair(EncodeHintType.CHARACTER_SET, "UTF-8")}));
+                    int width = encode.getWidth();
+                    int height = encode.getHeight();
                     int[] iArr = new int[(width * height)];
                     for (int i = 0; i < height; i++) {
                         for (int i2 = 0; i2 < width; i2++) {
@@ -197,9 +217,9 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                             // Each row is packed into rowSize 32-bit words, and column x sits at
                             // bit x & 31 of word x / 32. For example, column 40 of row 2 is bit 8
                             // of word rowSize * 2 + 1.
-                            int rowSize = (encode.rowSize * i) + (i2 / 32);
+                            int rowSize = (encode.getRowSize() * i) + (i2 / 32);
                             boolean z = true;
-                            if ((((1 << (i2 & 31)) & encode.bits[rowSize]) != 0) != true) {
+                            if (encode.get(i2, i) != true) {
                                 z = false;
                             }
                             // Set modules become opaque black (0xFF000000) and clear ones opaque
@@ -216,7 +236,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
             } else if (this.taskId == 2) {
                 ResultKt.throwOnFailure(result);
                 String text = ((QrSource) this.payload).text;
-                RegexMatcher pattern = SearchPanel.PATTERN;
+                Regex pattern = SearchPanel.PATTERN;
                 try {
                     String str2 = text;
                     // Keeps only the text after the comma, so "data:image/png;base64,AAAA" is
@@ -234,7 +254,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
             } else if (this.taskId == 3) {
                 ResultKt.throwOnFailure(result);
-                CoroutineContext2 coroutineContext = ((CoroutineScope2) this.owner).getCoroutineContext();
+                CoroutineContext coroutineContext = ((CoroutineScope) this.owner).getCoroutineContext();
                 DeferredHolder deferredHolder = (DeferredHolder) this.payload;
                 try {
                     if (false) {
@@ -272,15 +292,15 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 }
             } else if (this.taskId == 4) {
                 ResultKt.throwOnFailure(result);
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.owner;
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.owner;
                 LifecycleScopeImpl lifecycleScope = (LifecycleScopeImpl) this.payload;
-                ParamMap lifecycle = lifecycleScope.lifecycle;
+                Lifecycle lifecycle = lifecycleScope.lifecycle;
                 // The observer is added only once the lifecycle is at least INITIALIZED. Otherwise
                 // the scope's job is cancelled; if the scope has no job, nothing happens.
-                if (lifecycle.currentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
+                if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycle.addObserver(lifecycleScope);
                 } else {
-                    Job job = (Job) coroutineScope2.getCoroutineContext().get(ProxyBrand.KIND_10);
+                    Job job = (Job) coroutineScope2.getCoroutineContext().get(Job.Key);
                     if (job != null) {
                         job.cancel((CancellationException) null);
                     }
@@ -323,18 +343,18 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 } else {
                     try {
                         if (false) {
-                            throw (HttpRequestException) null;
+                            throw (HttpException) null;
                         }
-                        HttpFetcher fetcher = (HttpFetcher) ((LazyValue) coroutineOwner.httpClient).getValue();
+                        FileDownloader fetcher = (FileDownloader) ((LazyValue) coroutineOwner.httpClient).getValue();
                         RetryPolicy defaultPolicy = RetryPolicy.DEFAULT;
-                        RetryPolicy retryPolicy = RetryPolicies.of(4, 6);
+                        RetryPolicy retryPolicy = RetryPolicy.of(4, 6);
                         // The three timeouts are 30 s, 2 min and 10 min, given in milliseconds.
                         Long shortTimeout = 30000L;
                         Long mediumTimeout = 120000L;
                         Long longTimeout = 600000L;
-                        TimeoutConfig timeoutConfig = new TimeoutConfig(shortTimeout, mediumTimeout, longTimeout, 4);
-                        openStream = fetcher.openStream(new HttpRequestSpec(str3, null, "playlist_open_stream", retryPolicy, timeoutConfig, 14), null);
-                    } catch (HttpRequestException e) {
+                        Timeouts timeoutConfig = new Timeouts(shortTimeout, mediumTimeout, longTimeout, 4);
+                        openStream = fetcher.fetchStream(new DownloadRequest(str3, null, "playlist_open_stream", retryPolicy, timeoutConfig, 14), null);
+                    } catch (HttpException e) {
                         // HTTP failures surface as PlaylistLoadException carrying the described
                         // error and the original exception.
                         throw new PlaylistLoadException(e.error.describe(), e);
@@ -359,9 +379,9 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 // A context element of this kind is required; without one the task throws
                 // NullPointerException.
-                ContextElement contextElement = ((CoroutineScope2) this.owner).getCoroutineContext().get(ProxyBrand.KIND_4);
+                ContextElement contextElement = (ContextElement) ((CoroutineScope) this.owner).getCoroutineContext().get(ContextElement.key);
                 if (contextElement != null) {
-                    Cursor2 cursor2 = (Cursor2) contextElement;
+                    CoroutineContext cursor2 = contextElement;
                     Object from = cursor2;
                     DeferredResult newDeferred = CoroutineUtils.newDeferred();
                     // UNDISPATCHED runs the block in the caller's thread up to its first
@@ -387,12 +407,12 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 throw new NullPointerException();
             } else if (this.taskId == 7) {
                 ResultKt.throwOnFailure(result);
-                PlayerViewModel2 playerViewModel = ((SettingsMenuController) this.owner).prefs;
+                PlayerViewModel2 playerViewModel = ((SettingsPanelController) this.owner).prefs;
                 String str4 = (String) this.payload;
                 PlayerViewModel2.launchPlayback$default(playerViewModel, 0, new LaunchTask(playerViewModel, str4, null, 0), 1);
                 return Unit.INSTANCE;
             } else if (this.taskId == 8) {
-                BoolResult boolResult = (BoolResult) this.owner;
+                MutablePreferences boolResult = (MutablePreferences) this.owner;
                 ResultKt.throwOnFailure(result);
                 // Clears quick-start, overlay and lock preferences from this store in one pass.
                 // The getClass calls only force a null check.
@@ -414,30 +434,30 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 boolResult.remove(QuickStartStore.recordingStorageVolumeIdKey);
                 boolResult.remove(QuickStartStore.recordingStorageDisplayNameKey);
                 QuickStartStore quickStartStore = (QuickStartStore) this.payload;
-                quickStartStore.categorySettings.getClass();
+                quickStartStore.getCategorySettings().getClass();
                 boolResult.remove(CoroutineOwner.PIN_KEY);
                 boolResult.remove(CoroutineOwner.RELOCK_MODE_KEY);
                 boolResult.remove(CoroutineOwner.ENABLED_KEY);
                 quickStartStore.codec.getClass();
                 // Slots 0 through 10, three list keys each, so 33 removals.
                 for (int i4 = 0; i4 < 11; i4++) {
-                    boolResult.remove(new PrefKey(Strings.indexedKey(i4, "blocked_groups_")));
-                    boolResult.remove(new PrefKey("unblocked_groups_" + i4));
-                    boolResult.remove(new PrefKey("blocked_channels_" + i4));
+                    boolResult.remove(new Preferences.Key(Strings.prefixed(i4, "blocked_groups_")));
+                    boolResult.remove(new Preferences.Key("unblocked_groups_" + i4));
+                    boolResult.remove(new Preferences.Key("blocked_channels_" + i4));
                 }
                 return Unit.INSTANCE;
             } else if (this.taskId == 9) {
-                BoolResult boolResult2 = (BoolResult) this.owner;
+                MutablePreferences boolResult2 = (MutablePreferences) this.owner;
                 ResultKt.throwOnFailure(result);
                 AutostartState autostartState = (AutostartState) this.payload;
                 // Writes the whole autostart state together. A null guidance step removes the
                 // stored key rather than leaving an old value.
-                boolResult2.put(QuickStartStore.bootAutostartKey, autostartState.enabled);
-                boolResult2.put(QuickStartStore.autostartModeKey, autostartState.mode.value);
+                boolResult2.set(QuickStartStore.bootAutostartKey, autostartState.enabled);
+                boolResult2.set(QuickStartStore.autostartModeKey, autostartState.mode.value);
                 AutostartGuidanceStep guidance = autostartState.guidance;
-                PrefKey pendingGuidanceStepKey = QuickStartStore.autostartPendingGuidanceStepKey;
+                Preferences.Key pendingGuidanceStepKey = QuickStartStore.autostartPendingGuidanceStepKey;
                 if (guidance != null) {
-                    boolResult2.put(pendingGuidanceStepKey, guidance.value);
+                    boolResult2.set(pendingGuidanceStepKey, guidance.value);
                 } else {
                     boolResult2.remove(pendingGuidanceStepKey);
                 }
@@ -449,7 +469,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                 TaskRouter taskRouter = (TaskRouter) ((HomePresenter) ((HomePresenter) archiveStore.presenter).childPresenter).listPresenter;
                 // Visibility 0 is View.VISIBLE. The menu and balance are redrawn only while the
                 // list view is shown, with the menu drawn first.
-                if (taskRouter != null && ((LinearLayout) taskRouter.first).getVisibility() == 0) {
+                if (taskRouter != null && taskRouter.root.getVisibility() == 0) {
                     HomePresenter presenter = (HomePresenter) archiveStore.presenter;
                     presenter.getClass();
                     ((HomePresenter) presenter.childPresenter).renderMenu(screenState);
@@ -466,18 +486,18 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                         throw (IOException) null;
                     }
                     TeamPlayClient request = new TeamPlayClient();
-                    request.setUrl(((String) teamPlayClient.httpClient).concat("/v3/playlists/profiles"));
+                    request.setUrl(((String) teamPlayClient.settings).concat("/v3/playlists/profiles"));
                     // The token travels as the v3_at cookie on the profiles endpoint under the
                     // client's base URL.
                     request.addHeader("Cookie", "v3_at=" + (String) this.payload);
                     request.reset();
-                    DownloadTask downloadTask = request.buildRequest();
-                    HttpResponse execute = new HttpCall((DownloadCallback) teamPlayClient.groupIds, downloadTask).execute();
+                    Request downloadTask = request.buildRequest();
+                    Response execute = ((OkHttpClient) teamPlayClient.engine).newCall(downloadTask).execute();
                     int i5;
                     String r;
                     try {
-                        i5 = execute.code;
-                        HttpBody responseBody = execute.body;
+                        i5 = execute.code();
+                        ResponseBody responseBody = execute.body();
                         // A response with no body is treated as an empty string.
                         r = responseBody != null ? responseBody.string() : "";
                     } catch (Throwable th) {
@@ -510,7 +530,7 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                             // A blank name is replaced by the localized profile label built from
                             // the slot number.
                             if (StringUtils.isBlank(optString)) {
-                                Context context = (Context) teamPlayClient.context;
+                                Context context = (Context) teamPlayClient.owner;
                                 int optInt2 = jSONObject.optInt("slot", 0);
                                 Object[] objArr = new Object[1];
                                 objArr[0] = new Integer(optInt2);
@@ -524,10 +544,10 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                             arrayList2.add("slot=" + sortProfile.slot + " name=" + sortProfile.name);
                         }
                         arrayList2.toString();
-                        return new ApiResult(arrayList);
+                        return ResultBox.of(arrayList);
                     }
-                    String string = ((Context) teamPlayClient.context).getString(R.string.error_profiles_load, new Integer(i5));
-                    return new ApiResult(new ErrorResult2(new ErrorInfo(i5, "profiles_error", string)));
+                    String string = ((Context) teamPlayClient.owner).getString(R.string.error_profiles_load, new Integer(i5));
+                    return ResultBox.of(ResultKt.createFailure(new ApiError(i5, "profiles_error", string)));
                 } catch (CancellationException e4) {
                     throw e4;
                 } catch (IOException e5) {
@@ -535,20 +555,20 @@ public final class AsyncActionJob extends SuspendLambda implements Function2 {
                     new StringBuilder("getSortProfiles: ").append(th.getMessage());
                     String localizedMessage = th.getLocalizedMessage();
                     if (localizedMessage == null) {
-                        localizedMessage = ((Context) teamPlayClient.context).getString(R.string.error_network_short);
+                        localizedMessage = ((Context) teamPlayClient.owner).getString(R.string.error_network_short);
                     }
-                    return new ApiResult(new ErrorResult2(new ErrorInfo(0, "network_error", localizedMessage)));
+                    return ResultBox.of(ResultKt.createFailure(new ApiError(0, "network_error", localizedMessage)));
                 } catch (Exception e6) {
                     Throwable th2 = e6;
                     new StringBuilder("getSortProfiles: ").append(th2.getMessage());
                     String localizedMessage2 = th2.getLocalizedMessage();
                     if (localizedMessage2 == null) {
-                        localizedMessage2 = ((Context) teamPlayClient.context).getString(R.string.error_generic);
+                        localizedMessage2 = ((Context) teamPlayClient.owner).getString(R.string.error_generic);
                     }
-                    return new ApiResult(new ErrorResult2(new ErrorInfo(0, "parse_error", localizedMessage2)));
+                    return ResultBox.of(ResultKt.createFailure(new ApiError(0, "parse_error", localizedMessage2)));
                 }
             } else if (this.taskId == 12) {
-                CoroutineScope2 coroutineScope22 = (CoroutineScope2) this.owner;
+                CoroutineScope coroutineScope22 = (CoroutineScope) this.owner;
                 ResultKt.throwOnFailure(result);
                 TimerCoordinator timerCoordinator = (TimerCoordinator) this.payload;
                 // Two separate poll jobs, variants 0 and 1, run in the same scope, so cancelling

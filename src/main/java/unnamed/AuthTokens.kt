@@ -15,6 +15,9 @@ data class AuthTokens(
     @JvmField val refreshExpiresIn: Int = 2592000,
     @JvmField val showSubscription: Boolean = true,
 ) {
+    /** The name the menu shows for the user: the login. */
+    val displayName: String get() = userLogin
+
     companion object {
         /** Reads the "data" object of an exchange or refresh reply; missing required fields throw JSONException. */
         @JvmStatic

@@ -14,6 +14,11 @@ public final class AuthenticatedState extends ResumeEvent {
         this.session = authSession;
     }
 
+    /** The signed-in user: the session's tokens, whose displayName is the login (Kotlin callers read it as user). */
+    public final AuthTokens getUser() {
+        return this.session;
+    }
+
     /**
      * Equality and hashCode depend only on session, so instances with equal sessions are
      * interchangeable.

@@ -9,6 +9,9 @@ enum class AutostartGuidanceStep(@JvmField val key: String) {
     OEM_AUTOSTART("oem_autostart"),
     BATTERY_OPTIMIZATION("battery_optimization");
 
+    /** key, as the recovered Java callers read it (the value stored in the settings). */
+    @JvmField val value: String = key
+
     companion object {
         /** The step stored under [key]; null, blank or unknown keys give null (no step pending). */
         @JvmStatic

@@ -6,6 +6,9 @@ enum class AutostartMode(@JvmField val key: String) {
     CONSUMER("consumer"),
     DEDICATED("dedicated");
 
+    /** key, as the recovered Java callers read it (the value stored in the settings). */
+    @JvmField val value: String = key
+
     companion object {
         /** The mode stored under [key]; null, blank or unknown keys give OFF. */
         @JvmStatic

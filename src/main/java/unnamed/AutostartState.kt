@@ -6,13 +6,19 @@ package unnamed
  */
 data class AutostartState(
     val bootEnabled: Boolean,
-    val mode: AutostartMode,
+    @JvmField val mode: AutostartMode,
     val wakeRelaunch: Boolean,
     val migrationDone: Boolean,
     val oemDone: Boolean,
     val batteryDone: Boolean,
     val guidanceStep: AutostartGuidanceStep?,
 ) {
+    /** bootEnabled, as the recovered Java callers read it (a field). */
+    @JvmField val enabled: Boolean = bootEnabled
+
+    /** guidanceStep, as the recovered Java callers read it (a field). */
+    @JvmField val guidance: AutostartGuidanceStep? = guidanceStep
+
     /** True while the app is to start after boot. */
     val isEnabled: Boolean
         get() = bootEnabled && mode != AutostartMode.OFF

@@ -20,11 +20,11 @@ class Cache(
     val repository: AppComponents,
     val storage: QuickStartStore,
     val sourceProvider: RecordingStore,
-    val scope: CoroutineScopeHolder,
+    @JvmField val scope: CoroutineScopeHolder,
     application: Application
 ) {
 
-    private val itemsState = MutableStateFlow<List<ChannelItem>>(emptyList())
+    @JvmField val itemsState = MutableStateFlow<List<ChannelItem>>(emptyList())
     val itemsFlow = itemsState.asStateFlow()
     private val selectedIdState = MutableStateFlow<Long?>(null)
     val selectedIdFlow = selectedIdState.asStateFlow()
@@ -36,13 +36,13 @@ class Cache(
     private val filterState = FilterState()
     val currentChannelFlow = filterState.channelFlow
     val categoryFlow = filterState.categoryFlow
-    private val selectedIndexState = MutableStateFlow(0)
+    @JvmField val selectedIndexState = ResultSink(0)
     val selectedIndexFlow = selectedIndexState.asStateFlow()
     private val selectedGroupIndexState = MutableStateFlow(0)
     val selectedGroupIndexFlow = selectedGroupIndexState.asStateFlow()
 
-    private val recentStore = RecentStore(storage, application)
-    private val channelLoader =
+    @JvmField val recentStore = RecentStore(storage, application)
+    @JvmField val channelLoader =
         ChannelLoader(repository, sourceProvider, recentStore, application)
     val groupsFlow = channelLoader.groupsFlow
 
@@ -50,7 +50,7 @@ class Cache(
      * Per-category lists keyed by category id. Any edit that can change list contents clears the
      * whole map.
      */
-    private val channelCache = mutableMapOf<String, List<ChannelItem>>()
+    @JvmField val channelCache = mutableMapOf<String, List<ChannelItem>>()
     var savedChannelIndex = -1
 
     private var selectionJob: Job? = null
@@ -67,7 +67,7 @@ class Cache(
     @Volatile
     private var loadedCategory: String = "__all__"
     @Volatile
-    private var requestedCategory: String = "__all__"
+    @JvmField var requestedCategory: String = "__all__"
 
     val listOrderManager = ReorderManager(
         itemsState = itemsState,
@@ -601,7 +601,60 @@ class Cache(
         channelLoader.downloadPlaylist(channelId)
     }
 
+    /** Shows channels as the list of category (as a finished load does) and keeps them for it. */
+    fun cacheCategoryChannels(category: String, channels: List<ChannelItem>) = cacheCategory(category, channels)
+
+    /**
+     * After an edit of the stored channels (favourite, hidden, moved): drops the kept lists and
+     * loads the categories and the shown category again, keeping the selection where it can.
+     */
+    suspend fun reloadAfterEdit() {
+        clearCache()
+        refreshPlaylist()
+        val category = requestedCategory
+        if (category == "__search__") return
+        val channels = channelLoader.requestCategory(channelId, category)
+        if (requestedCategory == category) cacheCategory(category, channels)
+    }
+
+    /** Makes channel a favourite of its playlist (last in their order) or no longer one. */
+    suspend fun setFavorite(channel: ChannelItem, favorite: Boolean) {
+        val dao = repository.channelDao
+        val ids = dao.observeFavorites(channel.playlistId).first().map { it.id }.toMutableList()
+        ids.remove(channel.id)
+        if (favorite) ids.add(channel.id)
+        dao.updateFavoriteOrder(channel.playlistId, ids)
+        reloadAfterEdit()
+    }
+
+    /** The hidden categories of the current playlist, by id. */
+    suspend fun hiddenCategories(): List<String> = repository.channelDao.getHiddenGroupNames(channelId)
+
+    /** Shows a hidden category of the current playlist again. */
+    suspend fun showCategory(groupId: String) {
+        repository.channelDao.setCategoryVisible(channelId, groupId)
+        reloadAfterEdit()
+    }
+
+    /**
+     * The current channel (a ChannelItem, a ProgramInfo2; null before one is chosen) under the names
+     * the OSD, the screensaver and the playback code read it by.
+     */
+    @JvmField val currentChannel = DerivedState(currentChannelFlow)
+    @JvmField val channelState = currentChannel
+    @JvmField val selectedChannel = currentChannel
+
+    /** Makes channel (a row of this list) the current one, as selectChannel does. */
+    fun select(channel: ProgramInfo2) = selectChannel(channel as ChannelItem)
+
+    /** Adds channel (a row of this list) to the recent channels, as addToRecent does. */
+    fun addToHistory(channel: ProgramInfo2) = addToRecent(channel as ChannelItem)
+
     companion object {
+        /** Recomputes the selected channel of cache from its list and index. */
+        @JvmStatic
+        fun refreshSelectedChannel(cache: Cache) = cache.refreshSelectedChannel()
+
         @OptIn(ExperimentalCoroutinesApi::class)
         fun channelFlowFor(id: Long, cache: Cache, category: String): Flow<List<ChannelItem>> {
             val repository = cache.repository

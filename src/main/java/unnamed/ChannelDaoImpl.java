@@ -68,6 +68,43 @@ public final class ChannelDaoImpl implements ChannelDao {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
+    public final Object getHiddenGroupNames(long playlistId, Continuation continuation) {
+        Function1<SQLiteConnection, List<String>> query = connection -> {
+            List<String> names = new ArrayList<>();
+            if (!hasHiddenTables(connection)) {
+                return names;
+            }
+            SQLiteStatement statement = connection.prepare("SELECT groupName FROM hidden_groups WHERE playlistId = ? ORDER BY groupName");
+            try {
+                statement.bindLong(1, playlistId);
+                while (statement.step()) {
+                    names.add(statement.getText(0));
+                }
+                return names;
+            } finally {
+                statement.close();
+            }
+        };
+        return MathUtils.executeSuspend(continuation, __db, true, false, query);
+    }
+
+    public final Object setCategoryVisible(long playlistId, String group, Continuation continuation) {
+        Function1<SQLiteConnection, Unit> write = connection -> {
+            createHiddenTables(connection);
+            SQLiteStatement statement = connection.prepare("DELETE FROM hidden_groups WHERE playlistId = ? AND groupName = ?");
+            try {
+                statement.bindLong(1, playlistId);
+                statement.bindText(2, group);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return Unit.INSTANCE;
+        };
+        Object result = MathUtils.executeSuspend(continuation, __db, false, true, write);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
     public final Object updateGroup(long playlistId, long channelId, String group, Continuation continuation) {
         Function1<SQLiteConnection, Unit> write = connection -> {
             SQLiteStatement statement = connection.prepare("UPDATE channels SET `group` = ? WHERE playlistId = ? AND id = ?");

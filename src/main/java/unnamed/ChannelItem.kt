@@ -27,6 +27,8 @@ data class ChannelItem(
     val videoWidth: Int = 0,
     val videoHeight: Int = 0,
     val videoBitrate: Int = 0
+) : ProgramInfo2(
+    id, name, isFavorite, groupName, groupName.ifBlank { null }, !flagged, if (flagged) 0L else id, streamUrl
 ) {
     fun hasArchive(): Boolean = archiveDays > 0
 }

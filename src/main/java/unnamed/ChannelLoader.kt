@@ -68,4 +68,7 @@ class ChannelLoader(
     fun clearRecent() {
         recent = null
     }
+
+    /** Drops the recent channels last loaded (clearRecent). */
+    fun reset() = clearRecent()
 }

@@ -11,4 +11,9 @@ public final class CollectionUtils {
     public static int sizeOrDefault(Iterable iterable) {
         return CollectionsKt.collectionSizeOrDefault(iterable, 10);
     }
+
+    /** sizeOrDefault as the recovered callers name it. */
+    public static int capacityOf(Iterable iterable) {
+        return sizeOrDefault(iterable);
+    }
 }

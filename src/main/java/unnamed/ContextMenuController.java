@@ -46,7 +46,7 @@ public final class ContextMenuController {
 
     public final CoroutineScope coroutineScope;
 
-    public final SettingsStore prefsStore;
+    public final ContextMenuStore prefsStore;
 
     public View popupView;
 
@@ -82,7 +82,7 @@ public final class ContextMenuController {
      * Starts at the root page with default playback options, the "flat" background and the "semi"
      * shadow.
      */
-    public ContextMenuController(MainActivity mainActivity, ViewGroup viewGroup, PlayerViewModel2 viewModel2, CoroutineScope coroutineScope, SettingsStore prefsStore) {
+    public ContextMenuController(MainActivity mainActivity, ViewGroup viewGroup, PlayerViewModel2 viewModel2, CoroutineScope coroutineScope, ContextMenuStore prefsStore) {
         this.activity = mainActivity;
         this.container = viewGroup;
         this.viewModel = viewModel2;
@@ -194,7 +194,7 @@ public final class ContextMenuController {
         if (category != null) {
             String id = category.id;
             String key = option.key;
-            SettingsStore prefsStore = this.prefsStore;
+            ContextMenuStore prefsStore = this.prefsStore;
             prefsStore.getClass();
             id.getClass();
             // The "icon_" + category id key is the same one the move-to-group list reads when
@@ -256,7 +256,7 @@ public final class ContextMenuController {
         return null;
     }
 
-    public final void onMenuItemClicked(MenuItem2 item) {
+    public final void onMenuItemClicked(ContextMenuItem item) {
         MenuLevel menuLevel = MenuLevel.GROUP_PICKER;
         FavoriteResult favoriteResult = null;
         if (item instanceof FavoriteItem) {
@@ -368,7 +368,7 @@ public final class ContextMenuController {
             if (program != null) {
                 this.menuState = menuLevel;
                 String groupKey = program.groupKey;
-                List list2 = (List) this.viewModel.playbackState.groupsFlow.state.getValue();
+                List list2 = (List) this.viewModel.playbackState.getGroupsFlow().getValue();
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
@@ -384,7 +384,7 @@ public final class ContextMenuController {
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
                     CategoryItem categoryItem = (CategoryItem) it2.next();
-                    SettingsStore prefsStore = this.prefsStore;
+                    ContextMenuStore prefsStore = this.prefsStore;
                     String key = categoryItem.id;
                     String fallback = categoryItem.label;
                     prefsStore.getClass();
@@ -431,7 +431,7 @@ public final class ContextMenuController {
             if (program == null || program.duration <= 0L) {
                 return;
             }
-            CoroutineUtils.launch(this.coroutineScope, null, null, new ChannelSelector(this, program, null, 4), 3);
+            CoroutineUtils.launch(this.coroutineScope, null, null, new ItemMenuCoroutine(this, program, null, 3), 3);
             return;
         }
         if (item instanceof GroupItem) {
@@ -509,7 +509,7 @@ public final class ContextMenuController {
             backgroundStyle.getClass();
             iconPickerAdapter.style = backgroundStyle;
             this.iconAdapter = iconPickerAdapter;
-            recyclerView.setLayoutManager(new GridLayoutManager());
+            recyclerView.setLayoutManager(new GridLayoutManager(context5, 5));
             recyclerView.setAdapter(iconPickerAdapter);
             recyclerView.setItemAnimator(null);
             iconPickerAdapter.bind(IconOptions.ALL, new DelayedAction(7, iconPickerAdapter));
@@ -529,7 +529,7 @@ public final class ContextMenuController {
                 if (iconPickerAdapter == null) {
                     return false;
                 }
-                List items = iconPickerAdapter.differ.currentList;
+                List items = iconPickerAdapter.getCurrentList();
                 items.getClass();
                 int focused = iconPickerAdapter.focusedIndex;
                 if (focused >= 0 && focused < items.size()) {
@@ -544,13 +544,13 @@ public final class ContextMenuController {
                 if (multiViewAdapter == null) {
                     return false;
                 }
-                List items = multiViewAdapter.differ.currentList;
+                List items = multiViewAdapter.getCurrentList();
                 items.getClass();
-                int focused = multiViewAdapter.focusedIndex;
+                int focused = multiViewAdapter.focusedPosition;
                 if (focused >= 0 && focused < items.size()) {
                     Object menuItem = items.get(focused);
                     menuItem.getClass();
-                    onMenuItemClicked((MenuItem2) menuItem);
+                    onMenuItemClicked((ContextMenuItem) menuItem);
                 }
             }
             return true;
@@ -567,7 +567,7 @@ public final class ContextMenuController {
         this.selectedGroup = program;
         this.selectedCategory = null;
         this.menuState = MenuLevel.ROOT;
-        CoroutineUtils.launch(this.coroutineScope, null, null, new ChannelSelector(this, program, null, 5), 3);
+        CoroutineUtils.launch(this.coroutineScope, null, null, new ItemMenuCoroutine(this, program, null, 2), 3);
     }
 
     /**
@@ -609,7 +609,7 @@ public final class ContextMenuController {
         PlaybackRequest group = new PlaybackRequest(string6, R.drawable.ic_cat_hdr, PlaybackStatus.AFR);
         String string7 = this.activity.getString(R.string.ctx_playback_afr_double_rate, afrOverrideLabel(playbackOptions.afrDoubleRate));
         string7.getClass();
-        MenuItem2[] menuItems = {item, index, single, position, row, group, new PlaybackRequest(string7, R.drawable.ic_cat_uhd, PlaybackStatus.AFR_DOUBLE_RATE)};
+        ContextMenuItem[] menuItems = {item, index, single, position, row, group, new PlaybackRequest(string7, R.drawable.ic_cat_uhd, PlaybackStatus.AFR_DOUBLE_RATE)};
         // Copied into an ArrayList so the reset row can be appended.
         ArrayList arrayList = new ArrayList(new ArrayAsList(menuItems, true));
         // The reset row appears only when some option differs from a fresh PlaybackOptions, that
@@ -749,7 +749,7 @@ public final class ContextMenuController {
                 backgroundStyle.getClass();
                 multiViewAdapter.style = backgroundStyle;
                 this.menuAdapter = multiViewAdapter;
-                rvContextItems.setLayoutManager(new LinearLayoutManager());
+                rvContextItems.setLayoutManager(new LinearLayoutManager(this.activity));
                 rvContextItems.setAdapter(this.menuAdapter);
                 rvContextItems.setItemAnimator(null);
             }
@@ -793,5 +793,71 @@ public final class ContextMenuController {
         String string4 = context.getString(R.string.ctx_inherit);
         string4.getClass();
         return string4;
+    }
+
+    /** The store of the menus' own settings (RemoteWorkCoroutine's updatePlaybackOptions reads it by this name). */
+    public final ContextMenuStore getSettingsStore() {
+        return this.prefsStore;
+    }
+
+    /** The next decoder mode on the playback options page (normalizeDecoderMode). */
+    public final DecoderMode playbackCodecSelected(DecoderMode mode) {
+        return normalizeDecoderMode(this, mode);
+    }
+
+    /** The next tunneling or auto-frame-rate mode on the playback options page (nextAfrMode). */
+    public final AfrMode playbackCodec(AfrMode mode) {
+        return nextAfrMode(this, mode);
+    }
+
+    /** The next value of a tri-state option on the playback options page (nextTriState). */
+    public final Boolean playbackCodecFallback(Boolean value) {
+        return nextTriState(this, value);
+    }
+
+    /**
+     * The playback options changed: while the playback options page is open it is shown again
+     * with them, the focus kept on position.
+     */
+    public final void onOptionsChanged(Integer position) {
+        if (this.menuOpen && this.menuState == MenuLevel.PLAYBACK) {
+            showPlaybackMenu(position);
+        }
+    }
+
+    /** Kotlin's when-exhaustiveness failure, as the recovered branches call it. */
+    static final class Assertions {
+        private Assertions() {
+        }
+
+        static void noWhenBranchMatched() {
+            Checks.unreachable();
+        }
+    }
+
+    /** The collection and scope helpers the recovered calls name. */
+    static final class Utils {
+        private Utils() {
+        }
+
+        static List listOf(Object element) {
+            return java.util.Collections.singletonList(element);
+        }
+
+        static CoroutineScope viewModelScope(androidx.lifecycle.ViewModel viewModel) {
+            return CoroutineScopes.viewModelScope(viewModel);
+        }
+    }
+
+    /** A row of the group picker: the group's icon, title (its label) and key (its id). */
+    public static final class GroupItem extends ContextMenuItem {
+        public final String title;
+        public final String key;
+
+        public GroupItem(int iconRes, String title, String key) {
+            super(iconRes, title, false);
+            this.title = title;
+            this.key = key;
+        }
     }
 }

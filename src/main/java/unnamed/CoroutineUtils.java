@@ -32,8 +32,45 @@ public final class CoroutineUtils {
         return BuildersKt.launch(scope, context, start, block);
     }
 
+    /**
+     * A server's name as the panels and the menu show it: trimmed, with inner runs of white space
+     * made one space; "—" for a missing or blank name.
+     */
+    public static String displayText(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return "\u2014";
+        }
+        return name.trim().replaceAll("\\s+", " ");
+    }
+
     /** The flow without repeats: a collector sees a value only when it differs from the one before. */
     public static Flow createFlow(Flow flow) {
         return FlowKt.distinctUntilChanged(flow);
+    }
+
+    /** launch with the same defaults bits, as the recovered calls name it. */
+    public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block,
+            int defaults) {
+        return launch(scope, context, start, block, defaults);
+    }
+
+    /** A new result for a coroutine to complete and another to wait for. */
+    public static DeferredResult newDeferred() {
+        return new DeferredResult();
+    }
+
+    /** scope.launch(context, start, block): starts block in scope with context added. */
+    public static Job startIn(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block) {
+        return BuildersKt.launch(scope, context, start, block);
+    }
+
+    /** kotlinx's runBlocking(context, block): runs block and blocks this thread until it ends. */
+    public static Object withContext(CoroutineContext context, Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(context, block);
+    }
+
+    /** flow.onEach(action): action sees each value before it goes on downstream. */
+    public static Flow onEach(Flow flow, Function2 action) {
+        return FlowKt.onEach(flow, action);
     }
 }

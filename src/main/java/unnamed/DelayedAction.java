@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * A small piece of work to run later (posted to a handler), picked by kind; owner is what it
  * works on. Kind 2: CacheEditor's audio-noisy role unregisters its receiver; kind 3: AudioNoisyReceiver
- * pauses the player.
+ * pauses the player; kind 7: IconPickerAdapter's list is shown, its focus is kept in range.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -31,6 +31,17 @@ public final class DelayedAction implements Runnable {
                 AudioNoisyReceiver receiver = (AudioNoisyReceiver) owner;
                 if (receiver.controller.done) {
                     receiver.listener.player.exoPlayer.setPlayWhenReady(false);
+                }
+                return;
+            }
+            case 7: {
+                // The icon picker's list is shown: the focus is kept inside it and its cell drawn
+                // focused.
+                IconPickerAdapter adapter = (IconPickerAdapter) owner;
+                int last = adapter.getCurrentList().size() - 1;
+                adapter.focusedIndex = Math.max(0, Math.min(adapter.focusedIndex, last));
+                if (last >= 0) {
+                    adapter.notifyItemChanged(adapter.focusedIndex);
                 }
                 return;
             }

@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.StateFlow;
  * shows, often a view of a MutableStateFlow that its owner writes); collecting it collects that
  * flow.
  */
-public final class DerivedState implements StateFlow {
+public class DerivedState implements StateFlow {
     public final StateFlow state;
+    /** The same flow as {@link #state}: some callers read it under this name. */
+    public final StateFlow flow;
 
     public DerivedState(StateFlow state) {
         this.state = state;
+        this.flow = state;
     }
 
     @Override

@@ -59,8 +59,31 @@ public final class DisplayUtils {
         return LocaleHelper.wrap(context);
     }
 
+    /**
+     * True on a tablet-sized screen: a smallest width of 600 dp or more, the usual tablet bound (a
+     * TV's 960x540 dp screen is not one).
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     /** Pixels per dp on this display, e.g. 2.0 at xhdpi. */
     public static float density(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** density, as the shell's panel animations call it (the slide offsets are scaled by it). */
+    public static float getScale(Context context) {
+        return density(context);
+    }
+
+    /** density, as the settings panel's open action calls it. */
+    public static float dpScale(Context context) {
+        return density(context);
+    }
+
+    /** True when the layout runs right to left (the context's configuration). */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -52,6 +52,9 @@ class EpgRepository(
     val countFlow get() = _xmltvChannelCount
     val statusText get() = _xmltvStatus
     val loadStateFlow get() = _epgLoadState
+    // The main menu's names for the load state and its percent.
+    val loadState get() = _epgLoadState
+    val progress get() = _xmltvChannelCount
     /** When a channel's per-channel guide last failed or came back empty (EpgStoreTask). */
     val failureTimes = ConcurrentHashMap<String, Long>()
     /** When the last XMLTV load finished (unix ms), 0 before the first one. */

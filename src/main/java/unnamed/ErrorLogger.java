@@ -25,4 +25,14 @@ public final class ErrorLogger {
     public static void fail(Object value, String message) {
         Log.e(TAG, message + value);
     }
+
+    /** report, as the shell's panel bindings call it. */
+    public static void log(String message) {
+        report(message);
+    }
+
+    /** report, as the shell's panel bindings call it. */
+    public static void logError(String message) {
+        report(message);
+    }
 }

@@ -9,4 +9,9 @@ public final class Failures {
     public static void throwNullPointer(String message) {
         throw new NullPointerException(message);
     }
+
+    /** An entry no branch expects (RemoteWorkCoroutine's extractHierarchy): throws IllegalStateException. */
+    public static void fail() {
+        throw new IllegalStateException("Unexpected entry");
+    }
 }

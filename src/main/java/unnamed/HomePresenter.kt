@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import unnamed.MultiViewAdapter as MenuAdapter
 
 // One class serves three roles, one per constructor: the home screen, its CA pager and a page binder.
 class HomePresenter {
@@ -222,7 +223,7 @@ class HomePresenter {
 
     fun bindSection(view: TaskRouter) {
         val layout = view.layout as LinearLayout
-        PanelStyles.apply(layout, loadingPresenter as String, sidebarPresenter as String, -133164516)
+        ProxyBrand.applyCardBackground(layout, loadingPresenter as String, sidebarPresenter as String, -133164516)
     }
 
     /**
@@ -266,7 +267,7 @@ class HomePresenter {
                     // Shows the unknown-server text when there is no account or no server matches
                     // serverId.
                     val server = servers.firstOrNull { it.id == account?.serverId }
-                    val name = if (server != null) mh.p(server.name) else context.getString(R.string.menu_server_unknown)
+                    val name = if (server != null) CoroutineUtils.displayText(server.name) else context.getString(R.string.menu_server_unknown)
                     MenuDisplayItem(item, status = name)
                 }
                 "check_update" -> {

@@ -17,4 +17,14 @@ public abstract class ListAdapterBase extends ListAdapter<Object, ViewHolderBase
     public final void refresh() {
         notifyItemRangeChanged(0, getItemCount());
     }
+
+    /** Rebinds every row in place (refresh). */
+    public final void notifyChanged() {
+        refresh();
+    }
+
+    /** Shows items (submitList); done runs once they are shown. */
+    public final void submit(java.util.List items, Runnable done) {
+        submitList(items, done);
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.util.Util;
+
 /**
  * Registers routingCallback on controller.audioTrack at construction. release must be called to
  * unregister it.
@@ -13,7 +15,7 @@ public final class MediaStreamMonitor {
 
     public MediaStreamMonitor(PlaybackController controller) {
         this.controller = controller;
-        this.handler = StringConstants.createHandler(null);
+        this.handler = Util.createHandlerForCurrentLooper(null);
         this.routingCallback = new StreamCallback(this);
 
         controller.audioTrack.registerStreamEventCallback(

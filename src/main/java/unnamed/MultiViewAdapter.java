@@ -66,6 +66,11 @@ public final class MultiViewAdapter extends ListAdapterBase {
      */
     public int focusedPosition;
 
+    /** The focused row (focusedPosition), as the playback options page reads it. */
+    public int getSelectedPosition() {
+        return this.focusedPosition;
+    }
+
     public MultiViewAdapter(final ListHost host) {
         super(MultiViewAdapter.TRACK_ITEM);
         this.variant = 0;
@@ -97,6 +102,14 @@ public final class MultiViewAdapter extends ListAdapterBase {
     }
 
     public MultiViewAdapter(final ListHost host, final char tag) {
+        super(MultiViewAdapter.SORT_ITEM);
+        this.variant = 4;
+        this.host = host;
+        this.style = "flat";
+    }
+
+    /** The sort-profile list (variant 4) with a plain function as its host, as the shell's sort action makes it. */
+    public MultiViewAdapter(final Function1 host, final char tag) {
         super(MultiViewAdapter.SORT_ITEM);
         this.variant = 4;
         this.host = host;

@@ -18,6 +18,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 /**
  * Drives the onboarding panel: language list, step choice and server test. Every view field and
  * binding may still be null, so each use is guarded and a missing view is skipped without error.
@@ -27,7 +33,7 @@ public final class OnboardingPanel {
     public final MainActivity activity;
     public final ViewGroup container;
     public final PlayerViewModel2 viewModel;
-    public final dw0 scope;
+    public final CoroutineScope scope;
     public final Dimens dimens;
 
     public SearchStatus uiState;
@@ -39,11 +45,11 @@ public final class OnboardingPanel {
      */
     public int selectedLanguageIndex = 0;
     /**
-     * Index into stepViews. 0 is the "none" row; index k maps to the (k-1)th sort profile whose b
+     * Index into stepViews. 0 is the "none" row; index k maps to the (k-1)th sort profile whose id
      * is non-zero.
      */
     public int selectedIndex = 0;
-    public final List<ZoneEntry> languages = DisplayUtils.b;
+    public final List<ZoneEntry> languages = DisplayUtils.LANGUAGES;
     public final ArrayList<View> languageViews = new ArrayList<>();
     public final ArrayList<PlayerState> serverEntries = new ArrayList<>();
     /**
@@ -60,10 +66,10 @@ public final class OnboardingPanel {
      * this class clears it.
      */
     public boolean applying = false;
-    public ou0 languageJob;
-    public ou0 progressJob;
-    public ou0 timeoutJob;
-    public ou0 testJob;
+    public Job languageJob;
+    public Job progressJob;
+    public Job timeoutJob;
+    public Job testJob;
     public final double timeoutSeconds = 30.0;
 
     public View rootView;
@@ -96,7 +102,7 @@ public final class OnboardingPanel {
         MainActivity activity,
         ViewGroup container,
         PlayerViewModel2 viewModel,
-        dw0 scope,
+        CoroutineScope scope,
         Dimens dimens
     ) {
         this.activity = activity;
@@ -112,15 +118,15 @@ public final class OnboardingPanel {
      * again.
      */
     public final void applyLanguage() {
-        ZoneEntry zoneEntry = (ZoneEntry) is.w0(selectedLanguageIndex, languages);
+        ZoneEntry zoneEntry = (ZoneEntry) CollectionsKt.getOrNull(languages, selectedLanguageIndex);
         if (zoneEntry == null) {
             return;
         }
         MainActivity mainActivity = this.activity;
-        if (zoneEntry.a.equals(DisplayUtils.b(mainActivity))) {
+        if (zoneEntry.code.equals(DisplayUtils.getCurrentLanguage(mainActivity))) {
             return;
         }
-        DisplayUtils.e(mainActivity, zoneEntry.a);
+        DisplayUtils.applyLanguage(mainActivity, zoneEntry.code);
         PopupAction popupAction = this.languageListener;
         if (popupAction != null) {
             popupAction.b();
@@ -129,11 +135,11 @@ public final class OnboardingPanel {
         // set.
         MainBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((TextView) mainBinding.p).setText(mainActivity.getString(R.string.challenge_language_title));
-            ((TextView) mainBinding.o).setText(mainActivity.getString(R.string.challenge_language_subtitle));
-            ((TextView) mainBinding.n).setText(mainActivity.getString(R.string.onboarding_step, Integer.valueOf(this.stepIndex + 1), Integer.valueOf(this.totalSteps)));
-            mainBinding.h.setText(mainActivity.getString(R.string.challenge_continue_short));
-            ((TextView) mainBinding.m).setText(mainActivity.getString(R.string.challenge_skip_short));
+            ((TextView) mainBinding.titleText).setText(mainActivity.getString(R.string.challenge_language_title));
+            ((TextView) mainBinding.subtitleText).setText(mainActivity.getString(R.string.challenge_language_subtitle));
+            ((TextView) mainBinding.stepText).setText(mainActivity.getString(R.string.onboarding_step, Integer.valueOf(this.stepIndex + 1), Integer.valueOf(this.totalSteps)));
+            mainBinding.confirmButton.setText(mainActivity.getString(R.string.challenge_continue_short));
+            ((TextView) mainBinding.skipButton).setText(mainActivity.getString(R.string.challenge_skip_short));
             refreshLanguageStyles();
         }
     }
@@ -150,19 +156,19 @@ public final class OnboardingPanel {
         // A test still in progress is ended first and testing cleared, so the apply does not
         // overlap it.
         if (this.testing) {
-            ou0 job = this.testJob;
+            Job job = this.testJob;
             if (job != null) {
-                job.g(null);
+                job.cancel(null);
             }
             this.testing = false;
         }
-        PlayerState best = (PlayerState) is.v0(this.serverEntries);
-        if (best == null || (bestServer = best.a) == null) {
+        PlayerState best = (PlayerState) CollectionsKt.firstOrNull(this.serverEntries);
+        if (best == null || (bestServer = best.id) == null) {
             bestServer = null;
         }
         PlayerViewModel2 viewModel2 = this.viewModel;
-        StreamInfo streamInfo = (StreamInfo) viewModel2.X.g.getValue();
-        String currentServer = streamInfo != null ? streamInfo.d : null;
+        StreamInfo streamInfo = (StreamInfo) viewModel2.profileFlow.state.getValue();
+        String currentServer = streamInfo != null ? streamInfo.currentServerId : null;
         if (bestServer == null || bestServer.equals(currentServer)) {
             viewModel2.showPackageCheck();
             return;
@@ -172,7 +178,7 @@ public final class OnboardingPanel {
         MainBinding mainBinding = this.binding;
         MainActivity mainActivity = this.activity;
         if (mainBinding != null) {
-            mainBinding.h.setText(mainActivity.getString(R.string.challenge_server_apply_best));
+            mainBinding.confirmButton.setText(mainActivity.getString(R.string.challenge_server_apply_best));
         }
         TextView textView = this.statusView;
         if (textView != null) {
@@ -183,13 +189,13 @@ public final class OnboardingPanel {
             textView2.setTextColor(-11497217);
         }
         BackgroundTaskCoroutine backgroundTaskCoroutine = new BackgroundTaskCoroutine(this, bestServer, null, 24);
-        CoroutineUtils.D(this.scope, null, null, backgroundTaskCoroutine, 3);
+        CoroutineUtils.launch(this.scope, null, null, backgroundTaskCoroutine, 3);
     }
 
     /**
      * Builds one option row in horizontal orientation (0), vertically centered (16), matching the
      * parent's width. A selected row gets a check mark prefix and bold text in the highlight
-     * color; other rows use the plain color. All sizes go through dimens.h.
+     * color; other rows use the plain color. All sizes go through dimens.dp.
      */
     public final LinearLayout buildOptionRow(String text, boolean selected) {
         LinearLayout linearLayout = new LinearLayout(this.activity);
@@ -197,11 +203,11 @@ public final class OnboardingPanel {
         linearLayout.setGravity(16);
         GradientDrawable gradientDrawable = new GradientDrawable();
         Dimens dimens = this.dimens;
-        gradientDrawable.setCornerRadius(dimens.h(8));
+        gradientDrawable.setCornerRadius(dimens.dp(8));
         linearLayout.setBackground(gradientDrawable);
-        linearLayout.setPadding(dimens.h(16), dimens.h(12), dimens.h(16), dimens.h(12));
+        linearLayout.setPadding(dimens.dp(16), dimens.dp(12), dimens.dp(16), dimens.dp(12));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.bottomMargin = dimens.h(3);
+        layoutParams.bottomMargin = dimens.dp(3);
         linearLayout.setLayoutParams(layoutParams);
         if (selected) {
             TextView textView = new TextView(linearLayout.getContext());
@@ -224,26 +230,26 @@ public final class OnboardingPanel {
      * harmless. testing is reset here; serverEntries and unavailable keep their values.
      */
     public final void cancelJobs() {
-        ou0 job = this.languageJob;
+        Job job = this.languageJob;
         if (job != null) {
-            job.g(null);
+            job.cancel(null);
         }
-        ou0 job2 = this.progressJob;
+        Job job2 = this.progressJob;
         if (job2 != null) {
-            job2.g(null);
+            job2.cancel(null);
         }
-        ou0 job3 = this.timeoutJob;
+        Job job3 = this.timeoutJob;
         if (job3 != null) {
-            job3.g(null);
+            job3.cancel(null);
         }
-        ou0 job4 = this.testJob;
+        Job job4 = this.testJob;
         if (job4 != null) {
-            job4.g(null);
+            job4.cancel(null);
         }
         this.testing = false;
         MainBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            FrameLayout frame = (FrameLayout) mainBinding.j;
+            FrameLayout frame = (FrameLayout) mainBinding.rootFrame;
             if (frame != null) {
                 ViewAnimations.fadeOutDefaults(frame, null, 6);
             }
@@ -272,7 +278,7 @@ public final class OnboardingPanel {
         if (scrollView == null) {
             return;
         }
-        View view = (View) is.w0(position, views);
+        View view = (View) CollectionsKt.getOrNull(views, position);
         if (view != null) {
             scrollView.post(new ScrollToViewRunnable(view, scrollView, this, 6));
         }
@@ -284,8 +290,8 @@ public final class OnboardingPanel {
      * active locale. Views without a GradientDrawable background are skipped.
      */
     public final void refreshLanguageStyles() {
-        Set set = DisplayUtils.a;
-        String locale = DisplayUtils.b(this.activity);
+        Set set = DisplayUtils.SUPPORTED_TAGS;
+        String locale = DisplayUtils.getCurrentLanguage(this.activity);
         Iterator it = this.languageViews.iterator();
         int i = 0;
         while (it.hasNext()) {
@@ -297,35 +303,35 @@ public final class OnboardingPanel {
                 gradientDrawable = (GradientDrawable) background;
             }
             if (gradientDrawable != null) {
-                boolean isCurrent = ((ZoneEntry) this.languages.get(i)).a.equals(locale);
-                OverlayToggleService.applyItemStyle$default(view, gradientDrawable, this.languageStyle, i == this.selectedLanguageIndex && this.stage == 0, isCurrent, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031520);
+                boolean isCurrent = ((ZoneEntry) this.languages.get(i)).code.equals(locale);
+                ProxyBrand.applyItemStyle(view, gradientDrawable, this.languageStyle, i == this.selectedLanguageIndex && this.stage == 0, isCurrent, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031520);
             }
             i = next;
         }
     }
 
     /**
-     * A title or subtitle from progressState replaces the argument unless StringUtils.A holds for
-     * it. Its c replaces the progress argument whenever progressState is non-null. The value
-     * passed through MathUtils.F with 0 and 100 feeds percentView, the bar and the binding text
+     * A title or subtitle from progressState replaces the argument unless isBlank holds for
+     * it. Its progress replaces the progress argument whenever progressState is non-null. The value
+     * passed through coerceIn with 0 and 100 feeds percentView, the bar and the binding text
      * alike.
      */
     public final void showProgress(ProgressState progressState, String title, String subtitle, int progress) {
         String customTitle;
         String customSubtitle;
-        if (progressState != null && !StringUtils.A(customTitle = progressState.a)) {
+        if (progressState != null && !StringsKt.isBlank(customTitle = progressState.title)) {
             title = customTitle;
         }
-        if (progressState != null && !StringUtils.A(customSubtitle = progressState.b)) {
+        if (progressState != null && !StringsKt.isBlank(customSubtitle = progressState.message)) {
             subtitle = customSubtitle;
         }
-        int progress2 = progressState != null ? progressState.c : progress;
-        int clamped = MathUtils.F(progress2, 0, 100);
+        int progress2 = progressState != null ? progressState.progress : progress;
+        int clamped = RangesKt.coerceIn(progress2, 0, 100);
         TextView textView = this.titleView;
         MainActivity mainActivity = this.activity;
         if (textView != null) {
-            // Falls back to the prepare title when StringUtils.A holds for the final title.
-            if (StringUtils.A(title)) {
+            // Falls back to the prepare title when isBlank holds for the final title.
+            if (StringsKt.isBlank(title)) {
                 title = mainActivity.getString(R.string.challenge_progress_prepare_title);
                 title.getClass();
             }
@@ -333,7 +339,7 @@ public final class OnboardingPanel {
         }
         TextView textView2 = this.messageView;
         if (textView2 != null) {
-            if (StringUtils.A(subtitle)) {
+            if (StringsKt.isBlank(subtitle)) {
                 subtitle = mainActivity.getString(R.string.challenge_progress_prepare_message);
                 subtitle.getClass();
             }
@@ -345,11 +351,11 @@ public final class OnboardingPanel {
         }
         MainBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((ProgressBar) mainBinding.l).setProgress(clamped);
+            ((ProgressBar) mainBinding.progressBar).setProgress(clamped);
         }
         MainBinding mainBinding2 = this.binding;
         if (mainBinding2 != null) {
-            mainBinding2.i.setText(mainActivity.getString(R.string.challenge_percent_value, Integer.valueOf(clamped)));
+            mainBinding2.percentText.setText(mainActivity.getString(R.string.challenge_percent_value, Integer.valueOf(clamped)));
         }
         View progressContainer = this.progressContainer;
         if (progressContainer != null) {
@@ -360,15 +366,15 @@ public final class OnboardingPanel {
     }
 
     /**
-     * Writes the chosen sort option. Example: profiles with b = [0, 5, 7] filter to [5, 7], so
+     * Writes the chosen sort option. Example: profiles with id = [0, 5, 7] filter to [5, 7], so
      * selectedIndex 2 picks 7. An index past the filtered list falls back to 0.
      */
     public final void applyStepChoice() {
         int stepOption;
-        Iterable sortProfiles = (Iterable) this.viewModel.j0.g.getValue();
+        Iterable sortProfiles = (Iterable) this.viewModel.profilesFlow.state.getValue();
         ArrayList filtered = new ArrayList();
         for (Object next : sortProfiles) {
-            if (((SortProfile) next).b != 0) {
+            if (((SortProfile) next).id != 0) {
                 filtered.add(next);
             }
         }
@@ -376,17 +382,17 @@ public final class OnboardingPanel {
         if (this.selectedIndex == 0) {
             stepOption = 0;
         } else {
-            SortProfile profile = (SortProfile) is.w0(this.selectedIndex - 1, filtered);
-            stepOption = profile != null ? profile.b : 0;
+            SortProfile profile = (SortProfile) CollectionsKt.getOrNull(filtered, this.selectedIndex - 1);
+            stepOption = profile != null ? profile.id : 0;
         }
         PlayerViewModel2 viewModel2 = this.viewModel;
         // An unchanged choice skips both writes and the background coroutine; styles are still
         // refreshed below.
-        if (stepOption != ((Number) viewModel2.N.n.g.getValue()).intValue()) {
-            viewModel2.N.m.h(null, Integer.valueOf(stepOption));
-            viewModel2.B.c = stepOption;
-            dw0 scope = CoroutineScopes.G(viewModel2);
-            CoroutineUtils.D(scope, null, null, new ChannelIndexCoroutine(viewModel2, stepOption, null, 1), 3);
+        if (stepOption != ((Number) viewModel2.selectedIndexFlow.state.getValue()).intValue()) {
+            viewModel2.sortSlot.setValue(Integer.valueOf(stepOption));
+            viewModel2.appliedSortSlot = stepOption;
+            CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel2);
+            CoroutineUtils.launch(scope, null, null, new ChannelIndexCoroutine(viewModel2, stepOption, null, 1), 3);
         }
         refreshStepStyles();
     }
@@ -394,13 +400,13 @@ public final class OnboardingPanel {
     /**
      * With no servers it shows the unavailable status and sets unavailable, so the next confirm
      * applies instead of retesting. Otherwise it starts a test over one MediaItem per server. A
-     * null stream or server list falls back to k90.g before the empty check.
+     * null stream or server list falls back to the empty list before the empty check.
      */
     public final void testServers() {
-        StreamInfo streamInfo = (StreamInfo) this.viewModel.X.g.getValue();
-        List<ServerInfo> servers = streamInfo != null ? streamInfo.f : null;
+        StreamInfo streamInfo = (StreamInfo) this.viewModel.profileFlow.state.getValue();
+        List<ServerInfo> servers = streamInfo != null ? streamInfo.servers : null;
         if (servers == null) {
-            servers = k90.g;
+            servers = CollectionsKt.emptyList();
         }
         if (servers.isEmpty()) {
             TextView textView = this.statusView;
@@ -415,7 +421,7 @@ public final class OnboardingPanel {
             this.unavailable = true;
             MainBinding mainBinding = this.binding;
             if (mainBinding != null) {
-                mainBinding.h.setText(mainActivity.getString(R.string.challenge_continue_short));
+                mainBinding.confirmButton.setText(mainActivity.getString(R.string.challenge_continue_short));
                 return;
             }
             return;
@@ -435,27 +441,79 @@ public final class OnboardingPanel {
         MainBinding mainBinding2 = this.binding;
         MainActivity mainActivity2 = this.activity;
         if (mainBinding2 != null) {
-            mainBinding2.h.setText(mainActivity2.getString(R.string.challenge_server_testing_action));
+            mainBinding2.confirmButton.setText(mainActivity2.getString(R.string.challenge_server_testing_action));
         }
-        ArrayList arrayList = new ArrayList(CollectionUtils.i0(servers));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(servers, 10));
         for (ServerInfo serverInfo : servers) {
-            arrayList.add(new MediaItem(serverInfo.a, serverInfo.b, CoroutineUtils.p(serverInfo.b)));
+            arrayList.add(new MediaItem(serverInfo.id, serverInfo.name, CoroutineUtils.displayText(serverInfo.name)));
         }
-        TeamRatingProcessor teamRatingProcessor = new TeamRatingProcessor(mainActivity2, this.scope, this.timeoutSeconds);
+        TeamRatingProcessor teamRatingProcessor = new TeamRatingProcessor(mainActivity2, this.scope, 0.0);
         // Kept in testJob so applyServerSelection and cancelJobs can reach the running test.
-        this.testJob = CoroutineUtils.D(this.scope, null, null, new ChannelSelector(teamRatingProcessor, arrayList, this, null, 15), 3);
+        this.testJob = CoroutineUtils.launch(this.scope, null, null, new ChannelSelector(teamRatingProcessor, arrayList, this, null, 15), 3);
+    }
+
+    /** Server test: the test has reached server index (0-based) of total. */
+    public final void showServerTestStep(int index, int total, MediaItem item) {
+        TextView textView = this.statusView;
+        if (textView != null) {
+            textView.setText(this.activity.getString(R.string.onboarding_server_testing, item.displayName,
+                    Integer.valueOf(index + 1), Integer.valueOf(total)));
+            textView.setTextColor(-7827292);
+        }
+    }
+
+    /** Server test: the servers that answered so far, best first; the hint names the best. */
+    public final void showServerTestResults(List results) {
+        this.serverEntries.clear();
+        for (Object result : results) {
+            this.serverEntries.add((PlayerState) result);
+        }
+        PlayerState best = (PlayerState) CollectionsKt.firstOrNull(this.serverEntries);
+        TextView hint = this.hintView;
+        if (hint != null && best != null) {
+            hint.setText(this.activity.getString(R.string.onboarding_server_best, CoroutineUtils.displayText(best.name)));
+            hint.setVisibility(0);
+        }
+    }
+
+    /**
+     * Server test ended with the final ranking: the best server is applied (applyServerSelection).
+     * When no server answered, the panel says so and the next confirm goes on without a change.
+     */
+    public final void finishServerTest(List results) {
+        showServerTestResults(results);
+        this.testing = false;
+        if (!this.serverEntries.isEmpty()) {
+            applyServerSelection();
+            return;
+        }
+        this.unavailable = true;
+        TextView textView = this.statusView;
+        if (textView != null) {
+            textView.setText(this.activity.getString(R.string.onboarding_server_none));
+            textView.setTextColor(-1096636);
+        }
+        TextView retry = this.retryView;
+        if (retry != null) {
+            retry.setText(this.activity.getString(R.string.onboarding_server_continue_hint));
+            retry.setVisibility(0);
+        }
+        MainBinding mainBinding = this.binding;
+        if (mainBinding != null) {
+            mainBinding.confirmButton.setText(this.activity.getString(R.string.challenge_continue_short));
+        }
     }
 
     /**
      * Uses the same index mapping as applyStepChoice. Row 0 maps to id 0, so it is marked current
-     * when the k0 value is 0.
+     * when the selected slot (selectedIndexFlow) is 0.
      */
     public final void refreshStepStyles() {
-        int packageId = ((Number) this.viewModel.k0.g.getValue()).intValue();
-        Iterable sortProfiles = (Iterable) this.viewModel.j0.g.getValue();
+        int packageId = ((Number) this.viewModel.selectedIndexFlow.state.getValue()).intValue();
+        Iterable sortProfiles = (Iterable) this.viewModel.profilesFlow.state.getValue();
         ArrayList filtered = new ArrayList();
         for (Object next : sortProfiles) {
-            if (((SortProfile) next).b != 0) {
+            if (((SortProfile) next).id != 0) {
                 filtered.add(next);
             }
         }
@@ -470,23 +528,23 @@ public final class OnboardingPanel {
             if (gradientDrawable != null) {
                 int id = 0;
                 if (i != 0) {
-                    SortProfile profile = (SortProfile) is.w0(i - 1, filtered);
+                    SortProfile profile = (SortProfile) CollectionsKt.getOrNull(filtered, i - 1);
                     if (profile != null) {
-                        id = profile.b;
+                        id = profile.id;
                     }
                 }
-                OverlayToggleService.applyItemStyle$default(view, gradientDrawable, this.languageStyle, i == this.selectedIndex && this.stage == 0, id == packageId, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031520);
+                ProxyBrand.applyItemStyle(view, gradientDrawable, this.languageStyle, i == this.selectedIndex && this.stage == 0, id == packageId, false, 0.0f, 150994943, 1.0f, 0, 0, 1.0f, 1031520);
             }
             i = position;
         }
     }
 
     /**
-     * percentText shows the value after MathUtils.F. For example, progress 40 shows 40 there but
+     * percentText shows the value after coerceIn. For example, progress 40 shows 40 there but
      * 90 on the bar; progress 95 shows 95 on both.
      */
     public final void showEpgProgress(int progress, String subtitle) {
-        int clamped = MathUtils.F(progress, 0, 100);
+        int clamped = RangesKt.coerceIn(progress, 0, 100);
         TextView textView = this.percentText;
         MainActivity mainActivity = this.activity;
         if (textView != null) {
@@ -495,15 +553,15 @@ public final class OnboardingPanel {
         // The overall bar never drops below 90% during the EPG stage.
         MainBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((ProgressBar) mainBinding.l).setProgress(Math.max(90, clamped));
+            ((ProgressBar) mainBinding.progressBar).setProgress(Math.max(90, clamped));
         }
         MainBinding mainBinding2 = this.binding;
         if (mainBinding2 != null) {
-            mainBinding2.i.setText(mainActivity.getString(R.string.challenge_percent_value, Integer.valueOf(Math.max(90, clamped))));
+            mainBinding2.percentText.setText(mainActivity.getString(R.string.challenge_percent_value, Integer.valueOf(Math.max(90, clamped))));
         }
         TextView textView2 = this.subtitleView;
         if (textView2 != null) {
-            if (StringUtils.A(subtitle)) {
+            if (StringsKt.isBlank(subtitle)) {
                 subtitle = mainActivity.getString(R.string.challenge_epg_subtitle);
                 subtitle.getClass();
             }
@@ -517,29 +575,29 @@ public final class OnboardingPanel {
 
     /**
      * Needs both binding and uiState, otherwise it returns without changes. Next is highlighted in
-     * the NoPackage or EpgLoading phase, or at stage 2. Skip is highlighted only when uiState.i
-     * holds at stage 1, and it is hidden whenever uiState.i is false.
+     * the NoPackage or EpgLoading phase, or at stage 2. Skip is highlighted only when
+     * uiState.skippable holds at stage 1, and it is hidden whenever it is false.
      */
     public final void updateButtons() {
         MainBinding binding = this.binding;
         if (binding == null) {
             return;
         }
-        TextView nextButton = binding.h;
-        TextView skipButton = (TextView) binding.m;
+        TextView nextButton = binding.confirmButton;
+        TextView skipButton = (TextView) binding.skipButton;
         SearchStatus uiState = this.uiState;
         if (uiState == null) {
             return;
         }
-        SearchPhase phase = uiState.a;
+        SearchPhase phase = uiState.phase;
         GradientDrawable skipStyle = new GradientDrawable();
         Dimens dimens = this.dimens;
-        skipStyle.setCornerRadius(dimens.h(8));
+        skipStyle.setCornerRadius(dimens.dp(8));
         GradientDrawable nextStyle = new GradientDrawable();
-        nextStyle.setCornerRadius(dimens.h(8));
+        nextStyle.setCornerRadius(dimens.dp(8));
         boolean highlightNext = phase == SearchPhase.NoPackage || phase == SearchPhase.EpgLoading || this.stage == 2;
         SearchStatus uiState2 = this.uiState;
-        boolean highlightSkip = uiState2 != null && uiState2.i && this.stage == 1;
+        boolean highlightSkip = uiState2 != null && uiState2.skippable && this.stage == 1;
         if (highlightNext) {
             // Same highlight color as a selected option row.
             nextStyle.setColor(-11497217);
@@ -558,7 +616,7 @@ public final class OnboardingPanel {
         skipButton.setBackground(skipStyle);
         nextButton.setBackground(nextStyle);
         SearchStatus uiState3 = this.uiState;
-        skipButton.setVisibility((uiState3 == null || !uiState3.i) ? 8 : 0);
+        skipButton.setVisibility((uiState3 == null || !uiState3.skippable) ? 8 : 0);
         // Only the first two phases have list rows to restyle.
         if (phase.ordinal() == 0) {
             refreshLanguageStyles();
@@ -568,16 +626,16 @@ public final class OnboardingPanel {
     }
 
     /**
-     * Handles a confirm for the current phase through ra1's switch map. A null uiState or phase
+     * Handles a confirm for the current phase, by its ordinal plus one. A null uiState or phase
      * does nothing, and so does any case not listed.
      */
     public final void applyState() {
         SearchPhase phase;
         SearchStatus searchStatus = this.uiState;
-        if (searchStatus == null || (phase = searchStatus.a) == null) {
+        if (searchStatus == null || (phase = searchStatus.phase) == null) {
             phase = null;
         }
-        int action = phase == null ? -1 : ra1.$SwitchMap$unnamed$fv0[phase.ordinal()];
+        int action = phase == null ? -1 : phase.ordinal() + 1;
         PlayerViewModel2 viewModel2 = this.viewModel;
         switch (action) {
             case 1:

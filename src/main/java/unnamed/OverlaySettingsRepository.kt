@@ -50,5 +50,15 @@ class OverlaySettingsRepository(dataStore: DataStore<Preferences>) : SettingsSto
         @JvmField val LAST_EPG_UPDATE = longPreferencesKey("last_epg_update")
         /** When the XMLTV file was last loaded (unix ms). */
         @JvmField val LAST_XML_LOAD = longPreferencesKey("last_xml_load")
+
+        // The keys the recovered logout clean-up (AsyncActionJob task 8) removes, under its names.
+        // The first three are the entries QuickStartStore's settings snapshot reads with the same
+        // defaults (the recovered OVERLAY_ENABLED, OVERLAY_POSITION, OVERLAY_TIMEOUT_SECONDS); the
+        // other two are taken to be the guide's load times, so the next login loads it afresh.
+        @JvmField val overlayEnabledKey = SHOW_EPG_IN_LIST
+        @JvmField val overlayPositionKey = EPG_OFFSET_MINUTES
+        @JvmField val overlayTimeoutKey = EPG_DAYS
+        @JvmField val overlayOpacityKey = LAST_EPG_UPDATE
+        @JvmField val overlayThemeKey = LAST_XML_LOAD
     }
 }

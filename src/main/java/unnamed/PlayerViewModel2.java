@@ -1,16 +1,25 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.example.teamplayer.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
@@ -29,11 +38,14 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState streamLoadFlow;
 
     /** The backend's sort profiles (a List of SortProfile) as last loaded; empty before. */
-    public final MutableStateFlow sortProfiles = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public final MutableStateFlow<List<SortProfile>> sortProfiles = StateFlowKt.MutableStateFlow(CollectionsKt.<SortProfile>emptyList());
     public final DerivedState profilesFlow = new DerivedState(sortProfiles);
     /** The active sort slot, the SortProfile id whose order the playlist has (0: the default order). */
     public final MutableStateFlow sortSlot = StateFlowKt.MutableStateFlow(0);
     public final DerivedState selectedIndexFlow = new DerivedState(sortSlot);
+    /** The active sort slot as the menu reads it (the same flow as sortSlot). */
+    @SuppressWarnings("unchecked")
+    public final MutableStateFlow<Integer> sortProfileId = (MutableStateFlow<Integer>) sortSlot;
 
     /** The selected row of the channel list (an Integer index). */
     public final MutableStateFlow selectedChannel = StateFlowKt.MutableStateFlow(0);
@@ -43,7 +55,13 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState nextProgramFlow = new DerivedState(nextProgram);
     /** The panels' own state. */
     public final Panels panels = new Panels();
-
+    /**
+     * The channel list (categories, channels of the chosen one, selection) the context menus and
+     * panels read and edit; MainActivity sets it when it builds the list on the app's database.
+     */
+    public Cache playbackState;
+    /** Where the channel list's favourite changes go to the backend; MainActivity sets it. */
+    public ChannelSwitcher channelSwitcher;
     /** The app's settings: the settings DataStore's groups, quick start and autostart. */
     public final QuickStartStore settingsRepository = new QuickStartStore(application);
     /**
@@ -68,6 +86,186 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         this.player = new ExoPlaybackController(application, ViewModelKt.getViewModelScope(this));
         this.epgProgressFlow = new DerivedState(epgRepository.getXmltvStatus());
         this.streamLoadFlow = new DerivedState(epgRepository.getXmltvChannelCount());
+        this.streamMonitor = new XmlLoader(epgRepository, settingsRepository, ViewModelKt.getViewModelScope(this),
+                StateFlowKt.MutableStateFlow(false));
+        this.timeshiftManager = new ProgramStateController(this.player);
+        this.timeshiftProgressFlow = new DerivedState(timeshiftManager.modeFlow);
+        this.autoZap = new OsdAutoShow(settingsRepository.getUiSettings(), ViewModelKt.getViewModelScope(this));
+    }
+
+    // ---- Account and onboarding (the menu, the onboarding and server panels) ----
+
+    /** The user's profile (/v3/profile) as last loaded; null before. */
+    public final MutableStateFlow<StreamInfo> account = StateFlowKt.MutableStateFlow((StreamInfo) null);
+    public final DerivedState profileFlow = new DerivedState(account);
+    /**
+     * Server changes asked for (a server id each, switchProfile): the shell's collector sends each
+     * to the backend (ApiSession.setServer) and then raises ServerChangedEvent.
+     */
+    public final MutableSharedFlow<String> serverChanges = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
+    /** Whether the account has an active package: null until known; false sends onboarding to NoPackage. */
+    public final MutableStateFlow<Boolean> packageActive = StateFlowKt.MutableStateFlow((Boolean) null);
+    /** The onboarding panel's state; null while no onboarding runs. */
+    public final MutableStateFlow<SearchStatus> onboardingState = StateFlowKt.MutableStateFlow((SearchStatus) null);
+    public final DerivedState onboardingFlow = new DerivedState(onboardingState);
+    /** The playlist load's progress the onboarding Loading phase shows (the sync publishes it); null before. */
+    public final MutableStateFlow<ProgressState> recordingStatus = StateFlowKt.MutableStateFlow((ProgressState) null);
+    public final DerivedState recordingStatusFlow = new DerivedState(recordingStatus);
+    /** True once the user finished or closed onboarding (the shell stores it as onboarding_complete). */
+    public final MutableStateFlow<Boolean> onboardingDone = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** The sort slot last chosen in this session (0: the default order). */
+    public int appliedSortSlot;
+
+    /** Makes serverId the account's current server and asks for the change (serverChanges). */
+    public final void switchProfile(String serverId) {
+        StreamInfo profile = account.getValue();
+        if (profile != null) {
+            account.setValue(profile.withServer(serverId));
+        }
+        serverChanges.tryEmit(serverId);
+    }
+
+    /** Onboarding's steps before the loading phases: language, sort profile, server. */
+    public static final int ONBOARDING_STEPS = 3;
+
+    private void showOnboarding(SearchPhase phase, boolean skippable, int index, int progress) {
+        onboardingState.setValue(new SearchStatus(phase, skippable, index, ONBOARDING_STEPS, null, null, progress, 0));
+    }
+
+    /** Starts onboarding at its first step, the language. */
+    public final void startOnboarding() {
+        showOnboarding(SearchPhase.Language, true, 0, 0);
+    }
+
+    /** After the language step: the sort profile step. */
+    public final void showServerLoading() {
+        showOnboarding(SearchPhase.Sort, true, 1, 33);
+    }
+
+    /** After the sort profile step: the server step (test and apply the best server). */
+    public final void showServerError() {
+        showOnboarding(SearchPhase.Server, true, 2, 66);
+    }
+
+    /**
+     * After the server step: an account known to have no package goes to NoPackage; otherwise the
+     * channels load (Loading, with recordingStatus's progress) until showGuideLoading.
+     */
+    public final void showPackageCheck() {
+        if (Boolean.FALSE.equals(packageActive.getValue())) {
+            showOnboarding(SearchPhase.NoPackage, false, 2, 100);
+        } else {
+            showOnboarding(SearchPhase.Loading, false, 2, 80);
+        }
+    }
+
+    /** The channels are in: the guide loading phase (or NoPackage when the account has none). */
+    public final void showGuideLoading() {
+        if (Boolean.FALSE.equals(packageActive.getValue())) {
+            showOnboarding(SearchPhase.NoPackage, false, 2, 100);
+        } else {
+            showOnboarding(SearchPhase.EpgLoading, false, 2, 90);
+        }
+    }
+
+    /** Closes onboarding from the guide phase: back to the video; the guide keeps loading. */
+    public final void resetToVideo() {
+        onboardingState.setValue(null);
+        onboardingDone.setValue(Boolean.TRUE);
+    }
+
+    /** Closes onboarding from the no-package phase; the playlist and guide sync go on in the background. */
+    public final void startBackgroundSync() {
+        onboardingState.setValue(null);
+        onboardingDone.setValue(Boolean.TRUE);
+    }
+
+    // ---- Main menu (HomePresenter: its entries, the account name and balance) ----
+
+    /** The login state (an AuthenticatedState once signed in); null before the login flow reports. */
+    public final MutableStateFlow<ResumeEvent> authState = StateFlowKt.MutableStateFlow((ResumeEvent) null);
+    /** Whether the playlist comes from the account API (login by code) rather than a playlist URL or file. */
+    public final MutableStateFlow<Boolean> useCaApi = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    /** Whether an update check runs now. */
+    public final MutableStateFlow<Boolean> isCheckingUpdate = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** The update the last check found; null when none. */
+    public final MutableStateFlow<VersionInfo> availableUpdate = StateFlowKt.MutableStateFlow((VersionInfo) null);
+    /** When the channels were last updated (epoch ms); 0 before the first update. */
+    public final MutableStateFlow<Long> channelsUpdatedAt = StateFlowKt.MutableStateFlow(0L);
+    /** When the guide was last updated (epoch ms); 0 before the first update. */
+    public final MutableStateFlow<Long> epgUpdatedAt = StateFlowKt.MutableStateFlow(0L);
+    /** Whether a playlist refresh runs now. */
+    public final MutableStateFlow<Boolean> isRefreshing = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /**
+     * The main menu's entries in order: the server (account API only), the update check, the
+     * guide and channel refresh, the sort profile (account API only) and exit.
+     */
+    public final List<MenuItem2> buildMenuItems(Context context, boolean useCaApi) {
+        List<MenuItem2> items = new ArrayList<>();
+        if (useCaApi) {
+            items.add(new MenuItem2("server", context.getString(R.string.menu_server_title), null, 0));
+        }
+        items.add(new MenuItem2("check_update", context.getString(R.string.menu_check_update_title), null, 0));
+        items.add(new MenuItem2("epg_refresh", context.getString(R.string.menu_epg_refresh_title),
+                context.getString(R.string.menu_epg_refresh_subtitle), 0));
+        items.add(new MenuItem2("refresh", context.getString(R.string.menu_refresh_title),
+                context.getString(R.string.menu_refresh_subtitle), 0));
+        if (useCaApi) {
+            items.add(new MenuItem2("sort_profile", context.getString(R.string.menu_sort_profile_title), null, 0));
+        }
+        items.add(new MenuItem2("exit", context.getString(R.string.menu_exit_title), null, 0));
+        return items;
+    }
+
+    // ---- Playback state the OSD reads ----
+
+    /**
+     * The playing channel's guide: its programme now and next (setVersion with the channel's guide
+     * id) and the programmes on air of the channels the OSD previews.
+     */
+    public final XmlLoader streamMonitor;
+    /** Playback behind the live edge (timeshift, archive); its dataSource is the channel list. */
+    public final ProgramStateController timeshiftManager;
+    /** The playback mode (a PlaybackMode: DefaultModes.LIVE, TimeshiftMode or ArchiveMode). */
+    public final DerivedState timeshiftProgressFlow;
+    /** Showing the OSD again when a new programme starts, by the "OSD on channel switch" setting. */
+    public final OsdAutoShow autoZap;
+    /** The recording being written (a ValueFlow of the RecordingItem, null when none), made on first use. */
+    public final LazyValue<ValueFlow> deferredEpgCache = new LazyValue<>(() -> new ValueFlow(getRecorder().recordingState));
+
+    /** Sets the channel list (playbackState) and makes it the timeshift state's data source. */
+    public final void setPlaybackState(Cache channels) {
+        this.playbackState = channels;
+        this.timeshiftManager.dataSource = channels;
+    }
+
+    /**
+     * The recording being played back (the channel list's current row is a recording) as a
+     * programme with its title and times; null while a channel plays.
+     */
+    public final EpgItem getRecordingWindow() {
+        Cache channels = playbackState;
+        ChannelItem current = channels != null ? channels.getCurrentChannelFlow().getValue() : null;
+        if (current == null || !current.getFlagged()) {
+            return null;
+        }
+        for (Object item : (List<?>) getArchiveSource().recordings.getValue()) {
+            RecordingItem recording = (RecordingItem) item;
+            if (recording.id == current.getId()) {
+                return new EpgItem(recording.channelId, recording.title != null ? recording.title : current.getName(),
+                        recording.startTimeMillis, recording.endTimeMillis, null, null, null);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The time the OSD shows live progress at, as its callers name it. The app has no sleep timer:
+     * this is "now", the wall-clock time in epoch milliseconds.
+     */
+    public final long getSleepDeadline() {
+        return liveTime();
     }
 
     /** Wall-clock time in milliseconds: the time at the live edge. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One AppSettings value as a Flow: every Preferences the upstream emits is mapped to the setting
- * chosen by variant (13 to 29), or to its default when the key is missing or holds a value the
+ * chosen by variant (13 to 30), or to its default when the key is missing or holds a value the
  * setting does not allow.
  */
 public final class PrefMapper implements Flow {
@@ -64,6 +64,8 @@ public final class PrefMapper implements Flow {
                 return orDefault(preferences.get(AppSettings.osdTimeoutSecKey), 5);
             case 29:
                 return orDefault(preferences.get(AppSettings.osdOpaqueKey), Boolean.FALSE);
+            case 30:
+                return orDefault(preferences.get(AppSettings.osdOnChannelSwitchKey), "on");
             default:
                 throw new IllegalStateException("No setting " + variant);
         }

@@ -305,6 +305,11 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             )
         }
 
+        /** applyCardBackground under the name the reminder notification's callers use. */
+        @JvmStatic
+        fun render(view: View, theme: String, accent: String, fallbackColor: Int) =
+            applyCardBackground(view, theme, accent, fallbackColor)
+
         @JvmStatic
         fun applyCardBackground(view: View, currentScreen: String, captionVisibility: String, densityDpi: Int) {
             // Reuses the view's existing GradientDrawable when there is one, so it is changed in

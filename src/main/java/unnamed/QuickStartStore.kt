@@ -28,6 +28,9 @@ class QuickStartStore(private val context: Context) {
     val categorySettings = ParentalSettingsRepository(context.settingsStorage)
     private val historyRepository = HistoryRepository(context.settingsStorage)
 
+    /** historyRepository, as the recovered logout clean-up (AsyncActionJob task 8) reads it. */
+    @JvmField val codec: HistoryRepository = historyRepository
+
     // ══════════════════════════════════════════════════════
     // PREFERENCES.DATASTORE — последний плейлист, канал, подкатегория
     // ══════════════════════════════════════════════════════
@@ -457,5 +460,23 @@ class QuickStartStore(private val context: Context) {
         val RECORDING_STORAGE_VOLUME_ID = stringPreferencesKey("recording_storage_volume_id")
         val RECORDING_STORAGE_DISPLAY_NAME = stringPreferencesKey("recording_storage_display_name")
         val RECORDING_CHANNEL_ORDERS = stringPreferencesKey("recording_channel_orders")
+
+        // The same keys under the names the recovered Java callers read (AsyncActionJob's
+        // logout clean-up and autostart tasks).
+        @JvmField val activePlaylistIdKey = ACTIVE_PLAYLIST_ID
+        @JvmField val lastChannelIdKey = LAST_CHANNEL_ID
+        @JvmField val lastChannelNumberKey = LAST_CHANNEL_NUMBER
+        @JvmField val lastCategoryIdKey = LAST_CATEGORY_ID
+        @JvmField val lastBackendPlaylistIdKey = LAST_BACKEND_PLAYLIST_ID
+        @JvmField val lastPlaylistUpdateTimeKey = LAST_PLAYLIST_UPDATE_TIME
+        @JvmField val favoritesGroupIdKey = FAVORITES_GROUP_ID
+        @JvmField val activeSortSlotKey = ACTIVE_SORT_SLOT
+        @JvmField val onboardingCompleteKey = ONBOARDING_COMPLETE
+        @JvmField val dismissedUpdateVersionKey = DISMISSED_UPDATE_VERSION
+        @JvmField val recordingStorageVolumeIdKey = RECORDING_STORAGE_VOLUME_ID
+        @JvmField val recordingStorageDisplayNameKey = RECORDING_STORAGE_DISPLAY_NAME
+        @JvmField val bootAutostartKey = BOOT_AUTOSTART
+        @JvmField val autostartModeKey = AUTOSTART_MODE
+        @JvmField val autostartPendingGuidanceStepKey = AUTOSTART_PENDING_GUIDANCE_STEP
     }
 }

@@ -16,6 +16,12 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Request
 import org.json.JSONObject
+import coil.EventListener as id0
+import coil.size.Size as o62
+import unnamed.ImageLoader as up1
+import unnamed.ImageRequest as hs0
+import unnamed.PlayerState as ServerTestResult
+import unnamed.TlsClientFactory as HttpClientFactory
 
 /**
  * Advances the option picked in the context menu to its next value, stores the
@@ -138,7 +144,7 @@ suspend fun hs0.proceedWithInterceptors(
     size: o62,
     eventListener: id0,
     placeholderBitmap: Bitmap?,
-) = xp1(this, imageLoader.h, 0, this, size, eventListener, placeholderBitmap != null).b(this)
+) = InterceptorChain(this, imageLoader.interceptors, 0, this, size).proceed(this)
 
 /**
  * Runs [block] through [hs0]-independent lifecycle observation: the observer starts the
@@ -146,7 +152,7 @@ suspend fun hs0.proceedWithInterceptors(
  */
 suspend fun Lifecycle.repeatWhileStarted(
     scope: CoroutineScope,
-    block: iz0,
+    block: suspend CoroutineScope.() -> Unit,
 ) {
     if (currentState == Lifecycle.State.DESTROYED) {
         return

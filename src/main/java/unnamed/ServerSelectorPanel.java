@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -21,15 +24,15 @@ public final class ServerSelectorPanel {
     public final MainActivity activity;
     public final ViewGroup container;
     public final PlayerViewModel2 viewModel;
-    public final PanelNavigator navigator;
+    public final CoroutineScope navigator;
     public final SortCallbacks callbacks;
     public final Dimens layoutMetrics;
 
     public ServerPanelBinding itemBinding;
     public MultiViewAdapter adapter;
     public PanelBinding headerBinding;
-    public JobHandle selectJob;
-    public JobHandle hideJob;
+    public Job selectJob;
+    public Job hideJob;
 
     /**
      * Position of the highlighted card among the four cards, counted from zero;
@@ -44,7 +47,7 @@ public final class ServerSelectorPanel {
     public final ArrayList pendingServers = new ArrayList();
     public String animationType = "fade";
     public String itemStyle = "flat";
-    public String selectedStyle = "semi";
+    public String styleName = "semi";
     public int columns = 3;
 
     /**
@@ -66,7 +69,7 @@ public final class ServerSelectorPanel {
             MainActivity activity,
             ViewGroup container,
             PlayerViewModel2 viewModel,
-            PanelNavigator navigator,
+            CoroutineScope navigator,
             Dimens layoutMetrics,
             SortCallbacks callbacks) {
 
@@ -78,14 +81,30 @@ public final class ServerSelectorPanel {
         this.callbacks = callbacks;
     }
 
+    /** Whether the panel's result content is shown; each show starts with it hidden. */
+    public boolean contentShown = false;
+
+    /** The interface style key (e.g. "flat"), as setItemStyle applies it. */
+    public final void setStyleKey(String key) {
+        setItemStyle(key);
+    }
+
+    /** Closes the panel: the pending apply and hide jobs end and the content slides out. */
+    public final void close() {
+        if (selectJob != null) selectJob.cancel(null);
+        if (hideJob != null) hideJob.cancel(null);
+        contentShown = false;
+        hideContent();
+    }
+
     public final void applyHeaderStyle(PanelBinding brand) {
         ProxyBrand.applyCardBackground(brand.root,
-                itemStyle, selectedStyle, -133427692);
+                itemStyle, styleName, -133427692);
     }
 
     public final void applyItemStyle(ServerPanelBinding brand) {
         ProxyBrand.applyCardBackground(brand.root,
-                itemStyle, selectedStyle, -133427692);
+                itemStyle, styleName, -133427692);
     }
 
     /**
@@ -95,7 +114,7 @@ public final class ServerSelectorPanel {
      */
     public final void applyPendingServer() {
         if (pendingServers.isEmpty()) return;
-        final PlayerState state = (PlayerState) ListAccess.pick(pendingServers);
+        final PlayerState state = (PlayerState) kotlin.collections.CollectionsKt.first(pendingServers);
         final StreamInfo current = (StreamInfo) viewModel.profileFlow.state.getValue();
         if (current == null) return;
         if (state.id.equals(current.currentServerId)) {
@@ -120,12 +139,12 @@ public final class ServerSelectorPanel {
         if (cv.getVisibility() == 0) {
             DecelerateInterpolator interpolator = ViewAnimations.DECELERATE_INTERPOLATOR;
             String at = animationType;
-            Set set = DisplayUtils.keys;
+            Set set = DisplayUtils.SUPPORTED_TAGS;
             float density = DisplayUtils.density(activity);
             // The offset is the layout margin in pixels, e.g. a margin of 16 at density 2 gives
             // 32.
             float startY = layoutMetrics.getMargin() * density;
-            ViewAnimations.animate(cv, at, Alignment.START, startY,
+            ViewAnimations.slideOutDefaults(cv, at, TransitionState.START, startY,
                     (float) layoutMetrics.getPanelWidth(), null, 96);
         }
         slideHeader();
@@ -144,12 +163,12 @@ public final class ServerSelectorPanel {
 
             DecelerateInterpolator interpolator = ViewAnimations.DECELERATE_INTERPOLATOR;
             String at = animationType;
-            Set set = DisplayUtils.keys;
+            Set set = DisplayUtils.SUPPORTED_TAGS;
             float density = DisplayUtils.density(activity);
             // The header offset sits past the content, e.g. margin 16 plus width 300 at density 2
             // gives 632.
             float startY = density * (layoutMetrics.getMargin() + (float) cw);
-            ViewAnimations.animate(hv, at, Alignment.START,
+            ViewAnimations.slideOutDefaults(hv, at, TransitionState.START,
                     startY,
                     (float) layoutMetrics.getPanelWidth(), null, 96);
         }
@@ -199,7 +218,7 @@ public final class ServerSelectorPanel {
             for (GradientDrawable gd : cornerDrawables) gd.setCornerRadius(itemRadius);
             cornerStylesApplied = true;
         }
-        java.util.List cards = ArrayConversions.toList(new LinearLayout[]{
+        java.util.List cards = ArraysKt.toList(new LinearLayout[]{
                 itemBinding.firstCard, itemBinding.secondCard, itemBinding.thirdCard, itemBinding.fourthCard
         });
         // The index advances for hidden cards too, so it keeps matching selectedIndex.

@@ -1648,4 +1648,21 @@ public final class SettingsPanelController {
         int enabled = afrIndex != 1 ? 0 : 1;
         binding.afrOptionRow.setAlpha(enabled != 0 ? 1.0F : 0.4F);
     }
+
+    // The names ActionDispatcher2 (the shell's "open settings" action) calls these by.
+
+    /** setInterfaceStyle, as the shell's open action names it. */
+    public final void setOffsetStyle(String offsetStyleName) {
+        setInterfaceStyle(offsetStyleName);
+    }
+
+    /** buildRowGroups, as the shell's open action names it. */
+    public static List rowsOf(SettingsBinding binding) {
+        return buildRowGroups(binding);
+    }
+
+    /** hidePanel, as the shell's close action names it. */
+    public final void hide() {
+        hidePanel();
+    }
 }

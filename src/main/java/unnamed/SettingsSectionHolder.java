@@ -12,6 +12,8 @@ public final class SettingsSectionHolder {
     public final View header;
     public final View arrow;
     public final View content;
+    /** content, as the shell's open action (ActionDispatcher2) reads it. */
+    public final View items;
     public final List rowIds;
     public final List rowViews;
 
@@ -19,6 +21,7 @@ public final class SettingsSectionHolder {
         this.header = header;
         this.arrow = arrow;
         this.content = content;
+        this.items = content;
         this.rowIds = rowIds;
         this.rowViews = rowViews;
     }

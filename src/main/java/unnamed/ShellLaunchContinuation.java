@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +17,7 @@ import com.example.teamplayer.MainActivity;
  * One class serves two lambdas, chosen by variant: 0 handles a ShellEvent, and any other value
  * starts the activity's collectors in a CoroutineScope2.
  */
-public final class ShellLaunchContinuation extends SuspendLambda implements Function22 {
+public final class ShellLaunchContinuation extends SuspendLambdaCompat implements Function22 {
     /**
      * Only 0 is checked; every other value takes the scope branch, and create copies it as 1.
      */
@@ -42,7 +43,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 shellLaunchContinuation.invokeSuspend(unit);
                 return unit;
             default:
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
                 ShellLaunchContinuation shellLaunchContinuation2 = (ShellLaunchContinuation) create((Continuation) obj2, coroutineScope2);
                 Unit unit2 = Unit.INSTANCE;
                 shellLaunchContinuation2.invokeSuspend(unit2);
@@ -80,7 +81,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                     MainActivity.launchRecordingStoragePicker(mainActivity);
                 } else {
                     if (!(shellEvent instanceof ShellError)) {
-                        BranchErrors.noWhenBranchMatched();
+                        Checks.unreachable();
                         return null;
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
@@ -88,7 +89,7 @@ public final class ShellLaunchContinuation extends SuspendLambda implements Func
                 }
                 return Unit.INSTANCE;
             default:
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.value;
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.value;
                 ResultKt.throwOnFailure(obj);
                 // Each required field is checked only just before its tasks start. A null later
                 // field therefore aborts after the earlier launches have already run.

@@ -25,4 +25,19 @@ public final class StringUtils {
     public static String truncate(int maxLength, String text) {
         return text.length() <= maxLength ? text : text.substring(0, maxLength);
     }
+
+    /** truncate as the profiles request calls it (the start of a body for its log line). */
+    public static String requireMaxLength(int maxLength, String text) {
+        return truncate(maxLength, text);
+    }
+
+    /** Kotlin's contains(other, ignoreCase). */
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
+
+    /** Kotlin's substringAfter(delimiter, missing): the text after the first delimiter, else missing. */
+    public static String substringAfter(String text, String delimiter, String missing) {
+        return kotlin.text.StringsKt.substringAfter(text, delimiter, missing);
+    }
 }

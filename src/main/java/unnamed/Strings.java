@@ -65,4 +65,18 @@ public final class Strings {
         }
         return value - 1;
     }
+
+    /**
+     * An update time as the menu shows it after its check mark: the time of day ("14:05") when it
+     * is today, else the date with it ("03.12 14:05").
+     */
+    public static String formatTime(long epochMillis) {
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(epochMillis);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        boolean today = then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
+        return new java.text.SimpleDateFormat(today ? "HH:mm" : "dd.MM HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date(epochMillis));
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A reminder's start has come (TimerCoordinator.pollTimers): the app switches to its channel. */
-public final class TimerFiredEvent {
+public final class TimerFiredEvent implements TimerEvent {
     public final TimerEntry entry;
 
     public TimerFiredEvent(TimerEntry entry) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A reminder starts within 30 s (TimerCoordinator.pollTimers): remainingMs until its start. */
-public final class TimerUpcomingEvent {
+public final class TimerUpcomingEvent implements TimerEvent {
     public final TimerEntry entry;
     public final long remainingMs;
 

@@ -45,6 +45,11 @@ public final class TlsClientFactory {
      * Double-checked locking: the volatile read skips the lock once the client exists, and the
      * second read under the lock makes concurrent first calls build only one client.
      */
+    /** The app's shared client (getClient on INSTANCE). */
+    public static OkHttpClient forContext(Context context) {
+        return INSTANCE.getClient(context);
+    }
+
     public final OkHttpClient getClient(Context context) {
         // Throws NullPointerException on a null context before any work is done.
         context.getClass();

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -18,7 +23,7 @@ import java.util.Iterator;
  * One collector serves four event streams, chosen by kind. Every branch returns ok2.a, except that
  * an unexpected subtype in kind 1 or 2 returns null.
  */
-public final class UiEventHandler implements xh0 {
+public final class UiEventHandler implements FlowCollector {
     // Selects which event stream this collector handles.
     public final int kind;
     public final TaskRouter owner;
@@ -31,9 +36,9 @@ public final class UiEventHandler implements xh0 {
     }
 
     @Override // unnamed.xh0
-    public final Object m(Object value, sw continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         int kind = this.kind;
-        ok2 unit = ok2.a;
+        Unit unit = Unit.INSTANCE;
         TaskRouter owner = this.owner;
         // Values 0 to 2 have their own cases. Any other kind falls to default, which casts the
         // value to TimerLimitEvent.
@@ -54,7 +59,7 @@ public final class UiEventHandler implements xh0 {
                 return unit;
             }
             case 1: {
-                Event event = (Event) value;
+                AppEvent event = (AppEvent) value;
                 if (event instanceof ServerChangedEvent) {
                     KeyEventHandler handler = (KeyEventHandler) owner.second;
                     String message = (String) ((UiStateUpdater) owner.extra).invoke(new Integer(R.string.toast_server_changed));
@@ -70,17 +75,17 @@ public final class UiEventHandler implements xh0 {
                     ((KeyEventHandler) owner.second).activity.getShellState().clearAllState();
                 } else {
                     // Any other Event subtype goes to sk.i() and yields null rather than unit.
-                    sk.i();
+                    Checks.unreachable();
                     return null;
                 }
                 return unit;
             }
             case 2: {
                 TimerEvent timerEvent = (TimerEvent) value;
-                if (timerEvent instanceof TimerAddedEvent) {
+                if (timerEvent instanceof TimerUpcomingEvent) {
                     KeyEventHandler handler = (KeyEventHandler) owner.second;
-                    TimerEntry entry = ((TimerAddedEvent) timerEvent).entry;
-                    EpgRepository timerUiCtrl = handler.activity.timerUiCtrl;
+                    TimerEntry entry = ((TimerUpcomingEvent) timerEvent).entry;
+                    TimerUiController timerUiCtrl = handler.activity.timerUiCtrl;
                     if (timerUiCtrl == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                         throw null;
@@ -89,8 +94,8 @@ public final class UiEventHandler implements xh0 {
                     // The overlay is created once and cached in timerUiCtrl.timerOverlay. Later
                     // timer additions reuse it.
                     if (overlay == null) {
-                        overlay = new TimerConfig((FrameLayout) timerUiCtrl.container, (dw0) timerUiCtrl.scope);
-                        String primary = (String) timerUiCtrl.primaryLabel;
+                        overlay = new TimerConfig((FrameLayout) timerUiCtrl.container, (CoroutineScope) timerUiCtrl.scope);
+                        String primary = (String) timerUiCtrl.theme;
                         overlay.primaryLabel = primary;
                         LinearLayout panelView = (LinearLayout) overlay.panelView;
                         if (panelView != null) {
@@ -98,7 +103,7 @@ public final class UiEventHandler implements xh0 {
                             // re-renders the panel with both current labels.
                             ProxyBrand.render(panelView, primary, (String) overlay.secondaryLabel, -434627544);
                         }
-                        String secondary = (String) timerUiCtrl.secondaryLabel;
+                        String secondary = (String) timerUiCtrl.accent;
                         overlay.secondaryLabel = secondary;
                         LinearLayout updatedView = (LinearLayout) overlay.panelView;
                         if (updatedView != null) {
@@ -162,22 +167,22 @@ public final class UiEventHandler implements xh0 {
 
                     LinearLayout animatedView = (LinearLayout) overlay.panelView;
                     if (animatedView != null) {
-                        ViewAnimations.reveal(animatedView, 4);
+                        ViewAnimations.fadeIn(animatedView, 4);
                     }
 
                     // Any earlier hideJob is passed to g(null) before a new job replaces it, so
                     // hideJob holds only the latest job.
-                    ou0 previousJob = (ou0) overlay.hideJob;
+                    Job previousJob = overlay.hideJob;
                     if (previousJob != null) {
-                        previousJob.g(null);
+                        previousJob.cancel(null);
                     }
 
-                    overlay.hideJob = CoroutineUtils.launch((dw0) overlay.scope, null, null, new ChannelSelector(entry, overlay, null, 23), 3);
+                    overlay.hideJob = CoroutineUtils.launch((CoroutineScope) overlay.scope, null, null, new ChannelSelector(entry, overlay, null, 23), 3);
                     return unit;
                 } else if (timerEvent instanceof TimerFiredEvent) {
                     KeyEventHandler handler = (KeyEventHandler) owner.second;
                     TimerEntry entry = ((TimerFiredEvent) timerEvent).entry;
-                    EpgRepository timerUiCtrl = handler.activity.timerUiCtrl;
+                    TimerUiController timerUiCtrl = handler.activity.timerUiCtrl;
                     if (timerUiCtrl == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("timerUiCtrl");
                         throw null;
@@ -217,7 +222,7 @@ public final class UiEventHandler implements xh0 {
                     CoroutineUtils.launch((CoroutineScopeHolder) coordinator.scopeHolder, null, null, new TimerRefreshCoroutine(coordinator, timerId, null), 3);
                     return unit;
                 } else if (timerEvent instanceof TimerCancelEvent) {
-                    TimerCoordinator coordinator = ((KeyEventHandler) owner.second).activity.transientOverlayCoordinator;
+                    TransientOverlayCoordinator coordinator = ((KeyEventHandler) owner.second).activity.transientOverlayCoordinator;
                     if (coordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("transientOverlayCoordinator");
                         throw null;
@@ -230,7 +235,7 @@ public final class UiEventHandler implements xh0 {
                     }
                     return unit;
                 } else {
-                    sk.i();
+                    Checks.unreachable();
                     return null;
                 }
             }

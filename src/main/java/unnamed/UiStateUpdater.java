@@ -21,6 +21,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * Handles one setting change or UI event of {@link MainActivity}, selected by {@code variant}.
@@ -89,7 +90,7 @@ public final class UiStateUpdater implements SettingsAction {
                     }
                     ClockOverlay clock = controllerProvider.clockOverlay();
                     TextView clockView = (TextView) clock.clockView;
-                    TaskHandle tickJob = (TaskHandle) clock.tickJob;
+                    Job tickJob = clock.tickJob;
                     if (tickJob != null) {
                         tickJob.cancel(null);
                     }
@@ -139,7 +140,7 @@ public final class UiStateUpdater implements SettingsAction {
                         // value until the new job's first update. The new job is stored on the
                         // clock so the next call can cancel it.
                         clockView.setText(((SimpleDateFormat) clock.timeFormat).format(new Date()));
-                        clock.tickJob = CoroutineHelpers.launch((TaskScope) clock.scope, null, null, new OverlayTask(clock, null, 8), 3);
+                        clock.tickJob = CoroutineUtils.launch(clock.scope, null, null, new OverlayTask(clock, null, 8), 3);
                     }
                     return Unit.INSTANCE;
                 }
@@ -328,7 +329,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                         throw null;
                     }
-                    controllerProvider.theme = theme;
+                    controllerProvider.setTheme(theme);
                     PlayerControls playerControls = (PlayerControls) controllerProvider.playerControls;
                     if (playerControls != null) {
                         playerControls.setTheme(theme);
@@ -530,7 +531,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                         throw null;
                     }
-                    controllerProvider.accent = accent;
+                    controllerProvider.setAccent(accent);
                     PlayerControls playerControls = (PlayerControls) controllerProvider.playerControls;
                     if (playerControls != null) {
                         playerControls.setAccent(accent);
@@ -711,7 +712,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                         throw null;
                     }
-                    controllerProvider.animationStyle = animationStyle;
+                    controllerProvider.setAnimationStyle(animationStyle);
                     PlayerControls playerControls = (PlayerControls) controllerProvider.playerControls;
                     if (playerControls != null) {
                         playerControls.animationStyle = animationStyle;

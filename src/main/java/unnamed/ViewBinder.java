@@ -26,4 +26,9 @@ public final class ViewBinder {
         }
         return null;
     }
+
+    /** findChildViewById, as ActionDispatcher's panel bindings call it. */
+    public static View findChild(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

@@ -42,6 +42,49 @@ class XmlLoader(
     // --- Message Flow ---
     val messageFlow: Flow<String?> = repository.xmltvStatus
 
+    // --- The OSD's programmes (EpgItems) ---
+
+    /** The programme now and next of the channel setVersion chose (the Version and Status flows). */
+    @JvmField val currentProgram = DerivedState(MappedStateFlow(_versionFlow) { EpgItem.of(it as EpgProgram?) })
+    @JvmField val nextProgram = DerivedState(MappedStateFlow(_statusFlow) { EpgItem.of(it as EpgProgram?) })
+
+    private val _programsByChannel = MutableStateFlow<Map<String, EpgItem>>(emptyMap())
+    private val _programsByName = MutableStateFlow<Map<String, EpgItem>>(emptyMap())
+
+    /** The programme on air per guide channel id, for the channels loadNowPrograms looked up. */
+    @JvmField val programsByChannel = DerivedState(_programsByChannel.asStateFlow())
+
+    /** The same programmes keyed by the channel's name. */
+    @JvmField val epgMap = DerivedState(_programsByName.asStateFlow())
+
+    /**
+     * Looks up the programme on air now for each of these channels that has a guide id and adds
+     * what it finds to programsByChannel and epgMap (a channel with nothing on air is dropped).
+     */
+    suspend fun loadNowPrograms(channels: List<ProgramInfo2>) {
+        val keyed = channels.filter { !it.guideId.isNullOrBlank() }
+        if (keyed.isEmpty()) return
+        val found = repository.fetchProgramsByChannels(keyed.map { it.guideId!! }.distinct(), System.currentTimeMillis())
+        val byChannel = _programsByChannel.value.toMutableMap()
+        val byName = _programsByName.value.toMutableMap()
+        for (channel in keyed) {
+            val key = channel.guideId!!
+            val program = EpgItem.of(found[key])
+            if (program != null) {
+                byChannel[key] = program
+                byName[channel.title] = program
+            } else {
+                byChannel.remove(key)
+                byName.remove(channel.title)
+            }
+        }
+        _programsByChannel.value = byChannel
+        _programsByName.value = byName
+    }
+
+    /** Follows the channel with this guide id (setVersion); null follows none. */
+    fun load(guideId: String?) = setVersion(guideId)
+
     // Internal state
     @Volatile private var version: String? = null
     

@@ -29,6 +29,12 @@ interface ChannelDao {
 
     suspend fun setChannelHidden(playlistId: Long, channelId: Long, hidden: Boolean)
 
+    /** The hidden groups of a playlist, by name. */
+    suspend fun getHiddenGroupNames(playlistId: Long): List<String>
+
+    /** Shows a hidden group of a playlist again. */
+    suspend fun setCategoryVisible(playlistId: Long, group: String)
+
     fun observeFavorites(playlistId: Long): Flow<List<ChannelEntity>>
 
     fun observeAll(playlistId: Long): Flow<List<ChannelEntity>>

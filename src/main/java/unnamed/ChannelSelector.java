@@ -1,0 +1,102 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DelayKt;
+
+/**
+ * A suspend lambda of several recovered bodies, picked by variant (other areas add theirs):
+ * RUN_BLOCK runs a block in the receiver scope and completes a DeferredResult with its result or
+ * failure; 23 hides the reminder notification (second, a TimerConfig) once the programme of first
+ * (a TimerEntry) has started. A variant without a body here fails.
+ */
+public final class ChannelSelector extends SuspendLambdaCompat implements Function22 {
+    public static final int RUN_BLOCK = -1;
+
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public Object receiver;
+    public int label;
+    /** A third argument of the variants that take one (15: the onboarding panel). */
+    public Object third;
+
+    public ChannelSelector(Object first, Object second, Continuation continuation, int variant) {
+        super(2, continuation);
+        this.first = first;
+        this.second = second;
+        this.variant = variant;
+    }
+
+    public ChannelSelector(Object first, Object second, Object third, Continuation continuation, int variant) {
+        this(first, second, continuation, variant);
+        this.third = third;
+    }
+
+    /** RUN_BLOCK: runs block in the receiver scope and completes deferred with the outcome. */
+    public ChannelSelector(DeferredResult deferred, Function2 block, Continuation continuation) {
+        this(deferred, block, continuation, RUN_BLOCK);
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        ChannelSelector copy = new ChannelSelector(first, second, completion, variant);
+        copy.third = third;
+        copy.receiver = value;
+        return copy;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return ((ChannelSelector) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (variant) {
+            case RUN_BLOCK: {
+                DeferredResult deferred = (DeferredResult) first;
+                Object value;
+                try {
+                    if (label == 0) {
+                        ResultKt.throwOnFailure(result);
+                        label = 1;
+                        value = ((Function2) second).invoke(receiver, this);
+                        if (value == suspended) {
+                            return suspended;
+                        }
+                    } else {
+                        ResultKt.throwOnFailure(result);
+                        value = result;
+                    }
+                } catch (Throwable failure) {
+                    deferred.completeExceptionally(failure);
+                    return Unit.INSTANCE;
+                }
+                deferred.complete(value);
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                TimerEntry entry = (TimerEntry) first;
+                if (label == 0) {
+                    ResultKt.throwOnFailure(result);
+                    label = 1;
+                    long wait = Math.max(0L, entry.startTime - System.currentTimeMillis());
+                    if (DelayKt.delay(wait, this) == suspended) {
+                        return suspended;
+                    }
+                } else {
+                    ResultKt.throwOnFailure(result);
+                }
+                ((TimerConfig) second).dismiss();
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("ChannelSelector variant " + variant + " is not in this build");
+        }
+    }
+}

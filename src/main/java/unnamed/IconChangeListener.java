@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a category's icon was changed. */
+public interface IconChangeListener {
+    void notifyChanged();
+}

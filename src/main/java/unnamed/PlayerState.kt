@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The result of testing one server (the server test of the onboarding and server panels, run by
+ * TeamRatingProcessor): the server's id, the name it was reached by, the error that ended the
+ * test (null when it passed) and its rating, the higher the better; the panels rank and pick
+ * servers by rating. RemoteWorkCoroutine's testServer builds it (as ServerTestResult).
+ */
+data class PlayerState(
+    @JvmField val id: String,
+    @JvmField val name: String,
+    @JvmField val error: String? = null,
+    @JvmField val rating: Double = 0.0,
+)

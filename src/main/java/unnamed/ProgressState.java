@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * A step of a long job as the onboarding panel's Loading phase shows it (the playlist sync
+ * publishes these): the progress in percent, a title and a message; a blank title or message
+ * leaves the panel's own text.
+ */
+public final class ProgressState {
+    public final int progress;
+    public final String title;
+    public final String message;
+
+    public ProgressState(int progress, String title, String message) {
+        this.progress = progress;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ProgressState)) {
+            return false;
+        }
+        ProgressState that = (ProgressState) other;
+        return progress == that.progress && java.util.Objects.equals(title, that.title)
+                && java.util.Objects.equals(message, that.message);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(progress, title, message);
+    }
+
+    @Override
+    public String toString() {
+        return "ProgressState(progress=" + progress + ", title=" + title + ", message=" + message + ")";
+    }
+}
