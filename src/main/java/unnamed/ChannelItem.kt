@@ -30,7 +30,11 @@ data class ChannelItem(
 ) : ProgramInfo2(
     id, name, isFavorite, groupName, groupName.ifBlank { null }, !flagged, if (flagged) 0L else id, streamUrl
 ) {
-    fun hasArchive(): Boolean = archiveDays > 0
+    init {
+        guideFields(number, groupName, logoUrl, archiveDays, flagged)
+    }
+
+    override fun hasArchive(): Boolean = archiveDays > 0
 }
 
 fun ChannelEntity.toChannelItem(): ChannelItem =

@@ -38,6 +38,45 @@ public final class EpgItem {
                 program.getDescription(), program.getCategory(), program.getIconUrl());
     }
 
+    /** On air at time (epoch ms): start <= time < end. */
+    public boolean isOnAir(long time) {
+        return start <= time && time < end;
+    }
+
+    /** Ended by time: end <= time. */
+    public boolean isPast(long time) {
+        return end <= time;
+    }
+
+    /** On air at time (isOnAir), as the action sheet names it. */
+    public boolean isLiveAt(long time) {
+        return isOnAir(time);
+    }
+
+    /** Ended by time, so only the archive has it (the channel's archive decides whether it can play). */
+    public boolean isInArchiveAt(long time) {
+        return isPast(time);
+    }
+
+    /** On air at time (isOnAir), as the recordings list names it. */
+    public boolean isAiring(long time) {
+        return isOnAir(time);
+    }
+
+    /** Ended by time (isPast), as the recordings list names it. */
+    public boolean isFinished(long time) {
+        return isPast(time);
+    }
+
+    /** How far time is into the programme, in percent from 0 to 100. */
+    public float progressAt(long time) {
+        if (end <= start) {
+            return 0f;
+        }
+        float percent = (time - start) * 100f / (end - start);
+        return Math.max(0f, Math.min(100f, percent));
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

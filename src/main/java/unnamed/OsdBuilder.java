@@ -371,7 +371,7 @@ public final class OsdBuilder {
     public final OsdState buildInfoFor(ProgramInfo2 channel, EpgItem program) {
         PlayerViewModel2 v = player;
         long now = v.getSleepDeadline();
-        String id = channel != null ? channel.id : null;
+        String id = channel != null ? channel.getGuideId() : null;
         EpgItem pastProgram = id != null
                 ? (EpgItem) ((Map) v.streamMonitor.programsByChannel.state.getValue()).get(id) : null;
         return new OsdState(
@@ -384,12 +384,22 @@ public final class OsdBuilder {
         );
     }
 
+    /** The playback snapshot (the programme now under getCurrent()), as StatusSyncJob reads it. */
+    public final PlaybackSnapshot getCurrentWithPeek() {
+        return buildPlaybackState();
+    }
+
+    /** The current stream's OSD info, as StatusSyncJob refreshes it every second. */
+    public final OsdState currentInfo() {
+        return buildInfo();
+    }
+
     // ── Общие данные ──
     public final PlaybackSnapshot buildPlaybackState() {
         PlayerViewModel2 v = player;
         EpgItem recording = v.getRecordingWindow();
         XmlLoader s = v.streamMonitor;
-        ChannelViewModel2 c = v.playbackState;
+        Cache c = v.playbackState;
 
         if (recording != null) {
             PlaybackMode mode = (PlaybackMode) v.timeshiftProgressFlow.state.getValue();

@@ -54,6 +54,9 @@ public final class OsdController {
     public String backgroundMode = "transparent";
 
     public long updateTime, lastUpdate;
+    /** The programme title sync's baseline (StatusSyncJob.syncProgramTitle): the channel title and programme start. */
+    public String lastProgramTitle;
+    public long lastProgramStart;
     public ProgramInfo2 currentProgram;
     public String currentTitle;
     public Job pendingJob, updateJob, fetchJob;
@@ -88,6 +91,11 @@ public final class OsdController {
         this.nextDrawable = new GradientDrawable();
         this.progressDrawable = new GradientDrawable();
         this.progressFillDrawable = new GradientDrawable();
+    }
+
+    /** The OSD's guide data as StatusSyncJob reads it: the info builder. */
+    public final OsdBuilder getEpgManager() {
+        return infoBuilder;
     }
 
     // Replaces the alpha channel of the color, clamped to 0..255.
@@ -408,7 +416,7 @@ public final class OsdController {
         currentProgram = program;
         TeamPlayClient client = dataSource;
         if (direction != 0 && program != null && direction != 0) {
-            List programs = (List) ((ChannelViewModel2) client.groupIds).itemsFlow.flow.getValue();
+            List programs = (List) ((Cache) client.groupIds).itemsState.getValue();
             if (!programs.isEmpty()) {
                 Iterator iterator = programs.iterator();
                 int i = 0;

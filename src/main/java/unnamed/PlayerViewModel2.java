@@ -91,6 +91,9 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         this.timeshiftManager = new ProgramStateController(this.player);
         this.timeshiftProgressFlow = new DerivedState(timeshiftManager.modeFlow);
         this.autoZap = new OsdAutoShow(settingsRepository.getUiSettings(), ViewModelKt.getViewModelScope(this));
+        this.playerHolder = this.player;
+        this.playbackMode = new StateHolder<>(timeshiftManager.modeFlow);
+        this.playbackSource = timeshiftManager.modeFlow;
     }
 
     // ---- Account and onboarding (the menu, the onboarding and server panels) ----
@@ -322,6 +325,100 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The stored recordings (the recordings tab lists, plays and deletes them). */
     public final RecordingStore getArchiveSource() {
         return RecordingStore.get(application);
+    }
+
+    // ---- The guide panel, its action sheet and the recordings list ----
+
+    /** The guide's selected tab, an index into its tabs (StateFactory.create); -1 for today's. */
+    public final MutableStateFlow<Integer> seekPosition = StateFlowKt.MutableStateFlow(-1);
+    /** How many days on each side of today the guide offers (the guide's day range, epgDays). */
+    public final MutableStateFlow<Integer> displayMode = epgDays;
+    /** The programmes of the guide's channel and day. */
+    public final ProgramGuide programGuide = new ProgramGuide(this);
+    /** The channel being played (the channel list's current channel). */
+    public final ChannelSelection channelPanel = new ChannelSelection(this);
+    public final ChannelSelection channelState = channelPanel;
+    /** The reminder timers (table program_timers). */
+    public final TimerStore timerStore = new TimerStore(ProxyBrand.KIND_2.getDatabase(application).timerDao());
+    /** Which programmes have a finished recording. */
+    public final DownloadTracker downloadTracker = new DownloadTracker(this);
+    /** Whether the recorder is writing (recordingState.getValue().isActive()). */
+    public final RecorderStatus recordingState = new RecorderStatus(this);
+    private final MutableStateFlow<RecordingItem> playedRecording = StateFlowKt.MutableStateFlow(null);
+    /** The recording being played back, null while a channel plays. */
+    public final StateHolder<RecordingItem> currentRecording = new StateHolder<>(playedRecording);
+    private final MutableStateFlow<Boolean> playingSelected = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    /** True while the player plays the channel list's current channel (not a recording). */
+    public final StateHolder<Boolean> playingCurrent = new StateHolder<>(playingSelected);
+    /** The player (its ExoPlayer is player), under the name the recordings list reads it. */
+    public final ExoPlaybackController playerHolder;
+    /** The playback mode (a PlaybackMode: DefaultModes.LIVE, TimeshiftMode or ArchiveMode). */
+    public final StateHolder<PlaybackMode> playbackMode;
+    public final MutableStateFlow<PlaybackMode> playbackSource;
+
+    /** True while playing behind the live edge (timeshift or archive). */
+    public final boolean isShifted() {
+        return !(timeshiftManager.modeFlow.getValue() instanceof DefaultModes);
+    }
+
+    /** True while playing behind the live edge (isShifted, as the action sheet names it). */
+    public final boolean isTimeshifted() {
+        return isShifted();
+    }
+
+    /** The time being played (epoch ms): the shifted position behind the live edge, else now. */
+    public final long playbackTime() {
+        TimeshiftState shifted = timeshiftManager.state.getValue();
+        return shifted != null && isShifted() ? shifted.position : liveTime();
+    }
+
+    /** The time being played (playbackTime), as the recordings list names it. */
+    public final long playbackPosition() {
+        return playbackTime();
+    }
+
+    /** True while a recording is played back. */
+    public final boolean isPlayingRecording() {
+        return playedRecording.getValue() != null;
+    }
+
+    /** The channel to play or record for program: the channel itself, or null for a recording row. */
+    public final ProgramInfo2 resolveChannel(ProgramInfo2 program) {
+        return program != null && program.isPlayable ? program : null;
+    }
+
+    /** The recorder (getRecorder). */
+    public final RecordingController recorder() {
+        return getRecorder();
+    }
+
+    /** The stored recordings (getArchiveSource). */
+    public final RecordingStore recordingStore() {
+        return getArchiveSource();
+    }
+
+    /** Drops pending player work (a retry waiting to restart the stream) before a menu opens. */
+    public final void clearAllState() {
+        player.cancelRetries();
+    }
+
+    /** Plays a stored recording from its file; an unreadable one is not played. */
+    public final void playRecording(RecordingItem recording) {
+        java.io.File file = recording.file();
+        if (file == null || !file.canRead()) {
+            return;
+        }
+        timeshiftManager.setState(null);
+        playedRecording.setValue(recording);
+        playingSelected.setValue(Boolean.FALSE);
+        player.playAuthorized(android.net.Uri.fromFile(file).toString(),
+                recording.channelName != null ? recording.channelName : "", -1L, null);
+    }
+
+    /** Marks channel playback again (a channel started, live or from the archive): no recording plays. */
+    public final void onChannelPlayback() {
+        playedRecording.setValue(null);
+        playingSelected.setValue(Boolean.TRUE);
     }
 
     /** The player's position in the current item in milliseconds; 0 with no player. */

@@ -21,6 +21,11 @@ public final class ProgramInfo {
         this.stopTime = stopTime;
     }
 
+    /** The start time, as StatusSyncJob reads it (start). */
+    public final long getStart() {
+        return this.startTime;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -35,6 +35,30 @@ public abstract class ProgramInfo2 {
         this.channelId = duration;
     }
 
+    // The guide panel's reads (EpgPanel), filled once by ChannelItem through guideFields.
+    /** A recording row (category __recordings__) rather than a channel. */
+    public boolean isRecordings;
+    /** The channel's number in the list. */
+    public int number;
+    /** The group the channel is listed under, as shown. */
+    public String group;
+    public String logoUrl;
+    /** How many days back the channel's archive reaches, 0 without one. */
+    public int archiveDays;
+
+    protected final void guideFields(int number, String group, String logoUrl, int archiveDays, boolean isRecordings) {
+        this.number = number;
+        this.group = group;
+        this.logoUrl = logoUrl;
+        this.archiveDays = archiveDays;
+        this.isRecordings = isRecordings;
+    }
+
+    /** Whether the channel has an archive (catch-up): archive days above 0. */
+    public boolean hasArchive() {
+        return archiveDays > 0;
+    }
+
     /** The channel's id in the guide (XMLTV channel / tvg-id), null without one. */
     public String getGuideId() {
         Object self = this;

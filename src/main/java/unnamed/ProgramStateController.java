@@ -27,6 +27,24 @@ public final class ProgramStateController {
         modeFlow.setValue(newState != null ? newState.mode : DefaultModes.LIVE);
     }
 
+    /** Where archived programmes were left (guide panel's "continue"), by channel id and programme start. */
+    private final java.util.Map<String, Bookmark> bookmarks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Remembers position (epoch ms) inside program of channel; a position outside the programme drops it. */
+    public void saveBookmark(ProgramInfo2 channel, EpgItem program, long position) {
+        String key = channel.id + "@" + program.start;
+        if (position > program.start && position < program.end) {
+            bookmarks.put(key, new Bookmark(channel.id, program.start, position));
+        } else {
+            bookmarks.remove(key);
+        }
+    }
+
+    /** Where playback of program on channel was left, or null. */
+    public Bookmark findBookmark(ProgramInfo2 channel, EpgItem program) {
+        return bookmarks.get(channel.id + "@" + program.start);
+    }
+
     /**
      * Brings the state's position up to the player's: the start of the timeshift or of the archived
      * programme plus the player's position. Once the position passes the end of the programme, the

@@ -29,6 +29,8 @@ public class RecordingItem {
     public final long durationMs;
     /** Bytes written so far. */
     public final long sizeBytes;
+    /** The recorded channel's key (its live stream address, as ProgramInfo2.channelKey). */
+    public final String channelKey;
 
     public RecordingItem(long startTimeMillis) {
         this(0L, null, null, null, null, startTimeMillis, 0L, RecordingKind.CONTINUOUS, RecordingStatus.COMPLETED,
@@ -51,11 +53,18 @@ public class RecordingItem {
         this.fileName = fileName;
         this.durationMs = durationMs;
         this.sizeBytes = sizeBytes;
+        this.channelKey = ArchiveUrls.liveUrl(streamUrl);
     }
 
     /** The media time recorded, in milliseconds. */
     public final long duration() {
         return durationMs;
+    }
+
+    /** The recording as a programme of the guide's recordings tab: its channel's guide id, title and times. */
+    public final EpgItem toItem() {
+        return new EpgItem(channelId, title != null ? title : channelName, startTimeMillis,
+                endTimeMillis > startTimeMillis ? endTimeMillis : startTimeMillis + durationMs, null, null, null);
     }
 
     /** True while the service is writing it. */

@@ -115,6 +115,72 @@ public final class RecordingStore {
         return null;
     }
 
+    /** The recording of the channel with this name shown as entry in the guide's recordings tab (same times), or null. */
+    public synchronized RecordingItem find(String channelName, EpgItem entry) {
+        for (RecordingItem item : recordingsFor(channelName)) {
+            EpgItem shown = item.toItem();
+            if (shown.start == entry.start && shown.end == entry.end) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The recording shown as entry (same guide channel and times), preferring one of the channel
+     * with this key (ProgramInfo2.channelKey); null when there is none.
+     */
+    public synchronized RecordingItem findRecording(String channelKey, EpgItem entry) {
+        RecordingItem found = null;
+        for (RecordingItem item : items) {
+            EpgItem shown = item.toItem();
+            if (shown.start == entry.start && shown.end == entry.end
+                    && (entry.channelId == null || entry.channelId.equals(item.channelId))) {
+                if (channelKey != null && channelKey.equals(item.channelKey)) {
+                    return item;
+                }
+                if (found == null) {
+                    found = item;
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Moves recording one place up among the recordings of channel (the first one goes last), so
+     * the channel's recordings tab lists it there.
+     */
+    public synchronized void move(ChannelItem channel, RecordingItem recording) {
+        List<RecordingItem> list = new ArrayList<>(items);
+        List<Integer> places = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            if (channel.getName().equals(list.get(i).channelName)) {
+                places.add(i);
+            }
+        }
+        int at = -1;
+        for (int k = 0; k < places.size(); k++) {
+            if (list.get(places.get(k)).id == recording.id) {
+                at = k;
+            }
+        }
+        if (at < 0 || places.size() < 2) {
+            return;
+        }
+        int target = at == 0 ? places.size() - 1 : at - 1;
+        RecordingItem moved = list.get(places.get(at));
+        if (at == 0) {
+            for (int k = 0; k < places.size() - 1; k++) {
+                list.set(places.get(k), list.get(places.get(k + 1)));
+            }
+        } else {
+            list.set(places.get(at), list.get(places.get(target)));
+        }
+        list.set(places.get(target), moved);
+        publish(list);
+    }
+
     /** Stores item under a new id as being recorded and gives the stored copy. */
     public synchronized RecordingItem add(RecordingItem item) {
         RecordingItem stored = item.withId(++lastId).withStatus(RecordingStatus.RECORDING);

@@ -20,6 +20,7 @@ import coil.EventListener as id0
 import coil.size.Size as o62
 import unnamed.ImageLoader as up1
 import unnamed.ImageRequest as hs0
+import unnamed.ChannelChangeHost as PlayerViewModel
 import unnamed.PlayerState as ServerTestResult
 import unnamed.TlsClientFactory as HttpClientFactory
 

@@ -17,6 +17,31 @@ public class StateFactory implements CoroutineContext.Key {
     }
 
     /**
+     * Kind 1 (the recordings list's tab factory): the guide's tabs for a channel. A recording row
+     * (isLive) gets the recordings tab only. A channel gets a day tab for today and for the
+     * displayMode - 1 days after it, displayMode days before today too when it has an archive,
+     * then the recordings tab when it has recordings. The tab asked for (tabIndex) is selected
+     * when it is one of them, else today's.
+     */
+    public static EpgViewState create(ListItemData data) {
+        List<EpgTabItem> tabs = new ArrayList<>();
+        if (data.isLive) {
+            tabs.add(RecordingsTab.INSTANCE);
+            return new EpgViewState(tabs, 0, false);
+        }
+        int days = Math.max(1, data.displayMode);
+        int back = data.hasArchive ? days : 0;
+        for (int offset = -back; offset < days; offset++) {
+            tabs.add(new DayTab(offset));
+        }
+        if (data.hasRecordings) {
+            tabs.add(RecordingsTab.INSTANCE);
+        }
+        int selected = data.tabIndex >= 0 && data.tabIndex < tabs.size() ? data.tabIndex : back;
+        return new EpgViewState(tabs, selected, data.hasRecordings);
+    }
+
+    /**
      * Kind 19 (ExoPlaybackController's track state factory): merges the channel's overrides
      * (config.profile) into the global settings. An INHERIT or null override keeps the global
      * value; the trace records where each value came from. A profile whose hardware decoder

@@ -11,7 +11,7 @@ suspend fun CoroutineScope.syncProgramTitle(osd: OsdController) {
         // Waits before the first check, so nothing syncs during the first 5 s.
         delay(5_000L)
         val epg = osd.epgManager.getCurrentWithPeek().current
-        val currentTitle = player.channels.selection.current.value?.title
+        val currentTitle = player.playbackState.currentChannelFlow.value?.title
 
         // A new channel title only resets the baseline and is not treated as a program change.
         if (currentTitle != osd.lastProgramTitle) {

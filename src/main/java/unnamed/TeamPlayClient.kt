@@ -71,6 +71,11 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
     @JvmField var storage: Any? = null
     @JvmField var extras: Any? = null
 
+    /** The OSD data source role's own fields (see its constructor). */
+    @JvmField var groupIds: Any? = null
+    @JvmField var httpClient: Any? = null
+    @JvmField var preferences: Any? = null
+
     /**
      * Request-builder role: empty tag map, method GET and an empty header builder.
      */
@@ -81,6 +86,20 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
     }
 
     constructor(flag: Int)
+
+    /**
+     * OSD data source role: the channel list (groupIds, a Cache) whose channels the OSD previews,
+     * the scope its guide look-ups run in (httpClient, a CoroutineScope), the guide of the playing
+     * channel (engine, the XmlLoader), the next programme found per channel name (preferences, a
+     * ConcurrentHashMap of EpgItem) and the running look-up of the neighbouring channels (extras,
+     * a Job).
+     */
+    constructor(channels: Cache, scope: kotlinx.coroutines.CoroutineScope, monitor: XmlLoader) {
+        groupIds = channels
+        httpClient = scope
+        engine = monitor
+        preferences = java.util.concurrent.ConcurrentHashMap<String, EpgItem>()
+    }
 
     /**
      * Session-store role: the context, the plain preferences the session is kept in besides the

@@ -16,6 +16,8 @@ public final class TimerEntry {
     public final long startTime;
     public final long endTime;
     public final long createdAt;
+    /** The channel's key (its stream address, as ProgramInfo2.channelKey). */
+    public final String channelKey;
 
     public TimerEntry(long id, String channelId, String channelName, int channelNumber, String streamUrl, String title,
             long startTime, long endTime, long createdAt) {
@@ -28,6 +30,7 @@ public final class TimerEntry {
         this.startTime = startTime;
         this.endTime = endTime;
         this.createdAt = createdAt;
+        this.channelKey = streamUrl;
     }
 
     @Override
