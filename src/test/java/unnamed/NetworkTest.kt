@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,21 @@ class NetworkTest {
         client.logout()
         assertNull(client.loadStoredSession())
         assertEquals(401, (api.refresh(renewed.refreshToken).exceptionOrNull() as ApiError).code)
+    }
+
+    @Test
+    fun thePlaylistIsRefusedByTheAccessCheckAndParsedBehindIt() = runBlocking {
+        val token = (exchange("123456").getOrThrow() as AuthTokens).accessToken
+        val session = ApiSession(app)
+        assertTrue(session.fetchPlaylist(token, 0).isFailure)
+        // Behind the check: the private request and parsing that fetchPlaylist runs after it.
+        val behind = ApiSession::class.java.declaredMethods.single {
+            it.name.startsWith("fetchPlaylist") && it.parameterTypes.size == 3 && it.parameterTypes[2] == Int::class.java
+        }.apply { isAccessible = true }
+        val playlist = behind.invoke(session, TlsClientFactory.getBaseUrl(), token, 0) as PlaylistResponse
+        assertEquals(4, playlist.groups.size)
+        assertEquals(9, playlist.channels.size)
+        assertTrue(playlist.epgXmlUrl.endsWith(".xml.gz"))
     }
 
     @Test
