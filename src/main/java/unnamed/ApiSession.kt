@@ -199,6 +199,7 @@ class ApiSession(private val context: Context) {
         }
     }
 
+    @JvmName("fetchEpg") // Java continuations (ContinuationStep) call it by this name
     suspend fun fetchEpg(token: String, channelId: String) = repository.requestToken(token, channelId)
 
     suspend fun loadSettings(token: String) = secondaryRequestFactory.loadDetails(token)
@@ -261,6 +262,7 @@ class ApiSession(private val context: Context) {
             FavoriteSync(this@ApiSession, settingsName, favChannelId, favorite).invokeSuspend()
         }
 
+    @JvmName("reorderGroups") // called by this name from Java (ResultWrappingContinuation)
     suspend fun reorderGroups(type: Int, name: String, channelOrder: List<Long>) =
         requestFactory.requestGroupSort(type, name, channelOrder)
 

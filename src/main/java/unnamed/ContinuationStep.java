@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ContinuationStep extends ContinuationBase {
 
     public Object result;
     public int label;
-    public final TeamPlayerClient owner;
+    public final ApiSession owner;
 
-    public ContinuationStep(final TeamPlayerClient owner, final ContinuationBase completion) {
+    public ContinuationStep(final ApiSession owner, final ContinuationBase completion) {
         super(completion);
         this.owner = owner;
     }
@@ -19,7 +21,7 @@ public final class ContinuationStep extends ContinuationBase {
         final Object object = owner.fetchEpg(null, null, this);
         // The suspension marker passes through untouched. Any other value is wrapped in a
         // ResultBox.
-        if (object == CoroutineState.COROUTINE_SUSPENDED) return object;
-        return new ResultBox(object);
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) return object;
+        return ResultBox.of(object);
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import java.util.List;
+
 public final class ResultWrappingContinuation extends ContinuationBase {
-   public final TeamPlayerClient source;
+   public final ApiSession source;
    public Object input;
    public int state;
 
-   public ResultWrappingContinuation(TeamPlayerClient source, ContinuationBase $super1) {
+   public ResultWrappingContinuation(ApiSession source, ContinuationBase $super1) {
       super($super1);
       this.source = source;
    }
@@ -20,7 +22,7 @@ public final class ResultWrappingContinuation extends ContinuationBase {
    public final Object invokeSuspend(Object input) {
       this.input = input;
       this.state |= Integer.MIN_VALUE;
-      Object result = this.source.reorderGroups(0, this, (String)null, (String)null);
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      Object result = this.source.reorderGroups(0, (String)null, (List)null, this);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBox.of(result);
    }
 }
