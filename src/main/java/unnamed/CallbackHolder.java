@@ -13,6 +13,8 @@ public final class CallbackHolder {
      */
     public final WeakReference<NetworkTypeObserver.Listener> callbackRef;
     public final Executor executor;
+    /** For SurroundSoundManager: the audio sink (a PlayerState2) told of new output capabilities. */
+    public Object target;
 
     public CallbackHolder(ReceiverOwner owner, NetworkTypeObserver.Listener callback, Executor executor) {
         this.owner = owner;

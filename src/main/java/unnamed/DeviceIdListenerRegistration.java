@@ -17,7 +17,7 @@ public final class DeviceIdListenerRegistration {
       this.contextRef = new WeakReference(context);
       this.listener = new DeviceIdListener(this);
       // Listener callbacks run through an executor built on config.looper.
-      MessageSender handler = config.handlerFactory.createSender(config.looper, null);
+      MessageSender handler = config.handlerFactory.createHandler(config.looper, null);
       context.registerDeviceIdChangeListener(
               new SenderExecutor(1, handler),
               this.listener

@@ -34,11 +34,16 @@ public class PlayerSession {
     public boolean flagEnabled;
     public int surfaceWidth;
     public int surfaceHeight;
+    /** Makes the handlers (MessageSender) that the session's callbacks run on. */
+    public final HandlerFactory handlerFactory = new HandlerFactory();
+    /** The player's application looper, where the session's callbacks run. */
+    public final Looper looper;
 
     public PlayerSession(ExoPlayer exoPlayer) {
         this.exoPlayer = exoPlayer;
         this.eventReporter = exoPlayer.getAnalyticsCollector();
         Looper looper = exoPlayer.getApplicationLooper();
+        this.looper = looper;
         this.listeners = new ListenerSet<>(looper, exoPlayer.getClock(),
                 (listener, flags) -> listener.onEvents(exoPlayer, new Player.Events(flags)));
         this.streamController = new BackgroundThreadStateHandler<>(C.AUDIO_SESSION_ID_UNSET,

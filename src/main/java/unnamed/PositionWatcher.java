@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told a playback position (TimeoutCallback). */
+public interface PositionWatcher {
+    void onPosition(long position);
+}
