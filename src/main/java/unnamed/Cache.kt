@@ -400,6 +400,8 @@ class Cache(
             updateSelectedChannel(emptyList())
             return
         }
+        // The request is recorded before the load, so only the newest request's list is shown.
+        requestedCategory = category
         loadJob = scope.launch {
             val channels = channelLoader.requestCategory(channelId, category)
             if (requestedCategory != category) return@launch

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * the PIN layer for a PinRequest, SortCallbacks' ask-for-the-PIN form) a VerifyAction that runs the
  * action once the PIN is verified; without a verified PIN the action never runs.
  */
-public final class ConfirmListener {
+public final class ConfirmListener implements Function0<Unit> {
     public final Object owner;
     public final int kind;
     public final Object target;
@@ -19,6 +19,22 @@ public final class ConfirmListener {
         this.owner = owner;
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Kind 0 ends the screensaver menu's fade-out: the faded menu view (target) is taken out of the
+     * layout that holds it.
+     */
+    @Override
+    public Unit invoke() {
+        if (kind != 0) {
+            throw new IllegalStateException("No end action " + kind);
+        }
+        android.view.View view = (android.view.View) target;
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        return Unit.INSTANCE;
     }
 
     public final void confirm(Runnable action) {

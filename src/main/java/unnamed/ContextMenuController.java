@@ -376,7 +376,7 @@ public final class ContextMenuController {
                     String str = ((CategoryItem) next).id;
                     // Virtual categories and the program's current group are left out, so the
                     // picker lists only other real groups.
-                    if (!Intrinsics.areEqual(str, "__all__") && !Intrinsics.areEqual(str, "__favorites__") && !Intrinsics.areEqual(str, "__recent__") && !Intrinsics.areEqual(str, groupKey)) {
+                    if (!Intrinsics.areEqual(str, "__all__") && !Intrinsics.areEqual(str, "__favorites__") && !Intrinsics.areEqual(str, "__recent__") && !Intrinsics.areEqual(str, "__search__") && !Intrinsics.areEqual(str, "__recordings__") && !Intrinsics.areEqual(str, groupKey)) {
                         arrayList2.add(next);
                     }
                 }

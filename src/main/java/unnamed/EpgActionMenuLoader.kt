@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.teamplayer.R
 import java.util.Locale
+import unnamed.DefaultModes as LivePlayback
 
 /**
  * Builds the action sheet for one guide item with a view tab and a record tab, each kept only when
@@ -36,11 +37,11 @@ class EpgActionMenuLoader(
 
         val viewEntries = mutableListOf<ContextMenuEntry>()
 
-        val currentPlayback = playerViewModel.player.currentChannel.flow.value
+        val currentPlayback = playerViewModel.channelState.navigation.value
         val liveProgram = playerViewModel.resolveChannel(currentProgram)
         val nowArchiveSec = (playerViewModel.playbackTime()).toLong()
         val showArchive = programInfo.isInArchiveAt(playerViewModel.currentTime())
-        val isPlaying = playerViewModel.playbackState.flow.value
+        val isPlaying = playerViewModel.playbackSource.value
 
         val isTargetPlaying = currentPlayback != null && currentPlayback.id == currentProgram.id
         // True only in PlaybackMode on this same channel with the playback position in [startTime,
@@ -53,7 +54,7 @@ class EpgActionMenuLoader(
         val showStartNow = when {
             !inRetention -> false
             !playerViewModel.isTimeshifted() && liveProgram != null && currentPlayback != null &&
-                currentPlayback.id == liveProgram.id -> playerViewModel.playbackState.flow.value !is LivePlayback
+                currentPlayback.id == liveProgram.id -> playerViewModel.playbackSource.value !is LivePlayback
             else -> true
         }
 

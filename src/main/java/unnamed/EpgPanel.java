@@ -35,7 +35,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class EpgPanel {
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+public final class EpgPanel extends ChannelListController {
     /**
      * Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL. These mark the selected and unselected
      * day tabs.
@@ -52,7 +57,7 @@ public final class EpgPanel {
     public final PlayerViewModel2 playerViewModel;
     public final Dimens dimens;
     public final DayAdapter dayAdapter;
-    public final dw0 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public PanelViews panelViews;
     public List programList;
     public EpgViewState epgState;
@@ -60,7 +65,7 @@ public final class EpgPanel {
      * Only a positive value lets updateInfo start its update job.
      */
     public int detailsVisibility = 3;
-    public ou0 updateJob;
+    public Job updateJob;
     public float descTextSize = 14f;
     public DispatchRunnable dispatchRunnable;
     public PanelListener primaryListener;
@@ -95,13 +100,15 @@ public final class EpgPanel {
     public final GradientDrawable dayTabBackground;
     public Object dayTabs;
 
-    public EpgPanel(MainActivity activity, ViewGroup viewGroup, PlayerViewModel2 playerViewModel, Dimens dimens, DayAdapter adapter, dw0 coroutineScope) {
+    public EpgPanel(MainActivity activity, ViewGroup viewGroup, PlayerViewModel2 playerViewModel, Dimens dimens, DayAdapter adapter, CoroutineScope coroutineScope) {
         this.activity = activity;
         this.container = viewGroup;
         this.playerViewModel = playerViewModel;
         this.dimens = dimens;
         this.dayAdapter = adapter;
         this.coroutineScope = coroutineScope;
+        this.viewModel = playerViewModel;
+        this.channels = EmptyItemList.INSTANCE;
         // Each background gets its own GradientDrawable, because views sharing one drawable
         // instance would change together. badgeBackground is recoloured in place by showBadge and
         // updateInfo.
@@ -509,7 +516,7 @@ public final class EpgPanel {
             ivChannelLogo.setVisibility(8);
         } else {
             ivChannelLogo.setVisibility(0);
-            RequestLoader loader = ViewStyles.imageLoader(ivChannelLogo.getContext());
+            coil.ImageLoader loader = ViewStyles.imageLoader(ivChannelLogo.getContext());
             RequestBuilder requestBuilder = new RequestBuilder(ivChannelLogo.getContext());
             requestBuilder.data = str2;
             requestBuilder.target(ivChannelLogo);
@@ -784,7 +791,7 @@ public final class EpgPanel {
         epgInfoPanel.setVisibility(View.VISIBLE);
         PlayerViewModel2 playerViewModel = this.playerViewModel;
         long jS = playerViewModel.liveTime();
-        PlayerHolder player = playerViewModel.player;
+        ExoPlaybackController player = playerViewModel.player;
         long jCurrentTime = currentTime();
         ProgramInfo2 programInfo2CurrentProgram = currentProgram();
         boolean zIsLiveOrArchive = isLiveOrArchive();
@@ -800,9 +807,9 @@ public final class EpgPanel {
             if (zIsLiveOrArchive) {
                 epgInfoPanel.setVisibility(View.GONE);
             }
-            ou0 job = this.updateJob;
+            Job job = this.updateJob;
             if (job != null) {
-                job.g(null);
+                job.cancel(null);
             }
             tvInfoPlaceholder.setVisibility(View.VISIBLE);
             tvInfoBadge.setVisibility(View.GONE);
@@ -843,13 +850,13 @@ public final class EpgPanel {
 
         PlaybackMode2 playbackMode2;
         if (z && !zIsLiveOrArchive) {
-            PlaybackSource source = (PlaybackSource) playerViewModel.playbackMode.state.getValue();
-            MediaPlayerHandle mediaPlayer = player.mediaPlayer;
-            MediaPlayerHandle readyPlayer;
+            PlaybackMode source = (PlaybackMode) playerViewModel.playbackMode.state.getValue();
+            ExoPlayer mediaPlayer = player.player;
+            ExoPlayer readyPlayer;
             // Counts as paused only when a player exists, is not playing and reports
             // playbackState() == 3. A stopped or buffering player falls through to the non-paused
             // modes.
-            boolean paused = mediaPlayer != null && !mediaPlayer.isPlaying() && (readyPlayer = player.mediaPlayer) != null && readyPlayer.playbackState() == 3;
+            boolean paused = mediaPlayer != null && !mediaPlayer.isPlaying() && (readyPlayer = player.player) != null && readyPlayer.getPlaybackState() == 3;
             if (paused && source instanceof TimeshiftMode) {
                 playbackMode2 = PlaybackMode2.TIMESHIFT_PAUSED;
             } else if (paused && source instanceof ArchiveMode) {
@@ -1032,9 +1039,9 @@ public final class EpgPanel {
 
         // Any earlier update job is handled here already, because the early return below skips the
         // second handling further down.
-        ou0 job2 = this.updateJob;
+        Job job2 = this.updateJob;
         if (job2 != null) {
-            job2.g(null);
+            job2.cancel(null);
         }
         // A newly shown item always starts with its description scrolled to the top.
         scrollDesc.scrollTo(0, 0);
@@ -1058,9 +1065,9 @@ public final class EpgPanel {
         if (!categoryMissing) {
             tvInfoCategory.setText(str2);
         }
-        ou0 job3 = this.updateJob;
+        Job job3 = this.updateJob;
         if (job3 != null) {
-            job3.g(null);
+            job3.cancel(null);
         }
         Animator animator = this.progressAnimator;
         if (animator != null) {
@@ -1146,5 +1153,61 @@ public final class EpgPanel {
     public final void setData(EpgViewState epgViewState, List list) {
         this.epgState = epgViewState;
         this.programList = list;
+    }
+
+    // ---- Added: what the recordings list and the delayed focus read and call ----
+
+    /** The list shows the recordings tab's rows (the recordings list sets it). */
+    public boolean isRecordingsTab;
+
+    /** The time the panel measures progress by (currentTime). */
+    public final long currentPosition() {
+        return currentTime();
+    }
+
+    /**
+     * The panel's delayed focus after it slid in (DispatchRunnable 17): the programme list's focus
+     * goes to the row being played, else the row on air, else the first. The panel has no channel
+     * rows of its own (channels is empty), so channel is always null here.
+     */
+    @Override
+    public void selectChannel(Channel channel) {
+        focusRow(currentRowIndex());
+    }
+
+    /** The row of the programme being played (at currentTime), else the one on air, else 0. */
+    public final int currentRowIndex() {
+        List items = this.programList;
+        long playing = currentTime();
+        long now = this.playerViewModel.liveTime();
+        int onAir = -1;
+        for (int i = 0; i < items.size(); i++) {
+            EpgItem item = (EpgItem) items.get(i);
+            if (isSameProgram() && item.isOnAir(playing)) {
+                return i;
+            }
+            if (onAir < 0 && item.isOnAir(now)) {
+                onAir = i;
+            }
+        }
+        return Math.max(onAir, 0);
+    }
+
+    /** Scrolls the programme list to the row at index, focuses it and shows its details. */
+    public final void focusRow(int index) {
+        PanelViews views = this.panelViews;
+        if (views == null || index < 0 || index >= this.programList.size()) {
+            updateInfo(null);
+            return;
+        }
+        RecyclerView list = views.rvEpgPrograms;
+        list.scrollToPosition(index);
+        list.post(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
+            if (holder != null) {
+                holder.itemView.requestFocus();
+            }
+        });
+        updateInfo((EpgItem) this.programList.get(index));
     }
 }

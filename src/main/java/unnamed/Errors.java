@@ -9,4 +9,9 @@ public final class Errors {
     public static void illegalState(String prefix, Object value, String suffix) {
         throw new IllegalStateException(prefix + value + suffix);
     }
+
+    /** Throws NoWhenBranchMatchedException (a Kotlin "when" met a value none of its branches names). */
+    public static void noWhenBranch() {
+        Unreachable.noWhenBranch();
+    }
 }

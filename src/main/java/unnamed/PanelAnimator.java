@@ -17,4 +17,10 @@ public final class PanelAnimator {
             Function0 callback, int mask) {
         ViewAnimations.slideIn(view, style, edge, restOffset, distance, callback, mask);
     }
+
+    /** The guide panel's slide-in under the name it calls it: ViewAnimations.slideIn(view, style, edge, ...). */
+    public static void animate(View view, String style, TransitionState edge, float restOffset, Float distance,
+            Function0 callback, int mask) {
+        ViewAnimations.slideIn(view, style, edge, restOffset, distance, callback, mask);
+    }
 }

@@ -10,6 +10,29 @@ public final class ProgressState {
     public final String title;
     public final String message;
 
+    /* What the screensaver shows of the current playback (the second constructor fills these). */
+    public String channelName;
+    public String programTitle;
+    /** "LIVE", "ARCHIVE" or "RECORDING". */
+    public String mode = "LIVE";
+    public String description;
+    public String genre;
+    public Integer channelNumber;
+    /** The programme's length in minutes. */
+    public Integer duration;
+
+    public ProgressState(String channelName, String programTitle, String mode, String description,
+                         String genre, Integer channelNumber, Integer duration) {
+        this(0, null, null);
+        this.channelName = channelName;
+        this.programTitle = programTitle;
+        this.mode = mode;
+        this.description = description;
+        this.genre = genre;
+        this.channelNumber = channelNumber;
+        this.duration = duration;
+    }
+
     public ProgressState(int progress, String title, String message) {
         this.progress = progress;
         this.title = title;

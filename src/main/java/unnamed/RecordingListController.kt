@@ -8,8 +8,17 @@ import com.example.teamplayer.MainActivity
 import com.example.teamplayer.R
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import unnamed.ActionSheet as ContextMenuController
+import unnamed.ArchiveMode as ArchivePlayback
+import unnamed.EpgItem as CacheEntry
+import unnamed.EpgPanel as EpgPanelController
+import unnamed.EpgViewState as EpgSelection
+import unnamed.PlaybackMode2 as PlaybackMode
+import unnamed.TimeshiftMode as TimeshiftPlayback
 
 /**
  * Controls the program and recording list together with its overlay and sheets.
@@ -367,6 +376,7 @@ class RecordingListController(
             actionSheet = ContextMenuController(activity, sheetContainer)
             actionSheet?.setStyle(buttonStyle)
             actionSheet?.setShadow(shadowStyle)
+            actionSheet?.environment = this
         }
         val menu = actionSheet!!
         // open is a suspend call, so it runs in the controller's scope.
@@ -424,6 +434,217 @@ class RecordingListController(
         )
     }
 
+    // ---- Added: the guide panel's wiring and the action sheet's choices ----
+
+    init {
+        // A newly loaded programme list (another channel or day) is shown at once.
+        scope.launch { playerViewModel.programGuide.uiEffectChannel.drop(1).collect { refreshList() } }
+        // Leaving the guide's screen (e.g. a choice that plays something) closes the panel.
+        scope.launch {
+            navigationViewModel.state.collect { state ->
+                if (state.screen != ScreenMode.EpgList) hideGuide()
+            }
+        }
+    }
+
+    /**
+     * The guide panel this list fills: its rows show their details when focused and act on OK, its
+     * day tabs select the day.
+     */
+    fun attachPanel(panel: EpgPanelController) {
+        overlay = panel
+        recordingList.onFocus = { row, _ -> panel.updateInfo(row.item) }
+        recordingList.onClick = { row, _ -> onProgramClick(panel, row.item) }
+        panel.primaryTabAction = TabAction { index -> selectTab(index) }
+    }
+
+    /**
+     * Opens the guide of [channel] (the channel being played when null) on today's tab: the panel
+     * slides in beside the channel list for a channel other than the one playing.
+     */
+    fun showGuide(channel: ChannelItem?) {
+        val panel = overlay ?: return
+        val playing = playerViewModel.channelState.navigation.value
+        val target = channel ?: playing ?: return
+        panel.overrideActive = playing == null || playing.id != target.id
+        panel.overrideProgram = target
+        playerViewModel.seekPosition.value = -1
+        navigationViewModel.navigateTo(ScreenMode.EpgList, NavTarget(NavKind.Channels, target))
+        panel.animateDetails()
+        scope.launch { refreshList() }
+    }
+
+    /** Hides the guide panel (the navigation stays where it is). */
+    fun hideGuide() {
+        overlay?.panelViews?.root?.visibility = android.view.View.GONE
+        overlay?.overrideActive = false
+    }
+
+    /** The guide panel's tab at [index] (a day or the recordings tab) is shown. */
+    fun selectTab(index: Int) {
+        playerViewModel.seekPosition.value = index
+        scope.launch { refreshList() }
+    }
+
+    /** Loads the programmes of [program]'s channel for the day the panel shows (its day offset). */
+    suspend fun loadDay(program: ProgramInfo2, dayOffset: Int) {
+        playerViewModel.programGuide.load(program, dayOffset)
+    }
+
+    /**
+     * OK on a programme of the guide: a recording plays; a programme on air, or past on a channel
+     * with archive, opens the action sheet; a future one sets or removes its reminder.
+     */
+    fun onProgramClick(panel: EpgPanelController, item: CacheEntry) {
+        val program = getActiveProgram() ?: return
+        when (panel.resolveAction(program, item, playerViewModel.liveTime())) {
+            ActionType.PlayRecording -> {
+                val recording = program.name.let { playerViewModel.archiveSource.find(it, item) }
+                if (recording != null) {
+                    if (playerViewModel.archiveSource.isAvailable(recording)) {
+                        playerViewModel.playRecording(recording)
+                    } else {
+                        Toast.makeText(activity, activity.getString(R.string.recording_storage_unavailable), Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+            ActionType.OpenActions -> showActionMenu(program, item, false)
+            ActionType.SetTimer -> scope.launch { setTimer(program, item) }
+            ActionType.RemoveTimer -> scope.launch {
+                playerViewModel.timerStore.remove(item.channelId ?: "", item.startTime)
+                refreshList()
+            }
+            else -> {}
+        }
+    }
+
+    /** Sets a reminder for [item] by TimerSyncJob's rules and tells the user how it went. */
+    suspend fun setTimer(channel: ChannelItem, item: CacheEntry) {
+        val now = playerViewModel.currentTime()
+        val entry = TimerEntry(
+            0L, item.channelId ?: channel.epgId ?: "", channel.name, channel.number, channel.streamUrl,
+            item.title ?: "", item.startTime, item.endTime, now
+        )
+        val store = playerViewModel.timerStore
+        val result = TimerSyncJob(store, entry, now).invoke()
+        store.loadTimers()
+        val message = when (result) {
+            TimerAdded -> activity.getString(R.string.timer_added, entry.title)
+            TimerExists -> activity.getString(R.string.timer_exists)
+            TimerLimitReached -> activity.getString(R.string.timer_max_reached, 10)
+            is TimerConflict -> activity.getString(R.string.timer_conflict, result.conflicts.firstOrNull()?.title ?: "")
+            else -> null
+        }
+        if (message != null) Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+        refreshList()
+    }
+
+    /** Closes the guide and goes back to what is playing. */
+    fun returnToPlayback() {
+        navigationViewModel.reset()
+    }
+
+    /** Plays [program] of [channel] from its start, from the archive. */
+    fun playFromStart(channel: ProgramInfo2, program: CacheEntry) {
+        playArchive(channel, program, -1L, program.startTime)
+    }
+
+    /** Plays [program] of [channel] from the archive where it was left ([bookmark]). */
+    fun resumeFromBookmark(channel: ProgramInfo2, program: CacheEntry, bookmark: Bookmark) {
+        playArchive(channel, program, bookmark.position - bookmark.programStart, bookmark.position)
+    }
+
+    private fun playArchive(channel: ProgramInfo2, program: CacheEntry, seekMs: Long, position: Long) {
+        leaveCurrentArchive()
+        val manager = playerViewModel.timeshiftManager
+        manager.setState(TimeshiftState(ArchivePlayback(program), program, null, position, TimeshiftState.Status.IDLE, null))
+        playerViewModel.onChannelPlayback()
+        playerViewModel.player.playAuthorized(
+            ArchiveUrls.archiveUrl(channel.channelKey, program.startTime, program.endTime), channel.name, seekMs, null
+        )
+        navigationViewModel.reset()
+    }
+
+    /** Plays [channel] live. */
+    fun playLive(channel: ProgramInfo2) {
+        leaveCurrentArchive()
+        playerViewModel.timeshiftManager.setState(null)
+        playerViewModel.onChannelPlayback()
+        val channels = playerViewModel.playbackState
+        if (channel is ChannelItem && channels != null) {
+            channels.selectChannel(channel)
+        } else {
+            playerViewModel.player.playAuthorized(channel.channelKey, channel.name, -1L, null)
+        }
+        navigationViewModel.reset()
+    }
+
+    /** Keeps where the archived programme being played was left, for "continue". */
+    private fun leaveCurrentArchive() {
+        val state = playerViewModel.timeshiftManager.state.value ?: return
+        val mode = state.mode as? ArchivePlayback ?: return
+        val channel = playerViewModel.channelState.navigation.value ?: return
+        playerViewModel.timeshiftManager.refresh()
+        val position = playerViewModel.timeshiftManager.state.value?.position ?: state.position
+        playerViewModel.timeshiftManager.saveBookmark(channel, mode.program, position)
+    }
+
+    /** Stops the recording being written. */
+    fun stopRecording() {
+        RecordingActions(this, 1).invoke()
+    }
+
+    /** Records [program] from its start: the archive up to now, then live until its end. */
+    fun recordProgramFromStart(channel: ProgramInfo2, program: CacheEntry) {
+        startRecording(channel, program, RecordingKind.PROGRAM_FROM_START,
+            ArchiveUrls.archiveUrl(channel.channelKey, program.startTime, program.endTime),
+            program.startTime, program.endTime, false)
+    }
+
+    /** Records [program] live from now until its end. */
+    fun recordProgramFromNow(channel: ProgramInfo2, program: CacheEntry) {
+        startRecording(channel, program, RecordingKind.PROGRAM_FROM_NOW, channel.channelKey,
+            playerViewModel.currentTime(), program.endTime, false)
+    }
+
+    /** Records [channel] live from now until stopped. */
+    fun recordContinuousFromNow(channel: ProgramInfo2, program: CacheEntry) {
+        startRecording(channel, program, RecordingKind.CONTINUOUS, channel.channelKey,
+            playerViewModel.currentTime(), 0L, false)
+    }
+
+    /** Downloads past [program] from the archive. */
+    fun recordArchiveProgram(channel: ProgramInfo2, program: CacheEntry) {
+        startRecording(channel, program, RecordingKind.ARCHIVE,
+            ArchiveUrls.archiveUrl(channel.channelKey, program.startTime, program.endTime),
+            program.startTime, program.endTime, true)
+    }
+
+    private fun startRecording(
+        channel: ProgramInfo2, program: CacheEntry, kind: RecordingKind, streamUrl: String,
+        start: Long, end: Long, untilStreamEnd: Boolean,
+    ) {
+        val title = if (kind == RecordingKind.CONTINUOUS) channel.name else program.title ?: channel.name
+        val request = RecordingItem(
+            0L, program.channelId ?: channel.guideId, channel.name, title, streamUrl, start, end, kind,
+            RecordingStatus.RECORDING, null, null, 0L, 0L
+        )
+        val recorder = playerViewModel.recorder()
+        scope.launch {
+            RecordingStarter(Dispatchers.IO, RecordingRequest(recorder, request), true, untilStreamEnd) { started ->
+                scope.launch {
+                    val text = if (started.status == RecordingStatus.FAILED) {
+                        activity.getString(R.string.recording_storage_unavailable)
+                    } else {
+                        activity.getString(R.string.recording_notification_title, started.title ?: "")
+                    }
+                    Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+                    refreshList()
+                }
+            }.start()
+        }
+    }
+
     companion object {
         /** True while a recording is active or the controller is pinned. */
         @JvmStatic
@@ -434,3 +655,7 @@ class RecordingListController(
     }
 
 }
+
+/** A recording row of the channel list (category __recordings__): its guide lists its channel's recordings. */
+private val ChannelItem.isLive: Boolean
+    get() = flagged

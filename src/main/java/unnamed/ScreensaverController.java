@@ -64,7 +64,7 @@ public final class ScreensaverController {
      * the layout must contain all five ids.
      */
     public ScreensaverController(MainActivity activity, FrameLayout frameLayout, TextView textView,
-                                 CoroutineScope coroutineScope, UiStateUpdater uiStateUpdater) {
+                                 CoroutineScope coroutineScope, SettingsAction uiStateUpdater) {
         this.activity = activity;
         this.container = frameLayout;
         this.viewModel = textView;
@@ -285,7 +285,7 @@ public final class ScreensaverController {
 
         TextView hintView = (TextView) this.hintView;
         ScreensaverTextCycler textCycler = (ScreensaverTextCycler) this.textCycler;
-        UiStateUpdater resourceProvider = (UiStateUpdater) this.resourceProvider;
+        SettingsAction resourceProvider = (SettingsAction) this.resourceProvider;
 
         TextView clockView = (TextView) this.viewModel;
         clockView.setVisibility(View.GONE);

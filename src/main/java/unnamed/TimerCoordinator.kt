@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.coroutineContext
+import unnamed.ActionSheet as ContextMenuController
+import unnamed.PlayerViewModel2 as PlayerViewModel
 
 /**
  * Screen-level coordinator for record-timer overlays.

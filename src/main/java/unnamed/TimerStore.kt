@@ -4,7 +4,6 @@ import com.example.teamplayer.data.local.dao.TimerDao
 import com.example.teamplayer.data.local.entity.TimerEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The reminder timers on TimerDao (table program_timers) as TimerEntry models: the stored timers
@@ -14,8 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 class TimerStore(val timerDao: TimerDao) {
     private val state = MutableStateFlow<List<TimerEntry>>(emptyList())
 
-    /** The stored timers by start time, as of the last load, add or remove. */
-    val timers: StateFlow<List<TimerEntry>> = state.asStateFlow()
+    /** The stored timers by start time, as of the last load, add or remove (a StateHolder, as the guide panel reads it). */
+    @JvmField val timers: StateFlow<List<TimerEntry>> = StateHolder(state)
 
     /** Every stored timer by start time; also published on [timers]. */
     suspend fun loadTimers(): List<TimerEntry> {

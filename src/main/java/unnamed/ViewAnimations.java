@@ -13,6 +13,8 @@ public final class ViewAnimations {
      */
     public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator(1.5f);
     public static final AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator(2.0f);
+    /** The same interpolator under the name the screensaver menu reads. */
+    public static final DecelerateInterpolator DECELERATE = DECELERATE_INTERPOLATOR;
 
     public static float dpToPx(View view, float f2) {
         return view.getResources().getDisplayMetrics().density * f2;
