@@ -95,6 +95,49 @@ public final class ChannelSelector extends SuspendLambdaCompat implements Functi
                 ((TimerConfig) second).dismiss();
                 return Unit.INSTANCE;
             }
+            // before "default:", once OnboardingPanel and TeamRatingProcessor are in the build.
+            case 15: {
+                // The onboarding server test: first the TeamRatingProcessor, second the servers
+                // (MediaItem each), third the OnboardingPanel its progress and results go to.
+                final OnboardingPanel panel = (OnboardingPanel) third;
+                Object ranked;
+                if (label == 0) {
+                    ResultKt.throwOnFailure(result);
+                    label = 1;
+                    PlaylistListener listener = new PlaylistListener() {
+                        @Override
+                        public void onIndexChanged(int index, int total, MediaItem item) {
+                            panel.showServerTestStep(index, total, item);
+                        }
+
+                        @Override
+                        public void onItemProgress(MediaItem item, TestState progress) {
+                        }
+
+                        @Override
+                        public void onItemsChanged(PlayerState latest, java.util.List results) {
+                            panel.showServerTestResults(results);
+                        }
+
+                        @Override
+                        public void onItemsUpdated(java.util.List results) {
+                        }
+
+                        @Override
+                        public void onMetadataChanged(MediaItem item, androidx.media3.common.Metadata newMetadata) {
+                        }
+                    };
+                    ranked = ((TeamRatingProcessor) first).processItems((java.util.ArrayList) second, listener, this);
+                    if (ranked == suspended) {
+                        return suspended;
+                    }
+                } else {
+                    ResultKt.throwOnFailure(result);
+                    ranked = result;
+                }
+                panel.finishServerTest((java.util.List) ranked);
+                return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("ChannelSelector variant " + variant + " is not in this build");
         }

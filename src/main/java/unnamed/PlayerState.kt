@@ -11,4 +11,14 @@ data class PlayerState(
     @JvmField val name: String,
     @JvmField val error: String? = null,
     @JvmField val rating: Double = 0.0,
-)
+) {
+    companion object {
+        /** Tests the server at [host] (testServer), telling [listener] each step. */
+        suspend fun fetch(
+            host: String,
+            activity: com.example.teamplayer.MainActivity,
+            listener: TestProgressListener,
+            serverName: String,
+        ): PlayerState = testServer(host, activity, listener, serverName)
+    }
+}

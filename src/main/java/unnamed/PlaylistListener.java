@@ -1,8 +1,6 @@
 package unnamed;
 
-import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
-import androidx.media3.common.Player;
 
 import java.util.List;
 
@@ -13,7 +11,12 @@ public interface PlaylistListener {
 	 */
 	void onIndexChanged(int currentIndex, int previousIndex, MediaItem currentItem);
 
-	void onItemsChanged(Player player, List items);
+	/**
+	 * Gives each step of the server test of the item being tested.
+	 */
+	void onItemProgress(MediaItem item, TestState progress);
+
+	void onItemsChanged(PlayerState player, List items);
 
 	void onItemsUpdated(List updatedItems);
 
