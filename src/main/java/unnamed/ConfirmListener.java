@@ -27,6 +27,14 @@ public final class ConfirmListener implements Function0<Unit> {
      */
     @Override
     public Unit invoke() {
+        if (kind == 5) {
+            // The recordings list's "delete all" confirm button (owner the AlertDialogBuilder, target
+            // the RecordingListController): closes the sheet and deletes every recording that is not
+            // being written (RecordingActions 2).
+            ((AlertDialogBuilder) owner).dismiss();
+            new RecordingActions((RecordingListController) target, 2).invoke();
+            return Unit.INSTANCE;
+        }
         if (kind != 0) {
             throw new IllegalStateException("No end action " + kind);
         }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * What the guide's tabs are worked out from (StateFactory.create): the channel (a recordings row
- * or not, with archive or not, its number and name), the display mode, whether it has recordings,
+ * or not, with archive or not, its number and name), the display mode (the guide's day range in
+ * days, PlayerViewModel2.displayMode), whether it has recordings,
  * the tab asked for, whether recordings show inline (null: not known yet), the clock, the player's
  * position, and the recording being played (its channel's name), if any.
  */

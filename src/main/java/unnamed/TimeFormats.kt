@@ -24,5 +24,4 @@ object TimeFormats {
             else -> String.format(Locale.ROOT, "%d min", rest)
         }
     }
-
 }
