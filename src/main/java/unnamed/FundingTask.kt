@@ -3,9 +3,8 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * COMPILE-ONLY STAND-IN for the body of TeamPlayClient.startFunding: the payment calculation,
- * which is TeamPlayClient.fetchPaymentCalc in PaymentCalcJob.kt (payments area). Until that file
- * joins, it fails with "not_joined" without a request.
+ * The body of TeamPlayClient.startFunding: the payment calculation, which is
+ * TeamPlayClient.fetchPaymentCalc in PaymentCalcJob.kt (payments area).
  */
 class FundingTask(
     @JvmField val client: TeamPlayClient,
@@ -16,5 +15,5 @@ class FundingTask(
 ) : suspend (CoroutineScope) -> Result<Any?> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> =
-        Result.failure(ApiError(0, "not_joined", "The payment calculation (PaymentCalcJob.kt) is not in this build"))
+        client.fetchPaymentCalc(accessToken, psId, fundAmount, psPayAmount)
 }

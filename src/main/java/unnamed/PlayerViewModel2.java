@@ -55,6 +55,8 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState nextProgramFlow = new DerivedState(nextProgram);
     /** The panels' own state. */
     public final Panels panels = new Panels();
+    /** The guide panel's scheduler, which the screensaver resumes when it hides. */
+    public final EpgScheduler epgScheduler = new EpgScheduler();
     /**
      * The channel list (categories, channels of the chosen one, selection) the context menus and
      * panels read and edit; MainActivity sets it when it builds the list on the app's database.

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Looper
+
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,7 +89,16 @@ class SettingsTest {
         assertEquals("Classic", panel.settingsBinding!!.osdStyleValue.text.toString())
         panel.activateSelectedRow()
         assertEquals("Broadcast", panel.settingsBinding!!.osdStyleValue.text.toString())
-        val saved = withTimeout(5000) { app.settingsStorage.data.first { it[AppSettings.osdStyleKey] != null } }
+        // The save runs on the main looper, which this test thread holds: let it run until it lands.
+        val saved = run {
+            repeat(250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val data = app.settingsStorage.data.first()
+                if (data[AppSettings.osdStyleKey] != null) return@run data
+                Thread.sleep(20)
+            }
+            app.settingsStorage.data.first()
+        }
         assertEquals("broadcast", saved[AppSettings.osdStyleKey])
         // A new panel, as after a restart, shows the saved value.
         panel = openPanel(activity)
