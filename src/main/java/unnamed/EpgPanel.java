@@ -516,7 +516,7 @@ public final class EpgPanel extends ChannelListController {
             ivChannelLogo.setVisibility(8);
         } else {
             ivChannelLogo.setVisibility(0);
-            coil.ImageLoader loader = ViewStyles.imageLoader(ivChannelLogo.getContext());
+            ImageLoader loader = ViewStyles.imageLoader(ivChannelLogo.getContext());
             RequestBuilder requestBuilder = new RequestBuilder(ivChannelLogo.getContext());
             requestBuilder.data = str2;
             requestBuilder.target(ivChannelLogo);

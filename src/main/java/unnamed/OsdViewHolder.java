@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import coil.request.ImageRequest;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -135,11 +134,24 @@ public final class OsdViewHolder {
         } else if (logo != null && !logoUrl.equals(lastLogoSource) && primaryCallback != null
                 && secondaryCallback != null && updateCallback != null) {
             lastLogoSource = logoUrl;
-            ImageRequest request = new ImageRequest.Builder(logo.getContext())
-                    .data(logoUrl)
-                    .target(primaryCallback, secondaryCallback, updateCallback)
-                    .build();
-            ProxyBrand.requestLoader(logo.getContext()).enqueue(request);
+            ImageView view = logo;
+            Function1<Drawable, Unit> onError = secondaryCallback;
+            Function1<Drawable, Unit> onSuccess = updateCallback;
+            // The app's loader delivers a Drawable on success and the error otherwise.
+            Target target = new Target() {
+                @Override
+                public View getView() {
+                    return view;
+                }
+
+                @Override
+                public void setDrawable(Drawable drawable) {
+                    (drawable != null ? onSuccess : onError).invoke(drawable);
+                }
+            };
+            primaryCallback.invoke(null);
+            ProxyBrand.requestLoader(logo.getContext()).enqueue(
+                    new ImageRequestBuilder(logo.getContext()).data(logoUrl).target(target).build());
         }
     }
 

@@ -55,7 +55,7 @@ import androidx.media3.exoplayer.metadata.MetadataDecoderFactory as DecoderFacto
 import androidx.media3.extractor.metadata.MetadataDecoder
 import androidx.sqlite.db.SupportSQLiteDatabase as MaintenanceDao
 import android.view.Menu as MenuModel
-import coil.ImageLoader as RequestLoader
+import unnamed.ImageLoader as RequestLoader
 import kotlin.Pair as PairKey
 import okhttp3.OkHttpClient as HttpClient
 import okhttp3.Request.Builder as RequestBuilder
@@ -621,8 +621,15 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             synchronized(KIND_3) {
                 val current = requestDelegate
                 if (current == null) {
-                    context.applicationContext
-                    val created = coil.ImageLoader(context)
+                    val app = context.applicationContext
+                    // The app's own loader (ImageLoader.kt): memory cache an eighth of the heap,
+                    // disk cache in cacheDir/image_cache, the app's shared HTTP client.
+                    val created = RequestLoader(app, ImageOptionsDefaults.DEFAULT,
+                        lazy { object : android.util.LruCache<String, android.graphics.Bitmap>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
+                            override fun sizeOf(key: String, value: android.graphics.Bitmap) = value.allocationByteCount
+                        } },
+                        lazy { CacheStore(java.io.File(app.cacheDir, "image_cache"), 50L shl 20) },
+                        lazy { TlsClientFactory.INSTANCE.getClient(app) }, Components(), LoaderOptions())
                     requestDelegate = created
                     return created
                 }

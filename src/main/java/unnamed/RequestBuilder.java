@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import coil.request.CachePolicy;
-import coil.request.ImageRequest;
 
 /**
  * An image request being put together (the guide panel's channel logo): data is what to load
- * (a URL), the target view, and option how the caches are used; build makes Coil's ImageRequest.
+ * (a URL), the target view, and option how the caches are used; build makes the app loader's
+ * ImageRequest.
  */
 public final class RequestBuilder {
     public final Context context;
@@ -26,7 +26,7 @@ public final class RequestBuilder {
     }
 
     public ImageRequest build() {
-        ImageRequest.Builder builder = new ImageRequest.Builder(context).data(data);
+        ImageRequestBuilder builder = new ImageRequestBuilder(context).data(data);
         if (target != null) {
             builder.target(target);
         }

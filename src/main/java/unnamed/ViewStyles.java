@@ -14,7 +14,7 @@ public final class ViewStyles {
     }
 
     /** The app's image loader (ProxyBrand.requestLoader). */
-    public static coil.ImageLoader imageLoader(Context context) {
+    public static ImageLoader imageLoader(Context context) {
         return ProxyBrand.requestLoader(context);
     }
 }
