@@ -99,7 +99,8 @@ class ImageLoaderTest {
 
     @Test
     fun aMissingLogoEndsInTheErrorResult() {
-        val result = execute(newLoader(), backend.baseUrl() + "logo/none.png")
+        // The loader the app itself creates once (ProxyBrand.requestLoader, as the guide and OSD use it).
+        val result = execute(ProxyBrand.requestLoader(app), backend.baseUrl() + "logo/none.png")
         assertTrue(result is FailureResult)
         assertTrue((result as FailureResult).error.toString(), result.error.message!!.contains("404"))
     }
