@@ -298,7 +298,7 @@ public final class ActionDispatcher implements Function0 {
                 // unscaled. For example, scale 2.0 and offset 12 give a slide of 24.
                 float slideOffset = scale * layoutMetrics.getSlideOffset();
                 Float panelWidth = (float) layoutMetrics.getPanelWidth();
-                ViewAnimations.slideIn$default(root, animationType, Alignment.START, slideOffset, panelWidth, null, 96);
+                ViewAnimations.slideIn$default(root, animationType, TransitionState.START, slideOffset, panelWidth, null, 96);
                 serverSelectorPanel.slideHeader();
                 return unit;
             case 3:
@@ -391,7 +391,7 @@ public final class ActionDispatcher implements Function0 {
                 // panel width left unscaled.
                 float slideOffset2 = DisplayUtils.getScale(mainActivity3) * dimens.getSlideOffset();
                 Float panelWidth2 = (float) dimens.getPanelWidth();
-                ViewAnimations.slideIn$default(root2, enterStyle, Alignment.START, slideOffset2, panelWidth2, null, 96);
+                ViewAnimations.slideIn$default(root2, enterStyle, TransitionState.START, slideOffset2, panelWidth2, null, 96);
                 return unit;
             case 5:
                 ControllerProvider controllerProvider6 = mainActivity.controllerProvider;
@@ -602,7 +602,7 @@ public final class ActionDispatcher implements Function0 {
                 // Here the slide distance adds the panel width to the slide offset before scaling.
                 // For example, offset 16, width 320 and scale 1.5 give (16 + 320) * 1.5 = 504. The
                 // width argument stays unscaled.
-                ViewAnimations.slideIn$default(linearLayout10, transitionStyle3, Alignment.START, (slideOffset3 + panelWidthF) * scale2, panelWidth3, null, 96);
+                ViewAnimations.slideIn$default(linearLayout10, transitionStyle3, TransitionState.START, (slideOffset3 + panelWidthF) * scale2, panelWidth3, null, 96);
                 return unit;
             case 10:
                 ControllerProvider controllerProvider10 = mainActivity.controllerProvider;
@@ -670,7 +670,7 @@ public final class ActionDispatcher implements Function0 {
                         // not the slide offset used by the show actions.
                         Float channelWidth = (float) panelLayer.resourceHolder.resources.getDimensionPixelSize(R.dimen.panel_channel_width);
                         PanelLambda panelLambda = new PanelLambda(panelLayer, 4, controllerProvider13);
-                        ViewAnimations.slideOut(linearLayout16, titleKey, Alignment.START, translationX, channelWidth, 160L, panelLambda);
+                        ViewAnimations.slideOut(linearLayout16, titleKey, TransitionState.START, translationX, channelWidth, 160L, panelLambda);
                     }
                 }
                 // Clearing pending and bumping generation means any generation value captured
@@ -754,7 +754,7 @@ public final class ActionDispatcher implements Function0 {
             case 17:
                 ControllerProvider controllerProvider17 = mainActivity.controllerProvider;
                 if (controllerProvider17 != null) {
-                    return (SettingsController) controllerProvider17.settingsController;
+                    return (SettingsPanelController) controllerProvider17.settingsController;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("controllerProvider");
                 throw null;

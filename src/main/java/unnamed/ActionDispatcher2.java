@@ -127,7 +127,7 @@ public final class ActionDispatcher2 implements Function0 {
                 if (screensaver == null) {
                     AppDependencies deps = (AppDependencies) provider.deps;
                     screensaver = new ScreensaverController(deps.activity, deps.scope,
-                            (PlayerViewModel) provider.playerViewModel, deps.dimens,
+                            (PlayerViewModel2) provider.playerViewModel, deps.dimens,
                             ((ActionDeps) provider.actionDeps).emitPlaybackUiEffect);
                     // The controller is stored on the provider before it is styled, so it is
                     // cached even if a later step throws.
@@ -171,7 +171,7 @@ public final class ActionDispatcher2 implements Function0 {
                 if (contextMenu == null) {
                     AppDependencies deps = (AppDependencies) provider.deps;
                     contextMenu = new ContextMenuController(deps.activity, deps.scope,
-                            (PlayerViewModel) provider.playerViewModel, deps.dimens,
+                            (PlayerViewModel2) provider.playerViewModel, deps.dimens,
                             (PlayerHost) provider.playerHost);
                     provider.contextMenu = contextMenu;
                     contextMenu.setBackgroundStyle((String) provider.categoryName);
@@ -238,7 +238,7 @@ public final class ActionDispatcher2 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("shellListBindingCoordinator");
                     throw null;
                 }
-                PlayerViewModel viewModel = shellList.viewModel;
+                PlayerViewModel2 viewModel = shellList.viewModel;
                 // Channels and query are read from the current state values, and the full row list
                 // is rebuilt and submitted in one go.
                 List channels = (List) viewModel.playbackState.channels.state.getValue();
@@ -330,7 +330,7 @@ public final class ActionDispatcher2 implements Function0 {
                                     // action below reacts to this one.
                                     childAt.animate().scaleX(0.92F).scaleY(0.92F).alpha(0.0F).setDuration(150L)
                                             .setInterpolator(accelerate).setListener(null)
-                                            .withEndAction(new AnimationEndAction(childAt, onHidden, 1)).start();
+                                            .withEndAction(new AnimationEndRunnable(childAt, onHidden, 1)).start();
                                     return unit;
                                 case "none":
                                     // With "none" the child is hidden at once and the callback
@@ -345,7 +345,7 @@ public final class ActionDispatcher2 implements Function0 {
                                     float offset = childAt.getWidth() * 0.3F;
                                     childAt.animate().translationX(offset).alpha(0.0F).setDuration(200L)
                                             .setInterpolator(accelerate).setListener(null)
-                                            .withEndAction(new AnimationEndAction(childAt, onHidden, 0)).start();
+                                            .withEndAction(new AnimationEndRunnable(childAt, onHidden, 0)).start();
                                     return unit;
                                 default:
                                     // Every other style value fades alpha over 220 ms. Execution
@@ -419,7 +419,7 @@ public final class ActionDispatcher2 implements Function0 {
                 if (settingsPanel == null) {
                     AppDependencies deps = (AppDependencies) provider.deps;
                     settingsPanel = new SettingsPanelController(deps.activity, deps.container,
-                            (PlayerViewModel) provider.playerViewModel, deps.dimens, deps.callbacks,
+                            (PlayerViewModel2) provider.playerViewModel, deps.dimens, deps.callbacks,
                             ((ActionDeps) provider.actionDeps).navigateTo);
                     provider.settingsPanel = settingsPanel;
                     settingsPanel.setOffsetStyle((String) provider.categoryName);

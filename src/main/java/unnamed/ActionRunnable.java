@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import android.view.ViewGroup;
 
@@ -18,12 +22,12 @@ import java.util.Map;
  * A bound function reference whose label selects the action run on receiver. The receiver's type
  * must match the label, or the cast throws ClassCastException.
  */
-public final class ActionRunnable extends FunctionRefBase implements Invokable {
+public final class ActionRunnable extends FunctionRefBase implements Function0 {
     public final int label;
 
     public ActionRunnable(int n, Object receiver, Class clazz, String s, String s2, int n2, int n3, int label) {
-        this.label = label;
         super(n, receiver, clazz, s, s2, n2, n3);
+        this.label = label;
     }
 
     @Override
@@ -32,7 +36,7 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
         // the catch below unchanged.
         try {
             int mLabel = this.label;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object o2 = this.receiver;
             switch (mLabel) {
                 // The scope is cancelled before the holder, the connection and the database are
@@ -40,9 +44,9 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                 // closed.
                 default: {
                     final DatabaseHolder databaseHolder = (DatabaseHolder) o2;
-                    final Scope coroutineScope = databaseHolder.coroutineScope;
+                    final CoroutineScope coroutineScope = databaseHolder.coroutineScope;
                     if (coroutineScope != null) {
-                        Event.cancel(coroutineScope);
+                        CoroutineScopeKt.cancel(coroutineScope, null);
                         databaseHolder.close();
                         final ConnectionManager connectionManager = databaseHolder.connectionManager;
                         if (connectionManager != null) {
@@ -97,7 +101,7 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                     return unit;
                 }
                 case 10: {
-                    ((PlayerSession) (PlayerSessionBase) o2).release();
+                    ((PlayerSession) o2).release();
                     return unit;
                 }
                 case 9: {
@@ -131,21 +135,21 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                     // The pending request is set before the transition, and ParentalPin is pushed
                     // onto the back stack only after the panel is shown.
                     final OverlayTransition transition = OverlayTransition.EnterOld;
-                    final PanelType settings = PanelType.Settings;
+                    final ScreenMode settings = ScreenMode.Settings;
                     overlayCoord.pendingRequest = new OverlayRequest(settings, transition, null);
-                    final PanelType parentalPin = PanelType.ParentalPin;
+                    final ScreenMode parentalPin = ScreenMode.ParentalPin;
                     overlayCoord.transition(parentalPin, settings);
                     // The settings panel is created once and then reused. Header and footer are
                     // set only at creation.
                     if (overlayCoord.settingsPanel == null) {
                         final MainActivity b = overlayCoord.activity;
                         final ViewGroup c = overlayCoord.container;
-                        final SettingsPanel settingsPanel = new SettingsPanel(b, c);
+                        final PinPanel settingsPanel = new PinPanel(b, c);
                         settingsPanel.setHeader(overlayCoord.header);
                         settingsPanel.setFooter(overlayCoord.footer);
                         overlayCoord.settingsPanel = settingsPanel;
                     }
-                    final SettingsPanel panel = overlayCoord.settingsPanel;
+                    final PinPanel panel = overlayCoord.settingsPanel;
                     if (panel != null) {
                         panel.mode = VerifyMode.ChangeOld;
                     }
@@ -168,14 +172,14 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                     final MainActivity mainActivity = (MainActivity) o2;
                     final ControllerProvider controllerProvider = mainActivity.controllerProvider;
                     if (controllerProvider != null) {
-                        final SettingsMenuController settingsController = (SettingsMenuController) controllerProvider.settingsController;
+                        final SettingsPanelController settingsController = (SettingsPanelController) controllerProvider.settingsController;
                         if (settingsController != null) {
                             settingsController.animateHideRows();
                         }
                         final PanelCoordinator panelCoord2 = mainActivity.panelCoord;
                         if (panelCoord2 != null) {
                             panelCoord2.reset();
-                            final PlaybackCoordinator playbackShellCoordinator = mainActivity.playbackShellCoordinator;
+                            final PlaybackShellCoordinator playbackShellCoordinator = mainActivity.playbackShellCoordinator;
                             if (playbackShellCoordinator != null) {
                                 playbackShellCoordinator.stop();
                                 mainActivity.getShellState().reset();
@@ -201,11 +205,11 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                 case 2: {
                     final NavigationController navigationController = (NavigationController) o2;
                     navigationController.getClass();
-                    navigationController.setScreen(PanelType.Help);
+                    navigationController.navigateTo(ScreenMode.Help);
                     return unit;
                 }
                 case 1: {
-                    ((NavigationController) o2).setScreen(PanelType.Categories);
+                    ((NavigationController) o2).navigateTo(ScreenMode.Categories);
                     return unit;
                 }
                 // Saves the selected recording ids under the list's key. A null cachedChannelList
@@ -256,7 +260,7 @@ public final class ActionRunnable extends FunctionRefBase implements Invokable {
                             selections.updateState(null, map);
                             // The store's scope then runs a ChannelSelector job with the same key
                             // and ids.
-                            CoroutineLauncher.launch(recordingStore.scope, null, null, new ChannelSelector(recordingStore, trim, toList, null, 18), 3);
+                            CoroutineScopes.launch(recordingStore.scope, null, null, new ChannelSelector(recordingStore, trim, toList, null, 18), 3);
                         }
                         recordingListController.resetSelection(true);
                     }

@@ -80,6 +80,9 @@ class ApiSession(private val context: Context) {
         fetchPlaylist(baseUrl, token, slot)
     }
 
+    /** The playlist of sort slot [slot] (as [fetchPlaylist]), under the name the manual refresh calls it. */
+    suspend fun fetchEpgRange(token: String, slot: Int): Result<PlaylistResponse> = fetchPlaylist(token, slot)
+
     suspend fun fetchTicket(token: String, saleId: Long, mode: Int) = requestFactory.fetchPlaylist(token, saleId, mode)
 
     suspend fun registerDevice(saleId: Long, deviceName: String, deviceInfo: String, code: String, extra: String): Result<PaymentInitResult> {
@@ -254,6 +257,7 @@ class ApiSession(private val context: Context) {
 
     suspend fun fetchSchedule(timezone: String, companyId: Long, page: Int) = requestFactory.loadPackages(timezone, companyId, page)
 
+    @JvmName("fetchChannelList") // called by this name from Java (PlayerViewModel2.syncChannelOrder)
     suspend fun fetchChannelList(sort: Int, order: String, billingTags: List<String>) =
         requestFactory.savePlaylistOrder(sort, order, billingTags)
 

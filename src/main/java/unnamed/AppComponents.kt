@@ -11,6 +11,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import kotlinx.coroutines.CoroutineDispatcher
@@ -116,6 +117,24 @@ class AppComponents(context: Context, val database: AppDatabase) {
         throw e
     } catch (e: Exception) {
         Result.failure(e)
+    }
+
+    /** A new playlist row (as [insertPlaylist]), under the name the manual refresh calls it. */
+    suspend fun registerSource(name: String, url: String): Long = insertPlaylist(name, url)
+
+    /** Stores the backend's playlist (as [saveApiPlaylist]), under the name the manual refresh calls it. */
+    suspend fun applyPlaylist(playlistId: Long, response: PlaylistResponse): Result<Int> = saveApiPlaylist(playlistId, response)
+
+    /**
+     * Makes the channels of playlist [playlistId] with these backend ids its favourites: those
+     * already favourites keep their order, the others follow in the playlist's order.
+     */
+    suspend fun updateSelectedItems(playlistId: Long, backendIds: Set<Long>) {
+        val current = channelDao.observeFavorites(playlistId).first()
+        val kept = current.filter { it.backendChannelId in backendIds }
+        val keptIds = kept.map { it.backendChannelId }.toSet()
+        val added = channelDao.getByBackendIds(playlistId, backendIds.filter { it !in keptIds })
+        channelDao.updateFavoriteOrder(playlistId, kept.map { it.id } + added.map { it.id })
     }
 
     private fun readPlaylistText(url: String): String = when {

@@ -113,6 +113,19 @@ public final class BackgroundTaskCoroutine extends SuspendLambdaCompat implement
                 panel.viewModel.showPackageCheck();
                 return Unit.INSTANCE;
             }
+            case 27: {
+                // The screensaver shows (owner its ScreensaverController): its clock follows the time.
+                if (label == 0) {
+                    ResultKt.throwOnFailure(result);
+                    label = 1;
+                    if (ScreensaverWorkKt.keepScreensaverClock((ScreensaverController) owner, this) == suspended) {
+                        return suspended;
+                    }
+                } else {
+                    ResultKt.throwOnFailure(result);
+                }
+                return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("BackgroundTaskCoroutine variant " + variant + " is not in this build");
         }

@@ -646,11 +646,26 @@ class Cache(
     @JvmField val channelState = currentChannel
     @JvmField val selectedChannel = currentChannel
 
+    // ---- The playlist sync's side (SyncChannelStore) ----
+
+    /** Sets the current channel (after a sync changed its stream) without selecting or playing it. */
+    fun updateCurrentChannel(channel: ChannelItem?) = filterState.updateChannel(channel)
+
+    /** Waits for a running load of the shown category to end. */
+    suspend fun awaitLoaded() {
+        loadJob?.join()
+    }
+
     /** Makes channel (a row of this list) the current one, as selectChannel does. */
     fun select(channel: ProgramInfo2) = selectChannel(channel as ChannelItem)
 
     /** Adds channel (a row of this list) to the recent channels, as addToRecent does. */
     fun addToHistory(channel: ProgramInfo2) = addToRecent(channel as ChannelItem)
+
+    /** The playback session as the stream status check reads it: currentChannel is the current channel. */
+    class Session(@JvmField val currentChannel: kotlinx.coroutines.flow.StateFlow<ProgramInfo2?>)
+
+    @JvmField val session = Session(currentChannelFlow)
 
     companion object {
         /** Recomputes the selected channel of cache from its list and index. */

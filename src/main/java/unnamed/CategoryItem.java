@@ -4,7 +4,7 @@ package unnamed;
  * A category of the channel list: a playlist group, or one of the built-in lists whose ids are
  * "__all__", "__favorites__", "__recent__", "__recordings__" and "__search__". label is the text shown.
  */
-public final class CategoryItem {
+public final class CategoryItem implements Storage {
     public final String id;
     public final String label;
 

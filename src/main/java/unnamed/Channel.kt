@@ -16,4 +16,15 @@ data class Channel(
     @JvmField val isFavorite: Boolean,
     @JvmField val favoriteOrder: Long,
     @JvmField val isAdult: Boolean,
-)
+) {
+    // The playlist sync's reading of an item (PlaylistSyncManager).
+
+    /** The stream URL. */
+    val url: String get() = streamUrl
+
+    /** The backend's playlist names no Flussonic server id for a channel: 0 (none). */
+    val flussonicId: Long get() = 0L
+
+    /** A channel the user picked (a favourite). */
+    val isSelected: Boolean get() = isFavorite
+}

@@ -35,6 +35,20 @@ data class ChannelItem(
     }
 
     override fun hasArchive(): Boolean = archiveDays > 0
+
+    /** A recording row opens its list (the guide screen's recordings) when chosen instead of playing. */
+    @JvmField val hasGuide: Boolean = flagged
+
+    /** The backend's id ([backendChannelId]) under the name the playlist sync reads it. */
+    val remoteId: Long get() = backendChannelId
+
+    /**
+     * The channel with the stream and pick the playlist sync read from the backend's item: [url]
+     * becomes the stream URL and [isSelected] the favourite flag. This model keeps no stream type,
+     * Flussonic id or offline flag, so those are not kept.
+     */
+    fun copy(url: String, streamType: String?, flussonicId: Int, isSelected: Boolean, isOffline: Boolean): ChannelItem =
+        copy(streamUrl = url, isFavorite = isSelected)
 }
 
 fun ChannelEntity.toChannelItem(): ChannelItem =

@@ -11,6 +11,10 @@ public final class ChannelNavigator {
     public final ResultSink menuState;
     public final ResultSink isEnabled;
     public final DerivedState uiState;
+    /** uiState (the NavState), as the key handling reads it. */
+    public final StateValue current;
+    /** menuState (the NavTarget the next screen opens for), as the key handling sets it. */
+    public final StateValue pendingRequest;
 
     public ChannelNavigator(PlayerViewModel2 controller, CoroutineScope scope) {
         controller.getClass();
@@ -18,7 +22,7 @@ public final class ChannelNavigator {
         this.isLocked = SinkFactory.of(Boolean.FALSE);
         this.menuState = SinkFactory.of(new NavTarget());
         this.isEnabled = SinkFactory.of(Boolean.TRUE);
-        ChannelViewModel2 channelViewModel2 = controller.playbackState;
+        ChannelViewModel2 channelViewModel2 = new ChannelViewModel2(controller.playbackState);
         DerivedState hasSelectionFlow = channelViewModel2.hasSelectionFlow;
         DerivedState selectedFlagFlow = channelViewModel2.selectedFlagFlow;
         ReducerA reducerA = new ReducerA(3, null);
@@ -36,9 +40,12 @@ public final class ChannelNavigator {
         CombinedFlow channelFlow = new CombinedFlow(channelFlows, channelSelector);
         DerivedState epgSchedulerFlow = controller.epgScheduler.flow;
         NavCombiner uiCombiner = new NavCombiner(null);
-        ChannelFlow[] elements = {channelFlow, epgSchedulerFlow, this.isLocked, this.menuState, this.isEnabled};
+        // The screen shown (controller.screenState) is combined too: NavState.screen is read from it.
+        ChannelFlow[] elements = {channelFlow, epgSchedulerFlow, this.isLocked, this.menuState, this.isEnabled, controller.screenState};
         // This NavState is the value uiState holds until the combined flow first emits.
         this.uiState = CoroutineUtils.stateIn(new CombinedFlow(elements, uiCombiner), scope, new NavState(null, null, 0, 0, 0, false, null, null, null, false, 8191));
+        this.current = StateValue.map(this.uiState.state, state -> state);
+        this.pendingRequest = new StateValue(this.menuState);
     }
 
     public final void showVideo() {
@@ -55,7 +62,7 @@ public final class ChannelNavigator {
             DerivedState derivedState = this.uiState;
             NavState navState = (NavState) derivedState.state.getValue();
             int groupBefore = navState.groupId;
-            ChannelViewModel2 channelViewModel2 = this.controller.playbackState;
+            ChannelViewModel2 channelViewModel2 = new ChannelViewModel2(this.controller.playbackState);
             ResultSink resultSink = channelViewModel2.selectedGroupIndexState;
             DownloadTask downloadTask = channelViewModel2.channelLoader;
             int size = ((List) ((DerivedState) downloadTask.items).state.getValue()).size();
@@ -143,6 +150,43 @@ public final class ChannelNavigator {
         playerViewModel2.playbackUiState.setVisible(newMode == ScreenMode.Video || newMode == ScreenMode.Osd);
         if (PanelTypeRules.requiresRefresh(newMode)) {
             playerViewModel2.refreshGroupChannels();
+        }
+    }
+
+    /** Opens screen (setScreen), as NavigationController's callers name it. */
+    public final void navigateTo(ScreenMode screen) {
+        setScreen(screen);
+    }
+
+    /** Opens screen for target (the channel whose programmes it shows). */
+    public final void navigateTo(ScreenMode screen, NavTarget target) {
+        this.menuState.setValue(null, target);
+        setScreen(screen);
+    }
+
+    /** Opens screen (setScreen), as the key handling names it. */
+    public final void open(ScreenMode screen) {
+        setScreen(screen);
+    }
+
+    /** Back to the video with no target: the navigation's start state. */
+    public final void reset() {
+        this.menuState.setValue(null, new NavTarget());
+        setScreen(ScreenMode.Video);
+    }
+
+    /**
+     * After a category was chosen on the categories screen: the channel list shows again with
+     * that category (the screen becomes Channels without going back to the playing channel's group).
+     */
+    public final void refresh() {
+        PlayerViewModel2 playerViewModel2 = this.controller;
+        ResultSink resultSink = playerViewModel2.screenState;
+        ScreenMode screenMode = (ScreenMode) resultSink.getValue();
+        if (screenMode != ScreenMode.Channels) {
+            playerViewModel2.previousScreenState.record(screenMode);
+            resultSink.setValue(null, ScreenMode.Channels);
+            playerViewModel2.playbackUiState.setVisible(false);
         }
     }
 

@@ -10,11 +10,17 @@ import kotlinx.coroutines.DelayKt;
 /**
  * A suspend lambda of several recovered bodies, picked by variant (other areas add theirs):
  * RUN_BLOCK runs a block in the receiver scope and completes a DeferredResult with its result or
- * failure; 23 hides the reminder notification (second, a TimerConfig) once the programme of first
+ * failure; 18 saves a recordings list's chosen ids (RecordingStore.selections) in the settings;
+ * 23 hides the reminder notification (second, a TimerConfig) once the programme of first
  * (a TimerEntry) has started. A variant without a body here fails.
  */
 public final class ChannelSelector extends SuspendLambdaCompat implements Function22 {
     public static final int RUN_BLOCK = -1;
+    /**
+     * NAV_CHANNEL: the navigator's channel state, combined from its five flows (ChannelNavigator):
+     * the receiver, the Object[] of their latest values, is passed on as a copy.
+     */
+    public static final int NAV_CHANNEL = -2;
 
     public final int variant;
     public final Object first;
@@ -34,6 +40,11 @@ public final class ChannelSelector extends SuspendLambdaCompat implements Functi
     public ChannelSelector(Object first, Object second, Object third, Continuation continuation, int variant) {
         this(first, second, continuation, variant);
         this.third = third;
+    }
+
+    /** NAV_CHANNEL, as the navigator's combine calls it with the array of values. */
+    public ChannelSelector(Continuation continuation) {
+        this(null, null, continuation, NAV_CHANNEL);
     }
 
     /** RUN_BLOCK: runs block in the receiver scope and completes deferred with the outcome. */
@@ -78,6 +89,46 @@ public final class ChannelSelector extends SuspendLambdaCompat implements Functi
                     return Unit.INSTANCE;
                 }
                 deferred.complete(value);
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                // Saves the recording ids chosen in a list (third, a List of Long) under its key
+                // (second) in the settings' recording channel orders; an empty list removes the
+                // key, and a blank encoding the whole entry.
+                if (label == 0) {
+                    ResultKt.throwOnFailure(result);
+                    label = 1;
+                    android.content.Context context = ((RecordingStore) first).context;
+                    QuickStartStore store = new QuickStartStore(context);
+                    String key = (String) second;
+                    java.util.List ids = (java.util.List) third;
+                    Object saved = androidx.datastore.preferences.core.PreferencesKt.edit(
+                            SettingsStorageKt.getSettingsStorage(context), (prefs, continuation) -> {
+                                androidx.datastore.preferences.core.MutablePreferences edited =
+                                        (androidx.datastore.preferences.core.MutablePreferences) prefs;
+                                androidx.datastore.preferences.core.Preferences.Key<String> ordersKey =
+                                        QuickStartStore.Companion.getRECORDING_CHANNEL_ORDERS();
+                                java.util.LinkedHashMap orders =
+                                        new java.util.LinkedHashMap<>(store.parseRecordingChannelOrders(edited.get(ordersKey)));
+                                if (ids.isEmpty()) {
+                                    orders.remove(key);
+                                } else {
+                                    orders.put(key, ids);
+                                }
+                                String encoded = store.serializeRecordingChannelOrders(orders);
+                                if (encoded.trim().isEmpty()) {
+                                    edited.remove(ordersKey);
+                                } else {
+                                    edited.set(ordersKey, encoded);
+                                }
+                                return Unit.INSTANCE;
+                            }, this);
+                    if (saved == suspended) {
+                        return suspended;
+                    }
+                } else {
+                    ResultKt.throwOnFailure(result);
+                }
                 return Unit.INSTANCE;
             }
             case 23: {
@@ -137,6 +188,10 @@ public final class ChannelSelector extends SuspendLambdaCompat implements Functi
                 }
                 panel.finishServerTest((java.util.List) ranked);
                 return Unit.INSTANCE;
+            }
+            case NAV_CHANNEL: {
+                ResultKt.throwOnFailure(result);
+                return ((Object[]) receiver).clone();
             }
             default:
                 throw new IllegalStateException("ChannelSelector variant " + variant + " is not in this build");

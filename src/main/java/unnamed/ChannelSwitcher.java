@@ -14,4 +14,26 @@ public final class ChannelSwitcher {
         this.api = api;
         this.accessToken = accessToken;
     }
+
+    // ---- The playlist sync's request gate (PlaylistSyncManager.runSyncTask) ----
+
+    /** Whether a channel switch is running or about to start; the sync then applies its profile to it. */
+    public volatile boolean isActive;
+    public volatile boolean isStarting;
+    /** The sort profile (slot) the running switch asks the backend's order of. */
+    public volatile int currentProfile;
+    /** The profile last applied by {@link #applyProfile}, -1 before one. */
+    public volatile int appliedProfile = -1;
+
+    /**
+     * Applies {@link #currentProfile} to the running switch; false when signed out (no access
+     * token), as the backend's order of a profile needs the session.
+     */
+    public boolean applyProfile() {
+        if (accessToken == null || accessToken.invoke() == null) {
+            return false;
+        }
+        appliedProfile = currentProfile;
+        return true;
+    }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * ("icon_" + category id: the IconOption key) and a channel's playback options in the database
  * (table channel_playback_prefs, through [dao]).
  */
-class ContextMenuStore(context: Context, private val dao: ChannelPlaybackPrefsDao) {
+open class ContextMenuStore(context: Context, private val dao: ChannelPlaybackPrefsDao) {
     @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("context_menu", Context.MODE_PRIVATE)
 

@@ -25,6 +25,6 @@ public final class ContinuationImpl3 extends ContinuationBase {
         this.state |= Integer.MIN_VALUE;
         Object syncChannelOrder = this.controller.syncChannelOrder(null, this);
         // COROUTINE_SUSPENDED passes through unchanged. Any other value is wrapped in Result.
-        return syncChannelOrder == CoroutineSingletons.COROUTINE_SUSPENDED ? syncChannelOrder : new Result(syncChannelOrder);
+        return syncChannelOrder == CoroutineSingletons.COROUTINE_SUSPENDED ? syncChannelOrder : ResultBox.of(syncChannelOrder);
     }
 }

@@ -16,6 +16,11 @@ public final class ControllerCallback implements Function0<Unit> {
         this.owner = owner;
     }
 
+    /** The same callback with its arguments the other way round, as the menu's maker passes them. */
+    public ControllerCallback(Object owner, int kind) {
+        this(kind, owner);
+    }
+
     @Override
     public Unit invoke() {
         if (kind != 5) {

@@ -31,6 +31,16 @@ public final class CoroutineOwner implements Flow {
     public final Object httpClient;
     private final Flow combined;
 
+    /**
+     * The shell binder role (MainActivity.shellBinder): the owner the ShellBindingTasks that
+     * ShellLaunchContinuation starts find their bindings under (BindingTask.bind).
+     */
+    public CoroutineOwner() {
+        this.context = null;
+        this.httpClient = null;
+        this.combined = null;
+    }
+
     /** The playlist loader role. */
     public CoroutineOwner(Context context, Lazy httpClient) {
         this.context = context;
@@ -48,5 +58,22 @@ public final class CoroutineOwner implements Flow {
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         return combined.collect(collector, continuation);
+    }
+
+    /*
+     * The combined flow's collect under the names its written-out frames (AsyncStateContinuation,
+     * CoroutineContinuation, SuspendResumeState, SuspendResumeWrapper) re-enter it by: each frame
+     * keeps only result and label, as the collect of kotlinx's combine does.
+     */
+    public Object await(FlowCollector collector, Continuation continuation) {
+        return collect(collector, continuation);
+    }
+
+    public Object handleSuspend(FlowCollector collector, Continuation continuation) {
+        return collect(collector, continuation);
+    }
+
+    public Object execute(FlowCollector collector, Continuation continuation) {
+        return collect(collector, continuation);
     }
 }

@@ -48,6 +48,17 @@ public final class CoroutineUtils {
         return FlowKt.distinctUntilChanged(flow);
     }
 
+    /** The flow as a state held in scope (started at once), initial until it first emits. */
+    public static DerivedState stateIn(Flow flow, CoroutineScope scope, Object initial) {
+        return new DerivedState(FlowKt.stateIn(flow, scope, kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), initial));
+    }
+
+    /** createFlow for the navigator's flows: the flow without repeats, as a ChannelFlow. */
+    public static ChannelFlow createFlow(ChannelFlow flow) {
+        Flow distinct = FlowKt.distinctUntilChanged(flow);
+        return (collector, continuation) -> distinct.collect(collector, continuation);
+    }
+
     /** launch with the same defaults bits, as the recovered calls name it. */
     public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block,
             int defaults) {

@@ -12,6 +12,22 @@ public enum DecoderMode {
 
     public final String label;
 
+    /**
+     * The mode whose label or constant name matches text, ignoring case; otherwise INHERIT when
+     * allowInherit, else AUTO (as AudioMode.parse).
+     */
+    public static DecoderMode fromValue(String text, boolean allowInherit) {
+        for (DecoderMode mode : values()) {
+            if (mode.label.equalsIgnoreCase(text) || mode.name().equalsIgnoreCase(text)) {
+                if (mode == INHERIT && !allowInherit) {
+                    break;
+                }
+                return mode;
+            }
+        }
+        return allowInherit ? INHERIT : AUTO;
+    }
+
     DecoderMode(String label) {
         this.label = label;
     }

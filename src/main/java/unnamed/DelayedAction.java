@@ -6,7 +6,8 @@ import android.content.Context;
 /**
  * A small piece of work to run later (posted to a handler), picked by kind; owner is what it
  * works on. Kind 2: CacheEditor's audio-noisy role unregisters its receiver; kind 3: AudioNoisyReceiver
- * pauses the player; kind 7: IconPickerAdapter's list is shown, its focus is kept in range.
+ * pauses the player; kind 7: IconPickerAdapter's list is shown, its focus is kept in range;
+ * kind 24: a side panel's hide callback (a Function0) runs once its fade-out ended.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -32,6 +33,11 @@ public final class DelayedAction implements Runnable {
                 if (receiver.controller.done) {
                     receiver.listener.player.exoPlayer.setPlayWhenReady(false);
                 }
+                return;
+            }
+            case 24: {
+                // A side panel's fade-out ended (ActionDispatcher2): its hide callback runs.
+                ((kotlin.jvm.functions.Function0) owner).invoke();
                 return;
             }
             case 7: {

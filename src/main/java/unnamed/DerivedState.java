@@ -11,14 +11,17 @@ import kotlinx.coroutines.flow.StateFlow;
  * shows, often a view of a MutableStateFlow that its owner writes); collecting it collects that
  * flow.
  */
-public class DerivedState implements StateFlow {
+public class DerivedState implements StateFlow, ChannelFlow {
     public final StateFlow state;
     /** The same flow as {@link #state}: some callers read it under this name. */
     public final StateFlow flow;
+    /** The same flow again, under the name other callers read it. */
+    public final StateFlow lazyValue;
 
     public DerivedState(StateFlow state) {
         this.state = state;
         this.flow = state;
+        this.lazyValue = state;
     }
 
     @Override

@@ -124,6 +124,12 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 4:
+                // A background diff's result (DiffComputation posts it with action 4) goes to its owner.
+                if (this.receiver instanceof DiffComputation) {
+                    DiffComputation computation = (DiffComputation) this.receiver;
+                    computation.owner.onDiffComputed(computation, (DiffResult) this.argument);
+                    return;
+                }
                 {
                     ViewHolderOwner owner = (ViewHolderOwner) this.receiver;
                     ItemSelection selection = (ItemSelection) this.argument;

@@ -5,6 +5,9 @@ import android.widget.FrameLayout
 import com.example.teamplayer.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.InfoPanelController as InfoBarController
+import unnamed.RecordingListController as GuideController
+import unnamed.SettingsPanelController as SettingsController
 
 class EpgOverlayController(
     private val activity: MainActivity,

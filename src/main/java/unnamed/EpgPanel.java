@@ -743,6 +743,11 @@ public final class EpgPanel extends ChannelListController {
         return zA ? ActionType.OpenActions : (zB && programInfo2.hasArchive()) ? ActionType.OpenActions : z2 ? ActionType.RemoveTimer : z ? ActionType.SetTimer : ActionType.None;
     }
 
+    /** The interface theme: setStyle under the name the settings call it. */
+    public final void setTheme(String theme) {
+        setStyle(theme);
+    }
+
     /**
      * Does nothing for an unchanged name. The adapter is refreshed only when its own style
      * differs. Views are restyled only if already inflated; otherwise inflateViews applies the

@@ -2,10 +2,33 @@ package unnamed;
 
 /**
  * The guide panel's scheduler on PlayerViewModel2: the screensaver pauses its work while it shows and
- * calls resume() when it hides. Only what the screensaver calls so far (KeyEventHandler's show, hide,
- * close, visible and expandedState are still to be added with its area).
+ * calls resume() when it hides; the keys (INFO, OK on the video) show and hide the guide overlay
+ * (visible, expandedState).
  */
 public final class EpgScheduler {
+    /** Whether the OSD is to show over the video (ChannelNavigator's uiState reads it as osdVisible). */
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> osdShown =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final DerivedState flow = new DerivedState(osdShown);
+
+    /** Whether the guide overlay shows (INFO and select toggle it). */
+    public final StateValue visible = new StateValue(Boolean.FALSE);
+    /** Whether the guide overlay is expanded (play/pause then flashes the OSD). */
+    public final StateValue expandedState = new StateValue(Boolean.FALSE);
+
+    public void show() {
+        visible.update(null, Boolean.TRUE);
+    }
+
+    public void hide() {
+        visible.update(null, Boolean.FALSE);
+        expandedState.update(null, Boolean.FALSE);
+    }
+
+    public void close() {
+        hide();
+    }
+
     /** Whether the scheduler runs (false while paused). */
     public boolean running = true;
 

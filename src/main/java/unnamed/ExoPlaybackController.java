@@ -401,6 +401,16 @@ public final class ExoPlaybackController {
         return TextUtils.join(", ", parts);
     }
 
+    /** cancelRetries under the name the action references (ActionRunnable) call it by. */
+    public final void cancelPendingCallbacks() {
+        cancelRetries();
+    }
+
+    /** release under the name the action references (ActionRunnable) call it by. */
+    public final void releasePlayer() {
+        release();
+    }
+
     public final void cancelRetries() {
         PlayerErrorHandler st = this.watchdog;
         // getAndSet(null) ensures that each job is cancelled at most once, even if this runs
@@ -864,6 +874,14 @@ public final class ExoPlaybackController {
                 }
             }
         }
+    }
+
+    /**
+     * Starts url as channel from positionMs (null: no resume point), through playAuthorized and its
+     * check.
+     */
+    public final void startPlayback(String url, String channel, Long positionMs) {
+        playAuthorized(url, channel, positionMs != null ? positionMs : -1L, null);
     }
 
     public final void releaseAndRetry(long seekTimeMs, String url) {

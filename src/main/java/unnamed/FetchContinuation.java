@@ -26,6 +26,6 @@ public final class FetchContinuation extends ContinuationBase {
         final var obj = requestBuilder.fetchSessionData(null, this);
         // The suspension marker passes through unchanged. Any other value is wrapped in a
         // ResultBox.
-        return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : new ResultBox(obj);
+        return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : ResultBox.of(obj);
     }
 }

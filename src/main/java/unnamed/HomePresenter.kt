@@ -13,24 +13,47 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.MultiViewAdapter as MenuAdapter
+import unnamed.MultiViewAdapter
+import unnamed.OsdController as ChannelPlayerHolder
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // One class serves three roles, one per constructor: the home screen, its CA pager and a page binder.
-class HomePresenter {
+class HomePresenter : PanelCoordinator {
     /**
      * Each constructor stores different types in these fields, and each method casts them to what
      * its own constructor stored. Calling a method on an instance built by another constructor
      * throws ClassCastException.
      */
-    val host: Any?
+    @JvmField val host: Any?
     val anchor: Any?
     val appState: Any?
-    val scope: Any?
+    @JvmField val scope: Any?
     var settings: Any? = null
     val epgLayer: Any?
     var loadingPresenter: Any? = null
     var sidebarPresenter: Any? = null
     var caPagerPresenter: Any? = null
-    var caPanelPresenter: Any? = null
+    var caPanelPresenter: Any? get() = attachment; set(value) { attachment = value }
+
+    /**
+     * The fields under the names the panel projection (PanelStateCollector) reads: content the
+     * guide layer (home) or the menu adapter (pager), container the pager's parent, model the view
+     * model, menu the pager, infoOverlay the channel info overlay, indicator the OSD flags,
+     * attachment caPanelPresenter (the pager's menu views), pendingJob the deferred hide of
+     * contentFrame.
+     */
+    @JvmField var content: Any? = null
+    @JvmField var container: Any? = null
+    @JvmField var model: Any? = null
+    @JvmField var menu: Any? = null
+    @JvmField var infoOverlay: Any? = null
+    @JvmField var indicator: Any? = null
+    @JvmField var attachment: Any? = null
+    @JvmField var pendingJob: Any? = null
 
     /**
      * Home-screen constructor. The EPG layer and the overlay draw into contentFrame, and each
@@ -85,7 +108,7 @@ class HomePresenter {
         // launchRefresh and animateRow rely on when they read its fields.
         caPagerPresenter = HomePresenter(activity, contentFrame, appState, scope, settings, menuAdapter)
 
-        val epgRepository = appState.epgRepository
+        val epgRepository = appState.streamMonitor
         val channelRepository = appState.channelRepository
         // The event client gets a fresh, empty health map for each home screen and shares this
         // screen's scope and repositories.
@@ -97,6 +120,11 @@ class HomePresenter {
         val panelFrame = container.panelFrame as FrameLayout
         val layoutInflater = activity.layoutInflater
         caPanelPresenter = ChannelPlayerHolder(panelFrame, appState, scope, layoutInflater, events)
+        content = epgLayer
+        model = appState
+        menu = caPagerPresenter
+        infoOverlay = loadingPresenter
+        indicator = sidebarPresenter
     }
 
     /**
@@ -122,6 +150,9 @@ class HomePresenter {
         loadingPresenter = "flat"
         sidebarPresenter = "semi"
         caPagerPresenter = "fade"
+        content = menuAdapter
+        container = parent
+        model = appState
     }
 
     /**
@@ -226,6 +257,27 @@ class HomePresenter {
         ProxyBrand.applyCardBackground(layout, loadingPresenter as String, sidebarPresenter as String, -133164516)
     }
 
+    /** The menu views' first binding (PanelStateCollector, on inflating panel_menu): their card style. */
+    fun bindViews(view: TaskRouter) = bindSection(view)
+
+    /** Hides the main menu (the pager's panel), sliding it out when it is shown. */
+    fun hide() {
+        val pager = caPagerPresenter as HomePresenter
+        val view = pager.caPanelPresenter as TaskRouter? ?: return
+        val container = view.layout ?: return
+        if (container.visibility != View.VISIBLE) return
+        ViewAnimations.slideOutDefaults(container, pager.caPagerPresenter as String, TransitionState.START, 0.0f, 0.0f, null, 8)
+    }
+
+    /** PanelCoordinator: closes the open panel, the main menu. */
+    override fun close() = hide()
+
+    /** PanelCoordinator: back to the first state, the menu and the channel info overlay hidden. */
+    override fun reset() {
+        hide()
+        (loadingPresenter as OverlayController).hide()
+    }
+
     /**
      * Does nothing until the pager's panel is bound and visible.
      */
@@ -246,7 +298,7 @@ class HomePresenter {
         // The duration comes from settings. The row animates from 0 using the pager's stored
         // animation name.
         val duration = (pager.settings as DataStoreHolder).animationDuration().toFloat()
-        ViewAnimator.animate(container, name, TransitionState.START, 0.0f, duration, HideCallback(pager, view), 40)
+        ViewAnimations.slideIn(container, name, TransitionState.START, 0.0f, duration, HideCallback(pager, view), 40)
     }
 
     /**
@@ -341,5 +393,102 @@ class HomePresenter {
             val isRefreshing = appState.isRefreshing.value
             return ScreenState(channelsUpdatedAt, epgUpdatedAt, epgLoadState, epgProgress, account, isRefreshing)
         }
+    }
+}
+
+/**
+ * The home screen presenter's callbacks (HomePresenter's first constructor), by index:
+ * 0 the guide layer's close (collapses it), 1..3 the info overlay's channel (the one playing),
+ * allowed (not while the guide layer is expanded) and requested, 4 the OSD's channel list, 5 the
+ * OSD's account.
+ */
+class PresenterCallback(private val presenter: HomePresenter, private val index: Int) : () -> Any?, ValueSource {
+    override fun invoke(): Any? = when (index) {
+        0 -> presenter.applyState(isPlay = true, resetChannel = true)
+        1 -> (presenter.appState as PlayerViewModel2).channelRepository?.currentChannelFlow?.value
+        3 -> true
+        2 -> !(presenter.epgLayer as EpgLayer).isExpanded
+        4 -> (presenter.appState as PlayerViewModel2).channelRepository
+        else -> (presenter.appState as PlayerViewModel2).account.value
+    }
+}
+
+/** The home screen presenter's actions by kind: 1 starts the OSD's guide prefetch. */
+class PresenterAction(private val kind: Int, private val presenter: HomePresenter) : Runnable {
+    override fun run() {
+        if (kind == 1) presenter.startLoading()
+    }
+}
+
+/**
+ * The OSD's guide prefetch (HomePresenter.startLoading): looks up the programmes on air of every
+ * channel of the data source's list in its guide (an XmlLoader).
+ */
+class PrefetchTask(private val client: TeamPlayClient, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") taskId: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val channels = (client.channelSource as? Cache)?.itemsState?.value as? List<*> ?: return
+        (client.epgSource as? XmlLoader)?.loadNowPrograms(channels.filterIsInstance<ProgramInfo2>().distinctBy { it.id })
+    }
+}
+
+/**
+ * The menu pager's refresh (HomePresenter.launchRefresh): loads the menu state, then redraws the
+ * menu and the account lines while the panel is shown.
+ */
+class PagerTask(private val pager: HomePresenter, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") taskId: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = HomePresenter.loadStateImpl(pager)
+        withContext(Dispatchers.Main) {
+            val view = pager.caPanelPresenter as TaskRouter? ?: return@withContext
+            if ((view.layout as View?)?.visibility != View.VISIBLE) return@withContext
+            pager.renderMenu(state)
+            pager.bindBalance(view)
+        }
+    }
+}
+
+/** The end of the menu row's entry animation (HomePresenter.animateRow): nothing is left to do. */
+class HideCallback(@Suppress("UNUSED_PARAMETER") pager: HomePresenter, @Suppress("UNUSED_PARAMETER") view: TaskRouter) : () -> Unit {
+    override fun invoke() {}
+}
+
+// The page-binder role (HomePresenter's third constructor): the page's owner, its configuration,
+// the binder that binds the owner's source, and the four slots and observer the role registers.
+
+interface PageHost : LifecycleOwner {
+    val source: Any?
+}
+
+open class PageConfig
+
+interface PageBinder {
+    fun bind(source: Any?, callback: BindCallback): Any?
+}
+
+/** The page's own state (HomePresenter.settings in this role). */
+class PageState {
+    @JvmField var active: Boolean = false
+}
+
+class BindCallback(@JvmField val kind: Int, @JvmField val presenter: HomePresenter)
+
+class FirstSlot(@JvmField val presenter: HomePresenter, @JvmField val id: Int)
+
+class SecondSlot(@JvmField val presenter: HomePresenter, @JvmField val id: Int)
+
+class ThirdSlot(@JvmField val presenter: HomePresenter, @JvmField val id: Int)
+
+class FourthSlot(@JvmField val presenter: HomePresenter, @JvmField val id: Int)
+
+/** Marks the page state active between the owner's start and stop. */
+class PageObserver(private val presenter: HomePresenter) : DefaultLifecycleObserver {
+    override fun onStart(owner: LifecycleOwner) {
+        (presenter.settings as PageState).active = true
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        (presenter.settings as PageState).active = false
     }
 }

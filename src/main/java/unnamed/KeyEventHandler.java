@@ -104,31 +104,31 @@ public final class KeyEventHandler {
                 // Remote-driven screens are checked first by type ordinal: 0 context menu, 1
                 // alert, 2 focus, 3 timer. Only other types reach the shell handling in the
                 // default branch.
-                switch (timerCoordinator.currentType().ordinal()) {
+                switch (timerCoordinator.resolveState().ordinal()) {
                     case 0: {
-                        ContextMenuController contextMenuController =
-                                (ContextMenuController) ((ScreenStateHolder) timerCoordinator.contextMenu).current();
+                        ActionSheet contextMenuController =
+                                (ActionSheet) ((ScreenStateHolder) timerCoordinator.getAttachment()).current();
                         if (contextMenuController != null) {
-                            ContextMenuItems contextMenuItems = contextMenuController.items;
-                            ArrayList entries = contextMenuItems.visibleEntries();
+                            ActionSelection contextMenuItems = contextMenuController.selection;
+                            List entries = contextMenuItems.entries();
                             ContextMenuEntry contextMenuEntry =
-                                    (ContextMenuEntry) ListHelpers.getOrNull(contextMenuItems.selectedIndex, entries);
+                                    (ContextMenuEntry) ListHelpers.getOrNull(contextMenuItems.getSelectedIndex(), entries);
                             if (contextMenuEntry != null) {
-                                contextMenuController.dispatch(new ContextAction(5, contextMenuEntry));
+                                contextMenuController.activateSelected();
                             }
                         }
                         break;
                     }
                     case 1: {
                         AlertDialogBuilder alertDialogBuilder =
-                                (AlertDialogBuilder) ((ScreenStateHolder) timerCoordinator.alert).current();
+                                (AlertDialogBuilder) ((ScreenStateHolder) timerCoordinator.getPrimary()).current();
                         if (alertDialogBuilder != null) {
                             alertDialogBuilder.confirm();
                         }
                         break;
                     }
                     case 2: {
-                        FocusState focusState = (FocusState) timerCoordinator.focus;
+                        FocusState focusState = (FocusState) timerCoordinator.getPrimaryView();
                         if (focusState != null) {
                             // Selection 0 clicks the primary target. Any other value clicks the
                             // secondary one.
@@ -147,7 +147,7 @@ public final class KeyEventHandler {
                         break;
                     }
                     case 3: {
-                        TimerState timerState = (TimerState) ((ScreenStateHolder) timerCoordinator.timer).current();
+                        TimerState timerState = (TimerState) ((ScreenStateHolder) timerCoordinator.getSecondary()).current();
                         if (timerState != null) {
                             // While editing, select saves. Otherwise it starts.
                             if (timerState.editing) {
@@ -178,7 +178,7 @@ public final class KeyEventHandler {
                         if (reordering) {
                             ReorderCoordinator reorderCoordinator = components.reorder;
                             String currentCategoryId = reorderCoordinator.app.channels.currentCategoryId;
-                            ChannelListStore listStore = reorderCoordinator.app.channels.listStore;
+                            ReorderStore listStore = reorderCoordinator.app.channels.listStore;
                             ReorderResult result;
                             // With no changes there is nothing to save: result stays null,
                             // finishReorder is not called, and the key is consumed without a
@@ -193,7 +193,7 @@ public final class KeyEventHandler {
                                     // categories are saved. For example, [__all__, news,
                                     // __favorites__, sport] gives [news, sport].
                                     for (Object category : categories) {
-                                        String id = ((Category) category).id;
+                                        String id = ((CategoryItem) category).id;
                                         if (!Intrinsics.areEqual(id, "__all__") && !Intrinsics.areEqual(id, "__favorites__")
                                                 && !Intrinsics.areEqual(id, "__recent__") && !Intrinsics.areEqual(id, "__search__")) {
                                             userCategories.add(category);
@@ -202,7 +202,7 @@ public final class KeyEventHandler {
                                     ArrayList<Object> ids = new ArrayList<>(CollectionSizes.estimate(userCategories));
                                     int size = userCategories.size();
                                     for (int index = 0; index < size; index++) {
-                                        ids.add(((Category) userCategories.get(index)).id);
+                                        ids.add(((CategoryItem) userCategories.get(index)).id);
                                     }
                                     ids.size();
                                     ListHelpers.take(5, ids).toString();
@@ -210,10 +210,10 @@ public final class KeyEventHandler {
                                 } else {
                                     Iterable channels = (Iterable) listStore.channels.getValue();
                                     ArrayList<Object> numbers = new ArrayList<>(CollectionSizes.estimate(channels));
-                                    for (Channel channel : (Iterable<Channel>) channels) {
+                                    for (ChannelItem channel : (Iterable<ChannelItem>) channels) {
                                         // The channel order is saved as channel numbers in text
                                         // form, e.g. number 12 becomes "12".
-                                        numbers.add(String.valueOf(channel.number));
+                                        numbers.add(String.valueOf(channel.getNumber()));
                                     }
                                     numbers.size();
                                     ListHelpers.take(5, numbers).toString();
@@ -235,7 +235,7 @@ public final class KeyEventHandler {
                                 if (!favoritesOnly) {
                                     ChannelBrowser channelBrowser = reorderCoordinator.app.channels;
                                     boolean forCategories = result.forCategories;
-                                    ChannelListStore savedStore = channelBrowser.listStore;
+                                    ReorderStore savedStore = channelBrowser.listStore;
                                     savedStore.saved = true;
                                     savedStore.savedCategories = forCategories;
                                 }
@@ -552,8 +552,8 @@ public final class KeyEventHandler {
                                                                     history.add(searchPanel.query);
                                                                 }
                                                                 ProgramResult programResult = (ProgramResult) item;
-                                                                Program program = programResult.program;
-                                                                Channel channel = programResult.channel;
+                                                                EpgProgram program = programResult.program;
+                                                                ChannelItem channel = programResult.channel;
                                                                 // A program result carries a kind: ordinal 0 opens
                                                                 // the channel, 1 records, 2 shows info.
                                                                 int kind = programResult.kind.ordinal();
@@ -615,10 +615,10 @@ public final class KeyEventHandler {
                                                 }
                                             }
                                         } else {
-                                            Channel focusedChannel = refComponents.app.channels.focusedChannel();
-                                            if (focusedChannel != null && focusedChannel.hasEpg) {
+                                            ChannelItem focusedChannel = refComponents.app.channels.focusedChannel();
+                                            if (focusedChannel != null && focusedChannel.getEpgId() != null) {
                                                 EpgLauncher epgLauncher = refState.components.home.epgLauncher;
-                                                Channel channel = epgLauncher.app.channels.focusedChannel();
+                                                ChannelItem channel = epgLauncher.app.channels.focusedChannel();
                                                 if (channel != null) {
                                                     ChannelNavigator navigation = epgLauncher.navigation;
                                                     StateValue pendingRequest = navigation.pendingRequest;
@@ -649,7 +649,7 @@ public final class KeyEventHandler {
                                     }
                                     case 3: {
                                         ShellStateRef stateRef = (ShellStateRef) shellController.stateRef;
-                                        Category focusedCategory = ((ShellState) stateRef.shellState).components.app.channels.focusedCategory();
+                                        CategoryItem focusedCategory = ((ShellState) stateRef.shellState).components.app.channels.focusedCategory();
                                         if (focusedCategory != null) {
                                             ShellComponents refComponents = ((ShellState) stateRef.shellState).components;
                                             // The flag passed is true only when the focused
@@ -657,7 +657,7 @@ public final class KeyEventHandler {
                                             OverlayHosts.hideCategories(refComponents.overlayHost,
                                                     !Intrinsics.areEqual(focusedCategory.id, refComponents.app.channels.currentCategoryId), 4);
                                             ChannelBrowser channelBrowser = ((ShellState) stateRef.shellState).components.app.channels;
-                                            Category target = channelBrowser.focusedCategory();
+                                            CategoryItem target = channelBrowser.focusedCategory();
                                             if (target != null) {
                                                 channelBrowser.selectCategory(target.id);
                                             }
@@ -679,14 +679,14 @@ public final class KeyEventHandler {
                                         // entry runs the exit action, and every other id goes to
                                         // runMenuAction.
                                         if (menuIndex >= 0 && menuIndex < menuItems.size()) {
-                                            MenuEntry menuEntry = (MenuEntry) menuItems.get(menuIndex);
-                                            boolean exit = Intrinsics.areEqual(menuEntry.id, "exit");
+                                            MenuItem2 menuEntry = (MenuItem2) menuItems.get(menuIndex);
+                                            boolean exit = Intrinsics.areEqual(menuEntry.key, "exit");
                                             ShellComponents refComponents = refState.components;
                                             if (exit) {
                                                 refComponents.home.exitAction.run();
                                                 return true;
                                             }
-                                            refComponents.app.runMenuAction(menuEntry.id);
+                                            refComponents.app.runMenuAction(menuEntry.key);
                                             return true;
                                         }
                                         break;
@@ -706,9 +706,9 @@ public final class KeyEventHandler {
                                                 }
                                             } else {
                                                 List programs = guidePanel.programs;
-                                                Program program = (Program) ListHelpers.getOrNull(
+                                                EpgProgram program = (EpgProgram) ListHelpers.getOrNull(
                                                         ((Number) guideApp.selectedProgramIndex.flow.getValue()).intValue(), programs);
-                                                Channel channel = guidePanel.selectedChannel();
+                                                ChannelItem channel = guidePanel.selectedChannel();
                                                 if (program != null && channel != null) {
                                                     // The preview stops before the action is resolved
                                                     // against the current time. It stays stopped even

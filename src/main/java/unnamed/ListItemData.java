@@ -37,4 +37,12 @@ public final class ListItemData {
         this.recordingChannel = recordingChannel;
         this.name = name;
     }
+
+    /**
+     * The action ActionRunnable's labels 8 and 9 run on their receiver, recovered under this class's
+     * name. These values have nothing to start and no code builds those labels, so it refuses.
+     */
+    public void activate() {
+        throw new UnsupportedOperationException("ListItemData has no action to activate");
+    }
 }

@@ -16,6 +16,11 @@ public final class NavTarget {
         this.program = program;
     }
 
+    /** No target (NavKind.None), as NONE. */
+    public NavTarget() {
+        this(NavKind.None, null);
+    }
+
     public ChannelItem getItem() {
         return program;
     }

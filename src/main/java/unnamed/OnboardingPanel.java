@@ -98,6 +98,40 @@ public final class OnboardingPanel {
     public String optionStyle = "semi";
     public PopupAction languageListener;
 
+    // The panel as the select key reads it (KeyEventHandler, screen Onboarding): the app's actions,
+    // whether it is closing, its status (the phase of uiState), the mode (1: the app retries, 2:
+    // select dismisses), the details and the focused dismiss button.
+    public PlaybackViewModel app;
+    public boolean closing;
+    public PanelStatus status;
+    public int mode;
+    public boolean detailsShown;
+    public boolean dismissFocused;
+
+    /** Closes the panel: the jobs stop and the view model leaves onboarding. */
+    public final void dismiss() {
+        closing = true;
+        cancelJobs();
+        viewModel.resetToVideo();
+    }
+
+    /** Before the app retries the authentication: the panel shows its progress again. */
+    public final void onAuthenticationRetry() {
+        detailsShown = false;
+        dismissFocused = false;
+    }
+
+    /** Before the app retries the network: as onAuthenticationRetry. */
+    public final void onNetworkRetry() {
+        onAuthenticationRetry();
+    }
+
+    /** Shows the details of the error; the next select on dismiss closes the panel. */
+    public final void showDetails() {
+        detailsShown = true;
+        dismissFocused = true;
+    }
+
     public OnboardingPanel(
         MainActivity activity,
         ViewGroup container,

@@ -93,6 +93,11 @@ public final class OsdController {
         this.progressFillDrawable = new GradientDrawable();
     }
 
+    /** The OSD's data source, whose guide the home screen prefetches (HomePresenter.startLoading). */
+    public final TeamPlayClient prefetcher() {
+        return dataSource;
+    }
+
     /** The OSD's guide data as StatusSyncJob reads it: the info builder. */
     public final OsdBuilder getEpgManager() {
         return infoBuilder;
@@ -386,6 +391,23 @@ public final class OsdController {
     /**
      * The handles are nulled so that inflateLayout sees no job and starts a fresh update task.
      */
+    /** Shows the OSD for 3 s (play/pause, select on the video). */
+    public final void showBriefly() {
+        if (osdView == null) return;
+        osdView.setVisibility(View.VISIBLE);
+        osdView.removeCallbacks(hideOsd);
+        osdView.postDelayed(hideOsd, 3000L);
+    }
+
+    /** Hides the OSD. */
+    public final void hide() {
+        if (osdView == null) return;
+        osdView.removeCallbacks(hideOsd);
+        osdView.setVisibility(View.GONE);
+    }
+
+    private final Runnable hideOsd = this::hide;
+
     public final void cancelJobs() {
         if (updateJob != null) updateJob.cancel(null);
         updateJob = null;

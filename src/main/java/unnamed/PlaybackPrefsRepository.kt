@@ -6,6 +6,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import unnamed.Cache as ChannelViewModel2
+import unnamed.DecoderMode as SubtitleMode
+import unnamed.TimeshiftMode as ActiveProgress
 
 class PlaybackPrefsRepository(
     val stateHolder: ExoPlaybackController,
@@ -22,7 +25,7 @@ class PlaybackPrefsRepository(
     /**
      * Volatile so readers on other threads see the mode set by resolveChannelPrefs.
      */
-    @Volatile
+    @Volatile @JvmField
     var mode: String = "auto"
 
     var job: Job? = null

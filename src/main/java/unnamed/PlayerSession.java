@@ -61,6 +61,16 @@ public class PlayerSession {
         exoPlayer.setVideoSurface(surface);
     }
 
+    /** Releases the player, then the surface made here (if any) and the listeners. */
+    public void release() {
+        exoPlayer.release();
+        if (ownedSurface != null) {
+            ownedSurface.release();
+            ownedSurface = null;
+        }
+        listeners.release();
+    }
+
     /** Tells the listeners of a new surface size, once per change. */
     public void onSurfaceSizeChanged(int width, int height) {
         if (width == surfaceWidth && height == surfaceHeight) {

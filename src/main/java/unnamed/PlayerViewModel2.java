@@ -55,6 +55,11 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState nextProgramFlow = new DerivedState(nextProgram);
     /** The panels' own state. */
     public final Panels panels = new Panels();
+    /**
+     * The channel start and its saved playback options (PlaybackPrefsRepository): its mode is the
+     * audio output the audio picker set; MainActivity.initPlayback creates it.
+     */
+    public PlaybackPrefsRepository channelSwitchHandler;
     /** The guide panel's scheduler, which the screensaver resumes when it hides. */
     public final EpgScheduler epgScheduler = new EpgScheduler();
     /**
@@ -92,6 +97,7 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
                 StateFlowKt.MutableStateFlow(false));
         this.timeshiftManager = new ProgramStateController(this.player);
         this.timeshiftProgressFlow = new DerivedState(timeshiftManager.modeFlow);
+        this.timeshiftFlow = new DerivedState(timeshiftManager.state);
         this.autoZap = new OsdAutoShow(settingsRepository.getUiSettings(), ViewModelKt.getViewModelScope(this));
         this.playerHolder = this.player;
         this.playbackMode = new StateHolder<>(timeshiftManager.modeFlow);
@@ -239,6 +245,33 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The recording being written (a ValueFlow of the RecordingItem, null when none), made on first use. */
     public final LazyValue<ValueFlow> deferredEpgCache = new LazyValue<>(() -> new ValueFlow(getRecorder().recordingState));
 
+    /** The channel list (playbackState), as the home screen's OSD data source reads it. */
+    public final Cache getChannelRepository() {
+        return playbackState;
+    }
+
+    // ---- Channels: the navigation (ChannelNavigator) and the playlist sync ----
+
+    /** The screen shown (a ScreenMode); ChannelNavigator.setScreen sets it. */
+    public final ResultSink<ScreenMode> screenState = new ResultSink<>(ScreenMode.Video);
+    /** The screen shown before the current one. */
+    public final ScreenHistory previousScreenState = new ScreenHistory();
+    /** Whether the video with its OSD is the screen shown. */
+    public final PlaybackUiState playbackUiState = new PlaybackUiState();
+    /** The guide row to focus (pendingIndex, over nextProgram) and the sort slot the sync asks for. */
+    @SuppressWarnings("unchecked")
+    public final SyncManager syncManager = new SyncManager((MutableStateFlow<Integer>) nextProgram, sortProfileId);
+    /** Playback behind the live edge (the TimeshiftState, null while live). */
+    public final DerivedState timeshiftFlow;
+
+    /** Opening the channel list shows the playing channel's group with it selected. */
+    public final void refreshGroupChannels() {
+        Cache channels = playbackState;
+        if (channels != null) {
+            channels.playCurrent();
+        }
+    }
+
     /** Sets the channel list (playbackState) and makes it the timeshift state's data source. */
     public final void setPlaybackState(Cache channels) {
         this.playbackState = channels;
@@ -340,8 +373,24 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The channel being played (the channel list's current channel). */
     public final ChannelSelection channelPanel = new ChannelSelection(this);
     public final ChannelSelection channelState = channelPanel;
+    /** The state the shell's lists share with the player: the channel being played. */
+    public final SharedState sharedState = new SharedState(channelState.selectedChannel);
+    /** One-off shell events (ShellConnected, ShellError) that ShellLaunchContinuation handles. */
+    public final MutableSharedFlow<ShellEvent> shellEvents = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
+    /** The channels of the channel list, as the timer events look a timer's channel up in them. */
+    public final ChannelSource channelSource = new ChannelSource(this);
+
+    /** Plays channel (a row of the channel list), as a fired timer switches to its channel. */
+    public final void selectChannel(ProgramInfo2 channel) {
+        Cache channels = playbackState;
+        if (channels != null) {
+            channels.select(channel);
+        }
+    }
     /** The reminder timers (table program_timers). */
     public final TimerStore timerStore = new TimerStore(ProxyBrand.KIND_2.getDatabase(application).timerDao());
+    /** The reminder timers' polling (PollTask) and their events, on its own main-thread scope. */
+    public final TimerCoordinator timerCoordinator = new TimerCoordinator(timerStore, new CoroutineScopeHolder());
     /** Which programmes have a finished recording. */
     public final DownloadTracker downloadTracker = new DownloadTracker(this);
     /** Whether the recorder is writing (recordingState.getValue().isActive()). */
@@ -394,9 +443,21 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         return getRecorder();
     }
 
+    /** The stored recordings and the ids chosen in their lists (getArchiveSource). */
+    public final RecordingStore getRecordingStore() {
+        return getArchiveSource();
+    }
+
     /** The stored recordings (getArchiveSource). */
     public final RecordingStore recordingStore() {
         return getArchiveSource();
+    }
+
+    /** Forgets the signed-in account after a logout: the account, the login state and the package check. */
+    public final void reset() {
+        account.setValue(null);
+        authState.setValue(null);
+        packageActive.setValue(null);
     }
 
     /** Drops pending player work (a retry waiting to restart the stream) before a menu opens. */
@@ -427,6 +488,47 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final long getCurrentPositionMillis() {
         ExoPlayer exo = this.player.player;
         return exo != null ? exo.getCurrentPosition() : 0L;
+    }
+
+    // ---- The shell's screen, channel and menu choices (UiStateUpdater) ----
+
+    /** The screen shown (a ScreenMode), as the panels read it. */
+    public final DerivedState currentScreen = new DerivedState(screenState);
+    /** The screen shown, as the timer events read it (the same flow as currentScreen). */
+    public final DerivedState screenModeState = currentScreen;
+    /**
+     * The main menu entries chosen that the shell carries out ("check_update", "epg_refresh",
+     * "refresh"): its collectors run the update check and the guide and playlist syncs.
+     */
+    public final MutableSharedFlow<String> menuActions = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
+
+    /** Plays channel from the channel list (a recording row only selects it). */
+    public final void playChannel(ChannelItem channel) {
+        Cache channels = playbackState;
+        if (channels != null) {
+            channels.selectChannel(channel);
+        }
+    }
+
+    /**
+     * A main menu entry was chosen (every entry but "exit"): "server" and "sort_profile" open their
+     * panels; the others go to the shell's collectors (menuActions).
+     */
+    public final void onMenuSelected(String id) {
+        if ("server".equals(id)) {
+            showScreen(ScreenMode.Server);
+        } else if ("sort_profile".equals(id)) {
+            showScreen(ScreenMode.SortProfile);
+        } else {
+            menuActions.tryEmit(id);
+        }
+    }
+
+    /** Shows screen over the video, remembering the one before (as the navigator's setScreen does). */
+    private void showScreen(ScreenMode screen) {
+        previousScreenState.record(screenState.getValue());
+        screenState.setValue(screen);
+        playbackUiState.setVisible(false);
     }
 
     @Override

@@ -5,6 +5,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 
 internal class PlaylistRefreshCoroutine(private val owner: PlaylistSyncManager) {
+    /** As the shell creates it (UiEventHandler): the sync and no continuation. */
+    constructor(owner: PlaylistSyncManager, continuation: kotlin.coroutines.Continuation<*>?) : this(owner)
+
     suspend operator fun invoke() {
         owner.listenerRegistry.setBusy(true)
         owner.publishProgress(10, owner.application.getString(R.string.challenge_progress_playlist_title), owner.application.getString(R.string.challenge_progress_playlist_fetching))

@@ -50,4 +50,18 @@ public final class PlaylistResponse {
     public final String toString() {
         return "TeamPlayerPlaylistResponse(groups=" + this.groups + ", channels=" + this.channels + ", epgJsonUrl=" + this.epgJsonUrl + ", epgXmlUrl=" + this.epgXmlUrl + ")";
     }
+
+    // ---- The playlist sync's reading of the response (PlaylistSyncManager) ----
+
+    /**
+     * A new access token the backend sent with the playlist, else null; the playlist parsed in this
+     * build (/v3/teamplayer/playlist) carries none, so it stays null unless set.
+     */
+    public String token;
+
+    /** The channels (Channel) under the name the sync reads them. */
+    @SuppressWarnings("unchecked")
+    public final java.util.List<Channel> getItems() {
+        return (java.util.List<Channel>) this.channels;
+    }
 }

@@ -13,17 +13,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+// The collaborators under the names this file gives them: the settings store, the session store
+// (token and the account's playlists), the channel list as the sync reads it.
+import unnamed.QuickStartStore as AppDependencies
+import unnamed.TeamPlayClient as RequestBuilder
+import unnamed.SyncChannelStore as Cache
 
 class PlaylistSyncManager(
-    private val application: Application,
+    val application: Application,
     private val playlistRepository: AppComponents,
     private val networkClient: AppDependencies,
-    private val tokenStore: RequestBuilder,
-    private val streamProber: ApiSession,
-    private val settings: SyncManager,
+    val tokenStore: RequestBuilder,
+    val streamProber: ApiSession,
+    val settings: SyncManager,
     private val requestGate: ChannelSwitcher,
-    private val listenerRegistry: ContinuationHandler,
-    private val playlistStore: Cache,
+    val listenerRegistry: ContinuationHandler,
+    val playlistStore: Cache,
     private val notificationSender: CacheConfig,
     private val playerController: AudioRouter,
     private val appState: ProgramStateController,
@@ -384,4 +389,45 @@ class PlaylistSyncManager(
             delay(100L)
         }
     }
+
+    // ---- The manual refresh's side (PlaylistRefreshCoroutine, started by refresh) ----
+
+    val quickStartStore: AppDependencies get() = networkClient
+    val apiClient: AppComponents get() = playlistRepository
+
+    /** Runs the manual refresh (the shell's refresh key) in the sync's scope, after the previous one. */
+    @JvmName("refresh")
+    internal fun refresh(task: PlaylistRefreshCoroutine) {
+        val previous = syncJob
+        syncJob = scope.launch {
+            previous?.join()
+            task()
+        }
+    }
+
+    fun publishProgress(percent: Int, title: String, message: String) = updateProgress(percent, title, message)
+
+    /** Clears the progress card and the busy flag after a manual refresh. */
+    fun resetState() {
+        progressState.value = null
+        busyState.value = false
+    }
+
+    /** Re-applies the current channel after a manual refresh. */
+    suspend fun finishSync() = applyCurrentChannel()
+
+    suspend fun awaitRefresh(reason: String) = runSyncTask(reason)
+
+    /** The stored channels were replaced: the list is loaded again and the current channel re-applied. */
+    suspend fun resetSortState() {
+        playlistStore.reload()
+        refreshChannels(false)
+    }
+
+    fun scheduleFlagged(playlistId: Long, response: PlaylistResponse) = saveSelectedItems(playlistId, response)
+
+    suspend fun resolvePlaylistUrl(errorRes: Int, fallbackErrorRes: Int, source: String, useStoredPlaylist: Boolean) =
+        fallbackToM3u(errorRes, fallbackErrorRes, source, useStoredPlaylist)
+
+    fun showToast(text: String) = messenger.show(text)
 }

@@ -54,6 +54,20 @@ public abstract class ProgramInfo2 {
         this.isRecordings = isRecordings;
     }
 
+    /**
+     * Whether the channel is locked: with the play confirmation on (SyncManager.isCheckEnabled)
+     * a locked channel plays only once confirmed. False unless the channel list locks it.
+     */
+    public boolean isLocked;
+
+    /** Where playback of the channel resumes (ms into its stream); 0 or less: no resume point. */
+    public long position;
+
+    /** The channel's stream URL (channelKey). */
+    public String getUrl() {
+        return channelKey;
+    }
+
     /** Whether the channel has an archive (catch-up): archive days above 0. */
     public boolean hasArchive() {
         return archiveDays > 0;

@@ -21,6 +21,22 @@ public final class ProgramStateController {
         this.player = player;
     }
 
+    /** The playback mode (modeFlow) as the channel start reads it: a TimeshiftMode while timeshifted. */
+    public final MutableStateFlow<PlaybackMode> progressFlow = modeFlow;
+
+    /**
+     * Before another channel starts: brings the position up to the player's one last time (nothing
+     * follows the player's position after this until a new state is set).
+     */
+    public void stopProgressUpdates() {
+        refresh();
+    }
+
+    /** Back to live: the timeshift or archive state is dropped. */
+    public void resetProgress() {
+        setState(null);
+    }
+
     /** Makes newState the playback behind the live edge; null goes back to live. */
     public void setState(TimeshiftState newState) {
         state.setValue(newState);
@@ -72,5 +88,16 @@ public final class ProgramStateController {
                     current.bufferTarget);
         }
         state.setValue(updated);
+    }
+
+    // ---- The playlist sync's side (PlaylistSyncManager's appState) ----
+
+    /** ZeroFlow.ZeroPlayback while playback is meant to stay off; the sync then starts no stream. */
+    public final MutableStateFlow<ZeroFlow> playbackState = StateFlowKt.MutableStateFlow(ZeroFlow.Active.INSTANCE);
+
+    /** Before the sync starts a channel: the position brought up to date, then back to live. */
+    public void prepare() {
+        stopProgressUpdates();
+        resetProgress();
     }
 }

@@ -437,6 +437,36 @@ class QuickStartStore(private val context: Context) {
         )
     }
 
+    // ---- The playlist sync's side (PlaylistSyncManager's networkClient) ----
+
+    /** Every change of the settings store. */
+    val updates: kotlinx.coroutines.flow.Flow<Preferences> get() = context.settingsStorage.data
+
+    /** The active playlist's id, 0 when none (or when the stored value is no id). */
+    val activePlaylistId: kotlinx.coroutines.flow.Flow<Long>
+        get() = playlistIdFlow.map { it?.toLongOrNull() ?: 0L }
+
+    suspend fun setActivePlaylistId(id: Long) = setActivePlaylistId(id.toString())
+
+    /** When the playlist was last synced (unix ms). */
+    suspend fun setLastSyncTime(ms: Long) = setLastPlaylistUpdateTime(ms)
+
+    /** A new access token the backend sent, kept where the session store (TeamPlayClient) reads it. */
+    suspend fun saveToken(token: String) {
+        context.sessionDataStore.edit { it[TeamPlayClient.ACCESS_TOKEN_KEY] = token }
+    }
+
+    /** The key ("lan", "wifi", ...) of the account's playlist the M3U fallback took. */
+    suspend fun saveSelectedPlaylistKey(key: String) {
+        context.settingsStorage.edit { it[LAST_BACKEND_PLAYLIST_ID] = key }
+    }
+
+    /** Keeps channel as the last one played, as [saveLastChannel] of a ChannelInfo does. */
+    fun saveLastChannel(channel: ChannelItem) = saveLastChannel(
+        ChannelInfo(channel.streamUrl, channel.name, channel.number, channel.id, channel.logoUrl, channel.epgId,
+            channel.groupName, null, null, channel.archiveDays)
+    )
+
     companion object {
         val ACTIVE_PLAYLIST_ID = stringPreferencesKey("active_playlist_id")
         val LAST_CHANNEL_ID = longPreferencesKey("last_channel_id")

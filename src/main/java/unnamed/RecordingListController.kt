@@ -41,9 +41,9 @@ class RecordingListController(
      * Created once per controller; the sheets below are built lazily on first use and then reused.
      */
     private val sheetFactory = StateFactory(1)
-    private var overlay: EpgPanelController? = null
-    private var actionSheet: ContextMenuController? = null
-    private var sheet: AlertDialogBuilder? = null
+    @JvmField var overlay: EpgPanelController? = null
+    @JvmField var actionSheet: ContextMenuController? = null
+    @JvmField var sheet: AlertDialogBuilder? = null
 
     private var selection: EpgSelection? = null
     private var cachedFlag: Boolean? = null
@@ -51,7 +51,7 @@ class RecordingListController(
     private var pinned = false
     private var delegate: Job? = null
     private var stateChanged = false
-    private var cachedChannelList: CachedChannelList? = null
+    @JvmField var cachedChannelList: CachedChannelList? = null
 
     private var buttonStyle: String = "flat"
     private var shadowStyle: String = "semi"
@@ -453,6 +453,7 @@ class RecordingListController(
      */
     fun attachPanel(panel: EpgPanelController) {
         overlay = panel
+        guide = panel
         recordingList.onFocus = { row, _ -> panel.updateInfo(row.item) }
         recordingList.onClick = { row, _ -> onProgramClick(panel, row.item) }
         panel.primaryTabAction = TabAction { index -> selectTab(index) }
@@ -643,6 +644,66 @@ class RecordingListController(
                 }
             }.start()
         }
+    }
+
+    // ---- Added: the interface settings and the guide's entry points as UiStateUpdater reads them ----
+
+    /** The interface theme, accent and animation style last applied to the guide. */
+    @JvmField var theme: String = "flat"
+    @JvmField var accent: String = "semi"
+    @JvmField var animationStyle: String = "fade"
+
+    /** The programme list's adapter. */
+    @JvmField val epgAdapter: DayAdapter = recordingList
+
+    /** The guide panel once attached (attachPanel). */
+    @JvmField var guide: EpgPanelController? = null
+
+    /** The confirm sheet's style: applied now when it exists, and to the sheet made later. */
+    @JvmField val infoOverlay: StyledOverlay = object : StyledOverlay {
+        override fun setTheme(theme: String) {
+            buttonStyle = theme
+            sheet?.setStyle(theme)
+        }
+
+        override fun setAccent(accent: String) {
+            shadowStyle = accent
+            sheet?.setShadow(accent)
+        }
+    }
+
+    /** The action sheet's style: applied now when it exists, and to the sheet made later. */
+    @JvmField val optionsOverlay: StyledOverlay = object : StyledOverlay {
+        override fun setTheme(theme: String) {
+            buttonStyle = theme
+            actionSheet?.setStyle(theme)
+        }
+
+        override fun setAccent(accent: String) {
+            shadowStyle = accent
+            actionSheet?.setShadow(accent)
+        }
+    }
+
+    /** The channel whose programmes the guide shows (getActiveProgram). */
+    fun currentChannel(): ChannelItem? = getActiveProgram()
+
+    /** True while the guide's programme list is the screen shown. */
+    fun isListMode(): Boolean = navigationViewModel.state.value.screen == ScreenMode.EpgList
+
+    /** Focuses [program] in the list shown and shows its details. */
+    fun showInList(channel: ChannelItem, program: CacheEntry) {
+        val panel = overlay ?: return
+        val index = getItems().indexOf(program)
+        if (index >= 0) panel.focusRow(index)
+        panel.updateInfo(program)
+    }
+
+    /** Opens the guide of [channel] with the details of [program]; [refresh] reloads the list at once. */
+    fun showProgram(channel: ChannelItem, program: CacheEntry, refresh: Boolean) {
+        showGuide(channel)
+        overlay?.updateInfo(program)
+        if (refresh) scope.launch { refreshList() }
     }
 
     companion object {

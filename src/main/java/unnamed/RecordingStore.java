@@ -22,6 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -44,6 +48,10 @@ public final class RecordingStore {
     public final Context context;
     public final StateFlow recordings;
     public final StateFlow activeRecording;
+    /** The recording ids chosen in each list, by the list's trimmed key (a Map of String to List of Long). */
+    public final StateStore selections = new StateStore(Collections.emptyMap());
+    /** Where the store's background jobs run. */
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
     private final MutableStateFlow recordingsState;
     private final MutableStateFlow activeState;
     private final File indexFile;
@@ -236,6 +244,11 @@ public final class RecordingStore {
         deleteFile(item);
         publish(list);
         return true;
+    }
+
+    /** Forgets the chosen recording ids of every list. */
+    public void clear() {
+        selections.updateState(null, Collections.emptyMap());
     }
 
     /** Removes every recording that is not being written, with its file. */

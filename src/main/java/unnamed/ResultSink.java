@@ -13,11 +13,25 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * A MutableStateFlow (kotlinx's, which holds the value) that the recovered Java callers set the
  * way a Kotlin property delegate is set: setValue(thisRef, value), thisRef unused.
  */
-public final class ResultSink<T> implements MutableStateFlow<T> {
+public final class ResultSink<T> implements MutableStateFlow<T>, ChannelFlow<T> {
     private final MutableStateFlow<T> flow;
 
     public ResultSink(T initial) {
         this.flow = StateFlowKt.MutableStateFlow(initial);
+    }
+
+    private ResultSink(MutableStateFlow<T> flow, boolean view) {
+        this.flow = flow;
+    }
+
+    /** A ResultSink over an existing flow: it reads and sets that flow's value. */
+    public static <T> ResultSink<T> over(MutableStateFlow<T> flow) {
+        return new ResultSink<>(flow, true);
+    }
+
+    /** Sets the value (a request to whoever collects the flow), as setValue(value) does. */
+    public void post(T value) {
+        flow.setValue(value);
     }
 
     /** Sets the value, as setValue(value) does; thisRef is ignored. */

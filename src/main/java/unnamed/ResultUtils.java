@@ -10,6 +10,9 @@ public final class ResultUtils {
      */
     public static volatile boolean highContrast;
 
+    /** The order of a diff's runs of matching items (DiffOp): by old position, then new position. */
+    public static final java.util.Comparator<DiffOp> DIFF_OP_ORDER = (a, b) -> a.x != b.x ? Integer.compare(a.x, b.x) : Integer.compare(a.y, b.y);
+
     private ResultUtils() {
     }
 }

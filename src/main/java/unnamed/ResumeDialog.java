@@ -6,7 +6,7 @@ import android.view.View;
  * The resume dialog over the player (OverlayKind.Resume): continue an archived programme or start over. root is its view once made (null before); it shows while root is
  * visible. The areas that call it add the members they use.
  */
-public class ResumeDialog {
+public class ResumeDialog extends FocusState {
     public View root;
 
     public boolean isShowing() {

@@ -46,6 +46,19 @@ public final class ServerPanelBinding {
     public final TextView selectedServerText;
     /** The auto select row's value: applied, or already selected. */
     public final TextView statusText;
+    /** The same views under the names the key handling (KeyEventHandler's server panel) reads. */
+    public final TextView currentServer;
+    public final View card;
+    public final TextView pingValue;
+    public final TextView pingStatus;
+    public final TextView resultsTitle;
+    public final TextView testStatus;
+    public final View testProgressBar;
+    public final View serverRow;
+    public final View pingRow;
+    public final View speedRow;
+    public final View selectRow;
+    public final View testRow;
 
     public ServerPanelBinding(LinearLayout root, View dividerView, LinearLayout autoSelectRow, LinearLayout serverSelectRow,
             LinearLayout speedTestRow, LinearLayout testCurrentRow, LinearLayout top1Row, LinearLayout top2Row,
@@ -83,5 +96,17 @@ public final class ServerPanelBinding {
         this.fourthCard = testCurrentRow;
         this.selectedServerText = tvServerName;
         this.statusText = tvAutoSelectValue;
+        this.currentServer = tvServerName;
+        this.card = root;
+        this.pingValue = testCurrentStatus;
+        this.pingStatus = currentTestView;
+        this.resultsTitle = topLabel;
+        this.testStatus = speedTestStatus;
+        this.testProgressBar = testProgress;
+        this.serverRow = serverSelectRow;
+        this.pingRow = testCurrentRow;
+        this.speedRow = speedTestRow;
+        this.selectRow = autoSelectRow;
+        this.testRow = dividerView;
     }
 }

@@ -1343,6 +1343,11 @@ public final class SettingsPanelController {
         }
     }
 
+    /** hidePanel under the name the logout action (ActionRunnable) calls it by. */
+    public final void animateHideRows() {
+        hidePanel();
+    }
+
     public final void hideOffsetPanel() {
         OffsetPickerBinding panel = this.offsetPanelBinding;
         if (panel != null) {

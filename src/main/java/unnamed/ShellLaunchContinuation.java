@@ -137,7 +137,7 @@ public final class ShellLaunchContinuation extends SuspendLambdaCompat implement
                 // The combined flow is assembled before any list task starts. Its collector is
                 // wired in through onEach, so it only runs once ListCombineTask collects it.
                 PlayerViewModel2 playerViewModel2 = shellListBindingCoordinator.viewModel;
-                FlowSource flowSource = (FlowSource) playerViewModel2.settingsRepository.store.flow;
+                FlowSource flowSource = new FlowSource(playerViewModel2.settingsRepository.getUiSettings().dataStore.getData());
                 SharedState sharedState = playerViewModel2.sharedState;
                 CombineTransform combineTransform = new CombineTransform(3, null);
                 // Combines the settings flow with the shared state and routes the result to the list collector
@@ -174,6 +174,7 @@ public final class ShellLaunchContinuation extends SuspendLambdaCompat implement
                 CoroutineUtils.launch(coroutineScope2, null, null, new UiSettingsBindingTask(uiSettingsBindingCoordinator, null, 4), i4);
                 // The last two tasks take the activity itself and need no field check.
                 CoroutineUtils.launch(coroutineScope2, null, null, new BackgroundTaskCoroutine(mainActivity, null, 21), i4);
+                BindingTask.bind(mainActivity, 1, new FlowBinding(mainActivity.viewModel.shellEvents, (event, c) -> new ShellLaunchContinuation(mainActivity, null, 0).invoke(event, c)));
                 CoroutineUtils.launch(coroutineScope2, null, null, new ShellEffectTask(mainActivity, null, 1), i4);
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.PlayerViewModel2 as StreamLatencyChecker
+import unnamed.ProgramInfo2 as PlayerViewModel2
+
 internal class StreamStatusReporter(
     private val streamLatencyChecker: StreamLatencyChecker,
     private val channel: PlayerViewModel2,

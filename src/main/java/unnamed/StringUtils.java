@@ -40,4 +40,9 @@ public final class StringUtils {
     public static String substringAfter(String text, String delimiter, String missing) {
         return kotlin.text.StringsKt.substringAfter(text, delimiter, missing);
     }
+
+    /** Kotlin's trim: text without leading and trailing whitespace. */
+    public static CharSequence trim(String text) {
+        return kotlin.text.StringsKt.trim((CharSequence) text);
+    }
 }

@@ -77,6 +77,27 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
     @JvmField var preferences: Any? = null
 
     /**
+     * The OSD data source role under the names the home screen (HomePresenter) sets them: the
+     * guide (engine, an XmlLoader), the channel list (groupIds), the scope (httpClient), the next
+     * programme per channel name (preferences) and the running prefetch (extras, a Job).
+     */
+    var epgSource: Any?
+        get() = engine
+        set(value) { engine = value }
+    var channelSource: Any?
+        get() = groupIds
+        set(value) { groupIds = value }
+    var scope: kotlinx.coroutines.CoroutineScope
+        get() = httpClient as kotlinx.coroutines.CoroutineScope
+        set(value) { httpClient = value }
+    var health: Any?
+        get() = preferences
+        set(value) { preferences = value }
+    var prefetchJob: kotlinx.coroutines.Job?
+        get() = extras as kotlinx.coroutines.Job?
+        set(value) { extras = value }
+
+    /**
      * Request-builder role: empty tag map, method GET and an empty header builder.
      */
     constructor() {
@@ -456,6 +477,21 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
      */
     fun getApi(): AccountApi = (engine as Lazy<*>).value as AccountApi
 
+    /** The session's access token as the playlist sync asks for it ([getValidToken]). */
+    suspend fun getToken(): String? = getValidToken()
+
+    /**
+     * The account's playlists (/v3/playlists: key, name, M3U URL) through the account API's job
+     * (AccountDataFetcher, behind its access check); a 401 failure when signed out.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchPlaylists(): Result<List<PlaylistCandidate>> {
+        val accessToken = getValidToken()
+            ?: return Result.failure(ApiException(401, "no_token", (owner as Context).getString(R.string.error_not_authorized)))
+        return withContext(Dispatchers.IO,
+            AccountDataFetcher(0, null, getApi(), accessToken) as suspend kotlinx.coroutines.CoroutineScope.() -> Result<List<PlaylistCandidate>>)
+    }
+
     /** Returns a token valid for at least another minute, refreshing it under the lock when needed. */
     suspend fun getValidToken(): String? {
         val sharedPrefs = storage as SharedPreferences
@@ -639,6 +675,14 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
             Result.failure(ApiException(0, "network_error", context.getString(R.string.error_network_short)))
         }
     }
+
+    /**
+     * The session's CSRF token (fetchCsrfToken, whose answer ApiSession keeps as its session
+     * token) under the name its written-out frame, FetchContinuation, re-enters by. A null or
+     * blank access token is refused like fetchCsrfToken refuses it.
+     */
+    @JvmName("fetchSessionData")
+    suspend fun fetchSessionData(accessToken: String?): Result<String> = fetchCsrfToken(accessToken ?: "")
 
     suspend fun buyPackage(
         accessToken: String,

@@ -8,6 +8,10 @@ import android.view.View;
  */
 public class TimerState {
     public View root;
+    /** Whether an existing timer is being edited (select saves) or a new one set (select starts). */
+    public boolean editing;
+    public TimerButton saveButton;
+    public TimerButton startButton;
 
     public boolean isShowing() {
         return root != null && root.getVisibility() == View.VISIBLE;

@@ -193,13 +193,13 @@ public final class UiEventHandler implements FlowCollector {
                         overlay.dismiss();
                     }
 
-                    // The first channel in the current list whose id matches entry.channelId by
+                    // The first channel in the current list whose guide id matches entry.channelId by
                     // xt0.b is used. The break stops at that first match.
                     Iterator iterator = ((Iterable) viewModel.channelSource.state.flow.getValue()).iterator();
                     ProgramInfo2 match = null;
                     while (iterator.hasNext()) {
                         ProgramInfo2 candidate = (ProgramInfo2) iterator.next();
-                        if (Intrinsics.areEqual(candidate.id, entry.channelId)) {
+                        if (Intrinsics.areEqual(candidate.getGuideId(), entry.channelId)) {
                             match = candidate;
                             break;
                         }
@@ -219,7 +219,7 @@ public final class UiEventHandler implements FlowCollector {
                     // With no match, no channel switch or toast happens.
                     TimerCoordinator coordinator = viewModel.timerCoordinator;
                     long timerId = entry.id;
-                    CoroutineUtils.launch((CoroutineScopeHolder) coordinator.scopeHolder, null, null, new TimerRefreshCoroutine(coordinator, timerId, null), 3);
+                    CoroutineUtils.launch((CoroutineScopeHolder) coordinator.getScope(), null, null, new TimerRefreshCoroutine(coordinator, timerId, null), 3);
                     return unit;
                 } else if (timerEvent instanceof TimerCancelEvent) {
                     TransientOverlayCoordinator coordinator = ((KeyEventHandler) owner.second).activity.transientOverlayCoordinator;

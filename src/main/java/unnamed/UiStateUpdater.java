@@ -19,8 +19,11 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 /**
@@ -194,14 +197,14 @@ public final class UiStateUpdater implements SettingsAction {
             case 4:
                 {
                     MainActivity activity = this.activity;
-                    ShellScreen screen = (ShellScreen) value;
+                    ScreenMode screen = (ScreenMode) value;
                     int tag = MainActivity.TAG;
-                    ShellStore shellStore = activity.shellStore;
+                    ChannelNavigator shellStore = activity.shellStore;
                     if (shellStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("shellStore");
                         throw null;
                     }
-                    shellStore.navigate(screen);
+                    shellStore.setScreen(screen);
                     return Unit.INSTANCE;
                 }
             case 5:
@@ -252,9 +255,9 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                         throw null;
                     }
-                    ChannelPanel channelPanel = (ChannelPanel) panelCoord.content;
+                    EpgLayer channelPanel = (EpgLayer) panelCoord.content;
                     channelPanel.theme = theme;
-                    ChannelAdapter channelAdapter = channelPanel.channelAdapter;
+                    ChannelAdapter channelAdapter = channelPanel.channels;
                     // Adapters refresh only when the theme actually changes, so picking the same
                     // theme again does not rebind their lists.
                     if (!Intrinsics.areEqual(channelAdapter.theme, theme)) {
@@ -270,49 +273,49 @@ public final class UiStateUpdater implements SettingsAction {
                     if (channelHolder != null) {
                         channelPanel.styleChannelHolder(channelHolder);
                     }
-                    ListPanelView categoryView = channelPanel.categoryView;
+                    PanelView categoryView = channelPanel.categoryView;
                     if (categoryView != null) {
                         channelPanel.styleCategoryView(categoryView);
                     }
                     GuidePanel guidePanel = (GuidePanel) panelCoord.style;
                     guidePanel.theme = theme;
-                    GuidePanelView guideView = (GuidePanelView) guidePanel.view;
+                    PanelView guideView = (PanelView) guidePanel.view;
                     if (guideView != null) {
                         guidePanel.applyStyle(guideView);
                     }
-                    GuidePanelView shownGuideView = (GuidePanelView) guidePanel.view;
+                    PanelView shownGuideView = (PanelView) guidePanel.view;
                     if (shownGuideView != null) {
                         View guideRoot = shownGuideView.root;
                         // The guide is scrolled back to the focused channel index only while its
                         // root is visible (0 is VISIBLE).
                         if (guideRoot != null && guideRoot.getVisibility() == 0) {
-                            guidePanel.scrollTo(((Number) ((ShellViewModel) guidePanel.viewModel).channelState.focusedIndex.state.getValue()).intValue(), null);
+                            guidePanel.scrollTo(((Number) ((PlayerViewModel2) guidePanel.viewModel).channelState.focusedIndex.state.getValue()).intValue(), null);
                         }
                     }
                     PanelCoordinator child = (PanelCoordinator) panelCoord.child;
                     // On the child coordinator the theme goes into the field named style.
                     child.style = theme;
-                    OptionAdapter childAdapter = (OptionAdapter) child.content;
-                    if (!Intrinsics.areEqual(childAdapter.theme, theme)) {
-                        childAdapter.theme = theme;
+                    MultiViewAdapter childAdapter = (MultiViewAdapter) child.content;
+                    if (!Intrinsics.areEqual(childAdapter.style, theme)) {
+                        childAdapter.style = theme;
                         childAdapter.refresh();
                     }
-                    OptionListView childView = (OptionListView) child.extra;
+                    PanelView childView = (PanelView) child.extra;
                     if (childView != null) {
                         child.applyStyle(childView);
                     }
-                    EpgFlowCoordinator epgFlowCoordinator = activity.epgFlowCoordinator;
+                    RecordingListController epgFlowCoordinator = activity.epgFlowCoordinator;
                     if (epgFlowCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                         throw null;
                     }
                     epgFlowCoordinator.theme = theme;
-                    EpgAdapter epgAdapter = epgFlowCoordinator.epgAdapter;
-                    if (!Intrinsics.areEqual(epgAdapter.theme, theme)) {
-                        epgAdapter.theme = theme;
+                    DayAdapter epgAdapter = epgFlowCoordinator.epgAdapter;
+                    if (!Intrinsics.areEqual(epgAdapter.style, theme)) {
+                        epgAdapter.style = theme;
                         epgAdapter.refresh();
                     }
-                    EpgGuide guide = epgFlowCoordinator.guide;
+                    EpgPanel guide = epgFlowCoordinator.guide;
                     if (guide != null) {
                         guide.setTheme(theme);
                     }
@@ -359,9 +362,9 @@ public final class UiStateUpdater implements SettingsAction {
                         settingsSheet.theme = theme;
                         // Unlike the other adapters, the sheet adapter refreshes even when its
                         // theme was already equal.
-                        OptionAdapter sheetAdapter = (OptionAdapter) settingsSheet.adapter;
+                        MultiViewAdapter sheetAdapter = (MultiViewAdapter) settingsSheet.adapter;
                         if (sheetAdapter != null) {
-                            sheetAdapter.theme = theme;
+                            sheetAdapter.style = theme;
                         }
                         if (sheetAdapter != null) {
                             sheetAdapter.refresh();
@@ -380,7 +383,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("overlayCoord");
                         throw null;
                     }
-                    overlayCoord.theme = theme;
+                    overlayCoord.header = theme;
                     StyledOverlay channelInfoOverlay = overlayCoord.channelInfoOverlay;
                     if (channelInfoOverlay != null) {
                         channelInfoOverlay.setTheme(theme);
@@ -391,7 +394,7 @@ public final class UiStateUpdater implements SettingsAction {
                         View sideRoot = sidePanel.root;
                         if (sideRoot != null) {
                             // The side panel is restyled with its own accent and then refreshed.
-                            PanelStyles.apply(sideRoot, theme, sidePanel.accent, -133427692);
+                            ProxyBrand.render(sideRoot, theme, sidePanel.accent, -133427692);
                         }
                         sidePanel.refresh();
                     }
@@ -424,7 +427,7 @@ public final class UiStateUpdater implements SettingsAction {
                         if (badgeRoot != null) {
                             // The timer badge root is restyled with the new theme and the badge's
                             // existing accent.
-                            PanelStyles.apply(badgeRoot, theme, (String) timerBadge.accent, -434627544);
+                            ProxyBrand.render(badgeRoot, theme, (String) timerBadge.accent, -434627544);
                         }
                     }
                     TransientOverlayCoordinator transientCoord = activity.transientOverlayCoordinator;
@@ -455,14 +458,14 @@ public final class UiStateUpdater implements SettingsAction {
                     storagePicker.theme = theme;
                     // The picker adapter refreshes unconditionally whenever it exists, like the
                     // settings sheet adapter.
-                    OptionAdapter pickerAdapter = storagePicker.adapter;
+                    MultiViewAdapter pickerAdapter = storagePicker.adapter;
                     if (pickerAdapter != null) {
-                        pickerAdapter.theme = theme;
+                        pickerAdapter.style = theme;
                     }
                     if (pickerAdapter != null) {
                         pickerAdapter.refresh();
                     }
-                    DialogView pickerView = storagePicker.dialogView;
+                    PanelView pickerView = storagePicker.dialogView;
                     if (pickerView != null) {
                         storagePicker.applyStyle(pickerView);
                     }
@@ -478,42 +481,42 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                         throw null;
                     }
-                    ChannelPanel channelPanel = (ChannelPanel) panelCoord.content;
+                    EpgLayer channelPanel = (EpgLayer) panelCoord.content;
                     channelPanel.accent = accent;
                     ControllerProvider channelHolder = channelPanel.channelHolder;
                     if (channelHolder != null) {
                         channelPanel.styleChannelHolder(channelHolder);
                     }
-                    ListPanelView categoryView = channelPanel.categoryView;
+                    PanelView categoryView = channelPanel.categoryView;
                     if (categoryView != null) {
                         channelPanel.styleCategoryView(categoryView);
                     }
                     GuidePanel guidePanel = (GuidePanel) panelCoord.style;
                     guidePanel.accent = accent;
-                    GuidePanelView guideView = (GuidePanelView) guidePanel.view;
+                    PanelView guideView = (PanelView) guidePanel.view;
                     if (guideView != null) {
                         guidePanel.applyStyle(guideView);
                     }
                     PanelCoordinator child = (PanelCoordinator) panelCoord.child;
                     // On the child coordinator the accent goes into the field named state.
                     child.state = accent;
-                    OptionListView childView = (OptionListView) child.extra;
+                    PanelView childView = (PanelView) child.extra;
                     if (childView != null) {
                         child.applyStyle(childView);
                     }
-                    EpgFlowCoordinator epgFlowCoordinator = activity.epgFlowCoordinator;
+                    RecordingListController epgFlowCoordinator = activity.epgFlowCoordinator;
                     if (epgFlowCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                         throw null;
                     }
                     epgFlowCoordinator.accent = accent;
-                    EpgGuide guide = epgFlowCoordinator.guide;
+                    EpgPanel guide = epgFlowCoordinator.guide;
                     // The guide, info bar, track selector, menu, options panel and info panel are
                     // restyled only when their accent differs, so an unchanged accent causes no
                     // restyle. The overlays and badges are updated every time.
-                    if (guide != null && !Intrinsics.areEqual(guide.accent, accent)) {
-                        guide.accent = accent;
-                        GuideView guideContent = guide.view;
+                    if (guide != null && !Intrinsics.areEqual(guide.weightName, accent)) {
+                        guide.weightName = accent;
+                        PanelViews guideContent = guide.panelViews;
                         if (guideContent != null) {
                             guide.applyStyle(guideContent);
                         }
@@ -543,13 +546,13 @@ public final class UiStateUpdater implements SettingsAction {
                         if (infoBarRoot != null) {
                             // The info bar is restyled with its own current theme and the new
                             // accent.
-                            PanelStyles.apply(infoBarRoot, infoBar.theme, accent, -133427692);
+                            ProxyBrand.render(infoBarRoot, infoBar.theme, accent, -133427692);
                         }
                     }
                     TrackSelector trackSelector = (TrackSelector) controllerProvider.trackSelector;
                     if (trackSelector != null && !Intrinsics.areEqual(trackSelector.accent, accent)) {
                         trackSelector.accent = accent;
-                        TrackSelectorView trackView = trackSelector.view;
+                        PanelView trackView = trackSelector.view;
                         if (trackView != null) {
                             trackSelector.applyStyle(trackView);
                         }
@@ -557,7 +560,7 @@ public final class UiStateUpdater implements SettingsAction {
                     MenuController menuController = (MenuController) controllerProvider.menuController;
                     if (menuController != null && !Intrinsics.areEqual(menuController.accent, accent)) {
                         menuController.accent = accent;
-                        DialogView menuView = menuController.dialogView;
+                        PanelView menuView = menuController.dialogView;
                         if (menuView != null) {
                             menuController.applyStyle(menuView);
                         }
@@ -565,13 +568,13 @@ public final class UiStateUpdater implements SettingsAction {
                     OptionsPanel optionsPanel = (OptionsPanel) controllerProvider.optionsPanel;
                     if (optionsPanel != null && !Intrinsics.areEqual(optionsPanel.accent, accent)) {
                         optionsPanel.accent = accent;
-                        OptionsView optionsView = optionsPanel.optionsView;
+                        PanelView optionsView = optionsPanel.optionsView;
                         if (optionsView != null) {
                             // The options panel has two views, and each is restyled separately
                             // when it exists.
                             optionsPanel.applyOptionsStyle(optionsView);
                         }
-                        ListPanelView optionsList = optionsPanel.listView;
+                        PanelView optionsList = optionsPanel.listView;
                         if (optionsList != null) {
                             optionsPanel.applyListStyle(optionsList);
                         }
@@ -579,7 +582,7 @@ public final class UiStateUpdater implements SettingsAction {
                     InfoPanel infoPanel = (InfoPanel) controllerProvider.infoPanel;
                     if (infoPanel != null && !Intrinsics.areEqual(infoPanel.accent, accent)) {
                         infoPanel.accent = accent;
-                        ListPanelView infoList = infoPanel.listView;
+                        PanelView infoList = infoPanel.listView;
                         if (infoList != null) {
                             infoPanel.applyStyle(infoList);
                         }
@@ -597,7 +600,7 @@ public final class UiStateUpdater implements SettingsAction {
                         quickPanel.accent = accent;
                         View quickRoot = quickPanel.root;
                         if (quickRoot != null) {
-                            PanelStyles.apply(quickRoot, quickPanel.theme, accent, -133427692);
+                            ProxyBrand.render(quickRoot, quickPanel.theme, accent, -133427692);
                         }
                     }
                     OverlayCoordinator overlayCoord = activity.overlayCoord;
@@ -605,7 +608,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("overlayCoord");
                         throw null;
                     }
-                    overlayCoord.accent = accent;
+                    overlayCoord.footer = accent;
                     StyledOverlay channelInfoOverlay = overlayCoord.channelInfoOverlay;
                     if (channelInfoOverlay != null) {
                         channelInfoOverlay.setAccent(accent);
@@ -615,7 +618,7 @@ public final class UiStateUpdater implements SettingsAction {
                         sidePanel.accent = accent;
                         View sideRoot = sidePanel.root;
                         if (sideRoot != null) {
-                            PanelStyles.apply(sideRoot, sidePanel.theme, accent, -133427692);
+                            ProxyBrand.render(sideRoot, sidePanel.theme, accent, -133427692);
                         }
                     }
                     StyledOverlay zapOverlay = overlayCoord.zapOverlay;
@@ -645,7 +648,7 @@ public final class UiStateUpdater implements SettingsAction {
                         timerBadge.accent = accent;
                         LinearLayout badgeRoot = (LinearLayout) timerBadge.root;
                         if (badgeRoot != null) {
-                            PanelStyles.apply(badgeRoot, (String) timerBadge.theme, accent, -434627544);
+                            ProxyBrand.render(badgeRoot, (String) timerBadge.theme, accent, -434627544);
                         }
                     }
                     TransientOverlayCoordinator transientCoord = activity.transientOverlayCoordinator;
@@ -674,7 +677,7 @@ public final class UiStateUpdater implements SettingsAction {
                         throw null;
                     }
                     storagePicker.accent = accent;
-                    DialogView pickerView = storagePicker.dialogView;
+                    PanelView pickerView = storagePicker.dialogView;
                     if (pickerView != null) {
                         storagePicker.applyStyle(pickerView);
                     }
@@ -690,22 +693,22 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                         throw null;
                     }
-                    ChannelPanel channelPanel = (ChannelPanel) panelCoord.content;
-                    channelPanel.animationStyle = animationStyle;
+                    EpgLayer channelPanel = (EpgLayer) panelCoord.content;
+                    channelPanel.accentStyle = animationStyle;
                     GuidePanel guidePanel = (GuidePanel) panelCoord.style;
                     guidePanel.animationStyle = animationStyle;
                     PanelCoordinator child = (PanelCoordinator) panelCoord.child;
                     // On the child coordinator the style goes into the field named child.
                     child.child = animationStyle;
-                    EpgFlowCoordinator epgFlowCoordinator = activity.epgFlowCoordinator;
+                    RecordingListController epgFlowCoordinator = activity.epgFlowCoordinator;
                     if (epgFlowCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                         throw null;
                     }
                     epgFlowCoordinator.animationStyle = animationStyle;
-                    EpgGuide guide = epgFlowCoordinator.guide;
+                    EpgPanel guide = epgFlowCoordinator.guide;
                     if (guide != null) {
-                        guide.animationStyle = animationStyle;
+                        guide.animationName = animationStyle;
                     }
                     ControllerProvider controllerProvider = activity.controllerProvider;
                     if (controllerProvider == null) {
@@ -764,7 +767,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                         throw null;
                     }
-                    ((ChannelPanel) panelCoord.content).onChannelFocused(index);
+                    ((EpgLayer) panelCoord.content).onChannelFocused(index);
                     return Unit.INSTANCE;
                 }
             case 13:
@@ -791,9 +794,9 @@ public final class UiStateUpdater implements SettingsAction {
                         if (!(hintView.getAlpha() < 0.95F) && !Intrinsics.areEqual(hintPanel.animationStyle, "none")) {
                             hintView.animate().cancel();
                         } else {
-                            DecelerateInterpolator defaultInterpolator = PanelAnimations.DECELERATE;
+                            DecelerateInterpolator defaultInterpolator = ViewAnimations.DECELERATE;
                             String style = hintPanel.animationStyle;
-                            DecelerateInterpolator interpolator = PanelAnimations.DECELERATE;
+                            DecelerateInterpolator interpolator = ViewAnimations.DECELERATE;
                             hintView.animate().cancel();
                             hintView.setClipBounds(null);
                             hintView.setScaleX(1.0F);
@@ -839,7 +842,7 @@ public final class UiStateUpdater implements SettingsAction {
                                 return Unit.INSTANCE;
                             }
                             // Default: slide up while fading in
-                            hintView.setTranslationY(PanelAnimations.dp(hintView, 12.0F));
+                            hintView.setTranslationY(ViewAnimations.dpToPx(hintView, 12.0F));
                             // The default starts 12 dp lower and rises while fading in over 300
                             // ms.
                             hintView.setAlpha(0.0F);
@@ -852,7 +855,7 @@ public final class UiStateUpdater implements SettingsAction {
                 }
             case 14:
                 {
-                    ShellScreen channelsScreen = ShellScreen.Channels;
+                    ScreenMode channelsScreen = ScreenMode.Channels;
                     MainActivity activity = this.activity;
                     float progress = (Float) value;
                     PanelCoordinator panelCoord = activity.panelCoord;
@@ -860,7 +863,7 @@ public final class UiStateUpdater implements SettingsAction {
                         Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                         throw null;
                     }
-                    ControllerProvider shownHolder = ((ChannelPanel) panelCoord.content).channelHolder;
+                    ControllerProvider shownHolder = ((EpgLayer) panelCoord.content).channelHolder;
                     View holderRoot;
                     int wasVisible;
                     if (shownHolder != null && (holderRoot = (LinearLayout) shownHolder.root) != null && holderRoot.getVisibility() == 0) {
@@ -868,25 +871,25 @@ public final class UiStateUpdater implements SettingsAction {
                     } else {
                         wasVisible = 0;
                     }
-                    ChannelPanel channelPanel = (ChannelPanel) panelCoord.content;
+                    EpgLayer channelPanel = (EpgLayer) panelCoord.content;
                     ControllerProvider channelHolder = channelPanel.visibleChannelHolder();
                     if (channelHolder != null) {
                         List categories = (List) channelPanel.viewModel.channelState.categories.state.getValue();
-                        String selectedId = channelPanel.viewModel.channelState.selectedCategoryId;
-                        String pendingId = channelPanel.viewModel.channelState.pendingCategoryId;
+                        String selectedId = channelPanel.viewModel.channelState.getCategoryFlow().getValue();
+                        String pendingId = channelPanel.viewModel.channelState.getRequestedCategory();
                         int hasSelected;
                         findSelected: {
                             selectedMissing: {
                                 // hasSelected is 1 only when selectedId is not blank and some
                                 // category in the list has exactly that id. An empty list or a
                                 // blank id gives 0.
-                                if (!Texts.isBlank(selectedId) && (categories == null || !categories.isEmpty())) {
+                                if (!StringsKt.isBlank(selectedId) && (categories == null || !categories.isEmpty())) {
                                     Iterator iterator = categories.iterator();
                                     do {
                                         if (!iterator.hasNext()) {
                                             break selectedMissing;
                                         }
-                                    } while (!Intrinsics.areEqual(((Category) iterator.next()).id, selectedId));
+                                    } while (!Intrinsics.areEqual(((CategoryItem) iterator.next()).id, selectedId));
                                     hasSelected = 1;
                                     break findSelected;
                                 }
@@ -898,13 +901,13 @@ public final class UiStateUpdater implements SettingsAction {
                             pendingMissing: {
                                 // The pending id gets the same test: 1 only for a non-blank id
                                 // that matches a listed category.
-                                if (!Texts.isBlank(pendingId) && (categories == null || !categories.isEmpty())) {
+                                if (!StringsKt.isBlank(pendingId) && (categories == null || !categories.isEmpty())) {
                                     Iterator iterator = categories.iterator();
                                     do {
                                         if (!iterator.hasNext()) {
                                             break pendingMissing;
                                         }
-                                    } while (!Intrinsics.areEqual(((Category) iterator.next()).id, pendingId));
+                                    } while (!Intrinsics.areEqual(((CategoryItem) iterator.next()).id, pendingId));
                                     hasPending = 1;
                                     break findPending;
                                 }
@@ -926,7 +929,7 @@ public final class UiStateUpdater implements SettingsAction {
                             int allIndex = 0;
                             while (true) {
                                 if (iterator.hasNext()) {
-                                    if (!Intrinsics.areEqual(((Category) iterator.next()).id, "__all__")) {
+                                    if (!Intrinsics.areEqual(((CategoryItem) iterator.next()).id, "__all__")) {
                                         allIndex++;
                                         continue;
                                     }
@@ -945,10 +948,10 @@ public final class UiStateUpdater implements SettingsAction {
                         channelPanel.refreshList();
                         channelPanel.bindChannels(channelHolder);
                         channelPanel.restoreFocus(channelHolder);
-                        DecelerateInterpolator interpolator = PanelAnimations.DECELERATE;
+                        DecelerateInterpolator interpolator = ViewAnimations.DECELERATE;
                         LinearLayout panelRoot = (LinearLayout) channelHolder.root;
-                        PanelAnimations.slideIn(panelRoot, channelPanel.animationStyle, SlideEdge.START, progress,
-                                (float) channelPanel.host.resources.getDimensionPixelSize(R.dimen.panel_channel_width), null, 64);
+                        ViewAnimations.slideIn(panelRoot, channelPanel.accentStyle, SlideEdge.START, progress,
+                                (float) channelPanel.dimensions.resources.getDimensionPixelSize(R.dimen.panel_channel_width), null, 64);
                     }
                     // If the panel was hidden at entry, visibility is applied with animation,
                     // focus kept and forcing on. channelsVisible stays true if it already was.
@@ -956,13 +959,13 @@ public final class UiStateUpdater implements SettingsAction {
                     // showing.
                     if (wasVisible == 0) {
                         PanelVisibility visibility = (PanelVisibility) panelCoord.state;
-                        int showChannels = ((ShellViewModel) panelCoord.viewModel).currentScreen.state.getValue() == channelsScreen && !((Boolean) ((ValueSource) panelCoord.overlayState).get()).booleanValue() ? 1 : 0;
+                        int showChannels = ((PlayerViewModel2) panelCoord.viewModel).currentScreen.state.getValue() == channelsScreen && !((Boolean) ((ValueSource) panelCoord.overlayState).get()).booleanValue() ? 1 : 0;
                         visibility.animate = true;
                         visibility.keepFocus = true;
                         visibility.force = true;
                         visibility.channelsVisible = !visibility.channelsVisible && showChannels == 0 ? false : alwaysTrue;
                         visibility.apply();
-                    } else if (((ShellViewModel) panelCoord.viewModel).currentScreen.state.getValue() == channelsScreen && !(Boolean) ((ValueSource) panelCoord.overlayState).get()) {
+                    } else if (((PlayerViewModel2) panelCoord.viewModel).currentScreen.state.getValue() == channelsScreen && !(Boolean) ((ValueSource) panelCoord.overlayState).get()) {
                         PanelVisibility visibility = (PanelVisibility) panelCoord.state;
                         visibility.channelsVisible = true;
                         visibility.apply();
@@ -980,7 +983,7 @@ public final class UiStateUpdater implements SettingsAction {
             case 16:
                 {
                     MainActivity activity = this.activity;
-                    Channel channel = (Channel) value;
+                    ChannelItem channel = (ChannelItem) value;
                     int tag = MainActivity.TAG;
                     ShellEntryCoordinator shellEntryCoordinator = activity.shellEntryCoordinator;
                     if (shellEntryCoordinator == null) {
@@ -988,13 +991,13 @@ public final class UiStateUpdater implements SettingsAction {
                         throw null;
                     }
                     if (channel.hasGuide) {
-                        ShellStore shellStore = shellEntryCoordinator.shellStore;
-                        StateCell pendingEntry = shellStore.pendingEntry;
-                        ShellEntry entry = new ShellEntry(EntrySource.Channels, channel);
+                        ChannelNavigator shellStore = shellEntryCoordinator.shellStore;
+                        ResultSink pendingEntry = shellStore.menuState;
+                        NavTarget entry = new NavTarget(NavKind.Channels, channel);
                         // The entry is stored before navigation, so it is already in place when
                         // the screen changes.
-                        pendingEntry.update(null, entry);
-                        shellStore.navigate(ShellScreen.EpgList);
+                        pendingEntry.setValue(null, entry);
+                        shellStore.setScreen(ScreenMode.EpgList);
                     } else {
                         Hint currentHint = ((HintPanel) shellEntryCoordinator.panels.extra).current;
                         if (currentHint != null) {
@@ -1007,7 +1010,7 @@ public final class UiStateUpdater implements SettingsAction {
             case 17:
                 {
                     MainActivity activity = this.activity;
-                    Category category = (Category) value;
+                    CategoryItem category = (CategoryItem) value;
                     int tag = MainActivity.TAG;
                     ShellEntryCoordinator shellEntryCoordinator = activity.shellEntryCoordinator;
                     if (shellEntryCoordinator == null) {
@@ -1017,7 +1020,7 @@ public final class UiStateUpdater implements SettingsAction {
                     String categoryId = category.id;
                     // Dismissal runs before selectCategory because its flag compares against the
                     // old selection. It is true only when a different category was chosen.
-                    PanelCoordinator.dismiss(shellEntryCoordinator.panels, !categoryId.equals(shellEntryCoordinator.viewModel.channelState.selectedCategoryId), 5);
+                    PanelCoordinator.dismiss(shellEntryCoordinator.panels, !categoryId.equals(shellEntryCoordinator.viewModel.channelState.getCategoryFlow().getValue()), 5);
                     shellEntryCoordinator.viewModel.channelState.selectCategory(categoryId);
                     // The "__search__" pseudo-category also opens the search input after it is
                     // selected.
@@ -1030,14 +1033,14 @@ public final class UiStateUpdater implements SettingsAction {
             case 18:
                 {
                     MainActivity activity = this.activity;
-                    MenuEntry menuEntry = (MenuEntry) value;
+                    MenuItem2 menuEntry = (MenuItem2) value;
                     int tag = MainActivity.TAG;
                     ShellEntryCoordinator shellEntryCoordinator = activity.shellEntryCoordinator;
                     if (shellEntryCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("shellEntryCoordinator");
                         throw null;
                     }
-                    String entryId = menuEntry.id;
+                    String entryId = menuEntry.key;
                     if (entryId.equals("exit")) {
                         shellEntryCoordinator.exitAction.run();
                     } else {
@@ -1048,14 +1051,14 @@ public final class UiStateUpdater implements SettingsAction {
             case 19:
                 {
                     MainActivity activity = this.activity;
-                    GuideProgram program = (GuideProgram) value;
+                    EpgItem program = (EpgItem) value;
                     int tag = MainActivity.TAG;
-                    EpgFlowCoordinator epgFlowCoordinator = activity.epgFlowCoordinator;
+                    RecordingListController epgFlowCoordinator = activity.epgFlowCoordinator;
                     if (epgFlowCoordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("epgFlowCoordinator");
                         throw null;
                     }
-                    Channel channel = epgFlowCoordinator.currentChannel();
+                    ChannelItem channel = epgFlowCoordinator.currentChannel();
                     if (channel != null) {
                         // List mode shows the programme inside the list. Otherwise it opens the
                         // programme view with false as the third argument.
@@ -1094,9 +1097,9 @@ public final class UiStateUpdater implements SettingsAction {
                             controlsView.titleView.setText(name);
                         }
                     }
-                    ShellViewModel viewModel = activity.getShellViewModel();
+                    PlayerViewModel2 viewModel = activity.getShellViewModel();
                     String profileId = selection.id;
-                    CoroutineHelpers.launch(ScopeHelpers.scopeOf(viewModel), null, null, new ShellTask(viewModel, profileId, null, 16), 3);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ShellTask(viewModel, profileId, null, 16), 3);
                     return Unit.INSTANCE;
                 }
         }

@@ -15,6 +15,8 @@ public final class ViewAnimations {
     public static final AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator(2.0f);
     /** The same interpolator under the name the screensaver menu reads. */
     public static final DecelerateInterpolator DECELERATE = DECELERATE_INTERPOLATOR;
+    /** The entry interpolator, as the panel projection (PanelStateCollector) names it. */
+    public static final DecelerateInterpolator INTERPOLATOR = DECELERATE_INTERPOLATOR;
 
     public static float dpToPx(View view, float f2) {
         return view.getResources().getDisplayMetrics().density * f2;
@@ -72,6 +74,11 @@ public final class ViewAnimations {
     // Bit 4 of the mask drops the callback
     public static void fadeOutDefaults(View view, CallbackAction callbackAction, int i2) {
         fadeOut(view, 160L, (i2 & 4) != 0 ? null : callbackAction);
+    }
+
+    /** slideIn under the name of Kotlin's default-arguments bridge, with the same mask. */
+    public static void slideIn$default(View view, String str, TransitionState transitionState, float f2, Float f3, Function0 animationCallback, int i2) {
+        slideIn(view, str, transitionState, f2, f3, animationCallback, i2);
     }
 
     /**
@@ -282,6 +289,11 @@ public final class ViewAnimations {
                 .withEndAction(null)
                 .setListener(new SlideOutListener(view, f2, function0))
                 .start();
+    }
+
+    /** slideOutDefaults under the name and form the panel projection (PanelStateCollector) calls. */
+    public static void slideOut(View view, String str, TransitionState transitionState, float f2, Float f3, Function0 function0, int i2) {
+        slideOutDefaults(view, str, transitionState, f2, f3, function0, i2);
     }
 
     // Bit 8 of the mask resets the offset, bit 64 drops the callback

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The list an adapter shows (currentList). */
+public class ListDiffer {
+    public List currentList = new ArrayList();
+}

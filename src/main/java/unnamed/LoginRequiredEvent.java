@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The session needs a login: the panel projection opens the login screen. */
+public final class LoginRequiredEvent extends RemoteEvent {
+    public static final LoginRequiredEvent INSTANCE = new LoginRequiredEvent();
+
+    private LoginRequiredEvent() {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A screen to open once the overlay in front (the PIN panel) closes: screen, how it comes in,
+ * and an argument for it (null when none).
+ */
+public class OverlayRequest {
+    public final ScreenMode screen;
+    public final OverlayTransition transition;
+    public final Object argument;
+
+    public OverlayRequest(ScreenMode screen, OverlayTransition transition, Object argument) {
+        this.screen = screen;
+        this.transition = transition;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The parental PIN keypad: rows of key labels ("1".."9", "DEL", "0", "OK"), the focused row and
+ * column, the digits typed (at most 6); submit hands the 6 digits to onSubmit. locked blocks input
+ * while a check runs; onDigitsChanged redraws the dots.
+ */
+public class PinEntryController {
+    public boolean locked;
+    public final List keyRows = java.util.Arrays.asList(
+            java.util.Arrays.asList("1", "2", "3"), java.util.Arrays.asList("4", "5", "6"),
+            java.util.Arrays.asList("7", "8", "9"), java.util.Arrays.asList("DEL", "0", "OK"));
+    public int row;
+    public int column;
+    public final ArrayList digits = new ArrayList();
+    public Runnable onDigitsChanged;
+    public TextCallback onSubmit;
+
+    public void updateDots() {
+        if (onDigitsChanged != null) {
+            onDigitsChanged.run();
+        }
+    }
+
+    public void submit() {
+        StringBuilder pin = new StringBuilder();
+        for (Object digit : digits) {
+            pin.append(digit);
+        }
+        digits.clear();
+        updateDots();
+        if (onSubmit != null) {
+            onSubmit.onSubmit(pin.toString());
+        }
+    }
+
+    public void addDigit(int digit) {
+        if (digits.size() < 6) {
+            digits.add(digit);
+            updateDots();
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
+
+import com.example.teamplayer.MainActivity;
+import com.example.teamplayer.R;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * The parental PIN keypad in the overlay container: the remote enters six digits (addDigit,
+ * removeDigit, submit; cancel closes it). mode says what the entry does (VerifyMode); the PIN is
+ * the settings DataStore's CoroutineOwner.PIN_KEY, and with none stored there is nothing to check.
+ * onConfirm runs once the entry succeeds, onCancel when the panel is cancelled. header and footer
+ * are the style names (theme and accent) it was given.
+ */
+public final class PinPanel {
+    public static final int LENGTH = 6;
+
+    public final MainActivity activity;
+    public final ViewGroup container;
+    public final LinearLayout root;
+    private final TextView titleView;
+    private final TextView dotsView;
+    public final ArrayList<Integer> digits = new ArrayList<>();
+    public VerifyMode mode = VerifyMode.Verify;
+    public Runnable onConfirm;
+    public Runnable onCancel;
+    public String header;
+    public String footer;
+
+    public PinPanel(MainActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+        root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        root.setBackgroundColor(0xE0000000);
+        titleView = new TextView(activity);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(22f);
+        dotsView = new TextView(activity);
+        dotsView.setTextColor(Color.WHITE);
+        dotsView.setTextSize(30f);
+        root.addView(titleView);
+        root.addView(dotsView);
+        root.setVisibility(View.GONE);
+        container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
+
+    /** Opens the panel with an empty entry. */
+    public void show() {
+        digits.clear();
+        titleView.setText(mode == VerifyMode.ChangeNew ? R.string.pin_enter_new : R.string.pin_enter);
+        updateDots();
+        root.setVisibility(View.VISIBLE);
+        root.bringToFront();
+    }
+
+    /** Hides the panel; the entry is dropped. */
+    public void dismiss() {
+        digits.clear();
+        root.setVisibility(View.GONE);
+    }
+
+    public void addDigit(int digit) {
+        if (digits.size() < LENGTH) {
+            digits.add(digit);
+            updateDots();
+        }
+    }
+
+    public void removeDigit() {
+        if (!digits.isEmpty()) {
+            digits.remove(digits.size() - 1);
+            updateDots();
+        }
+    }
+
+    /** Shows one filled dot per digit entered and an empty one per digit still to enter. */
+    public void updateDots() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < LENGTH; i++) {
+            text.append(i < digits.size() ? '\u25cf' : '\u25cb');
+        }
+        dotsView.setText(text);
+    }
+
+    /** Takes the entry once all six digits are in; a wrong PIN empties it and says so. */
+    public void submit() {
+        if (digits.size() != LENGTH) {
+            return;
+        }
+        StringBuilder entered = new StringBuilder();
+        for (Integer digit : digits) {
+            entered.append(digit);
+        }
+        String pin = entered.toString();
+        if (mode == VerifyMode.ChangeNew) {
+            storePin(pin);
+        } else {
+            String stored = storedPin();
+            if (stored != null && !stored.isEmpty() && !stored.equals(pin)) {
+                digits.clear();
+                titleView.setText(R.string.pin_wrong);
+                updateDots();
+                return;
+            }
+            if (mode == VerifyMode.ChangeOld) {
+                mode = VerifyMode.ChangeNew;
+                show();
+                return;
+            }
+        }
+        if (onConfirm != null) {
+            onConfirm.run();
+        }
+    }
+
+    /** Closes the panel without an entry. */
+    public void cancel() {
+        dismiss();
+        if (onCancel != null) {
+            onCancel.run();
+        }
+    }
+
+    private DataStore<Preferences> store() {
+        return SettingsStorageKt.getSettingsStorage(activity);
+    }
+
+    private String storedPin() {
+        try {
+            Preferences prefs = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.first(store().getData(), continuation));
+            return prefs.get(CoroutineOwner.PIN_KEY);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
+
+    private void storePin(String pin) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> PreferencesKt.edit(store(), (prefs, c) -> {
+                        ((MutablePreferences) prefs).set(CoroutineOwner.PIN_KEY, pin);
+                        return Unit.INSTANCE;
+                    }, continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

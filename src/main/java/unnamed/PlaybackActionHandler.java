@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Plays program of channel (catch-up or restart). */
+public interface PlaybackActionHandler {
+    void perform(ChannelItem channel, EpgProgram program);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Shows the details of program of channel. */
+public interface ProgramInfoHandler {
+    void perform(ChannelItem channel, EpgProgram program);
+}

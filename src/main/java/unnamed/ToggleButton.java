@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A button of a panel as the select key presses it. */
+public interface ToggleButton {
+    void click();
+}
