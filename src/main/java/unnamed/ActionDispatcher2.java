@@ -134,7 +134,7 @@ public final class ActionDispatcher2 implements Function0 {
                     provider.screensaver = screensaver;
                     String categoryName = (String) provider.categoryName;
                     screensaver.statusView = categoryName;
-                    OverlayAdapter clockView = (OverlayAdapter) screensaver.clockView;
+                    MultiViewAdapter clockView = (MultiViewAdapter) screensaver.clockView;
                     if (clockView != null) {
                         clockView.style = categoryName;
                     }
@@ -382,7 +382,7 @@ public final class ActionDispatcher2 implements Function0 {
                 ScreensaverController screensaver = (ScreensaverController) provider.screensaver;
                 // Before the screensaver has been built, this reports false rather than creating
                 // one.
-                return screensaver != null && screensaver.shown;
+                return screensaver != null && screensaver.isShown;
             }
             case 25: {
                 SearchInputCoordinator searchInput = activity.searchInputCoordinator;

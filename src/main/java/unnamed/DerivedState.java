@@ -17,11 +17,14 @@ public class DerivedState implements StateFlow, ChannelFlow {
     public final StateFlow flow;
     /** The same flow again, under the name other callers read it. */
     public final StateFlow lazyValue;
+    /** The same flow, under the name the shell's actions (ActionDispatcher) read it. */
+    public final StateFlow stateFlow;
 
     public DerivedState(StateFlow state) {
         this.state = state;
         this.flow = state;
         this.lazyValue = state;
+        this.stateFlow = state;
     }
 
     @Override

@@ -261,6 +261,8 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** The guide row to focus (pendingIndex, over nextProgram) and the sort slot the sync asks for. */
     @SuppressWarnings("unchecked")
     public final SyncManager syncManager = new SyncManager((MutableStateFlow<Integer>) nextProgram, sortProfileId);
+    /** The guide row to focus (nextProgramFlow), as the guide overlay's info action reads it. */
+    public final DerivedState pendingChannelNumberFlow = nextProgramFlow;
     /** Playback behind the live edge (the TimeshiftState, null while live). */
     public final DerivedState timeshiftFlow;
 
@@ -496,6 +498,8 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public final DerivedState currentScreen = new DerivedState(screenState);
     /** The screen shown, as the timer events read it (the same flow as currentScreen). */
     public final DerivedState screenModeState = currentScreen;
+    /** The screen shown, as the shell's actions read it (the same flow as currentScreen). */
+    public final DerivedState screenModeFlow = currentScreen;
     /**
      * The main menu entries chosen that the shell carries out ("check_update", "epg_refresh",
      * "refresh"): its collectors run the update check and the guide and playlist syncs.
@@ -530,6 +534,27 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         screenState.setValue(screen);
         playbackUiState.setVisible(false);
     }
+
+    /**
+     * Sends the order of channels (ChannelItems, by their backend ids) to the backend as the
+     * playlist order of the active sort slot, through ApiSession.fetchChannelList with the signed-in
+     * user's token. Returns the request's Result as a suspend function returning kotlin.Result
+     * does (ContinuationImpl3 is its frame); with no one signed in it fails with 401 "no_token"
+     * without a request.
+     */
+    public final Object syncChannelOrder(List channels, Continuation continuation) {
+        ChannelSwitcher switcher = channelSwitcher;
+        String token = switcher == null ? null : switcher.accessToken.invoke();
+        if (token == null) {
+            return kotlin.ResultKt.createFailure(new ApiError(401, "no_token", application.getString(R.string.error_not_authorized)));
+        }
+        List<String> ids = new ArrayList<>();
+        for (Object channel : channels) {
+            ids.add(String.valueOf(((ChannelItem) channel).getBackendChannelId()));
+        }
+        return switcher.api.fetchChannelList(((Number) sortSlot.getValue()).intValue(), token, ids, continuation);
+    }
+
 
     @Override
     protected void onCleared() {
