@@ -390,16 +390,21 @@ class PlaylistSyncManager(
         }
     }
 
+    /** Starts the full sync ([syncPlaylist]) in the sync's scope, as the app's start runs it. */
+    fun syncAtStart(): Job = scope.launch { syncPlaylist() }
+
     // ---- The manual refresh's side (PlaylistRefreshCoroutine, started by refresh) ----
 
     val quickStartStore: AppDependencies get() = networkClient
     val apiClient: AppComponents get() = playlistRepository
 
+    private var refreshJob: Job? = null
+
     /** Runs the manual refresh (the shell's refresh key) in the sync's scope, after the previous one. */
     @JvmName("refresh")
     internal fun refresh(task: PlaylistRefreshCoroutine) {
-        val previous = syncJob
-        syncJob = scope.launch {
+        val previous = refreshJob
+        refreshJob = scope.launch {
             previous?.join()
             task()
         }

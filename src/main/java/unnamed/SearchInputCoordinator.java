@@ -49,6 +49,9 @@ public class SearchInputCoordinator {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        // The player is lowered while listening; the controller restores it when listening ends.
+        new PlaybackStateTask(this, 0).invoke();
+        search.listeningCallback = new PlaybackStateTask(this, 1);
         search.listening = true;
         search.updateMicIcon();
         recognizer.startListening(intent);
