@@ -69,6 +69,11 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     public Cache playbackState;
     /** Where the channel list's favourite changes go to the backend; MainActivity sets it. */
     public ChannelSwitcher channelSwitcher;
+    /**
+     * The playlist sync at start and on refresh (the shell's refresh key runs a
+     * PlaylistRefreshCoroutine through it); MainActivity.initPlaylistSync creates it, null before.
+     */
+    public PlaylistSyncManager shellStore;
     /** The app's settings: the settings DataStore's groups, quick start and autostart. */
     public final QuickStartStore settingsRepository = new QuickStartStore(application);
     /**
