@@ -16,7 +16,8 @@ import kotlinx.coroutines.DelayKt;
  * A suspend lambda of several recovered bodies, picked by variant (other areas add theirs). 16
  * loads the programmes of the guide panel's channel (owner, an EpgPanel) for the day its state
  * shows. 17 refreshes the panel's details (arg its PanelViews) every 30 s while they show the
- * focused programme, so its progress and remaining time follow the clock. 24
+ * focused programme, so its progress and remaining time follow the clock. 21 is the
+ * activity's start-up work (the connectivity receiver). 24
  * applies the server the onboarding test found best (owner the OnboardingPanel, arg the server
  * id), lets its "applied" status show for a moment, then moves onboarding on to the package check.
  */
@@ -124,6 +125,23 @@ public final class BackgroundTaskCoroutine extends SuspendLambdaCompat implement
                 } else {
                     ResultKt.throwOnFailure(result);
                 }
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                // The activity's start-up work (owner the MainActivity): the connectivity receiver,
+                // which syncs the playlist again when the network comes back.
+                ResultKt.throwOnFailure(result);
+                com.example.teamplayer.MainActivity activity = (com.example.teamplayer.MainActivity) owner;
+                new DispatchRunnable(new ReceiverOwner() {
+                    @Override
+                    public void onConnectivityChanged(android.content.Context context) {
+                        android.net.NetworkInfo network = ((android.net.ConnectivityManager)
+                                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                        if (network != null && network.isConnected() && activity.viewModel.shellStore != null) {
+                            activity.viewModel.shellStore.syncAtStart();
+                        }
+                    }
+                }, 29, activity).run();
                 return Unit.INSTANCE;
             }
             default:

@@ -16,4 +16,11 @@ public final class CollectionUtils {
     public static int capacityOf(Iterable iterable) {
         return sizeOrDefault(iterable);
     }
+
+    /** Empties a mutable collection (a null one is left alone). */
+    public static void clearAll(java.util.Collection collection) {
+        if (collection != null) {
+            collection.clear();
+        }
+    }
 }

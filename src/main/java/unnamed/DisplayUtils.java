@@ -86,4 +86,20 @@ public final class DisplayUtils {
     public static boolean isRtl(Context context) {
         return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The language codes, under the name the panel projection reads them (read only). */
+    public static final Set<String> cache = SUPPORTED_TAGS;
+
+    /**
+     * The "ui_scale" setting (MainActivity.uiScale: "compact", "standard", "large") as a factor of
+     * the panels' sizes: 0.85, 1 and 1.15; any other context or value counts as standard.
+     */
+    public static float uiScale(Context context) {
+        String scale = context instanceof com.example.teamplayer.MainActivity
+                ? ((com.example.teamplayer.MainActivity) context).uiScale : null;
+        if ("compact".equals(scale)) {
+            return 0.85F;
+        }
+        return "large".equals(scale) ? 1.15F : 1.0F;
+    }
 }

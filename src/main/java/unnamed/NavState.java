@@ -23,6 +23,12 @@ public final class NavState {
     public final boolean enabled;
     /** Whether the navigation is locked. */
     public final boolean locked;
+    /** The channel info overlay: enabled on the OSD screen. */
+    public final Info info;
+    /** The full-screen overlay the screen calls for (login, onboarding, help, PIN, update). */
+    public final Overlay overlay;
+    /** The OSD's side of a channel selection made in this state. */
+    public final NavRecord playback;
 
     public NavState(ScreenMode screen, NavTarget target) {
         this(screen, target, 0, 0, 0, false, null, null, Boolean.TRUE, false, 0);
@@ -46,6 +52,27 @@ public final class NavState {
         this.selection = selection;
         this.enabled = enabled == null || enabled;
         this.locked = locked;
+        this.info = new Info(this.screen == ScreenMode.Osd);
+        this.overlay = new Overlay(ShellOverlay.of(this.screen));
+        this.playback = new NavRecord(true, osdVisible || this.screen == ScreenMode.Osd, this.enabled && !locked);
+    }
+
+    /** The channel info overlay's part of the state. */
+    public static final class Info {
+        public final boolean enabled;
+
+        public Info(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    /** The overlay's part of the state. */
+    public static final class Overlay {
+        public final ShellOverlay kind;
+
+        public Overlay(ShellOverlay kind) {
+            this.kind = kind;
+        }
     }
 
     @Override

@@ -22,4 +22,32 @@ public final class PanelTypeRules {
     public static boolean isPanelMode(ScreenMode mode) {
         return mode != ScreenMode.Video && mode != ScreenMode.Osd;
     }
+
+    /** The main menu's screens: the panel projection shows the menu on these. */
+    public static final java.util.Set<ScreenMode> MENU_SCREENS = java.util.Collections.unmodifiableSet(
+            java.util.EnumSet.of(ScreenMode.Menu));
+
+    /** The guide's screens: the programme list of a channel and a programme's details. */
+    public static boolean isEpgScreen(ScreenMode mode) {
+        return mode == ScreenMode.EpgList || mode == ScreenMode.ProgramDetails;
+    }
+
+    /** Screens shown beside the side panel (the channel list): the channels and their categories. */
+    public static boolean hasSidePanel(ScreenMode mode) {
+        return mode == ScreenMode.Channels || mode == ScreenMode.Categories;
+    }
+
+    /**
+     * Screens drawn in the main layout's content frame over the video (settings, account, server,
+     * sort profiles, top-up, language, login, update, onboarding, help, PIN).
+     */
+    public static boolean showsOverlayHost(ScreenMode mode) {
+        switch (mode) {
+            case Settings: case Account: case Server: case SortProfile: case Fund: case Language:
+            case Login: case Update: case Onboarding: case Help: case ParentalPin:
+                return true;
+            default:
+                return false;
+        }
+    }
 }
