@@ -74,7 +74,7 @@ public final class ActionDispatcher implements Function0 {
                     // exists. Without a binding, the new name is just stored.
                     if (!Intrinsics.areEqual(mainMenuController.styleName, styleName)) {
                         mainMenuController.styleName = styleName;
-                        MenuBinding binding = mainMenuController.binding;
+                        TaskRouter binding = mainMenuController.binding;
                         if (binding != null) {
                             mainMenuController.applyStyle(binding);
                         }
@@ -659,23 +659,23 @@ public final class ActionDispatcher implements Function0 {
                 }
                 ControllerProvider controllerProvider13 = panelLayer.panelHolder;
                 if (controllerProvider13 != null) {
-                    View linearLayout16 = (LinearLayout) controllerProvider13.deps;
+                    View linearLayout16 = (LinearLayout) controllerProvider13.root;
                     // 0 is View.VISIBLE. The slide-out only runs for a visible panel and starts at
                     // its current translationX rather than at zero.
                     if (linearLayout16.getVisibility() == 0) {
                         float translationX = linearLayout16.getTranslationX();
                         DecelerateInterpolator interpolator4 = ViewAnimations.DECELERATE;
-                        String titleKey = panelLayer.titleKey;
+                        String titleKey = panelLayer.accentStyle;
                         // The slide-out distance is the panel_channel_width dimension in pixels,
                         // not the slide offset used by the show actions.
-                        Float channelWidth = (float) panelLayer.resourceHolder.resources.getDimensionPixelSize(R.dimen.panel_channel_width);
+                        Float channelWidth = (float) panelLayer.dimensions.resources.getDimensionPixelSize(R.dimen.panel_channel_width);
                         PanelLambda panelLambda = new PanelLambda(panelLayer, 4, controllerProvider13);
                         ViewAnimations.slideOut(linearLayout16, titleKey, TransitionState.START, translationX, channelWidth, 160L, panelLambda);
                     }
                 }
                 // Clearing pending and bumping generation means any generation value captured
                 // before this point no longer matches the current one.
-                Debouncer debouncer = (Debouncer) homePresenter2.sidebarPresenter;
+                OsdFlagHolder debouncer = (OsdFlagHolder) homePresenter2.getSidebarPresenter();
                 debouncer.pending = false;
                 debouncer.generation++;
                 return unit;

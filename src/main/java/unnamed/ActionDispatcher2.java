@@ -196,7 +196,7 @@ public final class ActionDispatcher2 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("panelCoord");
                     throw null;
                 }
-                ((PlayerPresenter) panelCoord.playerPresenter).hide();
+                ((PanelLayer) panelCoord.playerPresenter).hide();
                 return unit;
             }
             case 13: {
@@ -254,7 +254,7 @@ public final class ActionDispatcher2 implements Function0 {
                 }
                 SearchController controller = searchInput.controller;
                 // Before the search controller exists, this reports false.
-                return controller != null && controller.expanded;
+                return controller != null && controller.getExpanded();
             }
             case 20: {
                 HomePresenter panelCoord = activity.panelCoord;

@@ -466,7 +466,7 @@ public final class AsyncActionJob extends SuspendLambdaCompat implements Functio
                 ScreenState screenState = (ScreenState) this.owner;
                 ResultKt.throwOnFailure(result);
                 ArchiveStore archiveStore = (ArchiveStore) this.payload;
-                TaskRouter taskRouter = (TaskRouter) ((HomePresenter) ((HomePresenter) archiveStore.presenter).childPresenter).listPresenter;
+                TaskRouter taskRouter = (TaskRouter) ((HomePresenter) ((HomePresenter) archiveStore.presenter).childPresenter).attachment;
                 // Visibility 0 is View.VISIBLE. The menu and balance are redrawn only while the
                 // list view is shown, with the menu drawn first.
                 if (taskRouter != null && taskRouter.root.getVisibility() == 0) {

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Collections
@@ -666,6 +668,40 @@ class Cache(
     class Session(@JvmField val currentChannel: kotlinx.coroutines.flow.StateFlow<ProgramInfo2?>)
 
     @JvmField val session = Session(currentChannelFlow)
+
+    // ---- The shell's actions' side (ActionDispatcher, ActionDispatcher2) ----
+
+    /** The shown channels (itemsState) under the name the shell's actions read. */
+    @JvmField val channels = DerivedState(itemsState)
+
+    private val queryState = MutableStateFlow("")
+
+    /** The text the shell's channel rows are filtered by (blank: every channel); setQuery sets it. */
+    @JvmField val query = DerivedState(queryState)
+
+    fun setQuery(text: String) {
+        queryState.value = text
+    }
+
+    /** uiState.flow: true while the shown category is a restricted one (RestrictedCategories). */
+    class RestrictedState(@JvmField val flow: DerivedState)
+
+    @JvmField val uiState = RestrictedState(DerivedState(
+        categoryFlow.map { RestrictedCategories.contains(it) }.stateIn(scope, SharingStarted.Eagerly, false)))
+
+    /** Stops the playing channel (the channel panel closed over a restricted category). */
+    fun stopPlayback() {
+        playbackHandle?.stop()
+    }
+
+    /** The settings the shell's actions read: enabledFlag is the parental lock's switch (on until read). */
+    class LockSettings(@JvmField val enabledFlag: DerivedState)
+
+    @JvmField val settings = LockSettings(DerivedState(
+        storage.updates.map { it[ParentalSettingsRepository.LOCK_ENABLED] ?: true }.stateIn(scope, SharingStarted.Eagerly, true)))
+
+    /** Starts moving the categories (groups) or the shown category's channels (the context menu's reorder). */
+    fun startReorder(groups: Boolean) = listOrderManager.start(groups, requestedCategory, channelId)
 
     companion object {
         /** Recomputes the selected channel of cache from its list and index. */

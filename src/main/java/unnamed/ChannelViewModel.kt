@@ -15,6 +15,19 @@ class ChannelViewModel(scheduleMonitor: ScheduleMonitor) {
     @JvmField val itemMapper = ItemMapper()
     @JvmField val entryUpdates = EntryUpdates()
 
+    /**
+     * The OSD panel role (HomePresenter.listPresenter): the OSD drawn into container (panelFrame),
+     * the number of the panel's latest show (a hide that ends after a newer show leaves the
+     * container as it is: PanelHideCallback) and the style the panel animates out with.
+     */
+    @JvmField var osdController: OsdController? = null
+    @JvmField var container: android.widget.FrameLayout? = null
+    @JvmField var requestCode: Int = 0
+    @JvmField var animationStyle: String? = null
+
+    /** The playback settings line's detail text (PlaybackSettingsEvent.detail), "" before one. */
+    @JvmField var detail: String = ""
+
     /** The services this model reads: the now/next schedule monitor. */
     class Services(@JvmField val scheduleMonitor: ScheduleMonitor)
 

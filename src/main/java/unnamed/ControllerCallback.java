@@ -23,6 +23,14 @@ public final class ControllerCallback implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
+        if (kind == 0) {
+            // The main menu's (owner the ControllerProvider): a row was chosen, the menu closes.
+            MainMenuController menu = (MainMenuController) ((ControllerProvider) owner).menu;
+            if (menu != null) {
+                menu.hide();
+            }
+            return Unit.INSTANCE;
+        }
         if (kind != 5) {
             throw new IllegalStateException("No callback " + kind);
         }

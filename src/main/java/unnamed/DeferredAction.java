@@ -19,11 +19,25 @@ public final class DeferredAction implements Runnable {
         this.kind = kind;
     }
 
+    /**
+     * Kind 13: the guide panel (target) shows its empty state while its list loads; kind 22: the
+     * screen router (target) clears its overlay container.
+     */
+    public DeferredAction(int kind, Object target) {
+        this(null, 0, target, kind);
+    }
+
     @Override
     public void run() {
         switch (kind) {
             case 4:
                 ((SettingsSectionHolder) target).content.setVisibility(View.GONE);
+                return;
+            case 13:
+                ((EpgPanel) target).updateInfo(null);
+                return;
+            case 22:
+                ((ScreenRouter) target).clearContainer();
                 return;
             default:
                 throw new IllegalStateException("No deferred action " + kind);

@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope;
 public class EpgLayer extends PanelLayer {
     public Object channelAdapter;
     public Object appState;
-    public CoroutineScope scope;
     public DataStoreHolder settings;
     public ChannelAdapter channels;
     public ScreenStateHolder isEpgVisible;
@@ -56,8 +55,6 @@ public class EpgLayer extends PanelLayer {
 
     // ---- The channels panel as the settings and the UI events reach it (UiStateUpdater) ----
 
-    /** The view model (appState) whose channel state the lists show. */
-    public PlayerViewModel2 viewModel;
     /** The category list beside the channel list; the activity sets its onPick. */
     public CategoryAdapter categoryAdapter = new CategoryAdapter(null);
     /** Whether the channel list is loading (a Boolean): while the playlist refreshes. */
@@ -124,6 +121,21 @@ public class EpgLayer extends PanelLayer {
         if (list != null && channels != null && list.getAdapter() != channels) {
             list.setAdapter(channels);
         }
+    }
+
+    /** The channel panel's view (channelHolder's root) once it is built, else the layer's own. */
+    @Override
+    public android.view.View getPanelView() {
+        return channelHolder != null && channelHolder.root != null ? (android.view.View) channelHolder.root : super.getPanelView();
+    }
+
+    /** The channel panel's views (holder) become this layer's channel list, styled and bound. */
+    @Override
+    public void attachPanel(ControllerProvider holder) {
+        super.attachPanel(holder);
+        channelHolder = holder;
+        styleChannelHolder(holder);
+        bindChannels(holder);
     }
 
     /** Scrolls holder's list to the focused channel and gives that row the focus. */

@@ -1215,4 +1215,59 @@ public final class EpgPanel extends ChannelListController {
         });
         updateInfo((EpgItem) this.programList.get(index));
     }
+
+    // ---- Added: what the panel projection (PanelStateCollector) reads and sets ----
+
+    /** The programme list a new panel starts with (empty). */
+    public static final Object DEFAULT = EmptyItemList.INSTANCE;
+
+    /**
+     * Bumped on every hide of the panel: a slide-out's completion (HideCompletion) resets the panel
+     * only when no later hide or show came after it.
+     */
+    public int animationGeneration;
+
+    /**
+     * The guide flow's handlers (GuideFlow's callbacks) the panel projection sets when it builds a
+     * panel: navigation, select, long select, focus, play, record, deselect, reorder, move and
+     * confirm of a recording, close, and the list's item and focus listeners.
+     */
+    public Object onNavigate, onSelect, onLongSelect, onFocusItem, onPlay, onRecord, onDeselect, onReorder,
+            onMoveRecording, onConfirmReorder, onClose, itemListener, focusListener;
+
+    /** A panel whose programme list is the guide player's (ChannelPlayer) list. */
+    public EpgPanel(MainActivity activity, ViewGroup viewGroup, PlayerViewModel2 playerViewModel, Dimens dimens,
+            ChannelPlayer player, CoroutineScope coroutineScope) {
+        this(activity, viewGroup, playerViewModel, dimens, player.adapter, coroutineScope);
+    }
+
+    /** The second style name (the weight the cards are drawn with); restyles inflated views. */
+    public final void setSecondaryStyle(String style) {
+        if (style == null || style.equals(this.weightName)) {
+            return;
+        }
+        this.weightName = style;
+        if (this.panelViews != null) {
+            applyStyle(this.panelViews);
+        }
+    }
+
+    /**
+     * Shows state in the panel (tabs, header, details); with focused the list's current row takes
+     * the focus afterwards.
+     */
+    public final void render(EpgViewState state, boolean focused) {
+        bind(state);
+        if (focused && this.panelViews != null) {
+            focusRow(currentRowIndex());
+        }
+    }
+
+    /** Keeps state as the panel's and redraws its day tabs (when the views exist). */
+    public final void applyState(EpgViewState state) {
+        this.epgState = state;
+        if (this.panelViews != null) {
+            refreshDayTabs(this.panelViews);
+        }
+    }
 }

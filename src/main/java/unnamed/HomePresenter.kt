@@ -56,6 +56,17 @@ class HomePresenter : PanelCoordinator {
     @JvmField var pendingJob: Any? = null
 
     /**
+     * The panels the shell's actions (ActionDispatcher, ActionDispatcher2) close, in the home role:
+     * playerPresenter the channel panel (the guide layer, a PanelLayer), listPresenter the OSD panel
+     * over panelFrame (a ChannelViewModel holding the OSD).
+     */
+    @JvmField var playerPresenter: Any? = null
+    @JvmField var listPresenter: Any? = null
+
+    /** The pager (caPagerPresenter) in the home role, as the menu's redraw (AsyncActionJob task 10) reads it. */
+    @JvmField var childPresenter: Any? = null
+
+    /**
      * Home-screen constructor. The EPG layer and the overlay draw into contentFrame, and each
      * PresenterCallback gets its own index so the callbacks can be told apart.
      */
@@ -120,9 +131,22 @@ class HomePresenter : PanelCoordinator {
         val panelFrame = container.panelFrame as FrameLayout
         val layoutInflater = activity.layoutInflater
         caPanelPresenter = ChannelPlayerHolder(panelFrame, appState, scope, layoutInflater, events)
+        // The channel panel's close (ActionDispatcher 11): a running move of channels or categories
+        // ends with the new order kept, and a seek of the list is dropped.
+        val channelPanel = epgLayer as EpgLayer
+        channelPanel.enabledCheck = { appState.playbackState?.listOrderManager?.isReordering?.value == true }
+        channelPanel.disableAction = { appState.playbackState?.commitReorder() }
+        channelPanel.cleanupAction = { appState.playbackState?.cancelSeek() }
+        playerPresenter = channelPanel
+        listPresenter = ChannelViewModel(ScheduleMonitor(appState.epgRepository)).also {
+            it.osdController = caPanelPresenter as ChannelPlayerHolder
+            it.container = panelFrame
+            it.animationStyle = "fade"
+        }
         content = epgLayer
         model = appState
         menu = caPagerPresenter
+        childPresenter = caPagerPresenter
         infoOverlay = loadingPresenter
         indicator = sidebarPresenter
     }
@@ -259,6 +283,12 @@ class HomePresenter : PanelCoordinator {
 
     /** The menu views' first binding (PanelStateCollector, on inflating panel_menu): their card style. */
     fun bindViews(view: TaskRouter) = bindSection(view)
+
+    /** The channel panel's list scrolls back to the focused channel, which takes the focus (home role). */
+    fun restoreCurrentRow() {
+        val channelPanel = epgLayer as EpgLayer
+        channelPanel.channelHolder?.let { channelPanel.restoreFocus(it) }
+    }
 
     /** Hides the main menu (the pager's panel), sliding it out when it is shown. */
     fun hide() {

@@ -23,6 +23,11 @@ public abstract class ListAdapterBase extends ListAdapter<Object, ViewHolderBase
         refresh();
     }
 
+    /** Shows items (submitList). */
+    public final void submit(java.util.List items) {
+        submitList(items);
+    }
+
     /** Shows items (submitList); done runs once they are shown. */
     public final void submit(java.util.List items, Runnable done) {
         submitList(items, done);

@@ -108,11 +108,50 @@ public final class OnboardingPanel {
     public boolean detailsShown;
     public boolean dismissFocused;
 
+    // The overlay as the screen router opens it (PanelStateCollector): the context it inflates
+    // with, its content view (the overlay root's first child), what runs once it is dismissed
+    // (onFinish), and the job that walks its steps (stepJob, beside progressJob).
+    public final android.content.Context context;
+    public View content;
+    public Object onFinish;
+    public Job stepJob;
+
+    /** Closes the overlay for good: its jobs stop and its views leave the container. */
+    public final void teardown() {
+        closing = true;
+        cancelJobs();
+        if (stepJob != null) {
+            stepJob.cancel(null);
+            stepJob = null;
+        }
+        if (binding != null) {
+            container.removeView(binding.rootFrame);
+            binding = null;
+        }
+        content = null;
+    }
+
+    /** Reads the header's texts again (after a language change) for the step shown. */
+    public final void refreshTexts() {
+        MainBinding mainBinding = this.binding;
+        if (mainBinding == null) {
+            return;
+        }
+        ((TextView) mainBinding.titleText).setText(activity.getString(R.string.challenge_language_title));
+        ((TextView) mainBinding.subtitleText).setText(activity.getString(R.string.challenge_language_subtitle));
+        ((TextView) mainBinding.stepText).setText(activity.getString(R.string.onboarding_step,
+                Integer.valueOf(this.stepIndex + 1), Integer.valueOf(this.totalSteps)));
+        updateButtons();
+    }
+
     /** Closes the panel: the jobs stop and the view model leaves onboarding. */
     public final void dismiss() {
         closing = true;
         cancelJobs();
         viewModel.resetToVideo();
+        if (onFinish instanceof Runnable) {
+            ((Runnable) onFinish).run();
+        }
     }
 
     /** Before the app retries the authentication: the panel shows its progress again. */
@@ -144,6 +183,7 @@ public final class OnboardingPanel {
         this.viewModel = viewModel;
         this.scope = scope;
         this.dimens = dimens;
+        this.context = activity;
     }
 
     /**

@@ -477,4 +477,9 @@ public final class OsdController {
         }
     }
 
+
+    /** Shows the OSD for a while after channelId was selected (the OSD reads the playing channel). */
+    public final void show(String channelId) {
+        showBriefly();
+    }
 }

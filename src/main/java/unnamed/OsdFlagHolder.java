@@ -21,6 +21,8 @@ public final class OsdFlagHolder extends Dispatchers2 {
     public boolean forceReload;
     public boolean isPlaying;
     public long generation;
+    /** A reload is asked for and has not run yet; closing the channel panel drops it (ActionDispatcher 11). */
+    public boolean pending;
     public Job reloadJob;
 
     public OsdFlagHolder(ChannelAdapter channels, Function0 channelSource, ScreenStateHolder isEpgVisible,

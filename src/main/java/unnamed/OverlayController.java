@@ -64,4 +64,7 @@ public class OverlayController extends InfoPanelController {
         }
         pendingTask = null;
     }
+
+    /** The show of the overlay posted for a later turn (PanelStateCollector), removed by the next pass. */
+    public Object pendingShow;
 }

@@ -14,4 +14,9 @@ public class OverlayRequest {
         this.transition = transition;
         this.argument = argument;
     }
+
+    /** A request with nothing to open afterwards (the PIN is asked for its own sake). */
+    public OverlayRequest() {
+        this(null, null, null);
+    }
 }

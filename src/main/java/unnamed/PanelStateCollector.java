@@ -219,11 +219,11 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
          TaskRouter binding = (TaskRouter) menu.attachment;
          if (binding != null) {
-            SetupManager setup = ((SetupManager2) menu.model).setup;
+            SetupManager setup = ((PlayerViewModel2) menu.model).setup;
             // Both refresh tasks are launched on every pass with the menu open, not only on first
             // inflation.
             CoroutineUtils.launch(setup.scope, null, null, new ScopedTask(setup, null, 0), 3);
-            CoroutineUtils.launch((CoroutineScope) menu.scope, null, null, new BindingTask(menu, binding, null, 14), 3);
+            CoroutineUtils.launch((CoroutineScope) menu.scope, null, null, new MenuBalanceTask(menu, binding, null, 14), 3);
          }
       } else {
          menuHost.hide();
@@ -233,7 +233,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
       // There are three EPG cases. Entering the guide does full setup and picks a day. Staying in
       // it only re-applies the current view state. Leaving it cancels work and hides the panel.
       if (epgScreen && !shell.epgVisible) {
-         RecordingListController recordings = shell.recordings;
+         GuideFlow recordings = shell.recordings;
          NavTarget navTarget = state.target;
          recordings.getClass();
          navTarget.getClass();
@@ -244,8 +244,8 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             Object defaults = EpgPanel.DEFAULT;
             MainActivity activity = recordings.activity;
             ViewGroup container = recordings.container;
-            SetupManager2 model = recordings.model;
-            EpgFlowCoordinator dimensions = recordings.dimensions;
+            PlayerViewModel2 model = recordings.model;
+            Dimens dimensions = recordings.dimensions;
             ChannelPlayer player = recordings.player;
             CoroutineScope scope = recordings.scope;
             panel = new EpgPanel(activity, container, model, dimensions, player, scope);
@@ -253,9 +253,9 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             panel.setSecondaryStyle(recordings.secondaryStyle);
             String primaryStyle = recordings.primaryStyle;
             primaryStyle.getClass();
-            if (!LangUtils.areEqual(panel.primaryStyle, primaryStyle)) {
-               panel.primaryStyle = primaryStyle;
-               PanelViews views = panel.views;
+            if (!LangUtils.areEqual(panel.styleName, primaryStyle)) {
+               panel.styleName = primaryStyle;
+               PanelViews views = panel.panelViews;
                if (views != null) {
                   panel.applyStyle(views);
                }
@@ -263,7 +263,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
             String accentStyle = recordings.accentStyle;
             accentStyle.getClass();
-            panel.accentStyle = accentStyle;
+            panel.animationName = accentStyle;
             NavigationController navigator = recordings.navigator;
             panel.onNavigate = new UnaryMethodRef(1, navigator, NavigationController.class, "navigateTo",
                   "navigateTo(Lcom/example/teamplayer/navigation/Layer;)V", 0, 0, 2);
@@ -285,14 +285,14 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
          ProgramInfo2 program = navTarget.program;
          // Program mode requires a Channels target that carries a program.
-         panel.programMode = navTarget.kind == channelsKind && program != null;
-         panel.program = program;
+         panel.overrideActive = navTarget.kind == channelsKind && program != null;
+         panel.overrideProgram = program;
          ProgramInfo2 current = recordings.currentProgram();
          if (current != null) {
             ArchiveEventState archive = recordings.archiveState;
             // Archive playback stops when its channel differs from the current one, including when
             // there is no archive state.
-            if (!LangUtils.areEqual(archive != null ? archive.channelId : null, current.channelId)) {
+            if (!LangUtils.areEqual(archive != null ? archive.channelId : null, current.getGuideId())) {
                recordings.setArchivePlaying(false);
             }
 
@@ -338,7 +338,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             if (!viewState.archiveMode) {
                if (selectedDay != null) {
                   PlayerViewModel2Fields store = recordings.model.recordingStore;
-                  String channelId = current.channelId;
+                  String channelId = current.getGuideId();
                   int day = selectedDay;
                   if (channelId == null) {
                      store.getClass();
@@ -361,7 +361,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             Integer requestedDay = viewState.selectedDay;
             if (requestedDay != null) {
                int day = requestedDay;
-               String channelId = current.channelId;
+               String channelId = current.getGuideId();
                if (channelId != null) {
                   // The load is requested whether or not the data is cached. It is skipped only
                   // when there is no selected day or no channel id.
@@ -370,7 +370,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             }
 
             ArchiveEventState archiveAfter = recordings.archiveState;
-            panel.archiveActive = LangUtils.areEqual(archiveAfter != null ? archiveAfter.channelId : null, current.channelId)
+            panel.inArchive = LangUtils.areEqual(archiveAfter != null ? archiveAfter.channelId : null, current.getGuideId())
                   && viewState.archiveMode;
             panel.render(viewState, recordings.isFocused());
             panel.applyState(viewState);
@@ -396,18 +396,18 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
       } else if (epgScreen) {
          // While staying in the guide, nothing happens until the panel exists. The day is not
          // re-derived, no load is started and no job is touched.
-         RecordingListController recordings = shell.recordings;
+         GuideFlow recordings = shell.recordings;
          NavTarget navTarget = state.target;
          recordings.getClass();
          navTarget.getClass();
          EpgPanel panel = recordings.panel;
          if (panel != null) {
             ProgramInfo2 program = navTarget.program;
-            panel.programMode = navTarget.kind == channelsKind && program != null;
-            panel.program = program;
+            panel.overrideActive = navTarget.kind == channelsKind && program != null;
+            panel.overrideProgram = program;
             ProgramInfo2 current = recordings.currentProgram();
             if (current != null) {
-               String channelId = current.channelId;
+               String channelId = current.getGuideId();
                ArchiveEventState archive = recordings.archiveState;
                if (!LangUtils.areEqual(archive != null ? archive.channelId : null, channelId)) {
                   recordings.setArchivePlaying(false);
@@ -420,7 +420,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                EpgViewState viewState = recordings.buildViewState(current);
                recordings.applyViewState(viewState, false);
                ArchiveEventState archiveAfter = recordings.archiveState;
-               panel.archiveActive = LangUtils.areEqual(archiveAfter != null ? archiveAfter.channelId : null, channelId)
+               panel.inArchive = LangUtils.areEqual(archiveAfter != null ? archiveAfter.channelId : null, channelId)
                      && viewState.archiveMode;
                panel.render(viewState, recordings.isFocused());
                panel.applyState(viewState);
@@ -429,7 +429,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
       } else if (shell.epgVisible) {
          // Leaving the guide cancels both the controller's and the panel's jobs, stops any running
          // animator, and drops a queued show, so nothing reopens the panel after this point.
-         RecordingListController recordings = shell.recordings;
+         GuideFlow recordings = shell.recordings;
          recordings.waitingForLoad = false;
          Job loadJob = recordings.loadJob;
          if (loadJob != null) {
@@ -440,34 +440,34 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
          recordings.setArchivePlaying(false);
          EpgPanel panel = recordings.panel;
          if (panel != null) {
-            EpgFlowCoordinator dimensions = panel.dimensions;
-            Job panelJob = panel.loadJob;
+            Dimens dimensions = panel.dimens;
+            Job panelJob = panel.updateJob;
             if (panelJob != null) {
                panelJob.cancel(null);
             }
 
-            Animator animator = panel.animator;
+            Animator animator = panel.progressAnimator;
             if (animator != null) {
                animator.cancel();
             }
 
-            PanelViews views = panel.views;
+            PanelViews views = panel.panelViews;
             if (views == null) {
-               panel.programMode = false;
-               panel.program = null;
+               panel.overrideActive = false;
+               panel.overrideProgram = null;
             } else {
                View root = views.root;
-               DispatchRunnable pendingShow = panel.pendingShow;
+               DispatchRunnable pendingShow = panel.dispatchRunnable;
                if (pendingShow != null) {
                   root.removeCallbacks(pendingShow);
                }
 
-               panel.pendingShow = null;
+               panel.dispatchRunnable = null;
                // A panel that is already hidden is reset at once. A visible panel keeps its
                // program until the slide-out completion runs.
                if (root.getVisibility() != 0) {
-                  panel.programMode = false;
-                  panel.program = null;
+                  panel.overrideActive = false;
+                  panel.overrideProgram = null;
                   root.setAlpha(0.0F);
                   root.setTranslationX(0.0F);
                } else {
@@ -492,7 +492,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                   }
 
                   DecelerateInterpolator interpolator = ViewAnimations.INTERPOLATOR;
-                  ViewAnimations.slideOut(root, panel.accentStyle, TransitionState.END, 0.0F, distance,
+                  ViewAnimations.slideOut(root, panel.animationName, TransitionState.END, 0.0F, distance,
                         new HideCompletion(panel, generation, views), 8);
                }
             }
@@ -830,25 +830,25 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                if (router.onboarding == null) {
                   MainActivity activity = router.activity;
                   ViewGroup container = router.container;
-                  SetupManager2 model = router.model;
+                  PlayerViewModel2 model = router.model;
                   CoroutineScope scope = router.scope;
-                  EpgFlowCoordinator dimensions = router.dimensions;
+                  Dimens dimensions = router.dimensions;
                   OnboardingPanel newOnboarding = new OnboardingPanel(activity, container, model, scope, dimensions);
                   String primaryStyle = router.primaryStyle;
                   primaryStyle.getClass();
-                  newOnboarding.primaryStyle = primaryStyle;
+                  newOnboarding.languageStyle = primaryStyle;
                   View content = newOnboarding.content;
                   if (content != null) {
-                     StyleUtils.apply(content, primaryStyle, newOnboarding.secondaryStyle, -133427692);
+                     StyleUtils.apply(content, primaryStyle, newOnboarding.optionStyle, -133427692);
                   }
 
                   newOnboarding.refreshTexts();
                   String secondaryStyle = router.secondaryStyle;
                   secondaryStyle.getClass();
-                  newOnboarding.secondaryStyle = secondaryStyle;
+                  newOnboarding.optionStyle = secondaryStyle;
                   View styledContent = newOnboarding.content;
                   if (styledContent != null) {
-                     StyleUtils.apply(styledContent, newOnboarding.primaryStyle, secondaryStyle, -133427692);
+                     StyleUtils.apply(styledContent, newOnboarding.languageStyle, secondaryStyle, -133427692);
                   }
 
                   newOnboarding.onFinish = new RouterAction(router, 1);
@@ -921,7 +921,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                   // gets both styles.
                   View content = onboarding.content;
                   if (content != null) {
-                     StyleUtils.apply(content, onboarding.primaryStyle, onboarding.secondaryStyle, -133427692);
+                     StyleUtils.apply(content, onboarding.languageStyle, onboarding.optionStyle, -133427692);
                   }
 
                   MainBinding binding = onboarding.binding;
@@ -934,7 +934,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
                   // Every pass that reaches onboarding restarts it from step 0 and relaunches both
                   // the progress job and the step job.
-                  onboarding.step = 0;
+                  onboarding.stepIndex = 0;
                   Job progressJob = onboarding.progressJob;
                   if (progressJob != null) {
                      JobUtils.cancel(progressJob);
@@ -1082,7 +1082,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
       coordinator.getClass();
       // The coordinator is reset whenever the content host is shown or any overlay kind other than
       // None is active.
-      if (PanelTypeRules.showsOverlayHost(state.screen) || state.overlay.kind != OverlayKind.None) {
+      if (PanelTypeRules.showsOverlayHost(state.screen) || state.overlay.kind != ShellOverlay.None) {
          coordinator.reset();
       }
 
@@ -1255,7 +1255,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             hub.getClass();
             // Update states are applied only while the current screen is Update and the popup
             // exists. Emissions outside that are dropped.
-            if (((SetupManager2) hub.stateModel).currentScreen.state.getValue() == ScreenMode.Update) {
+            if (((PlayerViewModel2) hub.stateModel).currentScreen.state.getValue() == ScreenMode.Update) {
                ScreenRouter router = (ScreenRouter) hub.screenRouter;
                router.getClass();
                PopupController popup = router.updatePopup;
@@ -1360,7 +1360,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             }
 
             int category = focus.categoryIndex;
-            FocusTarget targets = ((AppComponent) sameHolder.component).focusTarget;
+            FocusTargets targets = ((AppComponent) sameHolder.component).focusTarget;
             HomeList categories = (HomeList) targets.categoryAdapter;
             int previous = categories.focusedIndex;
             categories.focusedIndex = category;
@@ -1379,11 +1379,11 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             PanelBinding panelBinding = ((PanelLayer) ((HomePresenter) targets.presenter).content).binding;
             // The categories list scrolls only while its panel is visible.
             if (panelBinding != null && panelBinding.root.getVisibility() == 0) {
-               ((UiStateUpdater) targets.updater).scrollTo(category);
+               ((HomeList) targets.updater).scrollTo(category);
             }
 
             int menuIndex = focus.menuIndex;
-            FocusTarget menuTargets = ((AppComponent) sameHolder.component).focusTarget;
+            FocusTargets menuTargets = ((AppComponent) sameHolder.component).focusTarget;
             MultiViewAdapter menuAdapter = (MultiViewAdapter) menuTargets.menuAdapter;
             int previousMenu = menuAdapter.focusedPosition;
             menuAdapter.focusedPosition = menuIndex;
@@ -1427,20 +1427,20 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             // getClass throws on null. A null subtitle or detail therefore fails after the earlier
             // fields have already been written.
             label.getClass();
-            FocusTarget labelTarget = component.focusTarget;
+            FocusTargets labelTarget = component.focusTarget;
             labelTarget.getClass();
             labelTarget.label = label;
             SettingsStoreHolder sameHolder = (SettingsStoreHolder) m.holder;
             String subtitle = settings.subtitle;
             subtitle.getClass();
-            FocusTarget subtitleTarget = ((AppComponent) sameHolder.component).focusTarget;
+            FocusTargets subtitleTarget = ((AppComponent) sameHolder.component).focusTarget;
             subtitleTarget.getClass();
             ChannelCatalog catalog = (ChannelCatalog) subtitleTarget.catalog;
             catalog.getClass();
             catalog.subtitle = subtitle;
             String detail = settings.detail;
             detail.getClass();
-            FocusTarget detailTarget = ((AppComponent) sameHolder.component).focusTarget;
+            FocusTargets detailTarget = ((AppComponent) sameHolder.component).focusTarget;
             detailTarget.getClass();
             HomePresenter presenter = (HomePresenter) detailTarget.presenter;
             presenter.getClass();
@@ -1515,9 +1515,9 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
                // The callbacks are replaced on every emission and are bound to the current panel
                // instance.
-               resume.onContinue = new FocusState(router, resume, 0);
-               resume.onStartOver = new FocusState(router, resume, 1);
-               resume.onDismiss = new FocusState(router, resume, 2);
+               resume.onContinue = new ResumeAction(router, resume, 0);
+               resume.onStartOver = new ResumeAction(router, resume, 1);
+               resume.onDismiss = new ResumeAction(router, resume, 2);
                ResumeDialog dialog = (ResumeDialog) resume.requireBinding();
                TextView titleText = dialog.title;
                CacheEntry program = archive.program;

@@ -138,6 +138,9 @@ public final class PinPanel {
         if (onConfirm != null) {
             onConfirm.run();
         }
+        if (onSuccess != null) {
+            onSuccess.run();
+        }
     }
 
     /** Closes the panel without an entry. */
@@ -173,5 +176,35 @@ public final class PinPanel {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    // ---- The screen router's reads (PanelStateCollector) ----
+
+    /** Runs after onConfirm once the entry succeeds (the screen router's RouterCallback). */
+    public Runnable onSuccess;
+    /** The focused key of the keypad the remote moves over (0 the first). */
+    public int cursor;
+
+    /** Opens the panel with an empty entry (show). */
+    public void open() {
+        show();
+    }
+
+    /** Hides the panel (dismiss); then runs completion when it is a Runnable. */
+    public void dismiss(Object completion) {
+        dismiss();
+        if (completion instanceof Runnable) {
+            ((Runnable) completion).run();
+        }
+    }
+
+    /** The theme the panel is drawn with (header). */
+    public void setPrimaryStyle(String style) {
+        setHeader(style);
+    }
+
+    /** The accent the panel is drawn with (footer). */
+    public void setSecondaryStyle(String style) {
+        setFooter(style);
     }
 }

@@ -33,8 +33,73 @@ public class PlaybackShellCoordinator {
         }
     }
 
+    /** The home screen's presenter (MainActivity.panelCoord), whose OSD panel the shell's actions reach. */
+    public HomePresenter presenter;
+
+    /**
+     * The OSD's badges and info are drawn again from the playing stream (its tracks, quality and
+     * programme); nothing happens before the OSD's views exist.
+     */
+    public void refresh() {
+        if (overlayHost != null && overlayHost.content instanceof OsdHost) {
+            OsdController osd = ((OsdHost) overlayHost.content).osd;
+            if (osd != null && osd.osdView != null) {
+                osd.badgeViews.bind(osd.infoBuilder.buildInfo());
+            }
+        }
+    }
+
     /** Stops the player (the stream is dropped; a later play starts it again). */
     public void stop() {
         viewModel.player.stop();
+    }
+
+    // ---- The panel projection's reads (PanelStateCollector: navigation and channel events) ----
+
+    /** The player's controls: toggle pauses or resumes the video. */
+    public final Player player = new Player();
+    /** The OSD over the video (null until the shell has one). */
+    public OsdController osd;
+    /** The video's zoom (ZoneMode.None unless the shell sets another source). */
+    public kotlin.jvm.functions.Function0<ZoneMode> zoomMode = () -> ZoneMode.None;
+    /** Whether the main menu shows. */
+    public kotlin.jvm.functions.Function0<Boolean> menuOpen = () -> screen() == ScreenMode.Menu;
+    /** Whether the guide shows. */
+    public kotlin.jvm.functions.Function0<Boolean> guideOpen = () -> PanelTypeRules.isEpgScreen(screen());
+    /** Whether a full-screen overlay (login, help, PIN, update, onboarding) shows. */
+    public kotlin.jvm.functions.Function0<Boolean> dialogOpen = () -> ShellOverlay.of(screen()) != ShellOverlay.None;
+    /** Whether a panel over the video (settings, account, server, ...) shows. */
+    public kotlin.jvm.functions.Function0<Boolean> popupOpen = () -> PanelTypeRules.showsOverlayHost(screen());
+    /** Hides the OSD. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> hideOsd = () -> {
+        if (osd != null) {
+            osd.hide();
+        }
+        return kotlin.Unit.INSTANCE;
+    };
+
+    private ScreenMode screen() {
+        return navigator.state.getValue().screen;
+    }
+
+    /** Back, as the BACK key does it. */
+    public void handleBack() {
+        activity.handleBackPress();
+    }
+
+    /** The player as the navigation events use it. */
+    public final class Player {
+        public final Controls controls = new Controls();
+    }
+
+    /** Play and pause of the video. */
+    public final class Controls {
+        /** Pauses a playing video, resumes a paused one. */
+        public void toggle() {
+            androidx.media3.exoplayer.ExoPlayer exo = viewModel.player.player;
+            if (exo != null) {
+                exo.setPlayWhenReady(!exo.getPlayWhenReady());
+            }
+        }
     }
 }

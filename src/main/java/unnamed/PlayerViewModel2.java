@@ -336,12 +336,51 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
         return syncController;
     }
 
+    // ---- Start-up autoplay (ActionDispatcher 25) ----
+
+    private final MutableStateFlow<Boolean> autoPlay = StateFlowKt.MutableStateFlow(null);
+    /** Whether playback starts by itself at start-up, once something set it (null before). */
+    public final DerivedState autoPlayFlow = new DerivedState(autoPlay);
+
+    public final void setAutoPlay(Boolean value) {
+        autoPlay.setValue(value);
+    }
+
+    /**
+     * Whether playback starts by itself: known when it is set, else the boot autostart switch as
+     * the quick-start preferences hold it (the store BootReceiver reads).
+     */
+    public final boolean resolveAutoPlay(Context context, Boolean known) {
+        if (known != null) {
+            return known;
+        }
+        return context.getSharedPreferences("quick_start", Context.MODE_PRIVATE).getBoolean("boot_autostart", false);
+    }
+
     /** Saves the parental lock's switch (ParentalSettingsRepository.LOCK_ENABLED) on the view model's scope. */
     public final void setParentalLockEnabled(boolean enabled) {
         SettingsStore store = settingsRepository.getCategorySettings();
         Function2<CoroutineScope, Continuation<? super Unit>, Object> save =
                 (scope, continuation) -> store.save(ParentalSettingsRepository.LOCK_ENABLED, enabled, continuation);
         CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null, save, 3);
+    }
+
+    /**
+     * Launches block (a view-model job such as LaunchTask) on the view model's scope, so it outlives
+     * the panel that asked for it; start is a kotlinx CoroutineStart by its ordinal (0 DEFAULT).
+     */
+    public final kotlinx.coroutines.Job launchPlayback(int start, Function2 block) {
+        return CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null,
+                kotlinx.coroutines.CoroutineStart.values()[start], block, 1);
+    }
+
+    /** launchPlayback with its defaults as a Kotlin caller's omitted arguments compile: bit 1 starts at once. */
+    public static kotlinx.coroutines.Job launchPlayback$default(PlayerViewModel2 viewModel, int start, Function2 block,
+            int defaults) {
+        if ((defaults & 1) != 0) {
+            start = 0;
+        }
+        return viewModel.launchPlayback(start, block);
     }
 
     /** The double-rate option of auto frame rate as saved (the settings panel's reset when AFR goes off). */
@@ -510,6 +549,22 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
      * "refresh"): its collectors run the update check and the guide and playlist syncs.
      */
     public final MutableSharedFlow<String> menuActions = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
+
+    // ---- The panel projection's reads (PanelStateCollector) ----
+
+    /** The screen shown before the current one, as the help overlay reads it. */
+    public final DerivedState previousScreen = previousScreenState.state;
+    /** The guide's tab asked for (the stored seek position serves as the tab index). */
+    public final DerivedState dayOffset = new DerivedState(seekPosition);
+    /** The guide's programme store: the list asked for last and the list held. */
+    public final PlayerViewModel2Fields recordingStore = new PlayerViewModel2Fields(programGuide);
+    /** The main menu's refresh (set by MainActivity once the home presenter exists). */
+    public SetupManager setup;
+
+    /** Asks the shell's collectors to refresh the guide (the menu's "epg_refresh"). */
+    public final void refreshGuide() {
+        menuActions.tryEmit("epg_refresh");
+    }
 
     /** Plays channel from the channel list (a recording row only selects it). */
     public final void playChannel(ChannelItem channel) {

@@ -63,6 +63,9 @@ public abstract class ProgramInfo2 {
     /** Where playback of the channel resumes (ms into its stream); 0 or less: no resume point. */
     public long position;
 
+    /** The guide has no programmes for the channel yet: opening its guide asks for a guide refresh. */
+    public boolean needsRefresh;
+
     /** The channel's stream URL (channelKey). */
     public String getUrl() {
         return channelKey;

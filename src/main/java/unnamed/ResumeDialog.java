@@ -12,4 +12,11 @@ public class ResumeDialog extends FocusState {
     public boolean isShowing() {
         return root != null && root.getVisibility() == View.VISIBLE;
     }
+
+    // The dialog's views as ResumeViews builds them (PanelStateCollector fills them).
+    public android.widget.TextView title;
+    public android.widget.TextView time;
+    public View extra;
+    public android.widget.TextView continueButton;
+    public android.widget.TextView startOverButton;
 }

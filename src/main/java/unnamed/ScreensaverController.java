@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -57,6 +58,11 @@ public final class ScreensaverController {
     public boolean isShown;
     public Object clockView;
     public Object statusView;
+    /**
+     * In the track-choice role: told (an OverlayActionFactory of kind 2) once a track was chosen,
+     * so the OSD's stream badges follow.
+     */
+    public Function0 trackingView;
 
     /**
      * Inflates the overlay into frameLayout and attaches it at once. The TextView is kept in

@@ -6,7 +6,15 @@ import android.view.View;
 public class SearchBinding {
     public final View queryInput;
 
+    /** The panel's root view (null where only the input was given). */
+    public View root;
+
     public SearchBinding(View queryInput) {
         this.queryInput = queryInput;
+    }
+
+    public SearchBinding(View root, View queryInput) {
+        this(queryInput);
+        this.root = root;
     }
 }

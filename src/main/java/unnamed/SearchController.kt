@@ -19,6 +19,8 @@ class SearchController(
     val preferences: AppSettings
 ) {
     var adapter: SearchResultsAdapter? = null
+    /** The search panel is shown (its root visible); false before it is bound. */
+    val expanded: Boolean get() = binding?.root?.visibility == android.view.View.VISIBLE
     @JvmField var binding: SearchPanelBinding? = null
     val speechAvailable = SpeechRecognizer.isRecognitionAvailable(activity)
     var recognizer: SpeechRecognizer? = null

@@ -1,11 +1,20 @@
 package unnamed;
 
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.example.teamplayer.MainActivity;
+import com.example.teamplayer.R;
 
 import kotlin.text.Regex;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * The search panel, made on first use by ControllerProvider (ActionDispatcher 7) in container; it
@@ -87,6 +96,109 @@ public final class SearchPanel {
             rows.add(new ClearHistoryItem());
         }
         adapter.submit(rows);
+    }
+
+    // ---- The panel as the shell's actions show and hide it (ActionDispatcher 7 and 8) ----
+
+    /** The interface theme, accent and slide style the panel is drawn with. */
+    public String styleKey = "flat";
+    public String styleName = "semi";
+    public String transitionStyle = "fade";
+    /** The panel_search views, bound to the search (a SearchController) on the first show. */
+    public SearchPanelBinding panelBinding;
+    /** The search of the typed text that runs now (a newer text cancels it). */
+    public Job searchJob;
+
+    public void setStyle(String key) {
+        if (!key.equals(styleKey)) {
+            styleKey = key;
+            if (binding != null) {
+                applyStyle(binding);
+            }
+        }
+    }
+
+    /** The panel's card background in the theme (styleKey) and accent (styleName). */
+    public void applyStyle(SearchBinding views) {
+        if (views.root != null) {
+            ProxyBrand.applyCardBackground(views.root, styleKey, styleName, -133427692);
+        }
+    }
+
+    /**
+     * Builds the panel on first use (the search over the app's database, its results list, and a
+     * watcher that searches each typed text, the history when it is empty; the activity's search
+     * input gets it as its controller), then shows it with the history and the focus in the input.
+     */
+    public void show() {
+        if (panelBinding == null) {
+            View view = LayoutInflater.from(activity).inflate(R.layout.panel_search, container, false);
+            SearchPanelBinding views = new SearchPanelBinding(view);
+            QuickStartStore store = viewModel.settingsRepository;
+            SearchController search = new SearchController(activity, activity.database.channelDao(), activity.database.epgDao(),
+                    store, store.getUiSettings());
+            SearchResultsAdapter results = new SearchResultsAdapter(search.getClickListener());
+            search.binding = views;
+            search.setAdapter(results);
+            for (int i = 0; i < search.getSectionBackgrounds().length; i++) {
+                search.getSectionBackgrounds()[i] = new GradientDrawable();
+            }
+            views.resultsList.setLayoutManager(new LinearLayoutManager(activity));
+            views.resultsList.setAdapter(results);
+            views.searchInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    search(search, text.toString().trim());
+                }
+            });
+            panelBinding = views;
+            binding = new SearchBinding(view, views.searchInput);
+            applyStyle(binding);
+            container.addView(view);
+            activity.searchInputCoordinator.controller = search;
+            CoroutineUtils.launch(scope, null, null, (coroutineScope, continuation) -> search.loadChannels((kotlin.coroutines.Continuation) continuation), 3);
+        }
+        visible = true;
+        ViewAnimations.slideIn$default(panelBinding.root, transitionStyle, TransitionState.START, 0.0f,
+                (float) dimens.getPanelWidth(), null, 8);
+        SearchController search = activity.searchInputCoordinator.controller;
+        if (query.isEmpty()) {
+            search.showHistory();
+        }
+        search.activateSearch();
+    }
+
+    /** Searches text (after the search's own pause), or shows the history for an empty text. */
+    public void search(SearchController search, String text) {
+        query = text;
+        if (searchJob != null) {
+            searchJob.cancel(null);
+        }
+        searchJob = null;
+        if (text.isEmpty()) {
+            search.showHistory();
+            return;
+        }
+        searchJob = CoroutineUtils.launch(scope, null, null,
+                (coroutineScope, continuation) -> EpgLoaderKt.loadChannels(search, text, (kotlin.coroutines.Continuation) continuation), 3);
+    }
+
+    /** Hides the panel as the search input does (voice input stops, the keyboard closes). */
+    public void hide() {
+        visible = false;
+        if (searchJob != null) {
+            searchJob.cancel(null);
+        }
+        searchJob = null;
+        activity.searchInputCoordinator.hide();
     }
 
     public SearchPanel(MainActivity activity, ViewGroup container, PlayerViewModel2 viewModel, CoroutineScope scope,

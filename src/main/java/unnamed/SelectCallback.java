@@ -29,6 +29,14 @@ public final class SelectCallback implements Runnable {
                 // The search field (arg) was focused a moment ago: its soft keyboard is shown.
                 EditTextUtils.showKeyboard((android.widget.EditText) arg, 1);
                 return;
+            case 8: {
+                // The update popup's (owner) progress: the fill takes percent of the track's width.
+                PopupViews views = (PopupViews) owner;
+                android.view.ViewGroup.LayoutParams params = views.progressFill.getLayoutParams();
+                params.width = views.progressTrack.getWidth() * ((DownloadProgress) arg).percent / 100;
+                views.progressFill.setLayoutParams(params);
+                return;
+            }
             default:
                 throw new IllegalStateException("No body for kind " + kind);
         }

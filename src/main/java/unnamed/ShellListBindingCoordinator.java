@@ -22,6 +22,24 @@ public class ShellListBindingCoordinator {
         this.viewModel = viewModel;
     }
 
+    /** The adapter the channel rows are shown in (the activity's channel list adapter). */
+    public ListAdapterBase rowAdapter;
+
+    /**
+     * The channel rows for query: every channel when it is blank, else those whose name holds it
+     * (case ignored), in the list's order.
+     */
+    public java.util.ArrayList buildRows(String query, java.util.List channels) {
+        java.util.ArrayList rows = new java.util.ArrayList();
+        String text = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        for (Object row : channels) {
+            if (text.isEmpty() || ((ChannelItem) row).getName().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     /** Takes the latest (settings, shared state) pair (ShellListCollector). */
     public void onListState(Pair state) {
         listState.setValue(state);

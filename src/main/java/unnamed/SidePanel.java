@@ -35,4 +35,20 @@ public class SidePanel extends StyledPanel {
         }
         return null;
     }
+
+    /** Shows the panel, moved offset pixels to the end (beside a panel opened before it, e.g. the categories). */
+    public void open(float offset) {
+        if (root != null) {
+            root.setTranslationX(offset);
+            root.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /** Hides the panel and puts it back in place. */
+    public void close() {
+        if (root != null) {
+            root.setVisibility(android.view.View.GONE);
+            root.setTranslationX(0.0F);
+        }
+    }
 }

@@ -78,4 +78,9 @@ public class StateFactory implements CoroutineContext.Key {
                 fromChannel ? profile.key() : "global", trace, profile, config.probeState,
                 audioMode == AudioMode.STEREO ? 2 : 0, audioMode.value, false, codecInfo.safe);
     }
+
+    /** The guide's tabs (days, then the recordings tab) for what buildItemState read. */
+    public static List buildDays(ItemState state) {
+        return create(state.data).tabs;
+    }
 }

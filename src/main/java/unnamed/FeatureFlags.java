@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether the playback settings line is on (PlaybackSettingsEvent.enabled). */
+public final class FeatureFlags {
+    public boolean enabled;
+}
