@@ -23,7 +23,7 @@ public final class NavState {
     public final boolean enabled;
     /** Whether the navigation is locked. */
     public final boolean locked;
-    /** The channel info overlay: enabled on the OSD screen. */
+    /** The channel info overlay (the focused channel's programmes beside the channel list): enabled on Channels. */
     public final Info info;
     /** The full-screen overlay the screen calls for (login, onboarding, help, PIN, update). */
     public final Overlay overlay;
@@ -52,7 +52,7 @@ public final class NavState {
         this.selection = selection;
         this.enabled = enabled == null || enabled;
         this.locked = locked;
-        this.info = new Info(this.screen == ScreenMode.Osd);
+        this.info = new Info(this.screen == ScreenMode.Channels);
         this.overlay = new Overlay(ShellOverlay.of(this.screen));
         this.playback = new NavRecord(true, osdVisible || this.screen == ScreenMode.Osd, this.enabled && !locked);
     }

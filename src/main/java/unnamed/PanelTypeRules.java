@@ -38,16 +38,10 @@ public final class PanelTypeRules {
     }
 
     /**
-     * Screens drawn in the main layout's content frame over the video (settings, account, server,
-     * sort profiles, top-up, language, login, update, onboarding, help, PIN).
+     * Screens drawn in the main layout's content frame (the channel and guide panels, the menu,
+     * the full-screen panels): every screen but the bare video and its OSD.
      */
     public static boolean showsOverlayHost(ScreenMode mode) {
-        switch (mode) {
-            case Settings: case Account: case Server: case SortProfile: case Fund: case Language:
-            case Login: case Update: case Onboarding: case Help: case ParentalPin:
-                return true;
-            default:
-                return false;
-        }
+        return isPanelMode(mode);
     }
 }

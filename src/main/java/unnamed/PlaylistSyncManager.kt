@@ -435,4 +435,33 @@ class PlaylistSyncManager(
         fallbackToM3u(errorRes, fallbackErrorRes, source, useStoredPlaylist)
 
     fun showToast(text: String) = messenger.show(text)
+
+    // ---- The guide's follow-up after a sync (SourceRetryLoader) ----
+
+    /** The channel list is loaded again from the stored channels (a refresh that replaced them). */
+    suspend fun invalidateChannelCacheForRefresh() = playlistStore.reload()
+
+    /** The guide ids of the stored channels, which the follow-up asks the guide to load. */
+    val aggregator = GuideSourceAggregator(playlistRepository)
+
+    /** How many guide ids the last follow-up found (0 before the first); more than before forces a reload. */
+    var lastSourceCount: Int = 0
+
+    /** Waits up to [timeoutMs] for playback to start, so the guide load does not compete with it. */
+    suspend fun awaitSettled(timeoutMs: Long) = awaitPlayback(timeoutMs)
+
+    /** The guide's XMLTV loader the follow-up refreshes; MainActivity sets it (the guide sync's loader). */
+    lateinit var xmlLoader: XmlLoader
+}
+
+/** The guide ids (epgId) of the stored channels, as the guide's follow-up after a sync collects them. */
+class GuideSourceAggregator(private val channels: AppComponents) {
+    /**
+     * The distinct guide ids of the channels stored in the last [minutes] (every stored channel when
+     * 0 or less); empty while no channel is stored yet.
+     */
+    suspend fun aggregate(minutes: Int): Set<String> {
+        val since = if (minutes > 0) System.currentTimeMillis() - minutes * 60_000L else 0L
+        return channels.channelDao.getChannelsSince(since).mapNotNull { it.epgId?.takeIf { id -> id.isNotBlank() } }.toSet()
+    }
 }

@@ -39,6 +39,8 @@ public final class ScreenRouter {
     public OverlayRequest pendingRequest;
     public OverlayEntry current;
     public Function1<String, ?> submitCode;
+    /** An action waiting for the PIN (ActionDeps.showPinVerifyForAction): it runs when the PIN is accepted. */
+    public VerifyAction pendingAction;
 
     public ScreenRouter(MainActivity activity, ViewGroup container, PlayerViewModel2 model, CoroutineScope scope,
             Dimens dimensions, NavigationController navigator) {
@@ -73,7 +75,7 @@ public final class ScreenRouter {
         container.setVisibility(View.VISIBLE);
     }
 
-    /** The update popup, the overlay of the Update screen. */
+    /** The update popup, the overlay of the Update screen (with no way back for a mandatory update). */
     public void showFallback() {
         show(ScreenMode.Update, ScreenMode.Video);
         if (updatePopup == null) {
@@ -82,12 +84,24 @@ public final class ScreenRouter {
             popup.setSecondaryStyle(secondaryStyle);
             updatePopup = popup;
         }
+        VersionInfo update = model.availableUpdate.getValue();
+        updatePopup.mandatory = update != null && update.mandatory;
         updatePopup.attach(updatePopup.requireBinding().root);
         updatePopup.show();
     }
 
     /** The PIN was entered: the screen asked for opens, else the one before the PIN. */
     public void onPinAccepted() {
+        VerifyAction action = pendingAction;
+        if (action != null) {
+            pendingAction = null;
+            if (pinPanel != null) {
+                pinPanel.dismiss(null);
+            }
+            action.onSuccess.invoke();
+            navigator.navigateTo(action.returnLayer);
+            return;
+        }
         OverlayRequest request = pendingRequest;
         pendingRequest = null;
         if (pinPanel != null) {

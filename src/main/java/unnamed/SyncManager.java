@@ -24,6 +24,12 @@ public final class SyncManager {
     /** Set to true (post) to ask the screen for the confirmation. */
     public final ResultSink<Boolean> confirmRequest = new ResultSink<>(Boolean.FALSE);
 
+    /**
+     * How far back, in minutes, the guide's follow-up after a sync (SourceRetryLoader) looks for
+     * stored channels whose guide ids it loads; 0 (the default) takes every stored channel.
+     */
+    public final MutableStateFlow<Integer> sourceRetryIntervalMinutes = StateFlowKt.MutableStateFlow(0);
+
     public SyncManager(MutableStateFlow<Integer> pendingIndex, StateFlow<Integer> sortProfile) {
         this.pendingIndex = ResultSink.over(pendingIndex);
         this.sortProfile = sortProfile;
