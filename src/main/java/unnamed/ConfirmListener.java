@@ -53,6 +53,8 @@ public final class ConfirmListener implements Function0<Unit> {
             action.run();
             return Unit.INSTANCE;
         };
-        ((Function1<PinRequest, ?>) target).invoke(new VerifyAction(ScreenMode.Video, onSuccess));
+        // The settings panel's target is the ControllerProvider: its actions' PIN request asks.
+        Object ask = target instanceof ControllerProvider ? ((ActionDeps) ((ControllerProvider) target).actionDeps).showPinVerifyForAction : target;
+        ((Function1<PinRequest, ?>) ask).invoke(new VerifyAction(ScreenMode.Settings, onSuccess));
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class DelegatingContinuation extends ContinuationBase {
     public final SetupManager owner;
     public Object input;
     public int state;
 
-    public DelegatingContinuation(SetupManager owner, ContinuationBase $super1) {
+    public DelegatingContinuation(SetupManager owner, Continuation $super1) {
         super($super1);
       this.owner = owner;
    }

@@ -12,20 +12,32 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class NavigationController {
     private final MutableStateFlow<NavState> current =
             StateFlowKt.MutableStateFlow(new NavState(ScreenMode.Video, NavTarget.NONE));
-    public final StateFlow<NavState> state = current;
+    public StateFlow<NavState> state = current;
+    /** The screen navigation this one is joined to (join): its moves go there and state is its state. */
+    public ChannelNavigator joined;
+
+    /** Joins this navigation to navigator (the keys' and panels' one), so both see one state. */
+    @SuppressWarnings("unchecked")
+    public void join(ChannelNavigator navigator) {
+        joined = navigator;
+        state = (StateFlow<NavState>) navigator.uiState.state;
+    }
 
     /** Shows screen, keeping the target. */
     public void navigateTo(ScreenMode screen) {
+        if (joined != null) { joined.navigateTo(screen); return; }
         current.setValue(new NavState(screen, current.getValue().target));
     }
 
     /** Shows screen with target inside it. */
     public void navigateTo(ScreenMode screen, NavTarget target) {
+        if (joined != null) { joined.navigateTo(screen, target); return; }
         current.setValue(new NavState(screen, target));
     }
 
     /** Back to the video with no panel and no target. */
     public void reset() {
+        if (joined != null) { joined.reset(); return; }
         current.setValue(new NavState(ScreenMode.Video, NavTarget.NONE));
     }
 }

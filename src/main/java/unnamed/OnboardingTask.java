@@ -66,6 +66,7 @@ public final class OnboardingTask extends SuspendLambdaCompat implements Functio
             binding.progressBar.setProgress(status.progress);
             ((TextView) binding.percentText).setText(status.progress + "%");
         }
+        panel.showPhase();
         panel.updateButtons();
     }
 }

@@ -18,14 +18,34 @@ public class PinEntryController {
     public final ArrayList digits = new ArrayList();
     public Runnable onDigitsChanged;
     public TextCallback onSubmit;
+    /**
+     * The PIN panel that shows (ScreenRouter's or the settings' PinPanel), null when none: the
+     * keypad's digits are drawn there and OK hands them to its submit (which checks the PIN).
+     */
+    public java.util.function.Supplier<PinPanel> target;
 
     public void updateDots() {
+        PinPanel panel = target != null ? target.get() : null;
+        if (panel != null) {
+            panel.digits.clear();
+            for (Object digit : digits) {
+                panel.digits.add((Integer) digit);
+            }
+            panel.updateDots();
+        }
         if (onDigitsChanged != null) {
             onDigitsChanged.run();
         }
     }
 
     public void submit() {
+        PinPanel panel = target != null ? target.get() : null;
+        if (panel != null) {
+            updateDots();
+            digits.clear();
+            panel.submit();
+            return;
+        }
         StringBuilder pin = new StringBuilder();
         for (Object digit : digits) {
             pin.append(digit);

@@ -215,7 +215,8 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
 
     /**
      * The main menu's entries in order: the server (account API only), the update check, the
-     * guide and channel refresh, the sort profile (account API only) and exit.
+     * guide and channel refresh, the sort profile and the subscription (account API only), the
+     * settings and exit.
      */
     public final List<MenuItem2> buildMenuItems(Context context, boolean useCaApi) {
         List<MenuItem2> items = new ArrayList<>();
@@ -229,7 +230,9 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
                 context.getString(R.string.menu_refresh_subtitle), 0));
         if (useCaApi) {
             items.add(new MenuItem2("sort_profile", context.getString(R.string.menu_sort_profile_title), null, 0));
+            items.add(new MenuItem2("fund", context.getString(R.string.menu_fund_title), null, 0));
         }
+        items.add(new MenuItem2("settings", context.getString(R.string.menu_settings_title), null, 0));
         items.add(new MenuItem2("exit", context.getString(R.string.menu_exit_title), null, 0));
         return items;
     }
@@ -575,14 +578,18 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     }
 
     /**
-     * A main menu entry was chosen (every entry but "exit"): "server" and "sort_profile" open their
-     * panels; the others go to the shell's collectors (menuActions).
+     * A main menu entry was chosen (every entry but "exit"): "server", "sort_profile", "fund" and
+     * "settings" open their panels; the others go to the shell's collectors (menuActions).
      */
     public final void onMenuSelected(String id) {
         if ("server".equals(id)) {
             showScreen(ScreenMode.Server);
         } else if ("sort_profile".equals(id)) {
             showScreen(ScreenMode.SortProfile);
+        } else if ("fund".equals(id)) {
+            showScreen(ScreenMode.Fund);
+        } else if ("settings".equals(id)) {
+            showScreen(ScreenMode.Settings);
         } else {
             menuActions.tryEmit(id);
         }

@@ -208,6 +208,7 @@ class PlaylistSyncManager(
                 messenger.show(application.getString(errorRes))
                 return
             }
+            playlistStore.reload()
             refreshChannels(false)
             return
         }

@@ -481,10 +481,15 @@ class RecordingListController(
         overlay?.overrideActive = false
     }
 
-    /** The guide panel's tab at [index] (a day or the recordings tab) is shown. */
+    /** The guide panel's tab at [index] (a day or the recordings tab) is shown; a day's programmes are loaded. */
     fun selectTab(index: Int) {
         playerViewModel.seekPosition.value = index
-        scope.launch { refreshList() }
+        val program = getActiveProgram()
+        val day = program?.let { (resolveState(it).tabs.getOrNull(index) as? DayTab)?.dayOffset }
+        scope.launch {
+            if (program != null && day != null) loadDay(program, day)
+            refreshList()
+        }
     }
 
     /** Loads the programmes of [program]'s channel for the day the panel shows (its day offset). */

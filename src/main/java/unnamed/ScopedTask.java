@@ -42,7 +42,12 @@ public final class ScopedTask extends SuspendLambdaCompat implements Function2<O
     public Object invokeSuspend(Object result) {
         if (kind == 0) {
             ResultKt.throwOnFailure(result);
-            ((SetupManager) owner).presenter.launchRefresh();
+            if (label == 0) {
+                label = 1;
+                if (((SetupManager) owner).runSetup(this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                }
+            }
             return Unit.INSTANCE;
         }
         HomePresenter presenter = (HomePresenter) owner;

@@ -11,8 +11,8 @@ public class ShellEntryCoordinator {
     public final MainActivity activity;
     public final PlayerViewModel2 viewModel;
     public final PanelCoordinator panels;
-    /** Opens the search input (the "__search__" category). */
-    public final Runnable searchOpener;
+    /** Opens the search input (the "__search__" category); MainActivity may set it after construction. */
+    public Runnable searchOpener;
     /** The menu's "exit" entry. */
     public final Runnable exitAction;
 

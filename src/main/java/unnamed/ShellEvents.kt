@@ -19,6 +19,24 @@ class ShellEvents(
 ) {
     @JvmField val events = MutableSharedFlow<AppEvent>(extraBufferCapacity = 4)
 
+    /** The remote events of the panel projection (kind 6): LoginRequiredEvent when no session is stored at start. */
+    @JvmField val remoteEvents = MutableSharedFlow<RemoteEvent>(replay = 1)
+    /** The login's error texts (the panel projection's kind 8: shown in the login panel, its digits cleared). */
+    @JvmField val loginErrors = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    /** Asks for the login (LoginRequiredEvent) when the start finds no stored session. */
+    fun requireLogin(scope: CoroutineScope) = scope.launch {
+        if (session.loadStoredSession() == null) {
+            remoteEvents.emit(LoginRequiredEvent.INSTANCE)
+        }
+    }
+
+    /** Login by code (TeamPlayClient.login): onLoggedIn runs once the session is stored, else the error's text goes to loginErrors. */
+    fun login(scope: CoroutineScope, code: String, onLoggedIn: Runnable) = scope.launch {
+        val result = session.login(code)
+        if (result.isSuccess) onLoggedIn.run() else loginErrors.emit(result.exceptionOrNull()?.message ?: "")
+    }
+
     fun start(scope: CoroutineScope) {
         scope.launch {
             viewModel.serverChanges.collect { serverId ->

@@ -18,10 +18,11 @@ public class StateFactory implements CoroutineContext.Key {
 
     /**
      * Kind 1 (the recordings list's tab factory): the guide's tabs for a channel. A recording row
-     * (isLive) gets the recordings tab only. A channel gets a day tab for today and for the
-     * displayMode - 1 days after it, displayMode days before today too when it has an archive,
-     * then the recordings tab when it has recordings. The tab asked for (tabIndex) is selected
-     * when it is one of them, else today's.
+     * (isLive) gets the recordings tab only. A channel gets the recordings tab first when it has
+     * recordings, then the days from tomorrow back: tomorrow, today, and displayMode days before
+     * today when it has an archive (the order PanelStateCollector's day index counts in: today is
+     * at index recordings + 1). The tab asked for (tabIndex) is selected when it is one of them,
+     * else today's.
      */
     public static EpgViewState create(ListItemData data) {
         List<EpgTabItem> tabs = new ArrayList<>();
@@ -29,15 +30,15 @@ public class StateFactory implements CoroutineContext.Key {
             tabs.add(RecordingsTab.INSTANCE);
             return new EpgViewState(tabs, 0, false);
         }
-        int days = Math.max(1, data.displayMode);
-        int back = data.hasArchive ? days : 0;
-        for (int offset = -back; offset < days; offset++) {
-            tabs.add(new DayTab(offset));
-        }
         if (data.hasRecordings) {
             tabs.add(RecordingsTab.INSTANCE);
         }
-        int selected = data.tabIndex >= 0 && data.tabIndex < tabs.size() ? data.tabIndex : back;
+        int back = data.hasArchive ? Math.max(1, data.displayMode) : 0;
+        for (int offset = 1; offset >= -back; offset--) {
+            tabs.add(new DayTab(offset));
+        }
+        int today = data.hasRecordings ? 2 : 1;
+        int selected = data.tabIndex >= 0 && data.tabIndex < tabs.size() ? data.tabIndex : today;
         return new EpgViewState(tabs, selected, data.hasRecordings);
     }
 

@@ -28,6 +28,18 @@ public final class UpdateDownload {
     }
 
     /**
+     * Starts the download of url unless one runs: running and DownloadStarted first, then
+     * AuthFlowCoroutine's variant 0 on the IO dispatcher (a failed one can be started again).
+     */
+    public final void start(kotlinx.coroutines.CoroutineScope scope, String url) {
+        if (!running.compareAndSet(false, true)) {
+            return;
+        }
+        events.setValue(DownloadStarted.INSTANCE);
+        CoroutineUtils.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new AuthFlowCoroutine(url, this, null, 0), 2);
+    }
+
+    /**
      * update.apk in the app's external download folder, or in the cache when there is none; null
      * when the folder can't be made.
      */
