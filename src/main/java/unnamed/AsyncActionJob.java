@@ -345,7 +345,7 @@ public final class AsyncActionJob extends SuspendLambdaCompat implements Functio
                         if (false) {
                             throw (HttpException) null;
                         }
-                        FileDownloader fetcher = (FileDownloader) ((LazyValue) coroutineOwner.httpClient).getValue();
+                        FileDownloader fetcher = (FileDownloader) ((kotlin.Lazy) coroutineOwner.httpClient).getValue();
                         RetryPolicy defaultPolicy = RetryPolicy.DEFAULT;
                         RetryPolicy retryPolicy = RetryPolicy.of(4, 6);
                         // The three timeouts are 30 s, 2 min and 10 min, given in milliseconds.

@@ -37,6 +37,22 @@ class ShellEvents(
         if (result.isSuccess) onLoggedIn.run() else loginErrors.emit(result.exceptionOrNull()?.message ?: "")
     }
 
+    /**
+     * Onboarding's loading phase ends once no playlist sync runs (on to the guide phase); onDone runs
+     * when onboarding closes (onboardingDone).
+     */
+    fun followOnboarding(scope: CoroutineScope, onDone: Runnable) {
+        scope.launch {
+            viewModel.onboardingState.collect { status ->
+                if (status?.phase == SearchPhase.Loading) {
+                    viewModel.isRefreshing.first { !it }
+                    if (viewModel.onboardingState.value?.phase == SearchPhase.Loading) viewModel.showGuideLoading()
+                }
+            }
+        }
+        scope.launch { viewModel.onboardingDone.collect { if (it) onDone.run() } }
+    }
+
     fun start(scope: CoroutineScope) {
         scope.launch {
             viewModel.serverChanges.collect { serverId ->

@@ -31,7 +31,10 @@ class ShellStartTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        clearSession(app)
+        backend.stop()
+    }
 
     @Test
     fun aSessionTheBackendRefusesEndsWithItsToast() {

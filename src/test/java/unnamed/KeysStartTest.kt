@@ -1,0 +1,265 @@
+package unnamed
+
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.lifecycleScope
+import com.example.teamplayer.MainActivity
+import com.example.teamplayer.R
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.example.teamplayer.stub.BackendStub
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The remote's keys from the start: menu, parental PIN, digits, BACK. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class KeysStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun start() {
+        backend = BackendStub.start(0)
+        System.setProperty(TlsClientFactory.BASE_URL_PROPERTY, backend.baseUrl())
+        signInBehindThePrecheck(app)
+    }
+
+    @After
+    fun stop() {
+        clearSession(app)
+        backend.stop()
+    }
+
+    private fun settle(ms: Long = 600) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun MainActivity.press(vararg codes: Int) = codes.forEach {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        settle(300)
+    }
+
+    private val MainActivity.screen get() = viewModel.screenState.value
+
+    /** The stand-in's M3U address (what the account's /v3/playlists offers). */
+    private fun m3uUrl(): String {
+        val api = AccountApi(app, OkHttpClient(), TlsClientFactory.getBaseUrl())
+        val token = (runBlocking { api.exchangeCode("123456", "TeamPlay Android") }.getOrThrow() as AuthTokens).accessToken
+        val body = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "v3/playlists")
+            .header("Cookie", "v3_at=$token").build()).execute().use { it.body!!.string() }
+        return JSONObject(body).getJSONObject("data").getJSONArray("playlists").getJSONObject(0).getString("url")
+    }
+
+    /** A playlist added by its URL, as a previous session leaves it; then the start. */
+    private fun startWithPlaylist(): MainActivity {
+        val components = AppComponents(app, ProxyBrand.KIND_2.getDatabase(app))
+        val id = runBlocking { components.insertPlaylist("Team TV", m3uUrl()) }
+        runBlocking { QuickStartStore(app).setActivePlaylistId(id) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(3000)
+        return activity
+    }
+
+    @Test
+    fun okOnTheMenusChannelRefreshRowSyncsThePlaylistAgain() {
+        val a = startWithPlaylist()
+        var busy = false
+        val watch = kotlinx.coroutines.GlobalScope.launch { a.viewModel.shellStore.busyFlow.collect { if (it) busy = true } }
+        settle(300)
+        busy = false
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(1000)
+        watch.cancel()
+        assertTrue(busy)
+    }
+
+    @Test
+    fun menuDownShowsTheFocusAndOkOnTheGuideRowLoadsTheGuideAgain() {
+        val a = startWithPlaylist()
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(ScreenMode.Menu, a.screen)
+        assertEquals(2, ((a.panelCoord.menu as HomePresenter).content as MultiViewAdapter).focusedPosition)
+        assertEquals(LoadState.NOT_LOADED, a.viewModel.epgRepository.epgLoadState.value)
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(1500)
+        // The forced load ran (the stored guide address of an M3U playlist is its id, so it fails).
+        assertTrue(a.viewModel.epgRepository.epgLoadState.value != LoadState.NOT_LOADED)
+    }
+
+    @Test
+    fun theMenusServerAndSortRowsOpenTheirScreensAndExitFinishes() {
+        val a = startWithPlaylist()
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.Server, a.screen)
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(ScreenMode.Menu, a.screen)
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.SortProfile, a.screen)
+        a.press(KeyEvent.KEYCODE_BACK)
+        val exit = a.viewModel.buildMenuItems(a, true).indexOfFirst { it.key == "exit" }
+        repeat(exit - 4) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun digitsSelectTheChannelWithThatNumberTwoSecondsAfterTheLast() {
+        val a = startWithPlaylist()
+        a.press(KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_5)
+        assertTrue(a.cache.currentChannelFlow.value?.number != 5)
+        settle(2500)
+        assertEquals(5, a.cache.currentChannelFlow.value?.number)
+    }
+
+    @Test
+    fun backGoesToTheScreenBefore() {
+        val a = startWithPlaylist()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        assertEquals(ScreenMode.Categories, a.screen)
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(ScreenMode.Channels, a.screen)
+        a.press(KeyEvent.KEYCODE_ESCAPE)
+        assertEquals(ScreenMode.Video, a.screen)
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK)
+        assertEquals(ScreenMode.Video, a.screen)
+    }
+
+    @Test
+    fun inReorderModeDownMovesTheChannelAndOkSavesTheOrderWithItsToast() {
+        val a = startWithPlaylist()
+        a.press(KeyEvent.KEYCODE_PROG_GREEN)
+        val before = a.cache.itemsFlow.value.map { it.number }
+        a.cache.startReorder(false) // the channel's context menu "move"
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        val moved = a.cache.itemsFlow.value.map { it.number }
+        assertEquals(before.toSet(), moved.toSet())
+        assertTrue(before != moved)
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(app.getString(R.string.ctx_reorder_saved), ShadowToast.getTextOfLatestToast())
+        assertFalse(a.cache.listOrderManager.isReordering.value)
+    }
+
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!view.isShown) return out
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString().trim())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun MainActivity.typePin(pin: String) {
+        pin.forEach { press(KeyEvent.KEYCODE_0 + (it - '0')) }
+    }
+
+    private fun storedPin() = runBlocking { app.settingsStorage.data.first()[CoroutineOwner.PIN_KEY] }
+
+    @Test
+    fun thePinGuardsAnActionAWrongPinIsRefusedTheRightOneRunsIt() {
+        runBlocking { app.settingsStorage.edit { it[CoroutineOwner.PIN_KEY] = "123456" } }
+        val a = startWithPlaylist()
+        var ran = false
+        (a.controllerProvider.actionDeps as ActionDeps).showPinVerifyForAction.invoke(VerifyAction(ScreenMode.Video) { ran = true })
+        settle()
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        // Six digits, then the keypad's OK (row 4, column 3): refused.
+        a.typePin("123450")
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.pin_wrong)))
+        assertFalse(ran)
+        a.typePin("123456")
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(ran)
+        assertEquals(ScreenMode.Video, a.screen)
+    }
+
+    @Test
+    fun changingThePinAsksForTheOldOneThenStoresTheNewOne() {
+        runBlocking { app.settingsStorage.edit { it[CoroutineOwner.PIN_KEY] = "123456" } }
+        val a = startWithPlaylist()
+        (a.controllerProvider.actionDeps as ActionDeps).showParentalPinChange.invoke()
+        settle()
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        a.typePin("111111")
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.pin_wrong)))
+        a.typePin("123456")
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.pin_enter_new)))
+        a.typePin("654321")
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("654321", storedPin())
+        assertEquals(ScreenMode.Settings, a.screen)
+    }
+
+    @Test
+    fun onThePinKeypadDelRemovesADigitOkNeedsSixAndBackCancels() {
+        runBlocking { app.settingsStorage.edit { it[CoroutineOwner.PIN_KEY] = "123456" } }
+        val a = startWithPlaylist()
+        var ran = false
+        (a.controllerProvider.actionDeps as ActionDeps).showPinVerifyForAction.invoke(VerifyAction(ScreenMode.Video) { ran = true })
+        settle()
+        val pin = (a.panelHub.screenRouter as ScreenRouter).pinPanel!!
+        a.typePin("12345")
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(1, 2, 3, 4), pin.digits)
+        a.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(1, 2, 3, 4), pin.digits)
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(ran)
+        assertEquals(ScreenMode.Video, a.screen)
+    }
+
+    @Test
+    fun onTheUpdatePopupOkRetriesAFailedDownloadAndBackLeavesUnlessMandatory() {
+        val a = startWithPlaylist()
+        val base = backend.baseUrl()
+        a.viewModel.availableUpdate.value = VersionInfo(40, "2.3.0", base + "app/none.apk", false, 0, "", false)
+        a.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Update)
+        // The popup's download starts as it opens (initAccount's update opener does this).
+        a.updateDownload.start(a.lifecycleScope, base + "app/none.apk")
+        settle(1500)
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.update_retry)))
+        a.viewModel.availableUpdate.value = VersionInfo(40, "2.3.0", base + "app/update.apk", false, 0, "", false)
+        a.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(1500)
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.update_install)))
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(ScreenMode.Video, a.screen)
+        // A mandatory update: BACK stays.
+        a.viewModel.availableUpdate.value = VersionInfo(40, "2.3.0", base + "app/update.apk", true, 0, "", true)
+        a.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Update)
+        settle(1500)
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(ScreenMode.Update, a.screen)
+    }
+}
