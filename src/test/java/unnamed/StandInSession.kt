@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -18,4 +19,25 @@ fun signInBehindThePrecheck(app: Application) = runBlocking {
 /** The session store outlives a test's app (one DataStore a process): no session is left for the next test. */
 fun clearSession(app: Application) {
     runBlocking { app.sessionDataStore.edit { it.clear() } }
+}
+
+/**
+ * The backend's playlist for the stored session, taken behind its access check (ApiSession.checkAccess always
+ * refuses): the code that runs after the check (ApiSession's fetch and parse of /v3/teamplayer/playlist), then
+ * stored as the sync stores it (AppComponents.saveApiPlaylist) as the active playlist. The playlist's id.
+ */
+fun storeTheStandInsPlaylistBehindTheCheck(app: Application): Long = runBlocking {
+    val token = TeamPlayClient(app, app.getSharedPreferences("session", Context.MODE_PRIVATE),
+        lazy { AccountApi(app, TlsClientFactory.INSTANCE.getClient(app), TlsClientFactory.getBaseUrl()) }).getToken()!!
+    val session = ApiSession(app)
+    val fetch = ApiSession::class.java.getDeclaredMethod("fetchPlaylist-0E7RQCE", String::class.java, String::class.java,
+        Int::class.javaPrimitiveType).apply { isAccessible = true }
+    // A Result-returning function gives the success value itself, or Result's failure holder.
+    val response = fetch.invoke(session, TlsClientFactory.getBaseUrl().trimEnd('/'), token, 0) as? PlaylistResponse
+        ?: error("the stand-in's playlist was not read")
+    val components = AppComponents(app, ProxyBrand.KIND_2.getDatabase(app))
+    val id = components.playlists.first().firstOrNull()?.id ?: components.insertPlaylist("Team TV", TlsClientFactory.getBaseUrl())
+    components.saveApiPlaylist(id, response).getOrThrow()
+    QuickStartStore(app).setActivePlaylistId(id)
+    id
 }

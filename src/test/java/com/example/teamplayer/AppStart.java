@@ -34,6 +34,9 @@ import unnamed.TlsClientFactory;
  * -Dkeys (names of KeyEvent.KEYCODE_*, e.g. "DPAD_DOWN DPAD_CENTER BACK") pressed one by one, then
  * the texts visible on screen printed and the window written to -Dpng (target/screen.png).
  * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
+ * With -Dbehind=checks the start begins behind the checks that always refuse: a session for the stand-in's code
+ * (behind the login's precheck) and the stand-in's playlist (behind ApiSession's access check), each stored by
+ * the code that runs after its check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,11 @@ public class AppStart {
     }
 
     private void start() throws Exception {
+        if ("checks".equals(System.getProperty("behind"))) {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            unnamed.StandInSessionKt.signInBehindThePrecheck(app);
+            unnamed.StandInSessionKt.storeTheStandInsPlaylistBehindTheCheck(app);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         settle();
