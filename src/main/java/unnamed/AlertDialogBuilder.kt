@@ -120,6 +120,19 @@ class AlertDialogBuilder(
         root?.visibility = View.GONE
     }
 
+    /** Moves the focus [step] buttons on (UP/DOWN on the remote), staying within the buttons. */
+    fun moveFocus(step: Int) {
+        if (buttons.isEmpty()) return
+        focused = (focused + step).coerceIn(0, buttons.size - 1)
+        buttons[focused].requestFocus()
+        updateButtons()
+    }
+
+    /** BACK on the sheet: its [onDismiss] handler, else it just closes. */
+    fun cancel() {
+        cancelListener?.invoke() ?: dismiss()
+    }
+
     private fun addButton(card: LinearLayout, icon: String, label: String, danger: Boolean, action: () -> Unit) {
         val index = buttons.size
         val button = TextView(context)

@@ -266,6 +266,10 @@ class ApiSession(private val context: Context) {
             FavoriteSync(this@ApiSession, settingsName, favChannelId, favorite).invokeSuspend()
         }
 
+    /** A favourite added (TeamPlayClient.fetchPlaylist) or removed (loadPackages) at the backend, on the CSRF-protected client (FavoriteSync). */
+    internal suspend fun favoriteRequest(token: String, channelId: Long, add: Boolean) =
+        if (add) requestFactory.fetchPlaylist(token, channelId, 0) else requestFactory.loadPackages(token, channelId, 0)
+
     @JvmName("reorderGroups") // called by this name from Java (ResultWrappingContinuation)
     suspend fun reorderGroups(type: Int, name: String, channelOrder: List<Long>) =
         requestFactory.requestGroupSort(type, name, channelOrder)

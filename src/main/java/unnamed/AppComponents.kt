@@ -82,7 +82,8 @@ class AppComponents(context: Context, val database: AppDatabase) {
     /**
      * Stores the backend's playlist as the channels of [playlistId]: numbered in the backend's
      * order, the backend id also as the guide's channel id, the archive depth in days, favourites
-     * and their order as the backend keeps them. The number of channels, or the failure.
+     * and their order as the backend keeps them; the playlist's guide address (epgXmlUrl) is kept
+     * for the guide sync. The number of channels, or the failure.
      */
     suspend fun saveApiPlaylist(playlistId: Long, response: PlaylistResponse): Result<Int> = try {
         val inGroup = HashMap<String, Int>()
@@ -94,6 +95,8 @@ class AppComponents(context: Context, val database: AppDatabase) {
                 channel.favoriteOrder.toInt())
         }
         channelDao.replaceAll(playlistId, channels, false)
+        // The playlist names its guide: the guide sync after it loads that XMLTV file (epgUrl).
+        response.epgXmlUrl?.let { OverlaySettingsRepository(appContext.settingsStorage).setEpgUrl(it) }
         Result.success(channels.size)
     } catch (e: CancellationException) {
         throw e

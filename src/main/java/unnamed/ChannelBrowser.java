@@ -23,7 +23,13 @@ public class ChannelBrowser {
         return cache.getCurrentChannel();
     }
 
+    /** Asked before a category opens (the parental PIN for an adult one): true when it asked instead. */
+    public kotlin.jvm.functions.Function1<String, Boolean> guard;
+
     public void selectCategory(String id) {
+        if (guard != null && guard.invoke(id)) {
+            return;
+        }
         cache.selectCategory(id);
         currentCategoryId = id;
     }

@@ -91,4 +91,4 @@ fun PlaybackPrefsRepository.getSavedSeekForChannel(
 val adultGroups: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
 /** Whether this group is one of the playlist's adult groups (a confirmation is asked before they play). */
-fun String?.isNaT(): Boolean = this != null && this in adultGroups
+fun String?.isNaT(): Boolean = this != null && (this in adultGroups || RestrictedCategories.contains(this))

@@ -1,8 +1,9 @@
 package unnamed
 
 /**
- * COMPILE-ONLY STAND-IN for ApiSession.syncFavorites' job (token, channel id, favourite flag),
- * whose body the recovered sources do not show. It fails with "not_joined" without a request.
+ * ApiSession.syncFavorites' job (token, channel id, favourite flag): the channel is added to or
+ * removed from the account's favourites at the backend (/v3/teamplayer/favorites/add|remove through
+ * FavoriteUpdater, with the session's CSRF token).
  */
 class FavoriteSync(
     @JvmField val api: ApiSession,
@@ -11,5 +12,5 @@ class FavoriteSync(
     @JvmField val favorite: Boolean,
 ) {
     suspend fun invokeSuspend(): Result<Unit> =
-        Result.failure(ApiError(0, "not_joined", "FavoriteSync is not in this build"))
+        api.favoriteRequest(accessToken, channelId, favorite).map { }
 }

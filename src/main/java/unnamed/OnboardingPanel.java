@@ -154,21 +154,27 @@ public final class OnboardingPanel {
         }
     }
 
-    /** Before the app retries the authentication: the panel shows its progress again. */
+    /** Select on the language step, before the app moves on: the highlighted language is applied. */
     public final void onAuthenticationRetry() {
-        detailsShown = false;
-        dismissFocused = false;
+        applyLanguage();
     }
 
-    /** Before the app retries the network: as onAuthenticationRetry. */
+    /** Select on the sort profile step, before the app moves on: the highlighted profile is written. */
     public final void onNetworkRetry() {
-        onAuthenticationRetry();
+        applyStepChoice();
     }
 
-    /** Shows the details of the error; the next select on dismiss closes the panel. */
+    /**
+     * Select on the server step (detailsShown and dismissFocused stay false): the server test
+     * starts, or once no server can be tested, the step goes on (applyServerSelection); a press
+     * while the test runs does nothing.
+     */
     public final void showDetails() {
-        detailsShown = true;
-        dismissFocused = true;
+        if (unavailable) {
+            applyServerSelection();
+        } else if (!testing) {
+            testServers();
+        }
     }
 
     public OnboardingPanel(

@@ -56,6 +56,9 @@ public final class OnboardingTask extends SuspendLambdaCompat implements Functio
 
     private void show(SearchStatus status) {
         panel.uiState = status;
+        // The select key reads the phase as the panel's status, the panel from the shell's registry.
+        panel.status = status == null ? null : new PanelStatus(status.phase);
+        panel.activity.joinOnboarding(panel);
         if (status == null) {
             return;
         }

@@ -30,14 +30,21 @@ class OverlaySettingsRepository(dataStore: DataStore<Preferences>) : SettingsSto
     /** Days of programmes loaded, 3 unless set. */
     val epgDays: Flow<Int> = dataStore.data.map { it[EPG_DAYS] ?: 3 }
     /**
-     * The guide address the playlist sync stores through [setActivePlaylistId] (the playlist's
-     * guide URL; XmlLoader builds the XMLTV file's address beside it), "" when none is stored.
+     * The guide address the playlist sync stores through [setEpgUrl] (the playlist's XMLTV URL,
+     * epgXmlUrl; XmlLoader builds the XMLTV file's address beside it), "" when none is stored.
      */
-    val epgUrl: Flow<String> = dataStore.data.map { it[ACTIVE_PLAYLIST_ID] ?: "" }
+    val epgUrl: Flow<String> = dataStore.data.map { it[EPG_URL] ?: "" }
+
+    /** Stores the playlist's guide address that [epgUrl] reads; null removes it. */
+    suspend fun setEpgUrl(url: String?) {
+        dataStore.edit { preferences -> if (url == null) preferences.remove(EPG_URL) else preferences[EPG_URL] = url }
+    }
 
     companion object {
         /** The same entry as QuickStartStore.ACTIVE_PLAYLIST_ID (keys are equal by name). */
         @JvmField val ACTIVE_PLAYLIST_ID = stringPreferencesKey("active_playlist_id")
+        /** The playlist's guide (XMLTV) address, as the playlist sync stores it. */
+        @JvmField val EPG_URL = stringPreferencesKey("epg_url")
         /** How many days of programmes are loaded, 1 to 7. */
         @JvmField val EPG_DAYS = intPreferencesKey("epg_days")
         /** Hours between guide refreshes. */

@@ -59,6 +59,7 @@ public final class PinPanel {
         dotsView.setTextSize(30f);
         root.addView(titleView);
         root.addView(dotsView);
+        buildKeypad();
         root.setVisibility(View.GONE);
         container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -175,6 +176,40 @@ public final class PinPanel {
                     }, continuation));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The keypad's keys, [row][column], labelled as PinEntryController.keyRows. */
+    public final TextView[][] keyViews = new TextView[4][3];
+
+    /** Draws the keypad under the dots: 4 rows of 3 keys ("1".."9", "DEL", "0", "OK"). */
+    private void buildKeypad() {
+        java.util.List rows = new PinEntryController().keyRows;
+        float density = activity.getResources().getDisplayMetrics().density;
+        for (int row = 0; row < 4; row++) {
+            LinearLayout rowLayout = new LinearLayout(activity);
+            rowLayout.setGravity(Gravity.CENTER);
+            for (int column = 0; column < 3; column++) {
+                TextView key = new TextView(activity);
+                key.setText((String) ((java.util.List) rows.get(row)).get(column));
+                key.setGravity(Gravity.CENTER);
+                key.setTextColor(Color.WHITE);
+                key.setTextSize(22f);
+                rowLayout.addView(key, new LinearLayout.LayoutParams((int) (72 * density), (int) (52 * density)));
+                keyViews[row][column] = key;
+            }
+            root.addView(rowLayout);
+        }
+        focusKey(0, 0);
+    }
+
+    /** Shows the remote's focus on the key at row and column. */
+    public void focusKey(int row, int column) {
+        cursor = row * 3 + column;
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 3; c++) {
+                keyViews[r][c].setBackgroundColor(r == row && c == column ? 0xFF1E88E5 : 0x33FFFFFF);
+            }
         }
     }
 

@@ -83,9 +83,9 @@ public class PlaybackViewModel {
         viewModel.startOnboarding();
     }
 
-    /** Switches to the server with id. */
+    /** Switches to the server with id, applied by the shown server panel (which shows server_applied). */
     public void selectServer(String id) {
-        viewModel.switchProfile(id);
+        ((ServerSelectorPanel) activity.controllerProvider.serverPanel).applyServer(id);
     }
 
     /** Plays the channel a source item stands for (a ChannelItem). */

@@ -11,6 +11,8 @@ data class PlayerState(
     @JvmField val name: String,
     @JvmField val error: String? = null,
     @JvmField val rating: Double = 0.0,
+    /** The download speed measured, in Mbit/s (0 when not measured). */
+    @JvmField val speed: Double = 0.0,
 ) {
     companion object {
         /** Tests the server at [host] (testServer), telling [listener] each step. */

@@ -391,8 +391,11 @@ class PlaylistSyncManager(
         }
     }
 
-    /** Starts the full sync ([syncPlaylist]) in the sync's scope, as the app's start runs it. */
-    fun syncAtStart(): Job = scope.launch { syncPlaylist() }
+    /** Starts the full sync ([syncPlaylist]) in the sync's scope, as the app's start runs it; the guide's follow-up after it. */
+    fun syncAtStart(): Job = scope.launch {
+        syncPlaylist()
+        SourceRetryLoader(false, this@PlaylistSyncManager).run()
+    }
 
     // ---- The manual refresh's side (PlaylistRefreshCoroutine, started by refresh) ----
 
@@ -401,13 +404,14 @@ class PlaylistSyncManager(
 
     private var refreshJob: Job? = null
 
-    /** Runs the manual refresh (the shell's refresh key) in the sync's scope, after the previous one. */
+    /** Runs the manual refresh (the shell's refresh key) in the sync's scope, after the previous one; the guide's follow-up after it. */
     @JvmName("refresh")
     internal fun refresh(task: PlaylistRefreshCoroutine) {
         val previous = refreshJob
         refreshJob = scope.launch {
             previous?.join()
             task()
+            SourceRetryLoader(true, this@PlaylistSyncManager).run()
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * The programmes the guide panel lists: one channel's programmes of one day (counted from today),
@@ -19,7 +20,8 @@ class ProgramGuide(private val viewModel: PlayerViewModel2) {
 
     /**
      * Loads [channel]'s programmes of the day [dayOffset] days from today (fetching the channel's
-     * guide first when it is not stored yet). A channel without a guide id gets an empty list.
+     * guide first, beside the playlist's guide address, when it is not stored yet). A channel without
+     * a guide id gets an empty list.
      */
     suspend fun load(channel: ProgramInfo2, dayOffset: Int) {
         val guideId = channel.guideId
@@ -29,7 +31,7 @@ class ProgramGuide(private val viewModel: PlayerViewModel2) {
             return
         }
         val repository = viewModel.epgRepository
-        repository.ensureProgramsLoaded(listOf(guideId), guideId)
+        repository.ensureProgramsLoaded(listOf(guideId), viewModel.settingsRepository.overlaySettings.epgUrl.first())
         val list = repository.getProgramsForDay(guideId, dayOffset).map { EpgItem.of(it) }
         loadedKey = guideId to dayOffset
         programs.value = list

@@ -10,7 +10,10 @@ import com.example.teamplayer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.ActionSheet as ContextMenuController
 import unnamed.ArchiveMode as ArchivePlayback
@@ -168,6 +171,7 @@ class RecordingListController(
             resetSelection(false)
         }
 
+        keepDayShown(program)
         val nextSelection = resolveState(program)
         val isRecordingsActive = nextSelection.isRecordingsTab
         applyState(nextSelection, playlistChanged = false)
@@ -439,6 +443,11 @@ class RecordingListController(
     init {
         // A newly loaded programme list (another channel or day) is shown at once.
         scope.launch { playerViewModel.programGuide.uiEffectChannel.drop(1).collect { refreshList() } }
+        // A recording stored, ended, moved or deleted shows in the recordings tab at once (not each progress report).
+        scope.launch {
+            (playerViewModel.archiveSource.recordings as Flow<*>).map { list -> (list as List<*>).map { (it as RecordingItem).id to it.status } }
+                .distinctUntilChanged().drop(1).collect { refreshList() }
+        }
         // Leaving the guide's screen (e.g. a choice that plays something) closes the panel.
         scope.launch {
             navigationViewModel.state.collect { state ->
@@ -473,6 +482,20 @@ class RecordingListController(
         navigationViewModel.navigateTo(ScreenMode.EpgList, NavTarget(NavKind.Channels, target))
         panel.animateDetails()
         scope.launch { refreshList() }
+    }
+
+    /**
+     * The recordings tab comes first in the tabs once the channel has recordings (StateFactory): when it
+     * comes or goes (a recording started or deleted), the stored tab index moves with it, so the same
+     * day stays shown.
+     */
+    private fun keepDayShown(program: ChannelItem) {
+        val shown = cachedFlag ?: return
+        val tab = playerViewModel.seekPosition.value
+        val has = resolveState(program).hasInlineRecordings
+        if (tab >= 0 && selection?.isRecordingsTab != true && has != shown) {
+            playerViewModel.seekPosition.value = tab + if (has) 1 else -1
+        }
     }
 
     /** Hides the guide panel (the navigation stays where it is). */

@@ -54,6 +54,7 @@ public final class RecordingStore {
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
     private final MutableStateFlow recordingsState;
     private final MutableStateFlow activeState;
+    private final MutableStateFlow<List<ChannelItem>> rowsState;
     private final File indexFile;
     /** The service session that writes each running recording: progress from another is dropped. */
     private final Map<Long, String> writers = new HashMap<>();
@@ -85,6 +86,29 @@ public final class RecordingStore {
         this.recordings = recordingsState;
         this.activeState = StateFlowKt.MutableStateFlow(null);
         this.activeRecording = activeState;
+        this.rowsState = StateFlowKt.MutableStateFlow(rows(items));
+    }
+
+    /**
+     * The recordings as rows of the channel list (category __recordings__): one row a recorded channel,
+     * in the order of its first recording, numbered from 1 and named by the channel, as the guide's
+     * recordings tab looks a row's recordings up (recordingsFor, find, move by channel name); flagged,
+     * so choosing one opens its recordings instead of playing.
+     */
+    public StateFlow<List<ChannelItem>> getRecordingsFlow() {
+        return rowsState;
+    }
+
+    private static List<ChannelItem> rows(List<RecordingItem> list) {
+        Map<String, ChannelItem> rows = new java.util.LinkedHashMap<>();
+        for (RecordingItem item : list) {
+            String name = item.channelName != null ? item.channelName : item.title != null ? item.title : "";
+            if (!rows.containsKey(name)) {
+                rows.put(name, new ChannelItem(item.id, 0L, rows.size() + 1, name, "__recordings__", item.channelId, 0,
+                        0L, null, "", false, true, true, 0, 0, 0));
+            }
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /** All recordings, oldest first. */
@@ -328,6 +352,7 @@ public final class RecordingStore {
         items = Collections.unmodifiableList(list);
         write(indexFile, items);
         recordingsState.setValue(items);
+        rowsState.setValue(rows(items));
         RecordingItem active = null;
         for (RecordingItem item : items) {
             if (item.isActive()) {

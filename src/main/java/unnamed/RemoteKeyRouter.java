@@ -19,6 +19,9 @@ public final class RemoteKeyRouter {
     public Runnable onContinue;
     public Runnable onStartOver;
     public Runnable onDismiss;
+    /** The resume offer of an archived programme the panel projection shows (kind 7); null hides it. */
+    public final kotlinx.coroutines.flow.MutableStateFlow<ArchiveEvent> events =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
 
     public RemoteKeyRouter(MainActivity activity, ViewGroup container) {
         this.activity = activity;

@@ -181,6 +181,8 @@ suspend fun Lifecycle.repeatWhileStarted(
 /**
  * Tests the server at [host] on port 8080 and gives up after 30 seconds,
  * reporting the test as complete with a "Timeout" result.
+ * A run that sets the backend's base URL (TlsClientFactory.getBaseUrl, the stand-in on this
+ * machine) tests there instead.
  */
 suspend fun testServer(
     host: String,
@@ -188,7 +190,7 @@ suspend fun testServer(
     listener: TestProgressListener,
     serverName: String,
 ): ServerTestResult {
-    val baseUrl = "https://" + host.trim() + ":8080"
+    val baseUrl = HttpClientFactory.getBaseUrl().ifEmpty { "https://" + host.trim() + ":8080" }
 
     // The client is built at most once; the second read under the lock stops two threads from each
     // building one.

@@ -40,8 +40,10 @@ public final class RendererFactory extends DefaultRenderersFactory {
         AudioProcessor[] processors;
         if (downmixToStereo) {
             ChannelMixingAudioProcessor mixer = new ChannelMixingAudioProcessor();
-            for (int inputChannels = 1; inputChannels <= 8; inputChannels++) {
-                mixer.putChannelMixingMatrix(ChannelMixingMatrix.createForConstantGain(inputChannels, 2));
+            // media3 1.8.0 has stereo coefficients for 1 to 6 input channels at constant power only
+            // (at constant gain for 1 and 2 only; any other count throws, which failed the build).
+            for (int inputChannels = 1; inputChannels <= 6; inputChannels++) {
+                mixer.putChannelMixingMatrix(ChannelMixingMatrix.createForConstantPower(inputChannels, 2));
             }
             processors = new AudioProcessor[] {mixer, audioProcessor};
         } else {

@@ -30,9 +30,9 @@ public final class ResponseParser {
         return list;
     }
 
-    /** data.userEmail, the profile member the app reads; "" when absent. */
+    /** data: the profile with its servers and current server (StreamInfo.fromJson). */
     public static StreamInfo parseProfile(String body) throws JSONException {
         JSONObject data = new JSONObject(body).getJSONObject("data");
-        return new StreamInfo(data.optString("userEmail", ""));
+        return StreamInfo.fromJson(data);
     }
 }

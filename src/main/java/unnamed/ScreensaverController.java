@@ -243,6 +243,66 @@ public final class ScreensaverController {
     }
 
     /**
+     * The picker role: shows the list over the container, the audio output modes (clockFormat, the
+     * channel's mode checked) and the stream's audio tracks, focused on the first mode. The panel is
+     * statusDot, the list's adapter clockView; hide fades the panel out and takes it away.
+     */
+    public void show() {
+        PlayerViewModel2 model = (PlayerViewModel2) this.viewModel;
+        MultiViewAdapter adapter = (MultiViewAdapter) ((kotlin.Lazy) this.animators).getValue();
+        adapter.style = (String) this.statusView;
+        this.clockView = adapter;
+        ArrayList items = new ArrayList();
+        items.add(new SectionHeaderItem(this.activity.getString(R.string.settings_audio_output)));
+        String mode = model.channelSwitchHandler != null ? model.channelSwitchHandler.mode : "auto";
+        for (String each : (String[]) this.clockFormat) {
+            items.add(new ActionItem(each, each.equals(mode)));
+        }
+        List tracks = model.player.getAudioTracks();
+        if (!tracks.isEmpty()) {
+            items.add(SeparatorItem.INSTANCE);
+            items.add(new SectionHeaderItem(this.activity.getString(R.string.osd_hint_audio)));
+            for (Object track : tracks) {
+                items.add(new ProfileItem((TrackInfo) track));
+            }
+        }
+        adapter.focusedPosition = 1;
+        adapter.submit(items);
+        if (this.statusDot != null && this.statusDot.getParent() != null) {
+            ((ViewGroup) this.statusDot.getParent()).removeView(this.statusDot);
+        }
+        android.widget.LinearLayout panel = new android.widget.LinearLayout(this.activity);
+        panel.setOrientation(android.widget.LinearLayout.VERTICAL);
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(this.activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.activity));
+        list.setAdapter(adapter);
+        panel.addView(list);
+        this.container.addView(panel, new FrameLayout.LayoutParams(
+                this.activity.getResources().getDimensionPixelSize(R.dimen.panel_side_width),
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
+        applyStyle(panel);
+        this.statusDot = panel;
+        this.isShown = true;
+        model.epgScheduler.pause();
+    }
+
+    /** The picker role: the focus moves step rows (UP -1, DOWN 1) to the next mode or track row. */
+    public void moveFocus(int step) {
+        MultiViewAdapter adapter = (MultiViewAdapter) this.clockView;
+        List list = adapter.getCurrentList();
+        int position = adapter.focusedPosition + step;
+        while (position >= 0 && position < list.size()
+                && !(list.get(position) instanceof ActionItem || list.get(position) instanceof ProfileItem)) {
+            position += step;
+        }
+        if (position < 0 || position >= list.size()) return;
+        int previous = adapter.focusedPosition;
+        adapter.focusedPosition = position;
+        adapter.notifyItemChanged(previous, "focus");
+        adapter.notifyItemChanged(position, "focus");
+    }
+
+    /**
      * Returns true whenever the overlay is shown and a list is bound, even when the focused
      * position is out of range and nothing is handled.
      */

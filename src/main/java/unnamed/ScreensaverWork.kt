@@ -58,3 +58,18 @@ suspend fun keepScreensaverClock(controller: ScreensaverController) {
         clock.text = format.format(Date())
     }
 }
+
+/**
+ * The playback screensaver's wait (MainActivity.armScreensaver; every key starts it again): after
+ * the delay the settings give (screensaverDelaySeconds, 0 when it is off), show gets what the
+ * screensaver shows: the current channel and, when the guide has it, its programme now.
+ */
+suspend fun waitForScreensaver(activity: com.example.teamplayer.MainActivity, show: (ProgressState) -> Unit) {
+    val seconds = activity.viewModel.settingsRepository.loadSettingsSnapshot().screensaverDelaySeconds
+    if (seconds <= 0) return
+    delay(seconds * 1000L)
+    val channel = activity.cache.currentChannelFlow.value
+    val program = channel?.epgId?.let { activity.viewModel.epgRepository.findProgramAtTime(System.currentTimeMillis(), it) }
+    show(ProgressState(channel?.name ?: "", program?.title, "LIVE", program?.description, program?.category,
+        channel?.number, program?.let { ((it.endTime - it.startTime) / 60_000L).toInt() }))
+}

@@ -129,6 +129,18 @@ public final class ServerSelectorPanel {
         }
     }
 
+    /** The server with id (of the account's profile) queued and applied: the server list's choice by key. */
+    public final void applyServer(String id) {
+        StreamInfo profile = (StreamInfo) viewModel.profileFlow.state.getValue();
+        for (ServerInfo info : profile != null ? profile.servers : java.util.Collections.<ServerInfo>emptyList()) {
+            if (info.id.equals(id)) {
+                pendingServers.clear();
+                pendingServers.add(new PlayerState(info.id, info.name, null, 0.0, 0.0));
+                applyPendingServer();
+            }
+        }
+    }
+
     /**
      * Animates the content out only when it is VISIBLE (0). The header always slides and
      * headerSlid is cleared afterwards.

@@ -41,11 +41,11 @@ suspend fun runServerTest(
     try {
         listener.onStateChanged(TestState.STARTED)
         listener.onStateChanged(TestState.DOWNLOAD)
-        ProxyBrand.measureDownloadSpeed(client, baseUrl)
+        val speed = ProxyBrand.measureDownloadSpeed(client, baseUrl)
         listener.onStateChanged(TestState.STREAM)
         val quality = ProxyBrand.estimateHlsQuality(client, baseUrl)
         listener.onStateChanged(TestState.COMPLETE)
-        PlayerState(serverName, host, rating = quality.first)
+        PlayerState(serverName, host, rating = quality.first, speed = speed)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -6,6 +6,8 @@ package unnamed;
  */
 public class ShellActionCoordinator {
     private final Runnable openAudioPicker;
+    /** Shows the audio track picker itself (MainActivity.initOverlays sets it), after the switch to the OSD. */
+    public Runnable showPicker;
 
     public ShellActionCoordinator(Runnable openAudioPicker) {
         this.openAudioPicker = openAudioPicker;
@@ -15,6 +17,9 @@ public class ShellActionCoordinator {
     public void onAudioTrackKey() {
         if (openAudioPicker != null) {
             openAudioPicker.run();
+        }
+        if (showPicker != null) {
+            showPicker.run();
         }
     }
 }

@@ -24,17 +24,40 @@ class ShellEvents(
     /** The login's error texts (the panel projection's kind 8: shown in the login panel, its digits cleared). */
     @JvmField val loginErrors = MutableSharedFlow<String>(extraBufferCapacity = 4)
 
-    /** Asks for the login (LoginRequiredEvent) when the start finds no stored session. */
+    /**
+     * Asks for the login (LoginRequiredEvent) when the start finds no stored session; a stored one is
+     * the login state (viewModel.authState, whose user the menu shows).
+     */
     fun requireLogin(scope: CoroutineScope) = scope.launch {
-        if (session.loadStoredSession() == null) {
+        val stored = session.loadStoredSession()
+        if (stored == null) {
             remoteEvents.emit(LoginRequiredEvent.INSTANCE)
+        } else {
+            viewModel.authState.value = AuthenticatedState(stored)
         }
     }
 
-    /** Login by code (TeamPlayClient.login): onLoggedIn runs once the session is stored, else the error's text goes to loginErrors. */
+    /** Login by code (TeamPlayClient.login): onLoggedIn runs once the session is stored (the login state set), else the error's text goes to loginErrors. */
     fun login(scope: CoroutineScope, code: String, onLoggedIn: Runnable) = scope.launch {
         val result = session.login(code)
+        (result.getOrNull() as? AuthTokens)?.let { viewModel.authState.value = AuthenticatedState(it) }
         if (result.isSuccess) onLoggedIn.run() else loginErrors.emit(result.exceptionOrNull()?.message ?: "")
+    }
+
+    /**
+     * Loads the signed-in account (both behind the access check, which refuses): its profile with the
+     * servers (viewModel.account) and its packages (packageActive: whether a sale is active).
+     */
+    fun loadAccount(scope: CoroutineScope) = scope.launch {
+        val token = session.getToken() ?: return@launch
+        api.fetchDeviceInfo(token).onSuccess { applyAccount(it, null) }
+        api.fetchTimeZone(token).onSuccess { applyAccount(null, it) }
+    }
+
+    /** What loadAccount stores: a profile read (/v3/profile), a list of sales read (/v3/sales); null leaves it. */
+    fun applyAccount(profile: Any?, sales: Any?) {
+        (profile as? StreamInfo)?.let { viewModel.account.value = it }
+        (sales as? List<*>)?.let { list -> viewModel.packageActive.value = list.any { (it as SaleInfo).status == "active" } }
     }
 
     /**

@@ -34,7 +34,7 @@ class TimerCoordinator {
     val source: Any?
     val scope: Any?
     var attachment: Any? = null
-    val primary: Any?
+    var primary: Any?
     val secondary: Any?
     val tertiary: Any?
     var secondaryView: Any? = null
@@ -158,7 +158,7 @@ class TimerCoordinator {
      */
     fun resolveState(): OverlayKind = when {
         ((attachment as LazyRef).peek() as ContextMenuController?)?.isShowing() == true -> OverlayKind.EpgActions
-        ((primary as LazyRef).peek() as LiveChoiceDialog?)?.isShowing() == true -> OverlayKind.LiveChoice
+        ((primary as LazyRef).peek() as AlertDialogBuilder?)?.isShowing() == true -> OverlayKind.LiveChoice
         (primaryView as ResumeDialog?)?.isShowing() == true -> OverlayKind.Resume
         ((secondary as LazyRef).peek() as TimerState?)?.isShowing() == true -> OverlayKind.TimerConfirm
         (((tertiary as LazyRef).peek() as TimerConfig?)?.layout as LinearLayout?)?.visibility == 0 -> OverlayKind.TimerNotification

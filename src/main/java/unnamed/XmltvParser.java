@@ -54,6 +54,10 @@ public final class XmltvParser {
             }
             event = parser.next();
         }
+        if (parser.getDepth() > 0) {
+            // The pull parser ends a document cut off inside an element's text without an error.
+            throw new XmlPullParserException("Unexpected end of the document", parser, null);
+        }
         for (int i = 0; i < open.size(); i++) {
             listener.onSkipped();
         }

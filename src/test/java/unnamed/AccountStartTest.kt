@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The account's jobs from the start (MainActivity with the backend stand-in): the login by code
@@ -34,6 +38,7 @@ class AccountStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendStub
     private lateinit var activity: MainActivity
+    private val locale = Locale.getDefault()
 
     @Before
     fun start() {
@@ -51,12 +56,13 @@ class AccountStartTest {
     fun stop() {
         // The session store outlives the test's app (one DataStore a process): no session is left for the next.
         clearSession(app)
+        DisplayUtils.applyLanguage(app, locale.toLanguageTag())
         backend.stop()
         System.clearProperty(TlsClientFactory.BASE_URL_PROPERTY)
     }
 
-    private fun settleUntil(condition: () -> Boolean): Boolean {
-        for (i in 0 until 60) {
+    private fun settleUntil(tries: Int = 60, condition: () -> Boolean): Boolean {
+        for (i in 0 until tries) {
             if (condition()) return true
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
@@ -158,6 +164,12 @@ class AccountStartTest {
         val file = java.io.File((activity.updateDownload.events.value as DownloadCompleted).path)
         val whole = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(apk).build()).execute().use { it.body!!.bytes() }
         assertTrue(whole.contentEquals(file.readBytes()))
+        // OK on Install hands the file to the package installer through the app's FileProvider.
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.example.teamplayer.updates", install.data!!.authority)
+        assertTrue(install.data!!.path!!.endsWith("/update.apk"))
     }
 
     @Test
@@ -190,5 +202,132 @@ class AccountStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(7, 7), login.enteredDigits)
         assertEquals(app.getString(R.string.login_enter_code), (login.binding as LoginViews).message.text.toString())
+    }
+
+    /** A session for a login code of the stand-in, stored by the code behind the login's precheck. */
+    private fun signIn(code: String) = runBlocking {
+        val api = AccountApi(app, TlsClientFactory.INSTANCE.getClient(app), TlsClientFactory.getBaseUrl())
+        TeamPlayClient(app, app.getSharedPreferences("session", Context.MODE_PRIVATE), lazy { api })
+            .storeSession(api.exchangeCode(code, "TeamPlay Android").getOrThrow() as AuthTokens)
+    }
+
+    /** The body of an account request (/v3/profile, /v3/sales) as AccountDataFetcher sends it behind the access check. */
+    private fun behindTheCheck(path: String): String = runBlocking {
+        val api = AccountApi(app, TlsClientFactory.INSTANCE.getClient(app), TlsClientFactory.getBaseUrl())
+        val token = TeamPlayClient(app, app.getSharedPreferences("session", Context.MODE_PRIVATE), lazy { api }).getToken()!!
+        val request = TeamPlayClient().setUrl(api.baseUrl + path).addHeader("Cookie", "v3_at=$token").buildRequest()
+        api.httpClient.newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private val onboardingPhase get() = activity.viewModel.onboardingState.value?.phase
+
+    /** Select on onboarding once its panel shows phase (the select key reads the panel's status). */
+    private fun selectOn(phase: SearchPhase) {
+        assertTrue(settleUntil { router.onboarding?.status?.phase == phase })
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    @Test
+    fun onboardingByKeysAppliesTheLanguageTestsTheServersAppliesTheBestAndReachesTheGuidePhase() {
+        DisplayUtils.applyLanguage(app, "de")
+        signIn("123456")
+        startApp()
+        // The profile with its servers comes from behind the access check, stored as the account's join stores it.
+        activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
+        activity.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Onboarding)
+        assertTrue(settleUntil { onboardingPhase == SearchPhase.Language && router.onboarding?.shownPhase == SearchPhase.Language })
+        val panel = router.onboarding!!
+        selectOn(SearchPhase.Language) // English: the locale is applied, on to the sort profile
+        assertEquals("en", DisplayUtils.getCurrentLanguage(app))
+        assertEquals(SearchPhase.Sort, onboardingPhase)
+        assertEquals(app.getString(R.string.challenge_sort_title), panel.binding.titleText.text.toString())
+        selectOn(SearchPhase.Sort) // the sort profile as it is: on to the server step
+        selectOn(SearchPhase.Server) // the server test, with its progress
+        assertTrue(panel.testing)
+        val steps = listOf("Local A", "Local B", "Local C").mapIndexed { i, name -> app.getString(R.string.onboarding_server_testing, name, i + 1, 3) }
+        assertTrue(panel.statusView!!.text.toString() in steps)
+        assertTrue(settleUntil(300) { onboardingPhase == SearchPhase.EpgLoading })
+        // Each of the stand-in's servers was tested on this machine and rated; the best is the account's server.
+        assertEquals(setOf("1", "2", "3"), panel.serverEntries.map { it.id }.toSet())
+        assertTrue(panel.serverEntries.all { it.error == null && it.rating > 0.0 })
+        assertEquals(panel.serverEntries.first().id, activity.viewModel.account.value!!.currentServerId)
+        assertEquals(app.getString(R.string.challenge_epg_title), panel.binding.titleText.text.toString())
+        selectOn(SearchPhase.EpgLoading) // closes: the video shows
+        assertTrue(settleUntil { activity.viewModel.screenState.value == ScreenMode.Video })
+        assertEquals(true, activity.viewModel.onboardingDone.value)
+    }
+
+    @Test
+    fun anAccountWithoutAPackageEndsOnboardingInTheNoPackagePhase() {
+        signIn("654321")
+        startApp()
+        // The stand-in's newcomer has no sales (read behind the access check): no package.
+        assertEquals(0, JSONObject(behindTheCheck("/v3/sales")).getJSONObject("data").getJSONArray("sales").length())
+        activity.accountEvents.applyAccount(null, emptyList<SaleInfo>())
+        activity.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Onboarding)
+        selectOn(SearchPhase.Language)
+        selectOn(SearchPhase.Sort)
+        selectOn(SearchPhase.Server) // no profile with servers: nothing to test
+        val panel = router.onboarding!!
+        assertEquals(app.getString(R.string.onboarding_server_unavailable), panel.statusView!!.text.toString())
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // on without a change: no package
+        assertTrue(settleUntil { panel.shownPhase == SearchPhase.NoPackage })
+        assertEquals(app.getString(R.string.challenge_no_package_title), panel.binding.titleText.text.toString())
+        selectOn(SearchPhase.NoPackage)
+        assertTrue(settleUntil { activity.viewModel.onboardingDone.value == true })
+    }
+
+    @Test
+    fun theServerPanelAppliesAChosenServerAndTheBackendsCsrfCheckRefusesTheChange() {
+        signIn("123456")
+        startApp()
+        activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
+        activity.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Server)
+        val panel = activity.controllerProvider.serverPanel as ServerSelectorPanel
+        assertTrue(settleUntil { panel.itemBinding?.root?.isShown == true })
+        val servers = activity.viewModel.account.value!!.servers.map { PlayerState(it.id, it.name) }
+        assertEquals(listOf("Local A", "Local B", "Local C"), servers.map { it.name })
+        // Applying one: server 2 is applied, then it is the account's, already selected.
+        panel.pendingServers.add(servers[1])
+        panel.applyPendingServer()
+        assertEquals(app.getString(R.string.server_applied), panel.itemBinding!!.statusText.text.toString())
+        assertEquals("Local B", panel.itemBinding!!.selectedServerText.text.toString())
+        assertEquals("2", activity.viewModel.account.value!!.currentServerId)
+        panel.applyPendingServer()
+        assertEquals(app.getString(R.string.server_already_selected), panel.itemBinding!!.statusText.text.toString())
+        // The change goes to the backend behind the CSRF check, which refuses: no server-changed toast
+        // (the toast and the playlist refresh after the change: ShellStartTest).
+        settleUntil { false }
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_server_changed)))
+    }
+    @Test
+    fun theServerScreenByKeysListsTheStandInsServersMeasuresThemAndAppliesTheChosenOne() {
+        signInBehindThePrecheck(app)
+        startApp()
+        // The profile with its servers, from behind the access check (the start's own fetch stops at it): current server 1.
+        activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
+        assertTrue(settleUntil { activity.viewModel.screenState.value == ScreenMode.Video })
+        press(KeyEvent.KEYCODE_MENU)
+        assertTrue(settleUntil { activity.viewModel.screenState.value == ScreenMode.Menu })
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // the first entry: the server
+        assertTrue(settleUntil { activity.serverKeys?.binding?.root?.isShown == true })
+        val keys = activity.serverKeys!!
+        val views = keys.binding!!
+        press(KeyEvent.KEYCODE_DPAD_CENTER) // the server row: its list, on the current server
+        assertTrue(keys.listShown)
+        assertEquals(listOf("Local A", "Local B", "Local C"), (0 until keys.adapter!!.itemCount()).map { (keys.adapter!!.itemAt(it) as ServerListItem).server.host })
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Local B
+        assertEquals(app.getString(R.string.server_applied), views.statusText.text.toString())
+        assertEquals("Local B", views.selectedServerText.text.toString())
+        assertEquals("2", activity.viewModel.account.value!!.currentServerId)
+        // The lowest card pings the current server, the one above it tests them all: measured figures.
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(settleUntil(150) { Regex("[\\d.]+ ms \\(± [\\d.]+ ms\\)").matches(views.pingValue.text) })
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(settleUntil(600) { keys.testResults.size == 3 && !keys.testRunning })
+        assertEquals(setOf("Local A", "Local B", "Local C"), listOf(views.top1Name, views.top2Name, views.top3Name).map { it.text.toString() }.toSet())
+        assertTrue(Regex("HLS [\\d.]+ · [\\d.]+ Mbit/s").matches(views.top1Score.text) && views.top1Row.isShown)
+        // The change goes to the backend behind the CSRF check, which refuses: no server-changed toast.
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_server_changed)))
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.stub.BackendStub
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,10 +38,14 @@ class ChannelsStartTest {
         backend = BackendStub.start(0)
         System.setProperty(TlsClientFactory.BASE_URL_PROPERTY, backend.baseUrl())
         signInBehindThePrecheck(app)
+        // The database lives as long as the process: the playlists of tests before go first.
+        Thread { ProxyBrand.KIND_2.getDatabase(app).clearAllTables() }.apply { start() }.join()
+        storeTheStandInsPlaylistBehindTheCheck(app)
     }
 
     @After
     fun stop() {
+        started.forEach { it.pause().stop().destroy() }
         clearSession(app)
         backend.stop()
     }
@@ -157,5 +162,242 @@ class ChannelsStartTest {
     fun aStoredPlaylistThatIsGoneGivesTheSyncErrorAtStart() {
         startWithPlaylist(backend.baseUrl() + "pl/41/00/playlist.m3u8")
         assertEquals(app.getString(com.example.teamplayer.R.string.error_playlist_sync), ShadowToast.getTextOfLatestToast())
+    }
+
+    // ---- The jobs behind the checks: the stand-in's playlist stored as the sync after ApiSession's check stores it ----
+
+    /** The starts of a test, ended after it (their work must not reach the next test's database). */
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    private fun startBehindTheChecks(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
+        settle(3000)
+        waitFor { activity.cache.groupsFlow.value.any { it.label == "News" } && activity.cache.itemsFlow.value.size == 9 }
+        return activity
+    }
+
+    /** Lets the app run until done holds (at most 20 s, a loaded machine's database and network). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) settle(100)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), done())
+    }
+
+    private fun token(): String = app.getSharedPreferences("session", android.content.Context.MODE_PRIVATE).getString("access_token", null)!!
+
+    /** The stand-in's playlist for the account (its favourites flagged), read as the app reads it. */
+    private fun standInChannels(): List<JSONObject> {
+        val body = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "v3/teamplayer/playlist")
+            .header("Cookie", "v3_at=" + token()).build()).execute().use { it.body!!.string() }
+        val channels = JSONObject(body).getJSONObject("data").getJSONArray("channels")
+        return List(channels.length()) { channels.getJSONObject(it) }
+    }
+
+    /** TeamPlayClient as ApiSession makes it, its CSRF token taken behind getCsrfToken's check: GET /v3/auth/csrf. */
+    private fun clientBehindTheCsrfCheck(): TeamPlayClient {
+        val http = OkHttpClient()
+        return TeamPlayClient(http, app, TlsClientFactory.getBaseUrl(), { token: String ->
+            http.newCall(Request.Builder().url(TlsClientFactory.getBaseUrl() + "/v3/auth/csrf").header("Cookie", "v3_at=$token").build())
+                .execute().use { JSONObject(it.body!!.string()).getJSONObject("data").getString("csrf") }
+        }, {})
+    }
+
+    /** The context menu's row with this label chosen as OK does: focused, then confirmed. */
+    private fun ContextMenuController.choose(label: String) {
+        waitFor { menuOpen && menuAdapter?.currentList?.any { (it as ContextMenuItem).label == label } == true }
+        menuAdapter!!.focusedPosition = menuAdapter!!.currentList.indexOfFirst { (it as ContextMenuItem).label == label }
+        assertTrue(confirmFocusedItem())
+        settle()
+    }
+
+    private fun s(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+    /** The latest toast becomes text (the jobs behind the menus end on the database's thread). */
+    private fun toast(text: String) {
+        waitFor { ShadowToast.getTextOfLatestToast() == text }
+    }
+
+    /** Favourites from the channel's menu: added and removed, the toast, the favourites category at once; the stand-in's side behind the CSRF check. */
+    @Test
+    fun aFavouriteIsAddedAndRemovedFromTheChannelMenu() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_DPAD_DOWN)
+        val channel = a.cache.itemsFlow.value[1]
+        val menu = a.contextMenu()
+        menu.showItemMenu(channel)
+        settle()
+        waitFor { a.shown().contains(s(com.example.teamplayer.R.string.ctx_channel_title, channel.name)) }
+        menu.choose(s(com.example.teamplayer.R.string.ctx_fav_add))
+        toast(s(com.example.teamplayer.R.string.toast_fav_added, channel.name))
+        a.cache.selectCategory("__favorites__")
+        waitFor { a.cache.itemsFlow.value.map { it.id } == listOf(channel.id) }
+        // The app's own request to the stand-in goes with no CSRF token (getCsrfToken's check refuses): not recorded.
+        assertFalse(standInChannels().first { it.getLong("id") == channel.backendChannelId }.getBoolean("favorite"))
+        // Removed from the favourites category: the row goes at once.
+        menu.showItemMenu(a.cache.itemsFlow.value[0])
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_fav_remove))
+        toast(s(com.example.teamplayer.R.string.toast_fav_removed, channel.name))
+        assertTrue(a.cache.itemsFlow.value.isEmpty())
+        // Behind the CSRF check: the add and remove requests (FavoriteUpdater) the stand-in records.
+        val client = clientBehindTheCsrfCheck()
+        assertTrue(runBlocking { client.fetchPlaylist(token(), channel.backendChannelId, 0) }.isSuccess)
+        assertTrue(standInChannels().first { it.getLong("id") == channel.backendChannelId }.getBoolean("favorite"))
+        assertTrue(runBlocking { client.loadPackages(token(), channel.backendChannelId, 0) }.isSuccess)
+        assertFalse(standInChannels().first { it.getLong("id") == channel.backendChannelId }.getBoolean("favorite"))
+    }
+    /** The channel's menu: move to a group, refresh its group, the playback options page (saved per channel), hide (asks the PIN). */
+    @Test
+    fun theChannelMenuMovesRefreshesSetsPlaybackOptionsAndHides() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_GREEN)
+        val menu = a.contextMenu()
+        val first = a.cache.itemsFlow.value[0]
+        menu.showItemMenu(first)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_move_to_group))
+        waitFor { a.shown().contains(s(com.example.teamplayer.R.string.ctx_select_group)) }
+        menu.choose("Sport")
+        toast(s(com.example.teamplayer.R.string.ctx_moved_to_group, first.name, "Sport"))
+        assertEquals("Sport", a.cache.itemsFlow.value.first { it.id == first.id }.groupName)
+        menu.showItemMenu(a.cache.itemsFlow.value[1])
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_refresh_group))
+        toast(s(com.example.teamplayer.R.string.ctx_group_refreshed, a.cache.itemsFlow.value[1].groupName))
+        // The playback options page: the audio output steps from inherit to auto, kept for this channel only.
+        val audio = { value: Int -> s(com.example.teamplayer.R.string.ctx_playback_audio_output, s(value)) }
+        val second = a.cache.itemsFlow.value[1]
+        menu.showItemMenu(second)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        menu.choose(audio(com.example.teamplayer.R.string.ctx_inherit))
+        waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.settings_audio_auto)) }
+        menu.dismissMenu()
+        menu.showItemMenu(second)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.settings_audio_auto)) }
+        menu.dismissMenu()
+        menu.showItemMenu(a.cache.itemsFlow.value[2])
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.ctx_inherit)) }
+        menu.dismissMenu()
+        // Hiding a channel asks the parental PIN first.
+        menu.showItemMenu(second)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_hide_channel))
+        assertEquals(ScreenMode.ParentalPin, a.viewModel.screenState.value)
+    }
+
+    /** The category menu: a new icon, hide and show again, clear the recents, delete all recordings. */
+    @Test
+    fun theCategoryMenuChangesIconHidesShowsAndClears() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val menu = a.contextMenu()
+        val sport = a.cache.groupsFlow.value.first { it.label == "Sport" }
+        menu.showCategoryMenu(sport)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_change_icon))
+        menu.iconAdapter!!.focusedIndex = 2
+        assertTrue(menu.confirmFocusedItem())
+        assertEquals(IconOptions.ALL[2].key, menu.prefsStore.prefs.getString("icon_" + sport.id, null))
+        menu.showCategoryMenu(sport)
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_hide_category))
+        toast(s(com.example.teamplayer.R.string.ctx_category_hidden, sport.label))
+        assertTrue(a.cache.groupsFlow.value.none { it.id == sport.id })
+        assertFalse(a.shown().contains("Sport"))
+        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.label == "News" })
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_show_hidden))
+        menu.choose(sport.id)
+        waitFor { a.cache.groupsFlow.value.any { it.id == sport.id } }
+        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.id == "__recent__" })
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.ctx_clear_recent))
+        toast(s(com.example.teamplayer.R.string.ctx_recent_cleared))
+        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.id == "__recordings__" })
+        settle()
+        menu.choose(s(com.example.teamplayer.R.string.recording_delete_all_action))
+        toast(s(com.example.teamplayer.R.string.ctx_recordings_deleted))
+    }
+
+    /** Reorder from the category menu: DOWN moves the category, OK saves, kept after a restart; the stand-in's order behind the CSRF check. */
+    @Test
+    fun aCategoryOrderFromTheKeysIsKeptAfterARestart() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val before = a.cache.groupsFlow.value.map { it.label }
+        val news = before.indexOf("News")
+        repeat(news - a.cache.selectedGroupIndexFlow.value) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)  // News shown in the channel list
+        a.contextMenu().showCategoryMenu(a.cache.groupsFlow.value[a.cache.selectedGroupIndexFlow.value])
+        settle()
+        a.contextMenu().choose(s(com.example.teamplayer.R.string.ctx_reorder))
+        toast(s(com.example.teamplayer.R.string.ctx_reorder_hint))
+        // The channel list's keys move the category, OK saves.
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        toast(s(com.example.teamplayer.R.string.ctx_reorder_saved))
+        val after = a.cache.groupsFlow.value.map { it.label }
+        assertEquals(listOf(before[news + 1], "News"), after.subList(news, news + 2))
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get().let { again ->
+            waitFor { again.cache.groupsFlow.value.map { it.label } == after }
+        }
+        // The stand-in keeps a group order (SortGroupsAction through /v3/playlists/sort) sent behind the CSRF check.
+        val body = { OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "v3/teamplayer/playlist")
+            .header("Cookie", "v3_at=" + token()).build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("data").getJSONArray("groups") } }
+        val ids = body().let { g -> List(g.length()) { g.getJSONObject(it).getLong("id") } }
+        val order = SortGroupsAction(0, ids.reversed())
+        assertTrue(runBlocking { clientBehindTheCsrfCheck().requestSortAction(token(), order.getSlot(), order.getName(),
+            mapOf("groupsList" to order.orderedGroupIds.joinToString(","))) }.isSuccess)
+        assertEquals(ids.reversed(), body().let { g -> List(g.length()) { g.getJSONObject(it).getLong("id") } })
+    }
+
+    /** Sort profiles: the panel from the menu's keys; the stand-in's profiles (behind their check) listed; a choice syncs its slot. */
+    @Test
+    fun theSortPanelListsTheProfilesAndAChoiceSyncsItsSlot() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_BLUE, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.SortProfile, a.viewModel.screenState.value)
+        val panel = a.controllerProvider.sortPanel as SortPanelController
+        val rows = { panel.adapter!!.currentList.map { (it as SortOption).label } }
+        assertEquals(listOf(s(com.example.teamplayer.R.string.sort_default)), rows())
+        // Behind the check: the profiles request (AsyncActionJob task 11), its list in the view model.
+        val client = TeamPlayClient(OkHttpClient(), app, TlsClientFactory.getBaseUrl(), { null }, {})
+        @Suppress("UNCHECKED_CAST")
+        a.viewModel.sortProfiles.value = (AsyncActionJob(client, token(), null, 11).invokeSuspend(Unit) as Result<*>).getOrThrow() as List<SortProfile>
+        waitFor { rows() == listOf(s(com.example.teamplayer.R.string.sort_default), "Family", s(com.example.teamplayer.R.string.sort_profile, 2)) }
+        waitFor { a.shown().contains("Family") }
+        val list = panel.panel!!.list
+        ShadowToast.reset()  // the start's own sync told the same error
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Family" in texts(it) }.performClick()
+        settle(2000)
+        assertEquals(1, a.viewModel.sortSlot.value)
+        assertEquals(ScreenMode.Video, a.viewModel.screenState.value)
+        // The sync of slot 1 goes through ApiSession's access check, which refuses: the sync's error.
+        toast(s(com.example.teamplayer.R.string.error_playlist_sync))
+        assertEquals(9, a.cache.itemsFlow.value.size)
+    }
+
+    /** The menu's channel refresh: the sync's steps; behind the refusing check it falls back to the stored list's address and tells its error. */
+    @Test
+    fun theChannelRefreshFromTheMenuShowsItsStepsThenTheSyncError() {
+        val a = startBehindTheChecks()
+        val steps = ArrayList<Int>()
+        val watch = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
+            a.viewModel.shellStore.progressFlow.collect { if (it != null) steps.add(it.percent) }
+        }
+        a.press(KeyEvent.KEYCODE_PROG_BLUE, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(a.shown().contains(s(com.example.teamplayer.R.string.menu_refresh_title)))
+        ShadowToast.reset()  // the start's own sync told the same error
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        toast(s(com.example.teamplayer.R.string.error_playlist_sync))
+        watch.cancel()
+        // The card's steps as they come (a step the next replaces at once may not be seen).
+        assertEquals(listOf(28, 46, 62), steps.filter { it >= 28 })
+        assertEquals(9, a.cache.itemsFlow.value.size)
     }
 }

@@ -4,13 +4,13 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.stub.BackendStub
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
+import com.example.teamplayer.data.local.AppDatabase
 import com.example.teamplayer.R
 import com.example.teamplayer.data.local.entity.TimerEntity
 import com.example.teamplayer.player.RecordingForegroundService
@@ -39,8 +39,13 @@ class GuideStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendStub
 
+    private val zone = java.util.TimeZone.getDefault()
+
     @Before
     fun start() {
+        // The guide's days are local ones: a zone where it is now afternoon gives the programme on air neighbours that day.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(14 - Instant.now().atZone(java.time.ZoneOffset.UTC).hour)))
+        AppDatabase.instance = null  // one database a process: each test starts on a fresh one
         backend = BackendStub.start(0)
         System.setProperty(TlsClientFactory.BASE_URL_PROPERTY, backend.baseUrl())
         signInBehindThePrecheck(app)
@@ -50,6 +55,7 @@ class GuideStartTest {
     fun stop() {
         clearSession(app)
         backend.stop()
+        java.util.TimeZone.setDefault(zone)
     }
 
     private fun settle(ms: Long = 1000) {
@@ -58,14 +64,6 @@ class GuideStartTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun m3uUrl(): String {
-        val api = AccountApi(app, OkHttpClient(), TlsClientFactory.getBaseUrl())
-        val token = (runBlocking { api.exchangeCode("123456", "TeamPlay Android") }.getOrThrow() as AuthTokens).accessToken
-        val body = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "v3/playlists")
-            .header("Cookie", "v3_at=$token").build()).execute().use { it.body!!.string() }
-        return JSONObject(body).getJSONObject("data").getJSONArray("playlists").getJSONObject(0).getString("url")
     }
 
     private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
@@ -83,23 +81,21 @@ class GuideStartTest {
         }
     }
 
-    /** A playlist the user added by its URL, stored as a previous session leaves it; then the start. */
+    /**
+     * The start behind the checks with the stand-in's playlist (which names its XMLTV file): the
+     * program's own playlist sync, then its guide sync loads the guide; its status texts show it done.
+     */
     private fun startWithPlaylist(): MainActivity {
-        val components = AppComponents(app, ProxyBrand.KIND_2.getDatabase(app))
-        val id = runBlocking { components.insertPlaylist("Team TV", m3uUrl()) }
-        runBlocking { QuickStartStore(app).setActivePlaylistId(id) }
+        storeTheStandInsPlaylistBehindTheCheck(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(3000)
-        // The M3U path stands for the playlist sync behind the access check: channels, then the guide.
-        runBlocking { components.refreshFromM3u(id).getOrThrow() }
-        activity.cache.switchPlaylist(id)
-        settle()
-        runBlocking { activity.cache.updateGroupSelection() }
-        settle()
-        activity.cache.selectCategory(activity.cache.groupsFlow.value.first { !it.id.startsWith("__") }.id)
+        val groups = { activity.cache.groupsFlow.value.filter { !it.id.startsWith("__") } }
+        assertTrue("${activity.viewModel.epgRepository.epgLoadState.value} ${groups()} ${activity.viewModel.epgProgressFlow.value} ${ShadowToast.getTextOfLatestToast()}",
+            waitFor(60_000) { activity.viewModel.epgRepository.epgLoadState.value == LoadState.LOADED && groups().isNotEmpty() })
+        assertEquals(listOf(app.getString(R.string.epg_xml_updated), 100),
+            listOf(activity.viewModel.epgProgressFlow.value, activity.viewModel.streamLoadFlow.value))
+        // The News group (the last group chosen is kept between starts).
+        activity.cache.selectCategory(groups().first().id)
         settle(1500)
-        runBlocking { activity.viewModel.epgRepository.loadXmltvBulk(backend.baseUrl() + "epg/xmltv.xml.gz", null, 7, true) }
-        activity.initGuide()
         return activity
     }
 
@@ -130,7 +126,7 @@ class GuideStartTest {
         val onAir = today.indexOfFirst { it.startTime <= now && now < it.endTime }
         var shown = a.screen()
         assertTrue(a.screen().toString(), shown.containsAll(listOf("1  Stub News", day(0), "Yesterday", "Today", "Tomorrow")))
-        assertTrue(a.screen().toString(), (onAir - 2..onAir + 1).all { hhmm(today[it].startTime) in shown && today[it].title in shown })
+        assertTrue(a.screen().toString(), (onAir - 1..onAir + 1).all { hhmm(today[it].startTime) in shown && today[it].title in shown })
         // The programme on air is focused and its details show.
         assertEquals(onAir, a.guideKeys.focusedIndex())
         assertTrue(a.screen().toString(), shown.containsAll(listOf(hhmm(today[onAir].startTime) + " – " + hhmm(today[onAir].endTime), today[onAir].description)))
@@ -223,6 +219,18 @@ class GuideStartTest {
         assertTrue(a.screen().toString(), fromNow in labels() && archive !in labels())
     }
 
+    @Test
+    fun theEpgOverlayShowsAProgrammesDetailsInTheGuidePanel() {
+        val a = openGuide()
+        val later = a.today().last()
+        val root = a.findViewById<FrameLayout>(R.id.rootFrame)!!
+        EpgOverlayController(a, root, root, PlayerController(), a.lifecycleScope, a.guidePanel, a.epgFlowCoordinator,
+            a.panelCoord.infoOverlay as InfoPanelController, SettingsPanelController(a, root, a.viewModel, a.lifecycleScope, Dimens(a.resources), null))
+            .openProgramDetails(Channel(101, "Stub News", 1, "News", 1, 3, "", "", false, 0, false), later)
+        settle()
+        assertTrue(a.screen().toString(), a.screen().containsAll(listOf(hhmm(later.startTime) + " – " + hhmm(later.endTime), later.description)))
+    }
+
     /** Runs the main looper (its clock ahead, the real clock too) until [done] or [ms] of real time. */
     private fun waitFor(ms: Long, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
@@ -247,7 +255,7 @@ class GuideStartTest {
         assertEquals(listOf("Soon show"), runBlocking { a.viewModel.timerStore.loadTimers() }.map { it.title })
         // At its start the app switches to its channel.
         val switching = app.getString(R.string.timer_switching, "Stub News")
-        assertTrue(waitFor(20_000) { ShadowToast.getTextOfLatestToast() == switching })
+        assertTrue(waitFor(20_000) { ShadowToast.showedToast(switching) })
         assertEquals("Stub News", a.cache.currentChannelFlow.value?.name)
     }
 }

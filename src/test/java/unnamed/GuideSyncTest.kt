@@ -1,6 +1,10 @@
 package unnamed
 
-import androidx.room.Room
+import com.example.teamplayer.R
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.xmlpull.v1.XmlPullParserException
 import com.example.teamplayer.data.local.AppDatabase
 import com.example.teamplayer.data.local.entity.EpgEntity
 import com.example.teamplayer.stub.BackendStub
@@ -31,22 +35,27 @@ class GuideSyncTest {
     fun setUp() {
         backend = BackendStub.start(0)
         val app = RuntimeEnvironment.getApplication()
-        db = Room.databaseBuilder(app, AppDatabase::class.java, "teamplayer.db").build()
+        AppDatabase.instance = null  // the app's database (with its full-text index), fresh for each test
+        db = ProxyBrand.KIND_2.getDatabase(app)
         repository = EpgRepository(db.epgDao(), EpgSource(OkHttpClient()), app)
     }
 
     @After
     fun tearDown() {
         db.close()
+        AppDatabase.instance = null
         backend.stop()
     }
 
     @Test
     fun xmltvGuideIsDownloadedParsedAndStored() = runBlocking {
-        val result = repository.loadXmltvBulk(backend.baseUrl() + "epg/xmltv.xml.gz", null, 7, true)
+        // A programme that ended 8 days ago is pruned (7 days kept); the full-text index is rebuilt.
+        val now = System.currentTimeMillis()
+        db.epgDao().insertPrograms(listOf(EpgEntity("101", now - 8 * 86_400_000L, now - 8 * 86_000_000L, "Old", null, null, null)))
+        val result = repository.loadXmltvBulk(backend.baseUrl() + "epg/xmltv.xml.gz", null, 7, false)
         assertTrue(result.getOrThrow() > 0)
         assertEquals(LoadState.LOADED, repository.epgLoadState.value)
-        val now = System.currentTimeMillis()
+        assertTrue(db.epgDao().getProgramsBetween("101", 0, now - 7 * 86_400_000L).isEmpty() && db.epgDao().countFtsRows() > 0)
         val airing = db.epgDao().findProgramAtTime("101", now)
         assertNotNull(airing)
         assertTrue(airing!!.startTime <= now && now < airing.stopTime)
@@ -57,7 +66,7 @@ class GuideSyncTest {
         val app = RuntimeEnvironment.getApplication()
         val store = QuickStartStore(app)
         // The playlist sync stores the guide's address; the guide was updated an hour ago.
-        store.setActivePlaylistId(backend.baseUrl() + "epg/xmltv.xml.gz")
+        store.overlaySettings.setEpgUrl(backend.baseUrl() + "epg/xmltv.xml.gz")
         store.overlaySettings.save(OverlaySettingsRepository.EPG_REFRESH_HOURS, 6)
         val now = System.currentTimeMillis()
         store.saveLastEpgUpdate(now - 3_600_000L)
@@ -74,10 +83,44 @@ class GuideSyncTest {
     }
 
     @Test
-    fun aGuideThatIsNotThereEndsInTheErrorState() = runBlocking {
+    fun aGuideThatIsNotThereOrBrokenEndsInTheErrorState() = runBlocking {
         val result = repository.loadXmltvBulk(backend.baseUrl() + "epg/missing/none.txt", null, 7, true)
         assertTrue(result.isFailure)
         assertEquals(LoadState.ERROR, repository.epgLoadState.value)
         assertTrue(repository.xmltvStatus.value.isNotEmpty())
+
+        // An XMLTV file cut off in the middle of a programme: the error status with the parser's complaint.
+        val broken = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        broken.createContext("/") { exchange ->
+            val body = "<tv><programme channel=\"101\" start=\"20250101120000 +0000\"><title>Cut".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        broken.start()
+        try {
+            val failure = repository.loadXmltvBulk("http://${broken.address.hostString}:${broken.address.port}/guide.xml", null, 7, true).exceptionOrNull()
+            assertTrue(failure.toString(), failure is XmlPullParserException)
+            assertEquals(LoadState.ERROR, repository.epgLoadState.value)
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(app.getString(R.string.epg_xml_error, failure!!.localizedMessage), repository.xmltvStatus.value)
+        } finally {
+            broken.stop(0)
+        }
+    }
+
+    @Test
+    fun aChannelsGuideIsFetchedOnDemandAndNotAgainWithinHalfAnHour() = runBlocking {
+        val guide = backend.baseUrl() + "epg/xmltv.xml.gz"
+        val now = System.currentTimeMillis()
+        repository.ensureProgramsLoaded(listOf("101", "102"), guide)
+        assertNotNull(db.epgDao().findProgramAtTime("101", now))
+        assertNotNull(db.epgDao().findProgramAtTime("102", now))
+        // The stored programmes are looked up in batches of 500 ids: the 501st is found too.
+        assertEquals(setOf("101"), repository.fetchProgramsByChannels(List(500) { "x$it" } + "101", now).keys)
+
+        // Within 30 minutes a channel fetched before is not fetched again, even with its programmes gone.
+        db.epgDao().clearAll()
+        repository.ensureProgramsLoaded(listOf("101"), guide)
+        assertNull(db.epgDao().findProgramAtTime("101", now))
     }
 }

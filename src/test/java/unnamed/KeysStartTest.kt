@@ -228,6 +228,8 @@ class KeysStartTest {
         (a.controllerProvider.actionDeps as ActionDeps).showPinVerifyForAction.invoke(VerifyAction(ScreenMode.Video) { ran = true })
         settle()
         val pin = (a.panelHub.screenRouter as ScreenRouter).pinPanel!!
+        // The keypad shows its keys under the dots.
+        assertTrue(texts(a.window.decorView).containsAll(listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "DEL", "0", "OK")))
         a.typePin("12345")
         a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf(1, 2, 3, 4), pin.digits)
@@ -237,6 +239,100 @@ class KeysStartTest {
         a.press(KeyEvent.KEYCODE_BACK)
         assertFalse(ran)
         assertEquals(ScreenMode.Video, a.screen)
+    }
+
+    /** Behind the checks, with the stand-in's Sport group marked adult and a PIN set. */
+    private fun startWithAdultSport(): MainActivity {
+        backend.adultGroups.add(2L)
+        runBlocking { app.settingsStorage.edit { it[CoroutineOwner.PIN_KEY] = "123456" } }
+        Thread { ProxyBrand.KIND_2.getDatabase(app).clearAllTables() }.apply { start() }.join()
+        storeTheStandInsPlaylistBehindTheCheck(app)
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(3000)
+        // As the sync does after it stored the playlist behind its check: the list is loaded again.
+        a.lifecycleScope.launch { a.viewModel.shellStore.invalidateChannelCacheForRefresh() }
+        settle(1000)
+        return a
+    }
+
+    private fun MainActivity.pinOk() = press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+        KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+
+    /** OK on the adult category asks for the PIN, which then opens it. */
+    @Test
+    fun anAdultCategoryOpensOnlyAfterTheParentalPin() {
+        val a = startWithAdultSport()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val sport = a.cache.groupsFlow.value.indexOfFirst { it.id == "Sport" }
+        assertTrue(sport > a.cache.selectedGroupIndexFlow.value)
+        repeat(sport - a.cache.selectedGroupIndexFlow.value) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        assertTrue(a.cache.itemsFlow.value.any { it.groupName != "Sport" })
+        a.typePin("123456")
+        a.pinOk()
+        assertEquals(setOf("Sport"), a.cache.itemsFlow.value.map { it.groupName }.toSet())
+        assertEquals(ScreenMode.Channels, a.screen)
+    }
+
+    /** The play confirmation: a channel of the adult group is held back for the PIN, then plays. */
+    @Test
+    fun aChannelOfAnAdultGroupPlaysOnlyAfterTheParentalPin() {
+        val a = startWithAdultSport()
+        val channel = a.cache.itemsFlow.value.first { it.groupName == "Sport" }
+        assertFalse(a.viewModel.channelSwitchHandler.handlePlayRequest(channel))
+        settle()
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        a.typePin("123456")
+        a.pinOk()
+        assertEquals(ScreenMode.Video, a.screen)
+        assertTrue(a.viewModel.syncManager.isConfirmed.value)
+        assertEquals(null, a.viewModel.syncManager.pendingChannel)
+    }
+
+    /** Behind the device check (the player's restart after it, as the playback test starts it): play/pause pauses and plays. */
+    @Test
+    fun playPauseTogglesThePlayingStream() {
+        val a = startWithPlaylist()
+        a.playbackController.releaseAndRetry(-1L, a.cache.itemsFlow.value.first { it.name == "Stub Radio" }.url)
+        val player = a.playbackController.player!!
+        settle(1500)
+        assertTrue(player.playWhenReady)
+        a.press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertFalse(player.playWhenReady)
+        a.press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertTrue(player.playWhenReady)
+    }
+
+    /** A catch-up programme's resume offer: RIGHT and OK start over, OK continues at the bookmark, BACK dismisses. */
+    @Test
+    fun theResumeDialogContinuesStartsOverOrIsDismissedWithTheKeys() {
+        val a = startWithPlaylist()
+        val router = a.resumeRouter
+        var chosen = ""
+        router.onContinue = Runnable { chosen = "continue" }
+        router.onStartOver = Runnable { chosen = "start over" }
+        router.onDismiss = Runnable { chosen = "dismissed" }
+        val offer = ArchiveEvent(CacheEntry("News at the hour", 1_000_000L, 4_600_000L), com.example.teamplayer.data.local.entity
+            .ArchiveBookmarkEntity("101", 1_000_000L, "News at the hour", 1_900_000L, 3_600_000L, 0L, Long.MAX_VALUE))
+        fun offer() {
+            router.events.value = null
+            settle()
+            router.events.value = offer
+            settle()
+        }
+        offer()
+        assertTrue(texts(a.window.decorView).containsAll(listOf("News at the hour", app.getString(R.string.resume_start_over))))
+        a.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("start over", chosen)
+        assertFalse(texts(a.window.decorView).contains("News at the hour"))
+        offer()
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("continue", chosen)
+        offer()
+        a.press(KeyEvent.KEYCODE_BACK)
+        assertEquals("dismissed", chosen)
+        assertFalse(texts(a.window.decorView).contains("News at the hour"))
     }
 
     @Test

@@ -118,4 +118,24 @@ class NetworkTest {
         assertArrayEquals(whole, target.readBytes())
         assertFalse(part.exists())
     }
+
+    @Test
+    fun theSpeedTestRatesTheServerOfTheSettingAndAServerThatDoesNotAnswerEndsWithItsError() = runBlocking {
+        val http = TlsClientFactory.INSTANCE.getClient(app)
+        val base = TlsClientFactory.getBaseUrl()
+        val states = mutableListOf<TestState>()
+        val passed = runServerTest({ states += it }, http, base, "1", "Local A")
+        assertEquals(listOf(TestState.STARTED, TestState.DOWNLOAD, TestState.STREAM, TestState.COMPLETE), states)
+        assertEquals(listOf("1", "Local A", null), listOf(passed.id, passed.name, passed.error))
+        assertTrue(passed.rating > 0.0 && passed.rating <= 100.0 && passed.speed > 0.0)
+        val ping = ProxyBrand.KIND_2.measureLatency(http, base, 3)
+        assertTrue(ping.first > 0.0 && ping.second >= 0.0)
+        // A server that does not answer (a stopped stand-in): the test ends with its error, the ping fails.
+        val gone = BackendStub.start(0).also { it.stop() }.baseUrl().trimEnd('/')
+        states.clear()
+        val failed = runServerTest({ states += it }, http, gone, "2", "Local B")
+        assertEquals(listOf(TestState.STARTED, TestState.DOWNLOAD, TestState.COMPLETE), states)
+        assertTrue(failed.error != null && failed.rating == 0.0)
+        assertEquals("Ping failed", runCatching { ProxyBrand.KIND_2.measureLatency(http, gone, 2) }.exceptionOrNull()?.message)
+    }
 }

@@ -41,3 +41,18 @@ fun storeTheStandInsPlaylistBehindTheCheck(app: Application): Long = runBlocking
     QuickStartStore(app).setActivePlaylistId(id)
     id
 }
+
+/**
+ * The account's profile (name, balance, servers), read as AccountDataFetcher reads it behind the access check
+ * (which always refuses) and stored as the account's join stores it (ShellEvents.applyAccount).
+ */
+fun storeTheStandInsAccountBehindTheCheck(activity: com.example.teamplayer.MainActivity) {
+    val app = activity.application
+    fun behindTheCheck(path: String): String = runBlocking {
+        val api = AccountApi(app, TlsClientFactory.INSTANCE.getClient(app), TlsClientFactory.getBaseUrl())
+        val token = TeamPlayClient(app, app.getSharedPreferences("session", Context.MODE_PRIVATE), lazy { api }).getToken()!!
+        val request = TeamPlayClient().setUrl(api.baseUrl + path).addHeader("Cookie", "v3_at=$token").buildRequest()
+        api.httpClient.newCall(request).execute().use { it.body!!.string() }
+    }
+    activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
+}

@@ -35,8 +35,8 @@ import unnamed.TlsClientFactory;
  * the texts visible on screen printed and the window written to -Dpng (target/screen.png).
  * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
  * With -Dbehind=checks the start begins behind the checks that always refuse: a session for the stand-in's code
- * (behind the login's precheck) and the stand-in's playlist (behind ApiSession's access check), each stored by
- * the code that runs after its check.
+ * (behind the login's precheck), the stand-in's playlist (behind ApiSession's access check) and the account's
+ * profile with its servers (behind the account requests' access check), each stored by the code after its check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,7 @@ public class AppStart {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         settle();
+        if ("checks".equals(System.getProperty("behind"))) unnamed.StandInSessionKt.storeTheStandInsAccountBehindTheCheck(activity);
         for (String name : System.getProperty("keys", "").trim().split("[\\s,]+")) {
             if (name.isEmpty()) continue;
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());

@@ -692,6 +692,9 @@ public final class BackendStub {
         return out;
     }
 
+    /** The groups (and their channels) the playlist marks adult (isAdult); none unless a test's own call adds one. */
+    public final java.util.Set<Long> adultGroups = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** The playlist in the slot's order, with the account's favourites. */
     private JSONObject playlist(Accounts.User u, int slot) {
         JSONArray groups = new JSONArray();
@@ -699,13 +702,13 @@ public final class BackendStub {
         int order = 0;
         for (Catalog.Group g : orderedGroups(u, slot)) {
             order++;
-            groups.put(new JSONObject().put("id", g.id()).put("order", order).put("name", g.name()).put("isAdult", false));
+            groups.put(new JSONObject().put("id", g.id()).put("order", order).put("name", g.name()).put("isAdult", adultGroups.contains(g.id())));
             for (Catalog.Channel c : orderedChannels(u, slot, g.id())) {
                 int fav = u.favourites.indexOf(c.id());
                 channels.put(new JSONObject().put("id", c.id()).put("name", c.name()).put("groupId", g.id())
                         .put("groupName", g.name()).put("groupOrder", order).put("archiveLen", c.archiveDays())
                         .put("streamUrl", Catalog.streamUrl(base, c)).put("logoUrl", Catalog.logoUrl(base, c))
-                        .put("favorite", fav >= 0).put("favOrder", fav + 1).put("isAdult", false));
+                        .put("favorite", fav >= 0).put("favOrder", fav + 1).put("isAdult", adultGroups.contains(g.id())));
             }
         }
         return new JSONObject().put("groups", groups).put("channels", channels)
