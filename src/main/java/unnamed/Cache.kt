@@ -559,6 +559,8 @@ class Cache(
             playbackHandle?.stop()
         }
         currentCategory = category
+        // The category chosen is kept for the next start (updateGroupSelection reads it back).
+        scope.launch { storage.setLastCategoryId(category) }
         loadCategory(category, SelectionMode.CURRENT_PLAYING_OR_FIRST)
     }
 

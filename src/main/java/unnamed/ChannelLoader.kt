@@ -26,14 +26,23 @@ class ChannelLoader(
     @Volatile
     private var recent: Triple<Long, List<Long>, List<ChannelItem>>? = null
 
-    /** Loads the categories of the playlist into [groupsFlow]. */
+    /** The number of the last load asked for: an earlier one that ends after it is dropped. */
+    private val loads = java.util.concurrent.atomic.AtomicInteger()
+
+    /**
+     * Loads the categories of the playlist into [groupsFlow]. Loads may overlap (the first one,
+     * for no playlist yet, and the one for the active playlist): only the last asked for is shown.
+     */
     suspend fun downloadPlaylist(playlistId: Long) {
+        val load = loads.incrementAndGet()
         val dao = repository.channelDao
         val names = dao.getGroupNames(playlistId)
-        RestrictedCategories.update(dao.getAdultGroupNames(playlistId))
+        val adult = dao.getAdultGroupNames(playlistId)
         val saved = repository.loadGroupOrder(playlistId)
         // Groups the saved order does not know keep their place after the known ones.
         val ordered = names.sortedBy { name -> saved.indexOf(name).let { if (it < 0) Int.MAX_VALUE else it } }
+        if (load != loads.get()) return
+        RestrictedCategories.update(adult)
         groupsState.value = buildList {
             add(CategoryItem("__search__", application.getString(R.string.category_search)))
             add(CategoryItem("__all__", application.getString(R.string.category_all)))

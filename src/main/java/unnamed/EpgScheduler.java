@@ -11,8 +11,8 @@ public final class EpgScheduler {
             kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final DerivedState flow = new DerivedState(osdShown);
 
-    /** Whether the guide overlay shows (INFO and select toggle it). */
-    public final StateValue visible = new StateValue(Boolean.FALSE);
+    /** Whether the guide overlay (the OSD over the video) shows (INFO and select toggle it): osdShown. */
+    public final StateValue visible = new StateValue(osdShown);
     /** Whether the guide overlay is expanded (play/pause then flashes the OSD). */
     public final StateValue expandedState = new StateValue(Boolean.FALSE);
 

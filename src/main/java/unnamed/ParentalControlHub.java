@@ -9,6 +9,8 @@ public final class ParentalControlHub {
     public Object holder;
     public Object stateModel;
     public Object screenRouter;
+    /** The update trigger's role (ResumableTask 2, AppComponent's hub): the action it runs first. */
+    public Object secondary;
 
     public ParentalControlHub(Object holder, Object stateModel, Object screenRouter) {
         this.holder = holder;

@@ -128,6 +128,11 @@ class QuickStartStore(private val context: Context) {
         context.settingsStorage.edit { it[LAST_CHANNEL_ID] = id }
     }
 
+    /** The category last chosen (categoryFlow reads it). */
+    suspend fun setLastCategoryId(id: String) {
+        context.settingsStorage.edit { it[LAST_CATEGORY_ID] = id }
+    }
+
     /** Время последней синхронизации плейлиста (unix ms). */
     suspend fun setLastPlaylistUpdateTime(ms: Long) {
         context.settingsStorage.edit { it[LAST_PLAYLIST_UPDATE_TIME] = ms }

@@ -9,4 +9,8 @@ package unnamed
 object ResultBox {
     @JvmStatic
     fun of(value: Any?): Any = Result.success(value)
+
+    /** The value a box of [of] holds; a failure's exception is thrown. */
+    @JvmStatic
+    fun getOrThrow(box: Any?): Any? = (box as Result<*>).getOrThrow()
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +18,15 @@ import java.util.concurrent.CancellationException;
 
 import org.json.JSONObject;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import okio.Okio;
+
 /**
  * Suspend lambda whose body is picked by {@code caseIndex}.
  */
-public final class ResumableTask extends SuspendBlock implements Function2 {
+public final class ResumableTask extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     /**
      * create casts this to the type its caseIndex expects, so a receiver of another type throws
      * ClassCastException.
@@ -37,23 +46,23 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
         // invocations. Cases 1 and 5 return invokeSuspend's result, and the rest return Unit.
         switch (caseIndex) {
             case 0:
-                ((ResumableTask) create((Continuation) p2, (FlowEmitter) p1)).invokeSuspend(Unit.INSTANCE);
+                ((ResumableTask) create((Continuation) p2, (FlowCollector) p1)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                return ((ResumableTask) create((Continuation) p2, (CoroutineScope2) p1)).invokeSuspend(Unit.INSTANCE);
+                return ((ResumableTask) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                ((ResumableTask) create((Continuation) p2, (TriggerValue) p1)).invokeSuspend(Unit.INSTANCE);
+                ((ResumableTask) create((Continuation) p2, p1)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 ((ResumableTask) create((Continuation) p2, (Unit) p1)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 4:
-                ((ResumableTask) create((Continuation) p2, (PairKey) p1)).invokeSuspend(Unit.INSTANCE);
+                ((ResumableTask) create((Continuation) p2, (Pair) p1)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
-                return ((ResumableTask) create((Continuation) p2, (CoroutineScope2) p1)).invokeSuspend(Unit.INSTANCE);
+                return ((ResumableTask) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
             default:
-                ((ResumableTask) create((Continuation) p2, (CoroutineScope2) p1)).invokeSuspend(Unit.INSTANCE);
+                ((ResumableTask) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
@@ -115,23 +124,23 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                         cache.rebuildFailed = true;
                         // After a failed rewrite, rebuildFailed is set and the writer is replaced
                         // by one over a DiscardingSink.
-                        cache.journalWriter = new BufferedOutput(new DiscardingSink());
+                        cache.journalWriter = Okio.buffer(Okio.blackhole());
                     }
                 }
                 return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(obj);
-                ParentalControlHub parentalControlHub = ((AppComponent) ((SettingsStoreHolder) ((ParentalControlHub) receiver).secondary).component).controls;
+                ParentalControlHub parentalControlHub = ((AppComponent) ((SettingsStoreHolder) ((ParentalControlHub) receiver).holder).component).parentalHub;
                 ((ActionRunnable) parentalControlHub.secondary).invoke();
                 // The router is refreshed only when the screen is in Update mode, after the
                 // secondary action has run.
-                if (((PlayerViewModel2) parentalControlHub.primary).uiState.screen.getValue() == ScreenMode.Update) {
-                    ((ScreenRouter) parentalControlHub.tertiary).refresh();
+                if (((PlayerViewModel2) parentalControlHub.stateModel).currentScreen.state.getValue() == ScreenMode.Update) {
+                    ((ScreenRouter) parentalControlHub.screenRouter).showFallback();
                 }
                 return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
-                ((HomePresenter) ((ArchiveStore) receiver).presenter).reload();
+                ((HomePresenter) ((ArchiveStore) receiver).presenter).launchRefresh();
                 return Unit.INSTANCE;
             case 4:
                 ResultKt.throwOnFailure(obj);
@@ -141,23 +150,23 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 ArchiveStore archiveStore = (ArchiveStore) receiver;
                 try {
-                    PairKey pair = ArchiveStore.fetchUrl(archiveStore, "https://primary.example/app/update.json");
+                    Pair pair = ArchiveStore.fetchUrl(archiveStore, "https://primary.example/app/update.json");
                     // The mirror is tried when the primary returns no pair or a pair without a
                     // body.
-                    if (pair == null || pair.first == null) {
+                    if (pair == null || pair.getFirst() == null) {
                         pair = ArchiveStore.fetchUrl(archiveStore, "https://mirror.example/app/update.json");
                     }
-                    String str2 = pair == null ? null : (String) pair.first;
+                    String str2 = pair == null ? null : (String) pair.getFirst();
                     // The error shows pair.second, or 0 when neither host returned a pair.
-                    int intValue = pair != null ? ((Number) pair.second).intValue() : 0;
+                    int intValue = pair != null ? ((Number) pair.getSecond()).intValue() : 0;
                     if (str2 == null) {
-                        return new ResultBox(new ErrorResult2(new IOException(DisplayUtils.localizedContext((Context) archiveStore.context).getString(R.string.update_check_error, new Integer(intValue)))));
+                        return ResultBox.of(ResultKt.createFailure(new IOException(DisplayUtils.localizedContext((Context) archiveStore.context).getString(R.string.update_check_error, new Integer(intValue)))));
                     }
                     JSONObject jSONObject = new JSONObject(str2);
                     int optInt = jSONObject.optInt("versionCode", 0);
                     // A versionCode of 33 or lower is not newer, so the result holds null.
                     if (optInt <= 33) {
-                        return new ResultBox(null);
+                        return ResultBox.of(null);
                     }
                     boolean optBoolean = jSONObject.optBoolean("forceUpdate", false);
                     int optInt2 = jSONObject.optInt("minVersionCode", 0);
@@ -185,26 +194,26 @@ public final class ResumableTask extends SuspendBlock implements Function2 {
                         str = "";
                     }
                     objArr[0] = str;
-                    obj = new ErrorResult2(new IOException(context.getString(R.string.update_check_network_error, objArr)));
-                    return new ResultBox(obj);
+                    obj = ResultKt.createFailure(new IOException(context.getString(R.string.update_check_network_error, objArr)));
+                    return ResultBox.of(obj);
                 } catch (Exception e4) {
                     // Malformed JSON ends up here, since JSONException is not an IOException.
-                    obj = new ErrorResult2(new Exception(DisplayUtils.localizedContext((Context) archiveStore.context).getString(R.string.update_check_generic_error)));
-                    return new ResultBox(obj);
+                    obj = ResultKt.createFailure(new Exception(DisplayUtils.localizedContext((Context) archiveStore.context).getString(R.string.update_check_generic_error)));
+                    return ResultBox.of(obj);
                 }
-                return new ResultBox(obj);
+                return ResultBox.of(obj);
             default:
                 ResultKt.throwOnFailure(obj);
                 ViewRequestManager manager = (ViewRequestManager) receiver;
-                ViewRequestDelegate delegate = manager.currentRequest;
+                ViewTargetRequestDelegate delegate = manager.currentRequest;
                 if (delegate != null) {
-                    LifecycleHost lifecycle = delegate.lifecycle;
+                    Lifecycle lifecycle = delegate.lifecycle;
                     // The job is cancelled, then the target observer is removed before the
                     // delegate itself.
                     delegate.job.cancel(null);
-                    LifecycleListener target = delegate.target;
-                    if (target != null) {
-                        lifecycle.removeObserver(target);
+                    Object target = delegate.target;
+                    if (target instanceof LifecycleObserver) {
+                        lifecycle.removeObserver((LifecycleObserver) target);
                     }
                     lifecycle.removeObserver(delegate);
                 }

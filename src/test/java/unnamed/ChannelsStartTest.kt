@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -41,11 +42,17 @@ class ChannelsStartTest {
         // The database lives as long as the process: the playlists of tests before go first.
         Thread { ProxyBrand.KIND_2.getDatabase(app).clearAllTables() }.apply { start() }.join()
         storeTheStandInsPlaylistBehindTheCheck(app)
+        forgetTheLastCategory()
     }
+
+    /** The last category chosen is kept in the process's one settings store: none from a test before, none left after. */
+    private fun forgetTheLastCategory() = runBlocking { app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) } }
 
     @After
     fun stop() {
         started.forEach { it.pause().stop().destroy() }
+        settle(300)
+        forgetTheLastCategory()
         clearSession(app)
         backend.stop()
     }
@@ -202,12 +209,38 @@ class ChannelsStartTest {
         }, {})
     }
 
-    /** The context menu's row with this label chosen as OK does: focused, then confirmed. */
-    private fun ContextMenuController.choose(label: String) {
-        waitFor { menuOpen && menuAdapter?.currentList?.any { (it as ContextMenuItem).label == label } == true }
-        menuAdapter!!.focusedPosition = menuAdapter!!.currentList.indexOfFirst { (it as ContextMenuItem).label == label }
-        assertTrue(confirmFocusedItem())
-        settle()
+    /** A key pressed and let go, a short wait after. */
+    private fun MainActivity.key(code: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        settle(150)
+    }
+
+    /** OK held (its down, the repeat that makes it a long press, its up): the context menu of what the list focuses. */
+    private fun MainActivity.longOk() {
+        val t = android.os.SystemClock.uptimeMillis()
+        val ok = KeyEvent.KEYCODE_DPAD_CENTER
+        dispatchKeyEvent(KeyEvent(t, t, KeyEvent.ACTION_DOWN, ok, 0))
+        dispatchKeyEvent(KeyEvent(t, t + 500, KeyEvent.ACTION_DOWN, ok, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS))
+        dispatchKeyEvent(KeyEvent(t, t + 700, KeyEvent.ACTION_UP, ok, 0))
+        settle(300)
+    }
+
+    /** The open context menu's row with this label chosen by keys: UP or DOWN to it, then OK. */
+    private fun MainActivity.choose(label: String) {
+        val menu = contextMenu()
+        waitFor { menu.menuOpen && menu.menuAdapter?.currentList?.any { (it as ContextMenuItem).label == label } == true }
+        val steps = menu.menuAdapter!!.currentList.indexOfFirst { (it as ContextMenuItem).label == label } - menu.menuAdapter!!.focusedPosition
+        repeat(Math.abs(steps)) { key(if (steps > 0) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(300)
+    }
+
+    /** DOWN, then UP, on the list shown until at holds for the focused row (channel or category). */
+    private fun MainActivity.focus(at: () -> Boolean) {
+        repeat(10) { if (!at()) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(20) { if (!at()) key(KeyEvent.KEYCODE_DPAD_UP) }
+        assertTrue(at())
     }
 
     private fun s(id: Int, vararg args: Any): String = app.getString(id, *args)
@@ -223,20 +256,19 @@ class ChannelsStartTest {
         val a = startBehindTheChecks()
         a.press(KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_DPAD_DOWN)
         val channel = a.cache.itemsFlow.value[1]
-        val menu = a.contextMenu()
-        menu.showItemMenu(channel)
-        settle()
+        a.longOk()
         waitFor { a.shown().contains(s(com.example.teamplayer.R.string.ctx_channel_title, channel.name)) }
-        menu.choose(s(com.example.teamplayer.R.string.ctx_fav_add))
+        // The OK that ended the long press played nothing.
+        assertFalse(a.cache.currentChannelFlow.value?.id == channel.id)
+        a.choose(s(com.example.teamplayer.R.string.ctx_fav_add))
         toast(s(com.example.teamplayer.R.string.toast_fav_added, channel.name))
         a.cache.selectCategory("__favorites__")
         waitFor { a.cache.itemsFlow.value.map { it.id } == listOf(channel.id) }
         // The app's own request to the stand-in goes with no CSRF token (getCsrfToken's check refuses): not recorded.
         assertFalse(standInChannels().first { it.getLong("id") == channel.backendChannelId }.getBoolean("favorite"))
         // Removed from the favourites category: the row goes at once.
-        menu.showItemMenu(a.cache.itemsFlow.value[0])
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_fav_remove))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_fav_remove))
         toast(s(com.example.teamplayer.R.string.toast_fav_removed, channel.name))
         assertTrue(a.cache.itemsFlow.value.isEmpty())
         // Behind the CSRF check: the add and remove requests (FavoriteUpdater) the stand-in records.
@@ -251,42 +283,43 @@ class ChannelsStartTest {
     fun theChannelMenuMovesRefreshesSetsPlaybackOptionsAndHides() {
         val a = startBehindTheChecks()
         a.press(KeyEvent.KEYCODE_PROG_GREEN)
-        val menu = a.contextMenu()
         val first = a.cache.itemsFlow.value[0]
-        menu.showItemMenu(first)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_move_to_group))
+        a.focus({ a.cache.getCurrentChannel()?.id == first.id })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_move_to_group))
         waitFor { a.shown().contains(s(com.example.teamplayer.R.string.ctx_select_group)) }
-        menu.choose("Sport")
+        a.choose("Sport")
         toast(s(com.example.teamplayer.R.string.ctx_moved_to_group, first.name, "Sport"))
         assertEquals("Sport", a.cache.itemsFlow.value.first { it.id == first.id }.groupName)
-        menu.showItemMenu(a.cache.itemsFlow.value[1])
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_refresh_group))
-        toast(s(com.example.teamplayer.R.string.ctx_group_refreshed, a.cache.itemsFlow.value[1].groupName))
+        val second = a.cache.itemsFlow.value[1]
+        a.focus({ a.cache.getCurrentChannel()?.id == second.id })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_refresh_group))
+        toast(s(com.example.teamplayer.R.string.ctx_group_refreshed, second.groupName))
         // The playback options page: the audio output steps from inherit to auto, kept for this channel only.
         val audio = { value: Int -> s(com.example.teamplayer.R.string.ctx_playback_audio_output, s(value)) }
-        val second = a.cache.itemsFlow.value[1]
-        menu.showItemMenu(second)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
-        menu.choose(audio(com.example.teamplayer.R.string.ctx_inherit))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        a.choose(audio(com.example.teamplayer.R.string.ctx_inherit))
         waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.settings_audio_auto)) }
-        menu.dismissMenu()
-        menu.showItemMenu(second)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        // BACK: from the page to the channel's menu (its options read again), then the menu closes.
+        a.key(KeyEvent.KEYCODE_BACK)
+        a.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
         waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.settings_audio_auto)) }
-        menu.dismissMenu()
-        menu.showItemMenu(a.cache.itemsFlow.value[2])
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
+        a.key(KeyEvent.KEYCODE_BACK)
+        a.key(KeyEvent.KEYCODE_BACK)
+        waitFor { !a.contextMenu().menuOpen }
+        assertEquals(ScreenMode.Channels, a.viewModel.screenState.value)
+        a.focus({ a.cache.getCurrentChannel()?.id == a.cache.itemsFlow.value[2].id })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_playback_options))
         waitFor { a.shown().contains(audio(com.example.teamplayer.R.string.ctx_inherit)) }
-        menu.dismissMenu()
+        a.key(KeyEvent.KEYCODE_BACK)
+        a.key(KeyEvent.KEYCODE_BACK)
         // Hiding a channel asks the parental PIN first.
-        menu.showItemMenu(second)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_hide_channel))
+        a.focus({ a.cache.getCurrentChannel()?.id == second.id })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_hide_channel))
         assertEquals(ScreenMode.ParentalPin, a.viewModel.screenState.value)
     }
 
@@ -297,30 +330,35 @@ class ChannelsStartTest {
         a.press(KeyEvent.KEYCODE_PROG_YELLOW)
         val menu = a.contextMenu()
         val sport = a.cache.groupsFlow.value.first { it.label == "Sport" }
-        menu.showCategoryMenu(sport)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_change_icon))
-        menu.iconAdapter!!.focusedIndex = 2
-        assertTrue(menu.confirmFocusedItem())
+        val group = { id: String -> { a.cache.getCurrentGroup()?.id == id } }
+        a.focus(group(sport.id))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_change_icon))
+        // The icon grid (5 a row): RIGHT twice, DOWN and UP, then OK.
+        a.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        a.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        a.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(7, menu.iconAdapter!!.focusedIndex)
+        a.key(KeyEvent.KEYCODE_DPAD_UP)
+        a.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(IconOptions.ALL[2].key, menu.prefsStore.prefs.getString("icon_" + sport.id, null))
-        menu.showCategoryMenu(sport)
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_hide_category))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_hide_category))
         toast(s(com.example.teamplayer.R.string.ctx_category_hidden, sport.label))
         assertTrue(a.cache.groupsFlow.value.none { it.id == sport.id })
         assertFalse(a.shown().contains("Sport"))
-        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.label == "News" })
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_show_hidden))
-        menu.choose(sport.id)
+        a.focus(group(a.cache.groupsFlow.value.first { it.label == "News" }.id))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_show_hidden))
+        a.choose(sport.id)
         waitFor { a.cache.groupsFlow.value.any { it.id == sport.id } }
-        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.id == "__recent__" })
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.ctx_clear_recent))
+        a.focus(group("__recent__"))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_clear_recent))
         toast(s(com.example.teamplayer.R.string.ctx_recent_cleared))
-        menu.showCategoryMenu(a.cache.groupsFlow.value.first { it.id == "__recordings__" })
-        settle()
-        menu.choose(s(com.example.teamplayer.R.string.recording_delete_all_action))
+        a.focus(group("__recordings__"))
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.recording_delete_all_action))
         toast(s(com.example.teamplayer.R.string.ctx_recordings_deleted))
     }
 
@@ -331,13 +369,11 @@ class ChannelsStartTest {
         a.press(KeyEvent.KEYCODE_PROG_YELLOW)
         val before = a.cache.groupsFlow.value.map { it.label }
         val news = before.indexOf("News")
-        repeat(news - a.cache.selectedGroupIndexFlow.value) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        a.press(KeyEvent.KEYCODE_DPAD_CENTER)  // News shown in the channel list
-        a.contextMenu().showCategoryMenu(a.cache.groupsFlow.value[a.cache.selectedGroupIndexFlow.value])
-        settle()
-        a.contextMenu().choose(s(com.example.teamplayer.R.string.ctx_reorder))
+        a.focus({ a.cache.getCurrentGroup()?.label == "News" })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_reorder))
         toast(s(com.example.teamplayer.R.string.ctx_reorder_hint))
-        // The channel list's keys move the category, OK saves.
+        // The categories' keys move the category, OK saves.
         a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         toast(s(com.example.teamplayer.R.string.ctx_reorder_saved))
         val after = a.cache.groupsFlow.value.map { it.label }
@@ -364,17 +400,14 @@ class ChannelsStartTest {
         assertEquals(ScreenMode.SortProfile, a.viewModel.screenState.value)
         val panel = a.controllerProvider.sortPanel as SortPanelController
         val rows = { panel.adapter!!.currentList.map { (it as SortOption).label } }
-        assertEquals(listOf(s(com.example.teamplayer.R.string.sort_default)), rows())
-        // Behind the check: the profiles request (AsyncActionJob task 11), its list in the view model.
-        val client = TeamPlayClient(OkHttpClient(), app, TlsClientFactory.getBaseUrl(), { null }, {})
-        @Suppress("UNCHECKED_CAST")
-        a.viewModel.sortProfiles.value = (AsyncActionJob(client, token(), null, 11).invokeSuspend(Unit) as Result<*>).getOrThrow() as List<SortProfile>
+        // The profiles (AsyncActionJob task 11) load as the screen opens.
         waitFor { rows() == listOf(s(com.example.teamplayer.R.string.sort_default), "Family", s(com.example.teamplayer.R.string.sort_profile, 2)) }
         waitFor { a.shown().contains("Family") }
-        val list = panel.panel!!.list
         ShadowToast.reset()  // the start's own sync told the same error
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Family" in texts(it) }.performClick()
-        settle(2000)
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(1, panel.adapter!!.focusedPosition)
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(1400)
         assertEquals(1, a.viewModel.sortSlot.value)
         assertEquals(ScreenMode.Video, a.viewModel.screenState.value)
         // The sync of slot 1 goes through ApiSession's access check, which refuses: the sync's error.
@@ -399,5 +432,45 @@ class ChannelsStartTest {
         // The card's steps as they come (a step the next replaces at once may not be seen).
         assertEquals(listOf(28, 46, 62), steps.filter { it >= 28 })
         assertEquals(9, a.cache.itemsFlow.value.size)
+    }
+
+    /** The category chosen on the categories screen by its keys is the one the next start shows. */
+    @Test
+    fun theLastChosenCategoryComesBackAtTheNextStart() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val news = a.cache.groupsFlow.value.first { it.label == "News" }.id
+        a.focus({ a.cache.getCurrentGroup()?.id == news })
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { a.cache.itemsFlow.value.isNotEmpty() && a.cache.itemsFlow.value.all { it.groupName == "News" } }
+        settle(500)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
+        waitFor { again.cache.getCurrentGroup()?.id == news && again.cache.itemsFlow.value.isNotEmpty() }
+        assertTrue(again.cache.itemsFlow.value.all { it.groupName == "News" })
+    }
+
+    /** The sync's progress card: the onboarding's loading phase shows the sync's steps while it runs, and goes when it ends. */
+    @Test
+    fun theSyncsProgressCardShowsItsStepsAndGoesAfter() {
+        val a = startBehindTheChecks()
+        // As after the login (behind its precheck): onboarding opens and the sync runs; past its server step the card shows.
+        a.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Onboarding)
+        settle(300)
+        a.viewModel.shellStore.syncAtStart()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.viewModel.isRefreshing.value)
+        a.viewModel.showPackageCheck()
+        // The card's percent follows the sync's steps (the playlist's 28, 46 and 62 %); the phase's own is 80 %.
+        val steps = listOf(28, 46, 62).map { s(com.example.teamplayer.R.string.challenge_percent_value, it) }
+        val seen = HashSet<String>()
+        val end = System.currentTimeMillis() + 20_000
+        while (a.viewModel.onboardingState.value?.phase != SearchPhase.EpgLoading && System.currentTimeMillis() < end) {
+            seen.addAll(a.shown())
+            settle(20)
+        }
+        assertTrue(seen.toString(), seen.any { it in steps })
+        assertEquals(SearchPhase.EpgLoading, a.viewModel.onboardingState.value?.phase)
+        settle(300)
+        assertTrue(a.shown().none { it in steps })
     }
 }

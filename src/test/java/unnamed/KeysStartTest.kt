@@ -358,4 +358,121 @@ class KeysStartTest {
         a.press(KeyEvent.KEYCODE_BACK)
         assertEquals(ScreenMode.Update, a.screen)
     }
+
+    /** INFO on the video shows the OSD (the guide overlay) and hides it again; BACK or another screen hides it too. */
+    @Test
+    fun infoShowsAndHidesTheOsdOverTheVideo() {
+        val a = startWithPlaylist()
+        settle(3500) // the start's own OSD has hidden
+        a.press(KeyEvent.KEYCODE_INFO)
+        assertTrue(a.osd.osdView!!.isShown)
+        assertEquals(ScreenMode.Osd, a.screen)
+        settle(3500) // no timeout while INFO shows it
+        assertTrue(a.osd.osdView!!.isShown)
+        a.press(KeyEvent.KEYCODE_INFO)
+        assertFalse(a.osd.osdView!!.isShown)
+        assertEquals(ScreenMode.Video, a.screen)
+        a.press(KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_BACK)
+        assertFalse(a.osd.osdView!!.isShown)
+        assertEquals(ScreenMode.Video, a.screen)
+        // Another screen closes it.
+        a.press(KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_PROG_GREEN)
+        assertFalse(a.osd.osdView!!.isShown)
+        assertFalse(a.viewModel.epgScheduler.osdShown.value)
+    }
+
+    /** A channel of the adult group zapped to in "All channels" is held for the PIN: a wrong one is refused, the right one plays it. */
+    @Test
+    fun anAdultChannelChosenInAllChannelsAsksForThePin() {
+        val a = startWithAdultSport()
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val all = a.cache.groupsFlow.value.indexOfFirst { it.id == "__all__" }
+        val step = if (all < a.cache.selectedGroupIndexFlow.value) KeyEvent.KEYCODE_DPAD_UP else KeyEvent.KEYCODE_DPAD_DOWN
+        repeat(Math.abs(all - a.cache.selectedGroupIndexFlow.value)) { a.press(step) }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.Channels, a.screen)
+        val sport = a.cache.itemsFlow.value.indexOfFirst { it.groupName == "Sport" }
+        val listed = a.cache.itemsFlow.value.map { it.groupName }.toSet()
+        assertTrue(listed.toString(), sport >= 0 && listed.size > 1)
+        // The list's selection on the channel before it, back to the video, then DOWN zaps to it.
+        val before = (sport - 1 + a.cache.itemsFlow.value.size) % a.cache.itemsFlow.value.size
+        val up = before < a.cache.selectedIndexFlow.value
+        repeat(Math.abs(before - a.cache.selectedIndexFlow.value)) { a.press(if (up) KeyEvent.KEYCODE_DPAD_UP else KeyEvent.KEYCODE_DPAD_DOWN) }
+        a.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        val channel = a.cache.itemsFlow.value[sport]
+        a.typePin("111111")
+        a.pinOk()
+        assertTrue(texts(a.window.decorView).contains(app.getString(R.string.pin_wrong)))
+        assertEquals(channel.id, a.viewModel.syncManager.pendingChannel?.id)
+        a.typePin("123456")
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.Video, a.screen)
+        assertEquals(null, a.viewModel.syncManager.pendingChannel)
+        assertEquals(channel.id, a.cache.currentChannelFlow.value?.id)
+    }
+
+    /** The PIN of an adult channel (AdultUnlockLayer) unlocks the adult content for the session: back on the video, the adult category opens at once. */
+    @Test
+    fun thePinOfAnAdultChannelUnlocksTheAdultCategoryForTheSession() {
+        val a = startWithAdultSport()
+        val channel = a.cache.itemsFlow.value.first { it.groupName == "Sport" }
+        a.press(*channel.number.toString().map { KeyEvent.KEYCODE_0 + (it - '0') }.toIntArray())
+        settle(2500)
+        assertEquals(ScreenMode.ParentalPin, a.screen)
+        a.typePin("123456")
+        a.pinOk()
+        assertEquals(a.adultUnlock.returnLayer, a.screen)
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        val sport = a.cache.groupsFlow.value.indexOfFirst { it.id == "Sport" }
+        repeat(sport - a.cache.selectedGroupIndexFlow.value) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ScreenMode.Channels, a.screen)
+        assertEquals(setOf("Sport"), a.cache.itemsFlow.value.map { it.groupName }.toSet())
+    }
+
+    /**
+     * Behind the checks with the guide loaded: OK on Stub News's programme before the one on air, then "start over"
+     * in its actions; with a bookmark of where it was left, the resume dialog offers to continue there, which OK does.
+     */
+    @Test
+    fun startingAnArchivedProgrammeWithABookmarkOffersToContinueThere() {
+        val zone = java.util.TimeZone.getDefault()
+        // A zone where it is afternoon: the programme on air has one before it today.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(14 - java.time.Instant.now().atZone(java.time.ZoneOffset.UTC).hour)))
+        try {
+            com.example.teamplayer.data.local.AppDatabase.instance = null
+            storeTheStandInsPlaylistBehindTheCheck(app)
+            val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val groups = { a.cache.groupsFlow.value.filter { !it.id.startsWith("__") } }
+            val end = System.currentTimeMillis() + 60_000
+            while (!(a.viewModel.epgRepository.epgLoadState.value == LoadState.LOADED && groups().isNotEmpty()) && System.currentTimeMillis() < end) settle(200)
+            a.cache.selectCategory(groups().first().id)
+            settle(1500)
+            // Zapped to the second channel and back to Stub News, whose guide the list's OK opens.
+            a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_DPAD_CENTER)
+            settle(1500)
+            assertEquals(ScreenMode.EpgList, a.screen)
+            val now = System.currentTimeMillis()
+            val today = runBlocking { a.viewModel.epgRepository.getProgramsForDay("101", 0) }.map { EpgItem.of(it) }
+            val past = today[today.indexOfFirst { it.isOnAir(now) } - 1]
+            val channel = a.viewModel.channelState.navigation.value!!
+            val left = past.startTime + 600_000
+            a.viewModel.timeshiftManager.saveBookmark(channel, past, left)
+            a.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+            val sheet = a.epgFlowCoordinator.actionSheet!!
+            val startOver = sheet.selection.entries().indexOfFirst { it.label == app.getString(R.string.resume_start_over) }
+            assertTrue(sheet.selection.entries().map { it.label }.toString(), startOver >= 0)
+            repeat(startOver - sheet.selection.selectedIndex) { a.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            settle(1000)
+            assertEquals(past.startTime, a.viewModel.timeshiftManager.state.value!!.position)
+            assertTrue(texts(a.window.decorView).toString(), texts(a.window.decorView).containsAll(listOf(past.title, app.getString(R.string.resume_start_over))))
+            a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertEquals(left, a.viewModel.timeshiftManager.state.value!!.position)
+            assertFalse(texts(a.window.decorView).contains(app.getString(R.string.resume_start_over)))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
 }

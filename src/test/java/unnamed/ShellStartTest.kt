@@ -1,6 +1,13 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import android.os.Looper
 import android.util.Base64
 import android.widget.FrameLayout
@@ -139,5 +146,69 @@ class ShellStartTest {
         }
         // Other toasts (a sync's error for a playlist an earlier test left active) may follow it.
         assertTrue(ShadowToast.showedToast(ended))
+    }
+
+    private fun settleUntil(ms: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) settle(100)
+        return done()
+    }
+
+    @Test
+    fun theMenusUpdateCheckFindsTheStandInsVersionAndOpensTheUpdatePopup() {
+        signInBehindThePrecheck(app)
+        val a = startApp()
+        assertTrue(settleUntil { a.viewModel.screenState.value == ScreenMode.Video })
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // the second entry: check for updates
+        assertTrue(settleUntil { a.viewModel.screenState.value == ScreenMode.Update })
+        assertEquals("1.1-stub", a.viewModel.availableUpdate.value!!.version)
+        assertEquals(backend.baseUrl() + "app/update.apk", a.viewModel.availableUpdate.value!!.apkUrl)
+        assertTrue(settleUntil { (a.panelHub.screenRouter as ScreenRouter).updatePopup?.binding?.root?.isShown == true })
+        assertEquals(false, a.viewModel.isCheckingUpdate.value)
+    }
+
+    /** Neither update.json answers (404 on the server and on its mirror): the check's error is told, no update is offered. */
+    @Test
+    fun anUpdateCheckThatFindsNoFileTellsItsError() {
+        signInBehindThePrecheck(app)
+        val a = startApp()
+        assertTrue(settleUntil { a.viewModel.screenState.value == ScreenMode.Video })
+        System.setProperty(TlsClientFactory.BASE_URL_PROPERTY, backend.baseUrl() + "moved/")
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        val error = app.getString(R.string.update_check_error, 404)
+        assertTrue(settleUntil { ShadowToast.showedToast(error) })
+        assertNull(a.viewModel.availableUpdate.value)
+        assertEquals(false, a.viewModel.isCheckingUpdate.value)
+    }
+
+    @Test
+    fun theLoginScreenShowsTheQrOfTheServersLoginPage() {
+        val a = startApp()
+        assertTrue(settleUntil { a.loginQr?.drawable != null })
+        assertEquals((a.panelHub.screenRouter as ScreenRouter).loginPanel!!.binding!!.root, a.loginQr!!.parent)
+        assertTrue(a.loginQr!!.isShown)
+        val qr = (a.loginQr!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals(backend.baseUrl() + "login", link)
+        assertEquals(200, OkHttpClient().newCall(Request.Builder().url(link).build()).execute().use { it.code })
+    }
+
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!view.isShown) return out
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString().trim())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    @Test
+    fun afterTheStartsGuideSyncTheMenusGuideRowShowsItsTime() {
+        signInBehindThePrecheck(app)
+        storeTheStandInsPlaylistBehindTheCheck(app)
+        val a = startApp()
+        assertTrue(settleUntil(60_000) { a.viewModel.epgUpdatedAt.value > 0 })
+        a.press(KeyEvent.KEYCODE_MENU)
+        val done = "\u2713 " + Strings.formatTime(a.viewModel.epgUpdatedAt.value)
+        assertTrue(settleUntil { texts(a.window.decorView).contains(done) })
     }
 }

@@ -19,6 +19,8 @@ fun signInBehindThePrecheck(app: Application) = runBlocking {
 /** The session store outlives a test's app (one DataStore a process): no session is left for the next test. */
 fun clearSession(app: Application) {
     runBlocking { app.sessionDataStore.edit { it.clear() } }
+    // The settings store is one a process: the category chosen last is not carried into the next test's start.
+    runBlocking { app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) } }
 }
 
 /**
