@@ -46,7 +46,7 @@ class ChannelsStartTest {
     }
 
     /** The last category chosen is kept in the process's one settings store: none from a test before, none left after. */
-    private fun forgetTheLastCategory() = runBlocking { app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) } }
+    private fun forgetTheLastCategory() = forgetTheLastCategory(app)
 
     @After
     fun stop() {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -19,8 +20,22 @@ fun signInBehindThePrecheck(app: Application) = runBlocking {
 /** The session store outlives a test's app (one DataStore a process): no session is left for the next test. */
 fun clearSession(app: Application) {
     runBlocking { app.sessionDataStore.edit { it.clear() } }
-    // The settings store is one a process: the category chosen last is not carried into the next test's start.
-    runBlocking { app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) } }
+    forgetTheLastCategory(app)
+}
+
+/**
+ * The settings store is one a process: the category chosen last is not carried into the next test's start.
+ * (Its write may need the main looper: the looper runs until the write lands, at most 20 s.)
+ */
+fun forgetTheLastCategory(app: Application) {
+    val reset = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) }
+    }
+    val end = System.currentTimeMillis() + 20_000
+    while (!reset.isCompleted && System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
 }
 
 /**

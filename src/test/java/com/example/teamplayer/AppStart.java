@@ -65,6 +65,15 @@ public class AppStart {
         MainActivity activity = controller.get();
         settle();
         if ("checks".equals(System.getProperty("behind"))) unnamed.StandInSessionKt.storeTheStandInsAccountBehindTheCheck(activity);
+        // The start's loads run on their own threads and then on the main looper: 3 s of real time for them
+        // before the first key, longer while the playlist sync runs and, behind the checks, until the guide
+        // that follows it is loaded, at most 30 s.
+        boolean behind = "checks".equals(System.getProperty("behind"));
+        for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 3000
+                || (activity.viewModel.shellStore.getBusyFlow().getValue() || behind && !loaded(activity))
+                && System.currentTimeMillis() - start < 30000; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         for (String name : System.getProperty("keys", "").trim().split("[\\s,]+")) {
             if (name.isEmpty()) continue;
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
@@ -86,10 +95,20 @@ public class AppStart {
         System.out.println("png: " + png.getAbsolutePath());
     }
 
-    /** Lets the main looper run what is due, a second of the app's time at a step. */
-    static void settle() {
+    /** Whether the guide's load has ended (loaded or failed). */
+    private static boolean loaded(MainActivity activity) {
+        unnamed.LoadState state = activity.viewModel.epgRepository.getEpgLoadState().getValue();
+        return state == unnamed.LoadState.LOADED || state == unnamed.LoadState.ERROR;
+    }
+
+    /**
+     * Lets the main looper run what is due, a second of the app's time at a step; with half a second of
+     * real time for the work the step hands to other threads.
+     */
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(100);
         }
         SystemClock.uptimeMillis();
     }
