@@ -1,6 +1,5 @@
 package unnamed
 
-import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -8,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.R
 import com.example.teamplayer.stub.BackendStub
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import java.time.Duration
 
 /**
@@ -51,20 +46,14 @@ class OverlaysStartTest {
         Thread { ProxyBrand.KIND_2.getDatabase(app).clearAllTables() }.apply { start() }.join()
         signInBehindThePrecheck(app)
         storeTheStandInsPlaylistBehindTheCheck(app)
-        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/mp4a-latm") }).build()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stub.aac.decoder").setCapabilities(caps).build())
-        ShadowMediaCodec.addDecoder("stub.aac.decoder", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, _ -> input.position(input.limit()) })
-        MediaCodecUtil.clearDecoderInfoCache()
+        addAnAacDecoder()
     }
 
     @After
     fun stop() {
         clearSession(app)
         backend.stop()
-        ShadowMediaCodecList.reset()
-        ShadowMediaCodec.clearCodecs()
-        MediaCodecUtil.clearDecoderInfoCache()
+        removeTheDecoders()
     }
 
     /** Runs the main looper and its clock until done or maxMs of the clock. */

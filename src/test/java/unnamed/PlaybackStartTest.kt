@@ -5,7 +5,6 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.media.AudioAttributes
 import android.media.AudioManager
-import android.media.MediaFormat
 import android.os.Bundle
 import android.speech.RecognitionService
 import android.view.KeyEvent
@@ -13,7 +12,6 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.R
 import com.example.teamplayer.data.local.entity.ChannelPlaybackPrefsEntity
@@ -31,9 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -56,21 +51,14 @@ class PlaybackStartTest {
         Thread { ProxyBrand.KIND_2.getDatabase(app).clearAllTables() }.apply { start() }.join()
         signInBehindThePrecheck(app)
         storeTheStandInsPlaylistBehindTheCheck(app)
-        // A pass-through AAC decoder (its output dropped) stands for the device's.
-        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/mp4a-latm") }).build()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stub.aac.decoder").setCapabilities(caps).build())
-        ShadowMediaCodec.addDecoder("stub.aac.decoder", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, _ -> input.position(input.limit()) })
-        MediaCodecUtil.clearDecoderInfoCache()
+        addAnAacDecoder()
     }
 
     @After
     fun stop() {
         clearSession(app)
         backend.stop()
-        ShadowMediaCodecList.reset()
-        ShadowMediaCodec.clearCodecs()
-        MediaCodecUtil.clearDecoderInfoCache()
+        removeTheDecoders()
     }
 
     /** Runs the main looper and the clock (the player's thread waits on it) until done or maxMs of the clock. */

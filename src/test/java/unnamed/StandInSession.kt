@@ -73,3 +73,21 @@ fun storeTheStandInsAccountBehindTheCheck(activity: com.example.teamplayer.MainA
     }
     activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
 }
+
+/** A pass-through AAC decoder (its output dropped) stands for the device's, in Robolectric's codec list. */
+fun addAnAacDecoder() {
+    val caps = org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+        .setMediaFormat(android.media.MediaFormat().apply { setString(android.media.MediaFormat.KEY_MIME, "audio/mp4a-latm") }).build()
+    org.robolectric.shadows.ShadowMediaCodecList.addCodec(
+        org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("stub.aac.decoder").setCapabilities(caps).build())
+    org.robolectric.shadows.ShadowMediaCodec.addDecoder("stub.aac.decoder",
+        org.robolectric.shadows.ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, _ -> input.position(input.limit()) })
+    androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache()
+}
+
+/** Takes the decoders a test added out of the codec list again. */
+fun removeTheDecoders() {
+    org.robolectric.shadows.ShadowMediaCodecList.reset()
+    org.robolectric.shadows.ShadowMediaCodec.clearCodecs()
+    androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache()
+}
