@@ -31,7 +31,8 @@ import unnamed.TlsClientFactory;
 /**
  * The app's start, as its users run it: the backend stand-in on 127.0.0.1 first, the app's server
  * setting pointed at it, then MainActivity on a TV screen, the remote-control keys of
- * -Dkeys (names of KeyEvent.KEYCODE_*, e.g. "DPAD_DOWN DPAD_CENTER BACK") pressed one by one, then
+ * -Dkeys (names of KeyEvent.KEYCODE_*, e.g. "DPAD_DOWN DPAD_CENTER BACK"; a name with ":long" is held, a long
+ * press, e.g. "DPAD_CENTER:long") pressed one by one, out of touch mode as on a TV, then
  * the texts visible on screen printed and the window written to -Dpng (target/screen.png).
  * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
  * With -Dbehind=checks the start begins behind the checks that always refuse: a session for the stand-in's code
@@ -61,6 +62,8 @@ public class AppStart {
             unnamed.StandInSessionKt.signInBehindThePrecheck(app);
             unnamed.StandInSessionKt.storeTheStandInsPlaylistBehindTheCheck(app);
         }
+        // A TV has no touch screen: its windows are out of touch mode from the start, as after a remote's first key.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         settle();
@@ -76,10 +79,16 @@ public class AppStart {
         }
         for (String name : System.getProperty("keys", "").trim().split("[\\s,]+")) {
             if (name.isEmpty()) continue;
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+            boolean held = name.toLowerCase().endsWith(":long");
+            String key = held ? name.substring(0, name.length() - 5) : name;
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
             if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            long at = SystemClock.uptimeMillis();
+            activity.dispatchKeyEvent(new KeyEvent(at, at, KeyEvent.ACTION_DOWN, code, 0));
+            if (held) { // held: the repeat that makes it a long press, half a second on
+                activity.dispatchKeyEvent(new KeyEvent(at, at + 500, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
+            }
+            activity.dispatchKeyEvent(new KeyEvent(at, at + (held ? 700 : 100), KeyEvent.ACTION_UP, code, 0));
             System.out.println("key " + name);
             settle();
         }
