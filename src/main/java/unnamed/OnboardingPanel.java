@@ -705,69 +705,8 @@ public final class OnboardingPanel {
         }
     }
 
-    /** The phase whose content the panel shows (showPhase), null before the first. */
+    /** The phase whose content the panel shows (OnboardingTask renders it), null before the first. */
     public SearchPhase shownPhase;
-
-    /**
-     * Shows the phase of uiState once it changes: its title, subtitle and step line, and its content
-     * in the step container: the languages (the active one marked), the sort options, the server
-     * test's status line, or the message of the loading, guide and no-package phases.
-     */
-    public final void showPhase() {
-        MainBinding b = this.binding;
-        SearchStatus state = this.uiState;
-        if (b == null || state == null || state.phase == null || state.phase == shownPhase) {
-            return;
-        }
-        shownPhase = state.phase;
-        int[][] texts = {
-                {R.string.challenge_language_title, R.string.challenge_language_subtitle, R.string.challenge_continue_short},
-                {R.string.challenge_sort_title, R.string.challenge_sort_subtitle, R.string.challenge_continue_short},
-                {R.string.challenge_server_title, R.string.challenge_server_subtitle, R.string.challenge_server_start_test},
-                {R.string.challenge_loading_title, R.string.challenge_loading_subtitle, R.string.challenge_loading_wait},
-                {R.string.challenge_epg_title, R.string.challenge_epg_subtitle, R.string.challenge_epg_close},
-                {R.string.challenge_no_package_title, R.string.challenge_no_package_subtitle, R.string.challenge_finish_action}};
-        int[] phaseTexts = texts[state.phase.ordinal()];
-        b.titleText.setText(activity.getString(phaseTexts[0]));
-        b.subtitleText.setText(activity.getString(phaseTexts[1]));
-        b.confirmButton.setText(activity.getString(phaseTexts[2]));
-        b.stepText.setText(activity.getString(R.string.onboarding_step, state.index + 1, state.total));
-        b.stepContainer.removeAllViews();
-        languageViews.clear();
-        stepViews.clear();
-        statusView = null;
-        LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(LinearLayout.VERTICAL);
-        String locale = DisplayUtils.getCurrentLanguage(activity);
-        if (state.phase == SearchPhase.Language) {
-            for (ZoneEntry language : languages) {
-                LinearLayout row = buildOptionRow(language.label, language.code.equals(locale));
-                languageViews.add(row);
-                list.addView(row);
-            }
-        } else if (state.phase == SearchPhase.Sort) {
-            int current = ((Number) viewModel.selectedIndexFlow.state.getValue()).intValue();
-            for (Object next : (Iterable) viewModel.profilesFlow.state.getValue()) {
-                SortProfile profile = (SortProfile) next;
-                LinearLayout row = buildOptionRow(profile.name, profile.id == current);
-                stepViews.add(profile.id == 0 ? 0 : stepViews.size(), row);
-                list.addView(row, profile.id == 0 ? 0 : list.getChildCount());
-            }
-        } else {
-            statusView = new TextView(activity);
-            statusView.setTextColor(-7827292);
-            statusView.setText(activity.getString(state.phase == SearchPhase.Server ? R.string.challenge_server_ready
-                    : state.phase == SearchPhase.EpgLoading ? R.string.challenge_epg_bg_hint
-                    : state.phase == SearchPhase.NoPackage ? R.string.challenge_no_package_message : R.string.challenge_loading_wait));
-            list.addView(statusView);
-        }
-        b.stepContainer.addView(list);
-        if (state.phase == SearchPhase.Language) {
-            refreshLanguageStyles();
-        } else if (state.phase == SearchPhase.Sort) {
-            refreshStepStyles();
-        }
-    }
 
     /**
      * Handles a confirm for the current phase, by its ordinal plus one. A null uiState or phase

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.TextView;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,14 +60,8 @@ public final class OnboardingTask extends SuspendLambdaCompat implements Functio
         if (status == null) {
             return;
         }
-        panel.stepIndex = status.index;
-        panel.totalSteps = status.total;
-        MainBinding binding = panel.binding;
-        if (binding != null) {
-            binding.progressBar.setProgress(status.progress);
-            ((TextView) binding.percentText).setText(status.progress + "%");
-        }
-        panel.showPhase();
-        panel.updateButtons();
+        // The step's content, header, progress and buttons (ChallengeStepUpdater's body 2 renders a status).
+        new ChallengeStepUpdater(panel, null, 2).invoke(status, null);
+        panel.shownPhase = status.phase;
     }
 }

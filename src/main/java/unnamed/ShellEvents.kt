@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -62,7 +63,8 @@ class ShellEvents(
 
     /**
      * Onboarding's loading phase ends once no playlist sync runs (on to the guide phase); onDone runs
-     * when onboarding closes (onboardingDone).
+     * when onboarding closes (onboardingDone), which is stored as onboarding_complete; onboardingDone
+     * follows the stored value (from the start on, and cleared by a logout).
      */
     fun followOnboarding(scope: CoroutineScope, onDone: Runnable) {
         scope.launch {
@@ -73,7 +75,15 @@ class ShellEvents(
                 }
             }
         }
-        scope.launch { viewModel.onboardingDone.collect { if (it) onDone.run() } }
+        scope.launch {
+            viewModel.onboardingDone.collect { done ->
+                if (done) {
+                    onDone.run()
+                    context.settingsStorage.edit { it[QuickStartStore.ONBOARDING_COMPLETE] = true }
+                }
+            }
+        }
+        scope.launch { viewModel.settingsRepository.onboardingFlow.collect { viewModel.onboardingDone.value = it == true } }
     }
 
     fun start(scope: CoroutineScope) {
