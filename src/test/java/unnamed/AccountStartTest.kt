@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowToast
@@ -228,33 +229,48 @@ class AccountStartTest {
     }
 
     @Test
-    fun onboardingByKeysAppliesTheLanguageTestsTheServersAppliesTheBestAndReachesTheGuidePhase() {
+    fun onboardingByKeysAppliesTheLanguageAndAChosenSortProfileShowsTheFastestServerAndIsKeptForTheNextStart() {
         DisplayUtils.applyLanguage(app, "de")
         signIn("123456")
         startApp()
         // The profile with its servers comes from behind the access check, stored as the account's join stores it.
         activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
         activity.playbackShellCoordinator.navigator.navigateTo(ScreenMode.Onboarding)
-        assertTrue(settleUntil { onboardingPhase == SearchPhase.Language && router.onboarding?.shownPhase == SearchPhase.Language })
+        // The account's sort profiles load as the onboarding opens.
+        assertTrue(settleUntil { router.onboarding?.shownPhase == SearchPhase.Language && activity.viewModel.sortProfiles.value.size == 2 })
         val panel = router.onboarding!!
+        assertEquals(app.getString(R.string.challenge_skip_short), panel.binding.skipButton.text.toString())
         selectOn(SearchPhase.Language) // English: the locale is applied, on to the sort profile
         assertEquals("en", DisplayUtils.getCurrentLanguage(app))
         assertEquals(SearchPhase.Sort, onboardingPhase)
         assertEquals(app.getString(R.string.challenge_sort_title), panel.binding.titleText.text.toString())
-        selectOn(SearchPhase.Sort) // the sort profile as it is: on to the server step
-        selectOn(SearchPhase.Server) // the server test, with its progress
+        // The default order, then the stand-in's profiles (the unnamed one by its slot): DOWN and OK apply "Family".
+        assertEquals(listOf(app.getString(R.string.sort_default), "Family", app.getString(R.string.sort_profile, 2)),
+            panel.stepViews.map { texts(it).last() })
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        selectOn(SearchPhase.Sort)
+        assertEquals(1, activity.viewModel.sortSlot.value)
+        assertTrue(settleUntil { runBlocking { app.settingsStorage.data.first()[QuickStartStore.activeSortSlotKey] } == 1 })
+        selectOn(SearchPhase.Server) // the server test, with its progress and the fastest server so far
         assertTrue(panel.testing)
         val steps = listOf("Local A", "Local B", "Local C").mapIndexed { i, name -> app.getString(R.string.onboarding_server_testing, name, i + 1, 3) }
         assertTrue(panel.statusView!!.text.toString() in steps)
+        assertTrue(settleUntil(300) { panel.hintView?.isShown == true })
+        val fastest = listOf("Local A", "Local B", "Local C").map { app.getString(R.string.onboarding_server_best, it) }
+        assertTrue(panel.hintView!!.text.toString() in fastest)
         assertTrue(settleUntil(300) { onboardingPhase == SearchPhase.EpgLoading })
         // Each of the stand-in's servers was tested on this machine and rated; the best is the account's server.
         assertEquals(setOf("1", "2", "3"), panel.serverEntries.map { it.id }.toSet())
         assertTrue(panel.serverEntries.all { it.error == null && it.rating > 0.0 })
         assertEquals(panel.serverEntries.first().id, activity.viewModel.account.value!!.currentServerId)
         assertEquals(app.getString(R.string.challenge_epg_title), panel.binding.titleText.text.toString())
-        selectOn(SearchPhase.EpgLoading) // closes: the video shows
+        selectOn(SearchPhase.EpgLoading) // closes: the video shows, the onboarding's completion is stored
         assertTrue(settleUntil { activity.viewModel.screenState.value == ScreenMode.Video })
-        assertEquals(true, activity.viewModel.onboardingDone.value)
+        assertTrue(settleUntil { runBlocking { app.settingsStorage.data.first()[QuickStartStore.onboardingCompleteKey] } == true })
+        // The next start reads it: its onboarding is done.
+        val first = activity.viewModel
+        startApp()
+        assertTrue(first !== activity.viewModel && settleUntil { activity.viewModel.onboardingDone.value == true })
     }
 
     @Test
