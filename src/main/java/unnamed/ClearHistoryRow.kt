@@ -1,4 +1,4 @@
 package unnamed
 
 /** The row under the search history that clears it. */
-object ClearHistoryRow : SearchRow
+object ClearHistoryRow : ClearHistoryItem(), SearchRow

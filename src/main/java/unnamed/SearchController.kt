@@ -233,6 +233,7 @@ class SearchController(
     fun showHistory() {
         // Clears search results first so counts and section labels show no stale numbers.
         resetResults()
+        updateSectionLabels()
         val history = searchHistory.getSearchHistory()
         if (history.isEmpty()) {
             adapter?.submitList(emptyList())

@@ -48,13 +48,13 @@ public final class SearchPanel {
     public ProgramInfoHandler infoAction;
     public SearchBinding binding;
 
-    /** Empties the query (and the input) and the results. */
+    /** Empties the results and the query (and the input, whose watcher then shows the history). */
     public void clearQuery() {
         query = "";
+        resetResults();
         if (binding != null && binding.queryInput instanceof android.widget.TextView) {
             ((android.widget.TextView) binding.queryInput).setText("");
         }
-        resetResults();
     }
 
     /** Headers take no focus. */
@@ -83,19 +83,11 @@ public final class SearchPanel {
         }
     }
 
-    /** Shows the history (its queries, then the row that clears it) as the results. */
+    /** Shows the history (its queries, then the row that clears it) as the results: the search's own (showHistory). */
     public void refreshHistory() {
-        if (adapter == null || history == null) {
-            return;
+        if (activity.searchInputCoordinator.controller != null) {
+            activity.searchInputCoordinator.controller.showHistory();
         }
-        java.util.ArrayList rows = new java.util.ArrayList();
-        for (String q : history.store.getSearchHistory()) {
-            rows.add(new HistoryResult(q));
-        }
-        if (!rows.isEmpty()) {
-            rows.add(new ClearHistoryItem());
-        }
-        adapter.submit(rows);
     }
 
     // ---- The panel as the shell's actions show and hide it (ActionDispatcher 7 and 8) ----
@@ -140,6 +132,7 @@ public final class SearchPanel {
             SearchResultsAdapter results = new SearchResultsAdapter(search.getClickListener());
             search.binding = views;
             search.setAdapter(results);
+            adapter = results;
             for (int i = 0; i < search.getSectionBackgrounds().length; i++) {
                 search.getSectionBackgrounds()[i] = new GradientDrawable();
             }

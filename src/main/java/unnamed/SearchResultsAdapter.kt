@@ -14,12 +14,9 @@ import java.util.Locale
  * The search panel's list: headers, channels, programmes (time, title, channel) and history rows.
  * [focusedPosition] is the row the remote's selection is on (-1: none); it is drawn highlighted.
  * Row views get [clickListener]. A submitted list shows at once, so the item count and rows can be
- * read right after [submitList].
+ * read right after [submitList]; the select key reads the same list (SearchPanel.adapter).
  */
-class SearchResultsAdapter(private val clickListener: View.OnClickListener? = null) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    private var items: List<SearchRow> = emptyList()
+class SearchResultsAdapter(private val clickListener: View.OnClickListener? = null) : BaseListAdapter() {
 
     var focusedPosition = -1
         set(value) {
@@ -30,14 +27,9 @@ class SearchResultsAdapter(private val clickListener: View.OnClickListener? = nu
             if (value in 0 until itemCount) notifyItemChanged(value)
         }
 
-    fun submitList(list: List<SearchRow>) {
-        items = ArrayList(list)
-        notifyDataSetChanged()
-    }
+    fun submitList(list: List<SearchRow>) = submit(list)
 
-    fun getItem(position: Int): SearchRow = items[position]
-
-    override fun getItemCount(): Int = items.size
+    fun getItem(position: Int): SearchRow = itemAt(position) as SearchRow
 
     override fun getItemViewType(position: Int): Int = if (getItem(position) is SectionHeader) 0 else 1
 

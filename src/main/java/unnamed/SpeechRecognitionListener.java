@@ -89,6 +89,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
                     EditText editText = controllerProvider.searchInput;
                     editText.setText(str);
                     editText.setSelection(str.length());
+                    // The recognised query is kept in the search history (SearchInputCoordinator.commit).
+                    searchController.getActivity().searchInputCoordinator.pendingSearch = str;
+                    searchController.getActivity().searchInputCoordinator.commit();
                 }
             }
         }
