@@ -8,8 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The OSD's channel logo load, bound to its controller (the view holder passes them as the image
- * request's target): kind 0 on start hides the logo until it loads, kind 1 on error hides it and
- * forgets its address so the next bind tries again, kind 2 on success shows it.
+ * request's target): kind 0 on start hides the logo until it loads in its shown frame (laid out, so
+ * the load has the logo's size), kind 1 on error hides it and forgets its address so the next bind
+ * tries again, kind 2 on success shows it.
  */
 public final class OsdCallback implements Function1<Drawable, Unit> {
     public final OsdController owner;
@@ -30,6 +31,9 @@ public final class OsdCallback implements Function1<Drawable, Unit> {
             case 0:
                 views.logo.setImageDrawable(null);
                 views.logo.setVisibility(View.INVISIBLE);
+                if (views.logoContainer != null) {
+                    views.logoContainer.setVisibility(View.VISIBLE);
+                }
                 break;
             case 1:
                 views.logo.setImageDrawable(null);

@@ -135,10 +135,14 @@ public final class OsdViewHolder {
                 && secondaryCallback != null && updateCallback != null) {
             lastLogoSource = logoUrl;
             ImageView view = logo;
+            Function1<Drawable, Unit> onStart = primaryCallback;
             Function1<Drawable, Unit> onError = secondaryCallback;
             Function1<Drawable, Unit> onSuccess = updateCallback;
-            // The app's loader delivers a Drawable on success and the error otherwise.
+            // The app's loader clears the target as the load starts (null), then delivers a Drawable
+            // on success and the error (null) otherwise.
             Target target = new Target() {
+                boolean started;
+
                 @Override
                 public View getView() {
                     return view;
@@ -146,10 +150,10 @@ public final class OsdViewHolder {
 
                 @Override
                 public void setDrawable(Drawable drawable) {
-                    (drawable != null ? onSuccess : onError).invoke(drawable);
+                    (!started ? onStart : drawable != null ? onSuccess : onError).invoke(drawable);
+                    started = true;
                 }
             };
-            primaryCallback.invoke(null);
             ProxyBrand.requestLoader(logo.getContext()).enqueue(
                     new ImageRequestBuilder(logo.getContext()).data(logoUrl).target(target).build());
         }
