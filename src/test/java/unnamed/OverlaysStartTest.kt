@@ -182,19 +182,27 @@ class OverlaysStartTest {
         }
     }
 
-    /** With the guide loaded and the channel list shown once (its guide prefetch), a zap's OSD shows now and next from the stand-in's guide. */
+    /**
+     * With the guide loaded, a zap's OSD (the channel list never opened, so nothing prefetched its guide) shows
+     * the channel's logo, now and next from the stand-in's guide, and a bar filled to the elapsed part.
+     */
     @Test
-    fun withTheGuideLoadedTheOsdOfAZapShowsNowAndNext() {
+    fun withTheGuideLoadedTheOsdOfAZapShowsTheLogoNowAndNextAndTheElapsedPart() {
         val a = startApp()
         runBlocking { a.viewModel.epgRepository.loadXmltvBulk(backend.baseUrl() + "epg/xmltv.xml.gz", null, 7, true) }
         val news = a.cache.itemsFlow.value.first { it.name == "Stub News" }
         a.cache.selectChannel(a.cache.itemsFlow.value.first { it.name == "Stub World" })
-        a.press(KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_CHANNEL_UP)
+        a.press(KeyEvent.KEYCODE_CHANNEL_UP)
         assertEquals(news.id, a.cache.currentChannelFlow.value!!.id)
         val time = System.currentTimeMillis()
         val now = runBlocking { a.viewModel.epgRepository.findProgramAtTime(time, news.epgId!!) }!!
         val next = runBlocking { a.viewModel.epgRepository.findNextProgram(time, news.epgId!!) }!!
         val hhmm = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
         assertTrue(texts(a.osd.osdView!!).containsAll(listOf(news.name, now.title, hhmm.format(now.startTime), hhmm.format(now.endTime), next.title)))
+        val views = a.osd.badgeViews
+        assertTrue(runUntil(3000) { views.logo!!.isShown && views.logo!!.drawable != null })
+        val elapsed = (time - now.startTime).toFloat() / (now.endTime - now.startTime)
+        val track = views.progressTrack!!.width.toFloat()
+        assertEquals(elapsed * track, views.progressFill!!.width * views.progressFill!!.scaleX, track / 50)
     }
 }
