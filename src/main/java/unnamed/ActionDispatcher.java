@@ -593,7 +593,8 @@ public final class ActionDispatcher implements Function0 {
                 }
                 float scale2 = DisplayUtils.getScale(languageActivity);
                 float slideOffset3 = dimens2.getSlideOffset();
-                float panelWidthF = dimens2.getPanelWidth();
+                // The panel width in dp, as the offset is (Dimens gives pixels): the sum is scaled below.
+                float panelWidthF = dimens2.getPanelWidth() / scale2;
                 languageSelectState.applySettingsLayout();
                 languageSelectState.refreshSelection();
                 DecelerateInterpolator interpolator3 = ViewAnimations.DECELERATE;

@@ -183,6 +183,8 @@ public final class ActionRunnable extends FunctionRefBase implements Function0 {
                             if (playbackShellCoordinator != null) {
                                 playbackShellCoordinator.stop();
                                 mainActivity.getShellState().reset();
+                                // The session ends at the backend too, then the login opens (ShellEvents.logout).
+                                mainActivity.accountEvents.logout(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity));
                                 return unit;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("playbackShellCoordinator");

@@ -57,6 +57,8 @@ public final class PinPanel {
         dotsView = new TextView(activity);
         dotsView.setTextColor(Color.WHITE);
         dotsView.setTextSize(30f);
+        titleView.setGravity(Gravity.CENTER);
+        dotsView.setGravity(Gravity.CENTER);
         root.addView(titleView);
         root.addView(dotsView);
         buildKeypad();
@@ -220,9 +222,12 @@ public final class PinPanel {
     /** The focused key of the keypad the remote moves over (0 the first). */
     public int cursor;
 
-    /** Opens the panel with an empty entry (show). */
+    /** Opens the panel with an empty entry (show), unless the settings' PIN change holds the PIN screen (OverlayCoordinator). */
     public void open() {
-        show();
+        OverlayCoordinator overlays = activity.overlayCoord;
+        if (overlays == null || overlays.current != ScreenMode.ParentalPin || overlays.settingsPanel == this) {
+            show();
+        }
     }
 
     /** Hides the panel (dismiss); then runs completion when it is a Runnable. */

@@ -403,8 +403,7 @@ public final class SettingsPanelController {
             Dimens dimens = this.dimens;
             Context context = this.activity;
             // In each option case the label is set only when a settings view exists, but the save
-            // task is launched either way. Action codes without a case, including the footers' 25
-            // and 26, reach the default branch.
+            // task is launched either way. Action codes without a case reach the default branch.
             switch (action) {
                 case 0:
                     {
@@ -1118,6 +1117,20 @@ public final class SettingsPanelController {
                         CoroutineUtils.launch(scope, null, null, new SettingsLoadCoroutine(this, null, 24), 3);
                         return;
                     }
+                case 21:
+                    // The language row opens the language list (AppLanguages); the PIN row, the
+                    // footers' help (25) and log out (26) run the panel's callbacks for them.
+                    callbacks.invoke(ScreenMode.Language);
+                    return;
+                case 23:
+                    if (toggleCallback != null) toggleCallback.run();
+                    return;
+                case 25:
+                    if (seekCallback != null) seekCallback.run();
+                    return;
+                case 26:
+                    if (resetCallback != null) resetCallback.run();
+                    return;
                 case 44:
                     {
                         // Without a clearCallback, the clear row does nothing.

@@ -37,6 +37,9 @@ class ShellEvents(
         }
     }
 
+    /** Log out (TeamPlayClient.logout: the stored session cleared, its token revoked at the backend), then the login. */
+    fun logout(scope: CoroutineScope) = scope.launch { session.logout(); requireLogin(scope) }
+
     /** Login by code (TeamPlayClient.login): onLoggedIn runs once the session is stored (the login state set), else the error's text goes to loginErrors. */
     fun login(scope: CoroutineScope, code: String, onLoggedIn: Runnable) = scope.launch {
         val result = session.login(code)
