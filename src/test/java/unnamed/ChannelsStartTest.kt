@@ -391,9 +391,9 @@ class ChannelsStartTest {
         assertEquals(ids.reversed(), body().let { g -> List(g.length()) { g.getJSONObject(it).getLong("id") } })
     }
 
-    /** Sort profiles: the panel from the menu's keys; the stand-in's profiles (behind their check) listed; a choice syncs its slot. */
+    /** Sort profiles: the panel from the menu's keys; the stand-in's profiles (behind their check) listed; a choice syncs its slot, kept after a restart. */
     @Test
-    fun theSortPanelListsTheProfilesAndAChoiceSyncsItsSlot() {
+    fun theSortPanelListsTheProfilesAndAChoiceSyncsItsSlotKeptAfterARestart() {
         val a = startBehindTheChecks()
         a.press(KeyEvent.KEYCODE_PROG_BLUE, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
             KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -413,6 +413,11 @@ class ChannelsStartTest {
         // The sync of slot 1 goes through ApiSession's access check, which refuses: the sync's error.
         toast(s(com.example.teamplayer.R.string.error_playlist_sync))
         assertEquals(9, a.cache.itemsFlow.value.size)
+        // A new start keeps the chosen profile: its sort slot, which the menu names.
+        val again = startBehindTheChecks()
+        waitFor { again.viewModel.sortSlot.value == 1 }
+        again.press(KeyEvent.KEYCODE_PROG_BLUE)
+        waitFor { again.shown().contains("Family") }
     }
 
     /** The menu's channel refresh: the sync's steps; behind the refusing check it falls back to the stored list's address and tells its error. */

@@ -24,12 +24,12 @@ fun clearSession(app: Application) {
 }
 
 /**
- * The settings store is one a process: the category chosen last is not carried into the next test's start.
- * (Its write may need the main looper: the looper runs until the write lands, at most 20 s.)
+ * The settings store is one a process: the category chosen last (and the sort profile kept) is not carried into
+ * the next test's start. (Its write may need the main looper: the looper runs until the write lands, at most 20 s.)
  */
 fun forgetTheLastCategory(app: Application) {
     val reset = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-        app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) }
+        app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey); it.remove(QuickStartStore.activeSortSlotKey) }
     }
     val end = System.currentTimeMillis() + 20_000
     while (!reset.isCompleted && System.currentTimeMillis() < end) {
