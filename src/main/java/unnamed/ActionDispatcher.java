@@ -268,12 +268,13 @@ public final class ActionDispatcher implements Function0 {
                     TextView textView20 = serverPanelBinding2.tvAutoSelectValue;
                     // Each show resets the panel: both value labels get the press-OK prompt and
                     // every optional row, label and divider is set GONE (8).
-                    serverSelectorPanel.refreshSelectedLabel();
                     textView20.setText(context2.getString(R.string.server_press_ok));
                     textView20.setTextColor(-7827292);
                     serverPanelBinding2.speedTestRow.setVisibility(8);
                     textView19.setText(context2.getString(R.string.server_press_ok));
                     textView19.setTextColor(-7827292);
+                    // The server row then names the current server, when the account's profile has one.
+                    serverSelectorPanel.refreshSelectedLabel();
                     serverPanelBinding2.testCurrentRow.setVisibility(8);
                     serverPanelBinding2.top1Row.setVisibility(8);
                     serverPanelBinding2.top2Row.setVisibility(8);

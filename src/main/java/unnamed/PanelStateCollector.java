@@ -1296,6 +1296,8 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                         errorView.setVisibility(8);
                      } else if (update instanceof DownloadCompleted) {
                         progressGroup.setVisibility(8);
+                        // The download has ended: its status line goes with the progress.
+                        statusText.setText("");
                         actionButton.setText(context.getString(R.string.update_install));
                         popup.action = PopupKind.INSTALL;
                         actionButton.setVisibility(0);
@@ -1312,6 +1314,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                            errorText.setText(message);
                            errorText.setVisibility(0);
                            errorViews.progressGroup.setVisibility(8);
+                           errorViews.statusText.setText("");
                            retryButton.setText(context.getString(R.string.update_retry));
                            popup.action = PopupKind.RETRY;
                            retryButton.setVisibility(0);
