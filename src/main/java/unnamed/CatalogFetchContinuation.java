@@ -233,6 +233,7 @@ public final class CatalogFetchContinuation extends SuspendLambda implements Fun
                                         system.optDouble("maxPayAmount", 10000.0),
                                         Objects.requireNonNull(system.optString("psAccount", "")),
                                         Objects.requireNonNull(system.optString("payAmounts", "")),
+                                        Objects.requireNonNull(system.optString("networks", "")),
                                         system.optLong("typeId"),
                                         system.optLong("displayOrder"))
 

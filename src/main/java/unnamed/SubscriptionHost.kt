@@ -169,7 +169,7 @@ class SubscriptionHost(
                 fund = ""
                 pay = raised
             }
-            val init = client.paymentInit(ps.psId, fund, pay, "").getOrElse { return@launch showStatus(it.message) }
+            val init = client.paymentInit(ps.psId, fund, pay, ps.networks.split(',').first().trim()).getOrElse { return@launch showStatus(it.message) }
             open(init, ps)
         }
     }

@@ -74,6 +74,21 @@ fun storeTheStandInsAccountBehindTheCheck(activity: com.example.teamplayer.MainA
     activity.accountEvents.applyAccount(ResponseParser.parseProfile(behindTheCheck("/v3/profile")), null)
 }
 
+/**
+ * The subscription screen's client behind getCsrfToken's check (which always refuses): the CSRF token of its
+ * POSTs taken by the request after the check (GET /v3/auth/csrf), with the stored session's token.
+ */
+fun subscriptionBehindTheCsrfCheck(activity: com.example.teamplayer.MainActivity) {
+    val app = activity.application
+    val http = TlsClientFactory.INSTANCE.getClient(app)
+    val base = TlsClientFactory.getBaseUrl()
+    val csrf: suspend (String) -> String? = { access ->
+        http.newCall(okhttp3.Request.Builder().url("$base/v3/auth/csrf").header("Cookie", "v3_at=$access").build())
+            .execute().use { org.json.JSONObject(it.body!!.string()).getJSONObject("data").getString("csrf") }
+    }
+    activity.subscriptionClient = SubscriptionClient(TeamPlayClient(http, app, base, csrf, {}), activity.sessionClient)
+}
+
 /** A pass-through AAC decoder (its output dropped) stands for the device's, in Robolectric's codec list. */
 fun addAnAacDecoder() {
     val caps = org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()

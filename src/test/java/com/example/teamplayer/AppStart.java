@@ -37,7 +37,8 @@ import unnamed.TlsClientFactory;
  * Run: mvn -q -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false test -Dkeys="..."
  * With -Dbehind=checks the start begins behind the checks that always refuse: a session for the stand-in's code
  * (behind the login's precheck), the stand-in's playlist (behind ApiSession's access check) and the account's
- * profile with its servers (behind the account requests' access check), each stored by the code after its check.
+ * profile with its servers (behind the account requests' access check), each stored by the code after its check,
+ * and the subscription screen's CSRF token (behind getCsrfToken's check) taken by the request after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,7 @@ public class AppStart {
         MainActivity activity = controller.get();
         settle();
         if ("checks".equals(System.getProperty("behind"))) unnamed.StandInSessionKt.storeTheStandInsAccountBehindTheCheck(activity);
+        if ("checks".equals(System.getProperty("behind"))) unnamed.StandInSessionKt.subscriptionBehindTheCsrfCheck(activity);
         // The start's loads run on their own threads and then on the main looper: 3 s of real time for them
         // before the first key, longer while the playlist sync runs and, behind the checks, until the guide
         // that follows it is loaded, at most 30 s.

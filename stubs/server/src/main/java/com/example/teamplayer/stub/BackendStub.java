@@ -488,7 +488,11 @@ public final class BackendStub {
                     JSONObject ps = new JSONObject(o.toString());
                     ps.remove("rate");
                     ps.remove("flow");
-                    ps.remove("networks");
+                    // A coin system offers its networks by name (payment-init's payCoinNetwork), comma-separated.
+                    JSONObject networks = (JSONObject) ps.remove("networks");
+                    if (networks != null) {
+                        ps.put("networks", String.join(",", new java.util.TreeSet<>(networks.keySet())));
+                    }
                     systems.put(ps);
                 }
                 return ok(new JSONObject().put("types", accounts.data.getJSONArray("paymentTypes")).put("systems", systems));
