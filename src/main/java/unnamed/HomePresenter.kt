@@ -323,7 +323,6 @@ class HomePresenter : PanelCoordinator {
         val pager = caPagerPresenter as HomePresenter
         val view = pager.caPanelPresenter as TaskRouter? ?: return
         val container = view.layout as LinearLayout
-        if (container.visibility != View.VISIBLE) return
         val name = pager.caPagerPresenter as String
         // The duration comes from settings. The row animates from 0 using the pager's stored
         // animation name.

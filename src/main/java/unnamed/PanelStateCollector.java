@@ -219,6 +219,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
 
          TaskRouter binding = (TaskRouter) menu.attachment;
          if (binding != null) {
+            menuHost.animateRow(); // the menu slides in again on each open (hide() slid it out)
             SetupManager setup = ((PlayerViewModel2) menu.model).setup;
             // Both refresh tasks are launched on every pass with the menu open, not only on first
             // inflation.
@@ -282,6 +283,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
             panel.itemListener = recordings.itemListener;
             panel.focusListener = recordings.focusListener;
          }
+         panel.animateDetails(); // the panel slides in again on each entry (the last leave hid it)
 
          ProgramInfo2 program = navTarget.program;
          // Program mode requires a Channels target that carries a program.

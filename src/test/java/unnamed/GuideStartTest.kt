@@ -151,6 +151,15 @@ class GuideStartTest {
     }
 
     @Test
+    fun theGuidePanelShowsAgainForAnotherChannelAfterBack() {
+        val a = openGuide()
+        a.press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(1500)
+        val root = a.guidePanel.panelViews.root
+        assertTrue(a.screen().toString(), root.isShown && root.alpha == 1f && "2  Stub World" in a.screen())
+    }
+
+    @Test
     fun aReminderIsSetAndRemovedWithOkOnAFutureProgrammeAndAnEleventhIsRefused() {
         val a = openGuide()
         a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)

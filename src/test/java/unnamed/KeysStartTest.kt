@@ -113,6 +113,16 @@ class KeysStartTest {
     }
 
     @Test
+    fun theMenuShowsAgainOnItsSecondOpen() {
+        val a = startWithPlaylist()
+        val menu = { ((a.panelCoord.menu as HomePresenter).attachment as TaskRouter).root!! }
+        a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK)
+        assertFalse(menu().isShown)
+        a.press(KeyEvent.KEYCODE_MENU)
+        assertTrue(menu().isShown && menu().alpha == 1f)
+    }
+
+    @Test
     fun theMenusServerAndSortRowsOpenTheirScreensAndExitFinishes() {
         val a = startWithPlaylist()
         a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER)
