@@ -202,12 +202,12 @@ class ShellStartTest {
     }
 
     @Test
-    fun afterTheStartsGuideSyncTheMenusGuideRowShowsItsTime() {
+    fun theMenuOpenDuringTheStartsGuideSyncShowsItsTimeOnceDone() {
         signInBehindThePrecheck(app)
         storeTheStandInsPlaylistBehindTheCheck(app)
         val a = startApp()
+        a.press(KeyEvent.KEYCODE_MENU)  // open while the guide loads: its row follows
         assertTrue(settleUntil(60_000) { a.viewModel.epgUpdatedAt.value > 0 })
-        a.press(KeyEvent.KEYCODE_MENU)
         val done = "\u2713 " + Strings.formatTime(a.viewModel.epgUpdatedAt.value)
         assertTrue(settleUntil { texts(a.window.decorView).contains(done) })
     }
