@@ -463,6 +463,7 @@ public final class ContextMenuController {
                 cache2.recentStore.clear();
                 cache2.channelCache.remove("__recent__");
                 cache2.channelLoader.reset();
+                CoroutineUtils.launch(this.coroutineScope, null, null, (kotlin.jvm.functions.Function2) (scope, c) -> cache2.reloadAfterEdit((kotlin.coroutines.Continuation) c), 3);
                 Context context6 = this.activity;
                 Toast.makeText(context6, context6.getString(R.string.ctx_recent_cleared), 0).show();
                 dismissMenu();

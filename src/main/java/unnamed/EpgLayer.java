@@ -103,16 +103,11 @@ public class EpgLayer extends PanelLayer {
         }
         java.util.List categories = (java.util.List) state.categories.getValue();
         categoryAdapter.submitList(categories);
-        String shown = state.getCategoryFlow().getValue();
-        int selected = -1;
-        for (int i = 0; i < categories.size(); i++) {
-            if (((CategoryItem) categories.get(i)).id.equals(shown)) {
-                selected = i;
-                break;
-            }
-        }
+        // The selected category (the keys' group index: the one OK opens) is marked and scrolled to.
+        int selected = viewModel.playbackState != null ? viewModel.playbackState.getSelectedGroupIndexFlow().getValue() : -1;
         categoryAdapter.selectedPosition = selected;
         categoryAdapter.refresh();
+        if (binding != null && selected >= 0) binding.list.scrollToPosition(selected);
     }
 
     /** Shows the channel list in holder's list view. */

@@ -362,6 +362,21 @@ class ChannelsStartTest {
         toast(s(com.example.teamplayer.R.string.ctx_recordings_deleted))
     }
 
+    /** The categories mark the row the keys move to; "Clear recent channels" empties the Recent list shown at once. */
+    @Test
+    fun theCategoriesMarkTheFocusedRowAndClearingTheRecentsEmptiesTheirList() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_DPAD_LEFT)  // a zap: a recent channel
+        a.focus({ a.cache.getCurrentGroup()?.id == "__recent__" })
+        val rows = a.findViewById<ViewGroup>(com.example.teamplayer.R.id.rvCategories)!!
+        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.filter { it.currentTextColor == -1 }.map { it.text } == listOf("Recent") }
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT)
+        waitFor { a.cache.itemsFlow.value.isNotEmpty() }
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_clear_recent))
+        waitFor { a.cache.itemsFlow.value.isEmpty() }
+    }
+
     /** Reorder from the category menu: DOWN moves the category, OK saves, kept after a restart; the stand-in's order behind the CSRF check. */
     @Test
     fun aCategoryOrderFromTheKeysIsKeptAfterARestart() {
