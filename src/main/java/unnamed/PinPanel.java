@@ -57,8 +57,9 @@ public final class PinPanel {
         dotsView = new TextView(activity);
         dotsView.setTextColor(Color.WHITE);
         dotsView.setTextSize(30f);
-        root.addView(titleView);
-        root.addView(dotsView);
+        // Wrapped, so the root's gravity centres them over the keypad.
+        root.addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        root.addView(dotsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buildKeypad();
         root.setVisibility(View.GONE);
         container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
