@@ -152,6 +152,8 @@ public final class UiEventHandler implements FlowCollector {
                         subtitleView.setTextColor(-7827292);
                         subtitleView.setGravity(17);
                         overlay.subtitleView = subtitleView;
+                        // Wrapped like the title, so the panel is as wide as the longer line.
+                        subtitleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         layout.addView(subtitleView);
                         container.addView(layout);
                         overlay.panelView = layout;

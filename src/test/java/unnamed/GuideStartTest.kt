@@ -252,6 +252,8 @@ class GuideStartTest {
         }
         // Within 30 s of its start the notice shows; the one more than 2 minutes late is dropped.
         assertTrue(a.screen().toString(), waitFor(8_000) { "Soon show" in a.screen() })
+        // Its subtitle, channel and start time, is whole on its one line.
+        assertEquals(1, (a.timerUiCtrl.timerOverlay as TimerConfig).subtitleView.lineCount)
         assertEquals(listOf("Soon show"), runBlocking { a.viewModel.timerStore.loadTimers() }.map { it.title })
         // At its start the app switches to its channel.
         val switching = app.getString(R.string.timer_switching, "Stub News")
