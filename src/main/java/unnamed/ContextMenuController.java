@@ -504,6 +504,8 @@ public final class ContextMenuController {
         if (view != null) {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvContextItems);
             ((TextView) view.findViewById(R.id.tvContextTitle)).setText(context5.getString(R.string.ctx_icon_picker_title));
+            // The picker's card is opaque: the list behind does not show through its cells.
+            ProxyBrand.applyCardBackground(view, this.backgroundStyle, "opaque", -133427692);
             IconPickerAdapter iconPickerAdapter = new IconPickerAdapter(new MenuCallback(this, 1));
             String backgroundStyle = this.backgroundStyle;
             backgroundStyle.getClass();
