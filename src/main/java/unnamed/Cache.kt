@@ -636,6 +636,9 @@ class Cache(
     /** The hidden categories of the current playlist, by id. */
     suspend fun hiddenCategories(): List<String> = repository.channelDao.getHiddenGroupNames(channelId)
 
+    /** The hidden channels of the current playlist, by number. */
+    suspend fun hiddenChannels(): List<ChannelItem> = repository.channelDao.getHiddenChannels(channelId).toChannelItems()
+
     /** Shows a hidden category of the current playlist again. */
     suspend fun showCategory(groupId: String) {
         repository.channelDao.setCategoryVisible(channelId, groupId)

@@ -105,6 +105,24 @@ public final class ChannelDaoImpl implements ChannelDao {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
+    public final Object getHiddenChannels(long playlistId, Continuation continuation) {
+        Function1<SQLiteConnection, List<ChannelEntity>> query = connection -> {
+            if (!hasHiddenTables(connection)) {
+                return new ArrayList<ChannelEntity>();
+            }
+            SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ?"
+                    + " AND id IN (SELECT channelId FROM hidden_channels WHERE playlistId = ?) ORDER BY number ASC");
+            try {
+                statement.bindLong(1, playlistId);
+                statement.bindLong(2, playlistId);
+                return readChannels(statement);
+            } finally {
+                statement.close();
+            }
+        };
+        return MathUtils.executeSuspend(continuation, __db, true, false, query);
+    }
+
     public final Object updateGroup(long playlistId, long channelId, String group, Continuation continuation) {
         Function1<SQLiteConnection, Unit> write = connection -> {
             SQLiteStatement statement = connection.prepare("UPDATE channels SET `group` = ? WHERE playlistId = ? AND id = ?");

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Category loads of the channel list, picked by kind (other areas add theirs). Kind 3 (first: a
  * RemoveItem of the hidden categories page, second: the ContextMenuController): the hidden category
- * is shown again and the categories reloaded.
+ * or channel is shown again and the lists reloaded.
  */
 class DebouncedCategoryLoader(
     private val first: Any?,
@@ -23,7 +23,12 @@ class DebouncedCategoryLoader(
                 val item = first as RemoveItem
                 val controller = second as ContextMenuController
                 val cache = controller.viewModel.playbackState ?: return
-                cache.showCategory(item.key)
+                if (item.channelId != 0L) {
+                    cache.setChannelHidden(item.channelId, false)
+                    cache.reloadAfterEdit()
+                } else {
+                    cache.showCategory(item.key)
+                }
                 val activity = controller.activity
                 Toast.makeText(activity, activity.getString(R.string.ctx_category_shown, item.label), Toast.LENGTH_SHORT).show()
             }

@@ -391,6 +391,30 @@ class ChannelsStartTest {
         assertEquals(ids.reversed(), body().let { g -> List(g.length()) { g.getJSONObject(it).getLong("id") } })
     }
 
+    /** A channel hidden from its menu (behind the PIN, none stored) is listed with the hidden categories and shown again from there. */
+    @Test
+    fun aHiddenChannelIsShownAgainFromTheCategoryMenu() {
+        val a = startBehindTheChecks()
+        a.press(KeyEvent.KEYCODE_PROG_GREEN)
+        val channel = a.cache.itemsFlow.value[1]
+        a.focus({ a.cache.getCurrentChannel()?.id == channel.id })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_hide_channel))
+        // Six digits, then the keypad's OK (row 4, column 3).
+        repeat(6) { a.key(KeyEvent.KEYCODE_0) }
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        toast(s(com.example.teamplayer.R.string.ctx_channel_hidden, channel.name))
+        waitFor { a.cache.itemsFlow.value.none { it.id == channel.id } }
+        a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+        a.focus({ a.cache.getCurrentGroup()?.label == "News" })
+        a.longOk()
+        a.choose(s(com.example.teamplayer.R.string.ctx_show_hidden))
+        a.choose(channel.name)
+        toast(s(com.example.teamplayer.R.string.ctx_category_shown, channel.name))
+        waitFor { a.cache.itemsFlow.value.any { it.id == channel.id } }
+    }
+
     /** Sort profiles: the panel from the menu's keys; the stand-in's profiles (behind their check) listed; a choice syncs its slot. */
     @Test
     fun theSortPanelListsTheProfilesAndAChoiceSyncsItsSlot() {

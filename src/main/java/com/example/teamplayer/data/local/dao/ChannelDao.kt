@@ -35,6 +35,9 @@ interface ChannelDao {
     /** Shows a hidden group of a playlist again. */
     suspend fun setCategoryVisible(playlistId: Long, group: String)
 
+    /** The hidden channels of a playlist, by number. */
+    suspend fun getHiddenChannels(playlistId: Long): List<ChannelEntity>
+
     fun observeFavorites(playlistId: Long): Flow<List<ChannelEntity>>
 
     fun observeAll(playlistId: Long): Flow<List<ChannelEntity>>
