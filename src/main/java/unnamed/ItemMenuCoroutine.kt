@@ -72,6 +72,10 @@ class ItemMenuCoroutine(
             )
         )
         rows.add(MoveItem(R.drawable.ic_move_to_group, "move_to_group", activity.getString(R.string.ctx_move_to_group), false))
+        // The favourites and a group keep an order of their channels (ReorderManager saves it).
+        if (controller.viewModel.playbackState?.requestedCategory?.let { it == "__favorites__" || it.isNotBlank() && !it.startsWith("__") } == true) {
+            rows.add(ReorderItem(R.drawable.ic_menu_sort, "reorder", activity.getString(R.string.ctx_reorder), false))
+        }
         rows.add(NextItem(R.drawable.ic_hide, "hide_channel", activity.getString(R.string.ctx_hide_channel), false))
         if (program.groupId != null) {
             rows.add(RefreshItem(R.drawable.ic_restore, "refresh_group", activity.getString(R.string.ctx_refresh_group), false))

@@ -415,6 +415,48 @@ class ChannelsStartTest {
         waitFor { a.cache.itemsFlow.value.any { it.id == channel.id } }
     }
 
+    /** Reorder from the channel menu, in a group and in the favourites: DOWN moves the channel, OK saves; both orders kept after a restart. */
+    @Test
+    fun aChannelOrderInAGroupAndInTheFavouritesIsKeptAfterARestart() {
+        val a = startBehindTheChecks()
+        val names = { c: Cache -> c.itemsFlow.value.map { it.name } }
+        val open = { id: String ->
+            a.press(KeyEvent.KEYCODE_PROG_YELLOW)
+            a.focus({ a.cache.getCurrentGroup()?.id == id })
+            a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            waitFor { a.cache.requestedCategory == id && a.cache.itemsFlow.value.size >= 2 }
+        }
+        val moveTheFirstDown = {
+            a.focus({ a.cache.selectedIndexFlow.value == 0 })
+            a.longOk()
+            a.choose(s(com.example.teamplayer.R.string.ctx_reorder))
+            toast(s(com.example.teamplayer.R.string.ctx_reorder_hint))
+            a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+            toast(s(com.example.teamplayer.R.string.ctx_reorder_saved))
+        }
+        val news = a.cache.groupsFlow.value.first { it.label == "News" }.id
+        open(news)
+        val before = names(a.cache)
+        moveTheFirstDown()
+        val newsOrder = listOf(before[1], before[0]) + before.drop(2)
+        assertEquals(newsOrder, names(a.cache))
+        // The first two become favourites (in this order), then their order is turned round.
+        for (i in 0..1) {
+            a.focus({ a.cache.selectedIndexFlow.value == i })
+            a.longOk()
+            a.choose(s(com.example.teamplayer.R.string.ctx_fav_add))
+        }
+        open("__favorites__")
+        assertEquals(newsOrder.take(2), names(a.cache))
+        moveTheFirstDown()
+        assertEquals(newsOrder.take(2).reversed(), names(a.cache))
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get().let { again ->
+            waitFor { again.cache.requestedCategory == "__favorites__" && names(again.cache) == newsOrder.take(2).reversed() }
+            again.cache.selectCategory(news)
+            waitFor { names(again.cache) == newsOrder }
+        }
+    }
+
     /** Sort profiles: the panel from the menu's keys; the stand-in's profiles (behind their check) listed; a choice syncs its slot. */
     @Test
     fun theSortPanelListsTheProfilesAndAChoiceSyncsItsSlot() {
