@@ -69,7 +69,7 @@ public class ChannelAdapter extends ListAdapterBase implements ChannelClickHost 
         String name = channel.getName();
         row.binding.title.setText(showNumbers ? channel.getNumber() + "  " + name : name);
         row.binding.title.setTextColor(-1249548);
-        ((TextView) row.binding.subtitle).setText(channel.getGroupName());
+        ((TextView) row.binding.subtitle).setText(channel.group);
         ((TextView) row.binding.subtitle).setTextColor(-7827292);
         row.applySelection(position == selectedPosition);
     }

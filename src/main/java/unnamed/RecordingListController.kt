@@ -372,7 +372,7 @@ class RecordingListController(
         playerViewModel.clearAllState()
         // A live program in the recordings view gets the stored-recording sheet instead of the
         // program menu.
-        if (program.isLive && isLiveMode()) {
+        if (isLiveMode()) {
             showStoredRecordingOptions(program, wb)
             return
         }

@@ -99,13 +99,16 @@ public final class RecordingStore {
         return rowsState;
     }
 
-    private static List<ChannelItem> rows(List<RecordingItem> list) {
+    private List<ChannelItem> rows(List<RecordingItem> list) {
         Map<String, ChannelItem> rows = new java.util.LinkedHashMap<>();
         for (RecordingItem item : list) {
             String name = item.channelName != null ? item.channelName : item.title != null ? item.title : "";
             if (!rows.containsKey(name)) {
-                rows.put(name, new ChannelItem(item.id, 0L, rows.size() + 1, name, "__recordings__", item.channelId, 0,
-                        0L, null, "", false, true, true, 0, 0, 0));
+                ChannelItem row = new ChannelItem(item.id, 0L, rows.size() + 1, name, "__recordings__", item.channelId, 0,
+                        0L, null, "", false, true, true, 0, 0, 0);
+                // Shown under the category's name (as the categories show it), not its id.
+                row.group = context.getString(com.example.teamplayer.R.string.category_recordings);
+                rows.put(name, row);
             }
         }
         return new ArrayList<>(rows.values());

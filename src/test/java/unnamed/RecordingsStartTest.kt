@@ -116,6 +116,8 @@ class RecordingsStartTest {
         stored("Evening news", now - 3_600_000, ByteArray(2000) { 2 })
         val a = openRecordingsTab()
         assertTrue(a.screen().toString(), a.screen().containsAll(listOf("1  Stub News", "Morning news", "Evening news", "Duration: 10:00")))
+        // The rows and the guide's header name the category as the categories do, not by its id.
+        assertTrue(a.screen().toString(), "__recordings__" !in a.screen())
         a.press(KeyEvent.KEYCODE_DPAD_CENTER)
         // It is played from its file; the player's licence check (which always refuses) says so.
         assertEquals(morning.id, a.viewModel.currentRecording.value!!.id)
@@ -137,6 +139,20 @@ class RecordingsStartTest {
         a.press(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(listOf(evening.id), store.all().map { it.id })
         assertTrue(!morning.file()!!.exists() && "Morning news" !in a.screen() && "Evening news" in a.screen())
+    }
+
+    /** A channel's own guide (red) has its recordings tab first (LEFT from today): MENU there offers the recording's options too. */
+    @Test
+    fun menuInAChannelsGuideRecordingsTabOffersTheRecordingsOptions() {
+        stored("Morning news", now - 7_200_000, ByteArray(1000) { 1 })
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(3000)
+        a.initRecordings()
+        a.press(KeyEvent.KEYCODE_PROG_GREEN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_PROG_RED, KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(a.screen().toString(), "Morning news" in a.screen())
+        a.press(KeyEvent.KEYCODE_MENU)
+        assertTrue(a.screen().toString(), a.screen().containsAll(listOf("▶  Play", "✕  Delete")))
     }
 
     @Test
