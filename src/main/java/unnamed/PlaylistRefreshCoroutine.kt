@@ -46,7 +46,6 @@ internal class PlaylistRefreshCoroutine(private val owner: PlaylistSyncManager) 
             result.isFailure -> reportNoPlaylists()
             else -> {
                 val response = result.getOrThrow()
-                response.epgJsonUrl?.let { owner.quickStartStore.setActivePlaylistId(it) }
                 val playlists = owner.apiClient.playlists.first()
                 // With no existing playlist, a new source is registered and its id is used.
                 val sourceId: Long = if (playlists.isNotEmpty()) playlists.first().id else owner.apiClient.registerSource("Team TV", "teamplayer://api")
