@@ -78,6 +78,8 @@ public final class EpgPanel extends ChannelListController {
     public String animationName = "fade";
     public boolean overrideActive;
     public ProgramInfo2 overrideProgram;
+    /** The programme the guide was opened for (RecordingListController.showProgram): its row is the one focused, till the panel hides. */
+    public EpgItem chosenItem;
 
     public ControllerCallback controllerCallback;
     public ActionCallback actionCallback;
@@ -1172,7 +1174,7 @@ public final class EpgPanel extends ChannelListController {
 
     /**
      * The panel's delayed focus after it slid in (DispatchRunnable 17): the programme list's focus
-     * goes to the row being played, else the row on air, else the first. The panel has no channel
+     * goes to currentRowIndex's row (the programme opened, else played, else on air). The panel has no channel
      * rows of its own (channels is empty), so channel is always null here.
      */
     @Override
@@ -1180,9 +1182,12 @@ public final class EpgPanel extends ChannelListController {
         focusRow(currentRowIndex());
     }
 
-    /** The row of the programme being played (at currentTime), else the one on air, else 0. */
+    /** The row of the programme the guide was opened for, else the one being played (at currentTime), else the one on air, else 0. */
     public final int currentRowIndex() {
         List items = this.programList;
+        if (items.contains(this.chosenItem)) {
+            return items.indexOf(this.chosenItem);
+        }
         long playing = currentTime();
         long now = this.playerViewModel.liveTime();
         int onAir = -1;

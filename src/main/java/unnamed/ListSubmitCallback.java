@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs once the guide's programme list has taken new rows (RecordingListController.refreshList):
- * the panel (overlay) shows the state's channel header and tabs and focuses the row being played
- * (else the one on air); when the list was refreshed to reopen the action sheet (reopenTarget set
+ * the panel (overlay) shows the state's channel header and tabs and focuses currentRowIndex's row
+ * (the programme opened, else played, else on air); when the list was refreshed to reopen the action sheet (reopenTarget set
  * and pending PANEL_OPEN) the sheet opens again for that row; then onComplete runs.
  */
 public final class ListSubmitCallback implements Runnable {

@@ -465,6 +465,7 @@ public final class PanelStateCollector extends SuspendLambdaCompat implements Fu
                }
 
                panel.dispatchRunnable = null;
+               panel.chosenItem = null;
                // A panel that is already hidden is reset at once. A visible panel keeps its
                // program until the slide-out completion runs.
                if (root.getVisibility() != 0) {

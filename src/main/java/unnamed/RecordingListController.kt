@@ -730,6 +730,7 @@ class RecordingListController(
     /** Opens the guide of [channel] with the details of [program]; [refresh] reloads the list at once. */
     fun showProgram(channel: ChannelItem, program: CacheEntry, refresh: Boolean) {
         showGuide(channel)
+        overlay?.chosenItem = program
         overlay?.updateInfo(program)
         if (refresh) scope.launch { refreshList() }
     }
