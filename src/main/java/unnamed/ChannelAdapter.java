@@ -79,6 +79,12 @@ public class ChannelAdapter extends ListAdapterBase implements ChannelClickHost 
         onBindViewHolder(holder, position);
     }
 
+    /** A list once shown rebinds its rows: the diff moves rows without binding them, so their highlight is set anew by position. */
+    @Override
+    public void onCurrentListChanged(List<Object> previousList, List<Object> currentList) {
+        refresh();
+    }
+
     /** Highlights position (-1: none). */
     public void select(int position) {
         int old = selectedPosition;

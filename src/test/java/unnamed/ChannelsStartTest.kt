@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.teamplayer.MainActivity
 import com.example.teamplayer.stub.BackendStub
 import kotlinx.coroutines.launch
@@ -243,6 +244,16 @@ class ChannelsStartTest {
         assertTrue(at())
     }
 
+    /** The channel list's highlighted rows (their titles: number and name) as drawn. */
+    private fun MainActivity.highlighted(): List<String> {
+        fun rows(v: View): List<ChannelViewHolder3> = when {
+            v is RecyclerView && v.adapter === channelAdapter -> (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) as ChannelViewHolder3 }
+            v is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return rows(window.decorView).filter { it.normalBackground.color?.defaultColor != 0 }.map { it.binding.title.text.toString() }
+    }
+
     private fun s(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /** The latest toast becomes text (the jobs behind the menus end on the database's thread). */
@@ -455,6 +466,7 @@ class ChannelsStartTest {
         moveTheFirstDown()
         val newsOrder = listOf(before[1], before[0]) + before.drop(2)
         assertEquals(newsOrder, names(a.cache))
+        assertEquals(listOf(before[0]), a.highlighted().map { it.substringAfter("  ") })
         // The first two become favourites (in this order), then their order is turned round.
         for (i in 0..1) {
             a.focus({ a.cache.selectedIndexFlow.value == i })
