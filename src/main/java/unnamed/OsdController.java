@@ -406,7 +406,13 @@ public final class OsdController {
         osdView.setVisibility(View.GONE);
     }
 
-    private final Runnable hideOsd = this::hide;
+    /** Runs after the OSD hid at its timeout (MainActivity: the OSD screen gives way to the video). */
+    public Runnable onTimeout;
+
+    private final Runnable hideOsd = () -> {
+        hide();
+        if (onTimeout != null) onTimeout.run();
+    };
 
     public final void cancelJobs() {
         if (updateJob != null) updateJob.cancel(null);

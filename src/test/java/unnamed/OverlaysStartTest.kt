@@ -205,4 +205,16 @@ class OverlaysStartTest {
         val track = views.progressTrack!!.width.toFloat()
         assertEquals(elapsed * track, views.progressFill!!.width * views.progressFill!!.scaleX, track / 50)
     }
+
+    /** The zap's OSD hides after 3 s and its screen gives way to the video, where OK opens the INFO OSD (not play and pause). */
+    @Test
+    fun theOsdOfAZapHidesBackToTheVideoWhereOkOpensTheInfoOsd() {
+        val a = startApp()
+        a.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(ScreenMode.Osd, a.viewModel.screenState.value)
+        runUntil(3000)
+        assertEquals(ScreenMode.Video, a.viewModel.screenState.value)
+        a.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(true, a.viewModel.epgScheduler.osdShown.value)
+    }
 }
