@@ -428,7 +428,9 @@ class KeysStartTest {
         val a = startWithAdultSport()
         val channel = a.cache.itemsFlow.value.first { it.groupName == "Sport" }
         a.press(*channel.number.toString().map { KeyEvent.KEYCODE_0 + (it - '0') }.toIntArray())
-        settle(2500)
+        // The number is taken 2 s after the digit; the PIN request that follows may land later on a slow machine: at most 10 s.
+        val pinEnd = System.currentTimeMillis() + 10_000
+        do settle(250) while (a.screen != ScreenMode.ParentalPin && System.currentTimeMillis() < pinEnd)
         assertEquals(ScreenMode.ParentalPin, a.screen)
         a.typePin("123456")
         a.pinOk()
