@@ -1,5 +1,6 @@
 package com.example.teamplayer.data.local.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import java.util.Objects;
@@ -11,6 +12,7 @@ import java.util.Objects;
  */
 @Entity(tableName = "archive_bookmarks", primaryKeys = {"channelId", "programStartTime"})
 public final class ArchiveBookmarkEntity {
+    @NonNull
     public final String channelId;
     public final long programStartTime;
     public final String programTitle;
