@@ -1,5 +1,6 @@
 package com.example.teamplayer.data.local.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import java.util.Objects;
@@ -10,6 +11,7 @@ import java.util.Objects;
  */
 @Entity(tableName = "epg", primaryKeys = {"channelId", "startTime"})
 public final class EpgEntity {
+    @NonNull
     public final String channelId;
     public final long startTime;
     public final long stopTime;
