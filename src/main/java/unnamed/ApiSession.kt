@@ -107,9 +107,11 @@ class ApiSession(private val context: Context) {
                 .addHeader("X-CSRF-Token", csrf)
                 .method("POST", body)
                 .buildRequest()
-            val response = httpClient.newCall(req).execute()
-            // The body is read inside use, so the response is closed even if reading throws.
-            val (code, responseText) = response.use { it.code to it.body?.string().orEmpty() }
+            // The call and the body's read run on the IO dispatcher, the body inside use, so the
+            // response is closed even if reading throws.
+            val (code, responseText) = withContext(Dispatchers.IO) {
+                httpClient.newCall(req).execute().use { it.code to it.body?.string().orEmpty() }
+            }
             if (code != 200) {
                 Log.w("ApiSession", "setAutoRenew: failure status=$code retry=$isRetry")
                 // Any non-200 status, not only a CSRF rejection, clears the token and retries
@@ -169,13 +171,13 @@ class ApiSession(private val context: Context) {
                 .addHeader("X-CSRF-Token", csrf)
                 .method("PUT", body)
                 .buildRequest()
-            val response = httpClient.newCall(req).execute()
-            // The body is read and discarded, and only the status decides the outcome.
-            val code = response.use {
+            // The call runs on the IO dispatcher; the body is read and discarded, and only the
+            // status decides the outcome.
+            val code = withContext(Dispatchers.IO) { httpClient.newCall(req).execute().use {
                 val status = it.code
                 it.body?.string()
                 status
-            }
+            } }
             if (code != 200) {
                 Log.w("ApiSession", "setServer: failure status=$code retry=$isRetry")
                 // Same rule as setAutoRenew: one retry with a fresh CSRF token on any non-200
