@@ -292,8 +292,10 @@ class Cache(
             val target = direction + current
             if (target >= 0 && target < list.size) {
                 val id = list[target].id
+                val movedId = list[current].id
+                val builtIn = listOf("__all__", "__favorites__", "__recent__", "__search__")
                 // Built-in categories keep their place
-                if (id != "__all__" && id != "__favorites__" && id != "__recent__" && id != "__search__") {
+                if (id !in builtIn && movedId !in builtIn) {
                     Collections.swap(list, current, target)
                     groupsState.value = list
                     indexState.value = target
