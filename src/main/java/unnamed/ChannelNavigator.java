@@ -83,9 +83,9 @@ public final class ChannelNavigator {
                 List list = (List) ((DerivedState) downloadTask.items).state.getValue();
                 storage = (Storage) ListUtils.getOrNull(((Number) resultSink.getValue()).intValue(), list);
             }
-            int groupAfter = ((NavState) derivedState.state.getValue()).groupId;
-            // The callback fires only when an item exists at the new index and uiState's groupId
-            // differs from before the move.
+            int groupAfter = ((Number) resultSink.getValue()).intValue();
+            // The callback fires only when an item exists at the new index and the selected group
+            // index differs from uiState's groupId before the move.
             if (storage == null || groupAfter == groupBefore) {
                 return;
             }
