@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
  * 23 hides the reminder notification (second, a TimerConfig) once the programme of first
  * (a TimerEntry) has started. A variant without a body here fails.
  */
-public final class ChannelSelector extends SuspendLambdaCompat implements Function22 {
+public final class ChannelSelector extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public static final int RUN_BLOCK = -1;
     /**
      * NAV_CHANNEL: the navigator's channel state, combined from its five flows (ChannelNavigator):
