@@ -439,11 +439,9 @@ public final class ContextMenuController {
             ProgramInfo2 program = this.selectedGroup;
             if (program != null) {
                 String rawTitle = groupItem.title;
-                // The pattern is anchored at the start, so a title beginning with an integer
-                // passes group 1 of the match instead: "12 News" gives "12", "-3 Kids" gives "-3".
-                // Titles without a leading number pass unchanged.
-                Tuple tuple = RegexMatcher.match(leadingIntRegex, rawTitle);
-                String title = tuple != null ? (String) ((Row) tuple.first()).get(1) : rawTitle;
+                // The full label is passed as the title, including any leading number: "12 News"
+                // stays "12 News", "-3 Kids" stays "-3 Kids".
+                String title = rawTitle;
                 CoroutineUtils.launch(this.coroutineScope, null, null, new MenuActionCoroutine(this, program, groupItem, title, null), 3);
             }
             dismissMenu();
