@@ -245,6 +245,8 @@ public final class ExoPlaybackController {
         builder.setTunnelingEnabled(playerState.tunneling);
         if (newDownmix) {
             builder.setMaxAudioChannelCount(2);
+        } else {
+            builder.setMaxAudioChannelCount(Integer.MAX_VALUE);
         }
         selector.setParameters(builder.build());
     }
@@ -885,8 +887,9 @@ public final class ExoPlaybackController {
     }
 
     public final void releaseAndRetry(long seekTimeMs, String url) {
-        // Release, build a new player, and start url on it at seekTimeMs.
-        Function0[] actions = new Function0[]{() -> { release(); return Unit.INSTANCE; }, () -> { initPlayer(this.targetBufferSeconds); return Unit.INSTANCE; }, () -> { ExoPlayer fresh = this.player; if (fresh != null) { startAtPosition(fresh, seekTimeMs, url, true); this.watchdog.startPositionPolling(); } return Unit.INSTANCE; }};
+        // Release, build a new player (keeping the current retry window and budget), and start url
+        // on it at seekTimeMs.
+        Function0[] actions = new Function0[]{() -> { release(); return Unit.INSTANCE; }, () -> { long lastRetry = this.lastRetryTime; long windowStart = this.retryWindowStart; int retries = this.retryCount; initPlayer(this.targetBufferSeconds); this.lastRetryTime = lastRetry; this.retryWindowStart = windowStart; this.retryCount = retries; return Unit.INSTANCE; }, () -> { ExoPlayer fresh = this.player; if (fresh != null) { startAtPosition(fresh, seekTimeMs, url, true); this.watchdog.startPositionPolling(); } return Unit.INSTANCE; }};
         for (Function0 action : actions) {
             action.invoke();
         }
@@ -966,7 +969,7 @@ public final class ExoPlaybackController {
         if (Intrinsics.areEqual(this.currentUrl, url)) {
             ExoPlayer exo = this.player;
             if (exo != null) {
-                int keepPosition = this.isLive ? 1 : 0;
+                int keepPosition = this.isLive ? 0 : 1;
                 long position = exo.getCurrentPosition();
                 if (keepPosition != 0) {
                     if (position >= 0L) {
