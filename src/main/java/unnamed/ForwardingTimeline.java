@@ -13,7 +13,7 @@ public final class ForwardingTimeline extends androidx.media3.exoplayer.source.F
 
     /**
      * Fills the window from the wrapped timeline, then overrides it with this instance's
-     * MediaItem and clears tag.
+     * MediaItem and sets tag from its local configuration.
      */
     @Override
    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionMs) {
@@ -21,7 +21,7 @@ public final class ForwardingTimeline extends androidx.media3.exoplayer.source.F
        MediaItem w = this.window;
        window.mediaItem = w;
        MediaItem.LocalConfiguration config = w.localConfiguration;
-      window.tag = null;
+      window.tag = config != null ? config.tag : null;
       return window;
    }
 }
