@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -30,12 +31,33 @@ public final class JournalCache {
         this.directory = directory;
         this.maxSize = maxSize;
         directory.mkdirs();
+        readJournal();
         rewriteJournal();
         initialized = true;
     }
 
     private File journal() {
         return new File(directory, "journal");
+    }
+
+    private void readJournal() throws IOException {
+        if (!journal().exists()) {
+            return;
+        }
+        try (BufferedSource in = Okio.buffer(Okio.source(journal()))) {
+            String line;
+            while ((line = in.readUtf8Line()) != null) {
+                String[] parts = line.split(" ");
+                if (parts.length == 3 && parts[0].equals("CLEAN")) {
+                    long length = Long.parseLong(parts[2]);
+                    Long old = sizes.put(parts[1], length);
+                    size += length - (old != null ? old : 0);
+                } else if (parts.length == 2 && parts[0].equals("REMOVE")) {
+                    Long old = sizes.remove(parts[1]);
+                    size -= old != null ? old : 0;
+                }
+            }
+        }
     }
 
     /** Records the file stored under key (a file of that name in the directory). */
