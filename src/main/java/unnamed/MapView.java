@@ -49,12 +49,12 @@ public class MapView extends AbstractSet {
         return switch(kind) {
             case 1: {
                 final Map.Entry entry = (Map.Entry) element;
-                // A missing key also gives null here, so an entry with a null value matches an
-                // absent key.
+                // A missing key also gives null here, so a null result is only a match when the
+                // key is present.
                 final Object get = ((MutableSortedMap)backing).get(entry.getKey());
 				final Object value = entry.getValue();
 				// null-safe equality
-                yield (get == value || (get != null && get.equals(value)));
+                yield (get != null ? get.equals(value) : (value == null && backing.containsKey(entry.getKey())));
             }
             default: {
                 yield super.contains(element);
