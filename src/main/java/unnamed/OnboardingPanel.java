@@ -736,7 +736,9 @@ public final class OnboardingPanel {
                     applyServerSelection();
                     return;
                 } else {
-                    testServers();
+                    if (!this.testing) {
+                        testServers();
+                    }
                     return;
                 }
             case 5:
