@@ -47,7 +47,8 @@ public class OverlayCoordinator {
     /**
      * The PIN panel closed, its entry accepted (PopupAction kind 7) or cancelled (OverlayCallback
      * kind 2): it is hidden and taken off the back stack (the container with it once no overlay
-     * is left), and the pending request's screen opens (else the screen the panel was opened from).
+     * is left), and the pending request's screen opens once accepted (else the screen the panel was
+     * opened from).
      */
     public void onPinClosed(boolean accepted) {
         PinPanel panel = settingsPanel;
@@ -62,7 +63,7 @@ public class OverlayCoordinator {
         }
         OverlayRequest request = pendingRequest;
         pendingRequest = null;
-        ScreenMode next = request != null ? request.screen : previous;
+        ScreenMode next = accepted && request != null ? request.screen : previous;
         current = next;
         if (next != null) {
             navigator.navigateTo(next);
