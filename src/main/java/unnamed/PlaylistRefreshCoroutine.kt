@@ -59,7 +59,7 @@ internal class PlaylistRefreshCoroutine(private val owner: PlaylistSyncManager) 
                         owner.scheduleFlagged(sourceId, response)
                     },
                     onFailure = { error: Throwable ->
-                        error.message
+                        throw error
                     }
                 )
             }
