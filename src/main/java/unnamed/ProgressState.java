@@ -49,7 +49,14 @@ public final class ProgressState {
         }
         ProgressState that = (ProgressState) other;
         return progress == that.progress && java.util.Objects.equals(title, that.title)
-                && java.util.Objects.equals(message, that.message);
+                && java.util.Objects.equals(message, that.message)
+                && java.util.Objects.equals(channelName, that.channelName)
+                && java.util.Objects.equals(programTitle, that.programTitle)
+                && java.util.Objects.equals(mode, that.mode)
+                && java.util.Objects.equals(description, that.description)
+                && java.util.Objects.equals(genre, that.genre)
+                && java.util.Objects.equals(channelNumber, that.channelNumber)
+                && java.util.Objects.equals(duration, that.duration);
     }
 
     @Override
