@@ -31,6 +31,7 @@ import javax.net.ssl.SSLSocket
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 // The recovered names of library types, kept through import aliases: media3's DRM session
@@ -70,6 +71,7 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
     companion object {
 
         @JvmField
+        @Volatile
         var requestDelegate: RequestLoader? = null
 
         @JvmField
@@ -107,6 +109,8 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
         @JvmStatic
         fun scheduleNode(node: TimeoutNode, timeoutNanos: Long, hasDeadline: Boolean) {
             val lock = TimeoutNode.lock
+            lock.lock()
+            try {
 
             val h = TimeoutNode.head
             if (h == null) {
@@ -150,6 +154,9 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
             // back need no wake-up.
             if (prev == TimeoutNode.head) {
                 TimeoutNode.condition.signal() // Wake up the watchdog when inserting at the front.
+            }
+            } finally {
+                lock.unlock()
             }
         }
 
@@ -941,6 +948,8 @@ open class ProxyBrand(@JvmField val kind: Int) : DrmSessionHandler, SocketAdapte
                 latencies += latencyInMillis
                 // Spaces attempts 100 ms apart. The delay falls outside the timed span.
                 delay(100L)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
             }
         }
