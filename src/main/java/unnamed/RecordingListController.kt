@@ -59,6 +59,8 @@ class RecordingListController(
     private var buttonStyle: String = "flat"
     private var shadowStyle: String = "semi"
     private var transitionStyle: String = "fade"
+    private var actionButtonStyle: String = "flat"
+    private var actionShadowStyle: String = "semi"
 
     /**
      * The tab index is written back only when the playlist changed and the resolved tab differs
@@ -378,8 +380,8 @@ class RecordingListController(
         }
         if (actionSheet == null) {
             actionSheet = ContextMenuController(activity, sheetContainer)
-            actionSheet?.setStyle(buttonStyle)
-            actionSheet?.setShadow(shadowStyle)
+            actionSheet?.setStyle(actionButtonStyle)
+            actionSheet?.setShadow(actionShadowStyle)
             actionSheet?.environment = this
         }
         val menu = actionSheet!!
@@ -703,12 +705,12 @@ class RecordingListController(
     /** The action sheet's style: applied now when it exists, and to the sheet made later. */
     @JvmField val optionsOverlay: StyledOverlay = object : StyledOverlay {
         override fun setTheme(theme: String) {
-            buttonStyle = theme
+            actionButtonStyle = theme
             actionSheet?.setStyle(theme)
         }
 
         override fun setAccent(accent: String) {
-            shadowStyle = accent
+            actionShadowStyle = accent
             actionSheet?.setShadow(accent)
         }
     }
