@@ -96,7 +96,8 @@ public final class SampleTable {
         boolean sorted = this.timestampsSorted;
         long[] times = this.timesUs;
         if (sorted) {
-            return Util.binarySearchCeil(times, timeUs, true, false);
+            int index = Util.binarySearchCeil(times, timeUs, true, false);
+            return index == times.length ? -1 : index;
         }
         int[] indices = this.sortedIndices;
         int high = indices.length - 1;
