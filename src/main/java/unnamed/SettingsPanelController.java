@@ -507,9 +507,9 @@ public final class SettingsPanelController {
                         list.scrollToPosition(selectedOffsetPosition);
                         float density = DisplayUtils.density(context);
                         // The panel starts shifted sideways beyond the settings panel, by
-                        // panelMargin plus the settings view width scaled by density, and is then
+                        // panelMargin scaled by density plus the settings view width, and is then
                         // animated in.
-                        panelRoot.setTranslationX(((float) dimens.panelMargin() + binding.root.getWidth()) * density);
+                        panelRoot.setTranslationX((float) dimens.panelMargin() * density + binding.root.getWidth());
                         ViewAnimations.fadeIn(panelRoot, 6);
                         offsetPanelVisible = true;
                         return;
@@ -674,7 +674,7 @@ public final class SettingsPanelController {
                         }
                         list.scrollToPosition(selectedOffsetPosition);
                         float density = DisplayUtils.density(context);
-                        panelRoot.setTranslationX(((float) dimens.panelMargin() + binding.root.getWidth()) * density);
+                        panelRoot.setTranslationX((float) dimens.panelMargin() * density + binding.root.getWidth());
                         ViewAnimations.fadeIn(panelRoot, 6);
                         offsetPanelVisible = true;
                         return;
