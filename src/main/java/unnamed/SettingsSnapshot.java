@@ -75,9 +75,9 @@ public final class SettingsSnapshot {
                 // The check requires the exact class, not just instanceof.
                 if (SettingsSnapshot.class == cls) {
                     SettingsSnapshot other = (SettingsSnapshot) o;
-                    // trackSelectorConfig is compared by calling equals on it, so it must be
-                    // non-null here, even though hashCode tolerates null.
-                    if (this.primarySetting == other.primarySetting && this.secondarySetting == other.secondarySetting && this.tertiarySetting == other.tertiarySetting && this.primaryFlag == other.primaryFlag && this.secondaryFlag == other.secondaryFlag && this.extraSetting == other.extraSetting && this.minBuffer == other.minBuffer && this.maxBuffer == other.maxBuffer && this.keepAlive == other.keepAlive && this.tunneling == other.tunneling && this.trackSelectorConfig.equals(other.trackSelectorConfig)) {
+                    // trackSelectorConfig is compared with Objects.equals, so it may be
+                    // null here, just as hashCode tolerates null.
+                    if (this.primarySetting == other.primarySetting && this.secondarySetting == other.secondarySetting && this.tertiarySetting == other.tertiarySetting && this.primaryFlag == other.primaryFlag && this.secondaryFlag == other.secondaryFlag && this.extraSetting == other.extraSetting && this.minBuffer == other.minBuffer && this.maxBuffer == other.maxBuffer && this.keepAlive == other.keepAlive && this.tunneling == other.tunneling && Objects.equals(this.trackSelectorConfig, other.trackSelectorConfig)) {
                         return true;
                     }
                 }
