@@ -15,10 +15,9 @@ public final class SuspendingContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the high bit of label marks this call as a resumption. The method then always
-        // returns the suspended marker.
+        // Setting the high bit of label marks this call as a resumption. The method then returns
+        // whatever handle returns: the completed value or the suspended marker.
         this.label |= Integer.MIN_VALUE;
-        this.host.handle(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.host.handle(null, this);
     }
 }
