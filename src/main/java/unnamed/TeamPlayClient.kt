@@ -1108,13 +1108,13 @@ class TeamPlayClient : SubtitleSource, RootBinding, Lazy<Any?> {
         for (item in imageOutputs) {
             val idPair = item as Pair<*, *>
             // Images with no stored data are skipped. BitmapFactory returns null for bytes it
-            // cannot decode, which leaves the caption without a bitmap.
+            // cannot decode, and such images are skipped as well.
             val base64 = images[idPair.second] as String? ?: continue
             val bytes = Base64.decode(base64, 0)
-            val bitmap: Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            val bitmap: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: continue
             val region = regions[idPair.first] as CaptionRegion
             parts.add(
-                Cue.Builder().setBitmap(bitmap!!).setLine(region.line, 0).setLineAnchor(region.lineAnchor)
+                Cue.Builder().setBitmap(bitmap).setLine(region.line, 0).setLineAnchor(region.lineAnchor)
                     .setPosition(region.position).setPositionAnchor(0).setSize(region.width)
                     .setBitmapHeight(region.height).setVerticalType(region.verticalType).build()
             )
