@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.example.teamplayer.MainActivity
@@ -145,7 +146,7 @@ class TimerCoordinator {
                 // Rethrown so the generic catch below cannot swallow cancellation.
                 throw e
             } catch (e: Exception) {
-                "pollTimers error: ${e.message}"
+                Log.e("TimerCoordinator", "pollTimers error: ${e.message}", e)
             }
             // Runs after errors too, so a failing load is retried every 5 s.
             delay(5000)
