@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import kotlinx.coroutines.Job
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -41,12 +42,13 @@ class ViewRequestTracker private constructor() : View.OnAttachStateChangeListene
     }
 
     companion object {
-        private val trackers = WeakHashMap<View, ViewRequestTracker>()
+        private val trackers = WeakHashMap<View, WeakReference<ViewRequestTracker>>()
 
         @JvmStatic
         fun get(view: View): ViewRequestTracker = synchronized(trackers) {
-            trackers.getOrPut(view) {
-                ViewRequestTracker().also { view.addOnAttachStateChangeListener(it) }
+            trackers[view]?.get() ?: ViewRequestTracker().also {
+                view.addOnAttachStateChangeListener(it)
+                trackers[view] = WeakReference(it)
             }
         }
     }
