@@ -133,12 +133,9 @@ class XmlLoader(
         val time = System.currentTimeMillis() + retryDelayMillis
         val current = repository.findProgramAtTime(time, key)
         val next = repository.findNextProgram(time, key)
-        // Nothing is published when no current program exists or it is unchanged, so the current
-        // and next programs always change together.
-        if (current != null && current != _versionFlow.value) {
-            _versionFlow.value = current
-            _statusFlow.value = next
-        }
+        // The current and next programs are always published together, null when nothing is found.
+        _versionFlow.value = current
+        _statusFlow.value = next
     }
     
     fun enqueueXmlLoad(
@@ -167,6 +164,7 @@ class XmlLoader(
             val currentJob = activeJob
             if (currentRequest == null || currentJob == null || currentJob.isCompleted) {
                 activeRequest = newRequest
+                _loadingFlow.value = filteredIds
                 // onXmlLoadFinished runs in finally, so the queue advances after success, failure
                 // or cancellation.
                 activeJob = scope.launch {
@@ -242,6 +240,7 @@ class XmlLoader(
             if (activeRequest !== request) return
             activeRequest = null
             activeJob = null
+            _loadingFlow.value = queuedRequest?.ids?.toSet() ?: emptySet()
             val next = queuedRequest ?: return
             queuedRequest = null
             next.describe()
@@ -280,6 +279,7 @@ class XmlLoader(
         
         // A null version clears both program flows.
         if (newVersion == null) {
+            versionSyncJob?.cancel()
             _versionFlow.value = null
             _statusFlow.value = null
             return
