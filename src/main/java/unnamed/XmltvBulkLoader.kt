@@ -55,7 +55,14 @@ class XmltvBulkLoader(
         val tmpInput = if (fileName.endsWith(".gz", ignoreCase = true)) {
             // Example: a 5 MB .gz file reports progress against an estimated 50 MB.
             totalBytes = tmpLen * 10L
-            java.util.zip.GZIPInputStream(java.io.FileInputStream(tmpFile))
+            val fileIn = java.io.FileInputStream(tmpFile)
+            try {
+                java.util.zip.GZIPInputStream(fileIn)
+            } catch (e: Exception) {
+                fileIn.close()
+                tmpFile.delete()
+                throw e
+            }
         } else {
             totalBytes = tmpLen
             java.io.FileInputStream(tmpFile)
