@@ -985,15 +985,15 @@ public final class KeyEventHandler {
                                                         shownBinding.list.scrollToPosition(selectedPosition);
                                                     }
                                                 }
-                                                // The slide distance is (offset + card width) times
-                                                // density, e.g. (20 + 300) * 1.5 = 480.
+                                                // The list rests beside the card: the offset (dp)
+                                                // times density plus the card's width in pixels.
                                                 float density = ContextPrefs.density(panelActivity);
                                                 float offset = metrics.offsetX();
                                                 float cardWidth = binding.card.getWidth();
                                                 DecelerateInterpolator interpolator = PanelAnimator.DECELERATE;
                                                 LinearLayout root = listBinding.root;
                                                 PanelAnimator.slide(root, serverPanel.panelContainer, TransitionState.START,
-                                                        (offset + cardWidth) * density, (float) metrics.slideDuration(), null, 96);
+                                                        offset * density + cardWidth, (float) metrics.slideDuration(), null, 96);
                                                 // Set after the slide starts, so the next select
                                                 // picks a server.
                                                 serverPanel.listShown = true;
