@@ -331,6 +331,9 @@ class AccountStartTest {
         val views = keys.binding!!
         press(KeyEvent.KEYCODE_DPAD_CENTER) // the server row: its list, on the current server
         assertTrue(keys.listShown)
+        // The list rests beside the card: its 20 dp offset in pixels plus the card's own width, on the screen.
+        val rest = 20 * app.resources.displayMetrics.density + views.card.width
+        assertTrue(settleUntil { Math.abs(keys.listBinding!!.root.translationX - rest) < 1 })
         assertEquals(listOf("Local A", "Local B", "Local C"), (0 until keys.adapter!!.itemCount()).map { (keys.adapter!!.itemAt(it) as ServerListItem).server.host })
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // Local B
         assertEquals(app.getString(R.string.server_applied), views.statusText.text.toString())

@@ -399,6 +399,10 @@ class ChannelsStartTest {
         a.longOk()
         a.choose(s(com.example.teamplayer.R.string.ctx_reorder))
         toast(s(com.example.teamplayer.R.string.ctx_reorder_hint))
+        // News is the first group below the built-in ones, which keep their place: UP moves nothing.
+        assertTrue(a.cache.groupsFlow.value[news - 1].id.startsWith("__"))
+        a.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(before, a.cache.listOrderManager.groupsState.value.map { it.label })
         // The categories' keys move the category, OK saves.
         a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         toast(s(com.example.teamplayer.R.string.ctx_reorder_saved))

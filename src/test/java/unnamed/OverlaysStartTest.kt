@@ -206,6 +206,22 @@ class OverlaysStartTest {
         assertEquals(elapsed * track, views.progressFill!!.width * views.progressFill!!.scaleX, track / 50)
     }
 
+    /**
+     * A play (through the play confirmation, as a confirmed channel plays) moving from a channel with a guide to
+     * one without: the guide's now and next (the OSD's) are cleared, not left at the last channel's.
+     */
+    @Test
+    fun playingAChannelWithoutAGuideClearsTheLastChannelsNowAndNext() {
+        val a = startApp()
+        val news = a.cache.itemsFlow.value.first { it.name == "Stub News" }
+        runBlocking { a.viewModel.epgRepository.loadXmltvBulk(backend.baseUrl() + "epg/channel/${news.epgId}.xml.gz", null, 7, true) }
+        val now = a.viewModel.streamMonitor.currentProgram.state
+        a.viewModel.channelSwitchHandler.handlePlayRequest(news)
+        assertTrue(runUntil(10_000) { now.value != null })
+        a.viewModel.channelSwitchHandler.handlePlayRequest(a.cache.itemsFlow.value.first { it.name == "Stub World" })
+        assertTrue(runUntil(10_000) { now.value == null })
+    }
+
     /** The zap's OSD hides after 3 s and its screen gives way to the video, where OK opens the INFO OSD (not play and pause). */
     @Test
     fun theOsdOfAZapHidesBackToTheVideoWhereOkOpensTheInfoOsd() {
