@@ -10,6 +10,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.DelayKt;
 
 /**
@@ -21,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
  * applies the server the onboarding test found best (owner the OnboardingPanel, arg the server
  * id), lets its "applied" status show for a moment, then moves onboarding on to the package check.
  */
-public final class BackgroundTaskCoroutine extends SuspendLambdaCompat implements Function22 {
+public final class BackgroundTaskCoroutine extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     /** How long the onboarding panel shows that the best server was applied. */
     public static final long APPLIED_PAUSE_MS = 1200L;
     /** How often the guide's details refresh their progress. */

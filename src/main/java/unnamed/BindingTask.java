@@ -7,13 +7,14 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A collector ShellLaunchContinuation starts for an owner (the shell binder, the main UI effects
  * coordinator, the list and settings binding coordinators): task index of that owner collects the
  * FlowBinding registered for it with {@link #bind}; with none registered the task ends at once.
  */
-public abstract class BindingTask extends SuspendLambdaCompat implements Function22 {
+public abstract class BindingTask extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     private static final Map<Object, FlowBinding[]> BINDINGS = new WeakHashMap<>();
 
     public final Object owner;

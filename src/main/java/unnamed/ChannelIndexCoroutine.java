@@ -7,13 +7,14 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A suspend lambda of the view model, picked by variant (other areas add theirs): 1 stores the
  * chosen sort slot (QuickStartStore's active_sort_slot, the setting the playlist sync reads the
  * order from) in the settings DataStore.
  */
-public final class ChannelIndexCoroutine extends SuspendLambdaCompat implements Function22 {
+public final class ChannelIndexCoroutine extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final PlayerViewModel2 viewModel;
     public final int value;
     public final int variant;
@@ -45,7 +46,7 @@ public final class ChannelIndexCoroutine extends SuspendLambdaCompat implements 
                     ResultKt.throwOnFailure(result);
                     label = 1;
                     final int slot = value;
-                    Function22 write = (preferences, completion) -> {
+                    Function2<Object, Object, Object> write = (preferences, completion) -> {
                         ((MutablePreferences) preferences).set(QuickStartStore.Companion.getACTIVE_SORT_SLOT(), slot);
                         return Unit.INSTANCE;
                     };

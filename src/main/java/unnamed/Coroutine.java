@@ -3,13 +3,14 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.future.FutureKt;
 
 /**
  * A suspend lambda of several recovered bodies, picked by variant: 9 waits, suspending, for a
  * DeferredResult (target) and gives its value. A variant without a body here fails.
  */
-public final class Coroutine extends SuspendLambdaCompat implements Function22 {
+public final class Coroutine extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object target;
     public Object receiver;

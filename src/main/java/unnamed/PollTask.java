@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * kind: 0 polls the stored timers every 5 s (pollTimers, which fires and drops them); 1 keeps the
  * coordinator's timer list (primary) equal to the store's timers as they change.
  */
-public final class PollTask extends SuspendLambdaCompat implements Function22 {
+public final class PollTask extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final TimerCoordinator coordinator;
     public final int kind;
     private int label;

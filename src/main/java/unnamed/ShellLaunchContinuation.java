@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 
@@ -17,7 +18,7 @@ import com.example.teamplayer.MainActivity;
  * One class serves two lambdas, chosen by variant: 0 handles a ShellEvent, and any other value
  * starts the activity's collectors in a CoroutineScope2.
  */
-public final class ShellLaunchContinuation extends SuspendLambdaCompat implements Function22 {
+public final class ShellLaunchContinuation extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     /**
      * Only 0 is checked; every other value takes the scope branch, and create copies it as 1.
      */

@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * starts both in one scope): kind 1 follows the guide sync's status text into the subtitle
  * (ChallengeStepUpdater body 0), kind 2 its percent into the bars (showEpgProgress).
  */
-public final class StepCollector extends SuspendLambdaCompat implements Function22 {
+public final class StepCollector extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final OnboardingPanel panel;
     public final int kind;
     public int label;

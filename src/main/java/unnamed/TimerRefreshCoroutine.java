@@ -4,12 +4,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * After a timer fired (the channel switched to), removes it from the store of a timer-polling
  * TimerCoordinator and publishes the stored timers again.
  */
-public final class TimerRefreshCoroutine extends SuspendLambdaCompat implements Function22 {
+public final class TimerRefreshCoroutine extends SuspendLambdaCompat implements Function2<Object, Object, Object> {
     public final TimerCoordinator coordinator;
     public final long timerId;
     private int label;
