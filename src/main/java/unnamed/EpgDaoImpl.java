@@ -133,7 +133,7 @@ public final class EpgDaoImpl implements EpgDao {
     }
 
     @Override
-    public final Object findPreviousProgram(String str, long time, Continuation continuation) {
+    public final Object findProgramStartingFrom(String str, long time, Continuation continuation) {
         // Kind 5 finds the first program starting at or after time.
         DaoStatementRunner daoStatementRunner = new DaoStatementRunner(str, time, 5);
         return MathUtils.executeSuspend(continuation, __db, true, false, daoStatementRunner);

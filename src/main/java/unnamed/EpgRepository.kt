@@ -150,8 +150,8 @@ class EpgRepository(
         return epgDao.findNextProgram(key, time)?.toProgram()
     }
 
-    suspend fun findPreviousProgram(time: Long, key: String): EpgProgram? {
-        return epgDao.findPreviousProgram(key, time)?.toProgram()
+    suspend fun findProgramStartingFrom(time: Long, key: String): EpgProgram? {
+        return epgDao.findProgramStartingFrom(key, time)?.toProgram()
     }
 
     suspend fun fetchProgramsByChannels(channelIds: List<String>, time: Long): Map<String, EpgProgram> {

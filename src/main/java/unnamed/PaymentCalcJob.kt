@@ -61,7 +61,7 @@ internal fun ChannelViewModel.loadFollowingEntry(
     channelId: Long,
     channel: Channel
 ): suspend CoroutineScope.() -> Unit = {
-    val following = services.scheduleMonitor.repository.findPreviousProgram(entry.endTime, channelKey)
+    val following = services.scheduleMonitor.repository.findProgramStartingFrom(entry.endTime, channelKey)
     val selected = selectedChannel
     // Only publish when the same channel is still selected
     if (selected != null && selected.id == channelId) {

@@ -59,7 +59,7 @@ public class DatabaseTest {
         // A programme airs up to, not including, its stop time.
         assertEquals("Film", ((EpgEntity) await(c -> epg.findProgramByChannel("ch1", HOUR, c))).title);
         assertEquals("Late show", ((EpgEntity) await(c -> epg.findNextProgram("ch1", HOUR, c))).title);
-        assertEquals("Film", ((EpgEntity) await(c -> epg.findPreviousProgram("ch1", HOUR, c))).title);
+        assertEquals("Film", ((EpgEntity) await(c -> epg.findProgramStartingFrom("ch1", HOUR, c))).title);
         assertNull(await(c -> epg.findProgramAtTime("ch1", 3 * HOUR, c)));
         assertNull(await(c -> epg.findNextProgram("ch2", 0, c)));
 

@@ -28,7 +28,7 @@ interface EpgDao {
     suspend fun findNextProgram(channelId: String, time: Long): EpgEntity?
 
     /** The first programme starting at or after [time]. */
-    suspend fun findPreviousProgram(channelId: String, time: Long): EpgEntity?
+    suspend fun findProgramStartingFrom(channelId: String, time: Long): EpgEntity?
 
     /** Deletes every programme. */
     suspend fun clearAll()
