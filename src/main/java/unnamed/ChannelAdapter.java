@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The channel list's adapter (MainActivity.channelAdapter, the home screen's guide layer and OSD
- * flags are given it): one row (ChannelViewHolder3) per ChannelItem, its number (while
+ * flags are given it): one row (ChannelRowViewHolder) per ChannelItem, its number (while
  * showNumbers) and name, and its group below; the selected row is highlighted. A click selects
  * the row and tells onChannelClick. A "display_flags" change rebinds the rows in place. showLogos
  * and theme hold the interface settings (the rows made here have no logo view). The areas that
@@ -59,12 +59,12 @@ public class ChannelAdapter extends ListAdapterBase implements ChannelClickHost 
         subtitle.setTextSize(13f);
         root.addView(title);
         root.addView(subtitle);
-        return new ChannelViewHolder3(this, new ChannelRowBinding(root, title, subtitle));
+        return new ChannelRowViewHolder(this, new ChannelRowBinding(root, title, subtitle));
     }
 
     @Override
     public void onBindViewHolder(ViewHolderBase holder, int position) {
-        ChannelViewHolder3 row = (ChannelViewHolder3) holder;
+        ChannelRowViewHolder row = (ChannelRowViewHolder) holder;
         ChannelItem channel = (ChannelItem) getItem(position);
         String name = channel.getName();
         row.binding.title.setText(showNumbers ? channel.getNumber() + "  " + name : name);

@@ -228,13 +228,12 @@ public final class MultiViewAdapter extends ListAdapterBase {
                     }
                     // Applied to action and profile rows alike, after the text is set.
                     trackViewHolder.setFocused(focused);
-                } else if (holder instanceof ChannelViewHolder2) {
-                    final ChannelViewHolder2 channelViewHolder2;
-                    channelViewHolder2 = (ChannelViewHolder2) holder;
+                } else if (holder instanceof DividerViewHolder) {
+                    final DividerViewHolder dividerHolder = (DividerViewHolder) holder;
                     // The separator background follows the style. The flat value equals the colour
                     // set at creation.
-                    channelViewHolder2.itemView.setBackgroundColor(
-                            Intrinsics.areEqual(channelViewHolder2.adapter.style, "broadcast") ? 860515734 : (Intrinsics.areEqual(channelViewHolder2.adapter.style, "card") ? 587202559 : 452984831)
+                    dividerHolder.itemView.setBackgroundColor(
+                            Intrinsics.areEqual(dividerHolder.adapter.style, "broadcast") ? 860515734 : (Intrinsics.areEqual(dividerHolder.adapter.style, "card") ? 587202559 : 452984831)
                     );
                 }
                 break;
@@ -426,7 +425,7 @@ public final class MultiViewAdapter extends ListAdapterBase {
                         layoutParams.setMarginEnd(12);
                         view.setLayoutParams(layoutParams);
                         view.setBackgroundColor(452984831);
-                        holder = new ChannelViewHolder2(this, view);
+                        holder = new DividerViewHolder(this, view);
                     }
                 } else {
                     final TextView textView = new TextView(parent.getContext());

@@ -246,8 +246,8 @@ class ChannelsStartTest {
 
     /** The channel list's highlighted rows (their titles: number and name) as drawn. */
     private fun MainActivity.highlighted(): List<String> {
-        fun rows(v: View): List<ChannelViewHolder3> = when {
-            v is RecyclerView && v.adapter === channelAdapter -> (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) as ChannelViewHolder3 }
+        fun rows(v: View): List<ChannelRowViewHolder> = when {
+            v is RecyclerView && v.adapter === channelAdapter -> (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) as ChannelRowViewHolder }
             v is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
             else -> emptyList()
         }

@@ -8,13 +8,13 @@ import com.example.teamplayer.R;
 /**
  * Channel list item whose root background changes in place to show selection.
  */
-public final class ChannelViewHolder3 extends ViewHolderBase {
+public final class ChannelRowViewHolder extends ViewHolderBase {
     public final ChannelRowBinding binding;
     public final GradientDrawable normalBackground;
     public final GradientDrawable selectedBackground;
     public final int logoSize;
 
-    public ChannelViewHolder3(final ChannelClickHost channelAdapter, ChannelRowBinding binding) {
+    public ChannelRowViewHolder(final ChannelClickHost channelAdapter, ChannelRowBinding binding) {
         super((LinearLayout) binding.root);
         LinearLayout root = (LinearLayout) binding.root;
         this.binding = binding;
