@@ -606,7 +606,7 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
      * Sends the order of channels (ChannelItems, by their backend ids) to the backend as the
      * playlist order of the active sort slot, through ApiSession.fetchChannelList with the signed-in
      * user's token. Returns the request's Result as a suspend function returning kotlin.Result
-     * does (ContinuationImpl3 is its frame); with no one signed in it fails with 401 "no_token"
+     * does (SyncChannelOrderContinuation is its frame); with no one signed in it fails with 401 "no_token"
      * without a request.
      */
     public final Object syncChannelOrder(List channels, Continuation continuation) {

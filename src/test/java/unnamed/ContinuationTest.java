@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A written-out continuation (SuspendContinuation3) driven into its owner's method,
+ * A written-out continuation (RefreshSessionContinuation) driven into its owner's method,
  * TeamPlayClient.refreshSession, the way its invokeSuspend calls it: against the backend stand-in,
  * with the placeholder (null) refresh token the call passes, which the backend refuses.
  */
@@ -106,7 +106,7 @@ public class ContinuationTest {
         // On the IO dispatcher AccountApi's withContext(IO) runs in place, so refreshSession
         // returns (null: refused) without suspending.
         End end = new End(Dispatchers.getIO());
-        SuspendContinuation3 frame = new SuspendContinuation3(client, caller(end));
+        RefreshSessionContinuation frame = new RefreshSessionContinuation(client, caller(end));
         assertEquals(0, frame.label);
 
         frame.resumeWith("resumed");
@@ -123,7 +123,7 @@ public class ContinuationTest {
         // No dispatcher in the context: withContext(IO) dispatches, so refreshSession suspends.
         CompletableJob job = JobKt.Job(null);
         End end = new End(job);
-        SuspendContinuation3 frame = new SuspendContinuation3(client, caller(end));
+        RefreshSessionContinuation frame = new RefreshSessionContinuation(client, caller(end));
 
         assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), frame.invokeSuspend(Unit.INSTANCE));
         assertEquals(Integer.MIN_VALUE, frame.label);

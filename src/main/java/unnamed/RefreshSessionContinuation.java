@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends ContinuationBase {
+public final class RefreshSessionContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public LegacySession pendingA;
     public AuthTokens pendingB;
     public final TeamPlayClient client;
-    public SuspendContinuation3(TeamPlayClient client, ContinuationBase continuation) {
+    public RefreshSessionContinuation(TeamPlayClient client, ContinuationBase continuation) {
         super(continuation);
         this.client = client;
 

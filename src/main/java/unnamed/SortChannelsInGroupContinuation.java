@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the locals of a suspended sortChannelsInGroup call across suspension points. label records
  * where execution resumes.
  */
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class SortChannelsInGroupContinuation extends ContinuationBase {
     public final TeamPlayClient suspendFunction; // Client whose suspended call is resumed
     public String text;
     public boolean flag;
@@ -19,7 +19,7 @@ public final class SuspendContinuation2 extends ContinuationBase {
     public int label;
 
     public long startTime;
-    public SuspendContinuation2(TeamPlayClient function, ContinuationBase completion) {
+    public SortChannelsInGroupContinuation(TeamPlayClient function, ContinuationBase completion) {
         super(completion);
         this.suspendFunction = function;
     }

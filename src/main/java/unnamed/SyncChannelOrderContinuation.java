@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-public final class ContinuationImpl3 extends ContinuationBase {
+public final class SyncChannelOrderContinuation extends ContinuationBase {
     public List channels;
     public Object result;
     public int label;
@@ -12,7 +12,7 @@ public final class ContinuationImpl3 extends ContinuationBase {
     public int state;
     public final PlayerViewModel2 controller;
 
-    public ContinuationImpl3(PlayerViewModel2 controller, ContinuationBase continuationBase) {
+    public SyncChannelOrderContinuation(PlayerViewModel2 controller, ContinuationBase continuationBase) {
         super(continuationBase);
         this.controller = controller;
     }
