@@ -246,8 +246,8 @@ class ChannelsStartTest {
 
     /** The channel list's highlighted rows (their titles: number and name) as drawn. */
     private fun MainActivity.highlighted(): List<String> {
-        fun rows(v: View): List<ChannelViewHolder3> = when {
-            v is RecyclerView && v.adapter === channelAdapter -> (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) as ChannelViewHolder3 }
+        fun rows(v: View): List<ChannelRowViewHolder> = when {
+            v is RecyclerView && v.adapter === channelAdapter -> (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) as ChannelRowViewHolder }
             v is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
             else -> emptyList()
         }
@@ -399,6 +399,10 @@ class ChannelsStartTest {
         a.longOk()
         a.choose(s(com.example.teamplayer.R.string.ctx_reorder))
         toast(s(com.example.teamplayer.R.string.ctx_reorder_hint))
+        // News is the first group below the built-in ones, which keep their place: UP moves nothing.
+        assertTrue(a.cache.groupsFlow.value[news - 1].id.startsWith("__"))
+        a.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(before, a.cache.listOrderManager.groupsState.value.map { it.label })
         // The categories' keys move the category, OK saves.
         a.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         toast(s(com.example.teamplayer.R.string.ctx_reorder_saved))
