@@ -33,11 +33,6 @@ import java.util.Objects;
  * popup shows.
  */
 public final class ContextMenuController {
-    /**
-     * Captures an optional minus sign and the digits at the very start of a string.
-     */
-    public static final RegexMatcher leadingIntRegex = new RegexMatcher("^(-?\\d+)");
-
     public final MainActivity activity;
 
     public final ViewGroup container;
@@ -438,10 +433,9 @@ public final class ContextMenuController {
             GroupItem groupItem = (GroupItem) item;
             ProgramInfo2 program = this.selectedGroup;
             if (program != null) {
-                String rawTitle = groupItem.title;
                 // The full label is passed as the title, including any leading number: "12 News"
                 // stays "12 News", "-3 Kids" stays "-3 Kids".
-                String title = rawTitle;
+                String title = groupItem.title;
                 CoroutineUtils.launch(this.coroutineScope, null, null, new MenuActionCoroutine(this, program, groupItem, title, null), 3);
             }
             dismissMenu();
