@@ -17,9 +17,12 @@ fun signInBehindThePrecheck(app: Application) = runBlocking {
         .storeSession(api.exchangeCode("123456", "TeamPlay Android").getOrThrow() as AuthTokens)
 }
 
-/** The session store outlives a test's app (one DataStore a process): no session is left for the next test. */
+/**
+ * The session store outlives a test's app (one DataStore a process): no session is left for the next test.
+ * (An edit the app began on the main looper holds the store until the looper runs it: the looper runs meanwhile.)
+ */
 fun clearSession(app: Application) {
-    runBlocking { app.sessionDataStore.edit { it.clear() } }
+    untilDone(kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) { app.sessionDataStore.edit { it.clear() } })
     forgetTheLastCategory(app)
 }
 
@@ -33,8 +36,13 @@ fun forgetTheLastCategory(app: Application) {
         app.settingsStorage.edit { it.remove(QuickStartStore.lastCategoryIdKey) }
         app.settingsStorage.edit { it.remove(QuickStartStore.activeSortSlotKey); it.remove(QuickStartStore.onboardingCompleteKey) }
     }
+    untilDone(reset)
+}
+
+/** Runs the main looper until job ends, at most 20 s. */
+private fun untilDone(job: kotlinx.coroutines.Job) {
     val end = System.currentTimeMillis() + 20_000
-    while (!reset.isCompleted && System.currentTimeMillis() < end) {
+    while (!job.isCompleted && System.currentTimeMillis() < end) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
