@@ -55,10 +55,10 @@ class AccountStartTest {
 
     @After
     fun stop() {
+        backend.stop()
         // The session store outlives the test's app (one DataStore a process): no session is left for the next.
         clearSession(app)
         DisplayUtils.applyLanguage(app, locale.toLanguageTag())
-        backend.stop()
         System.clearProperty(TlsClientFactory.BASE_URL_PROPERTY)
     }
 

@@ -51,11 +51,11 @@ class ChannelsStartTest {
 
     @After
     fun stop() {
+        backend.stop()
         started.forEach { it.pause().stop().destroy() }
         settle(300)
         forgetTheLastCategory()
         clearSession(app)
-        backend.stop()
     }
 
     private fun settle(ms: Long = 1000) {

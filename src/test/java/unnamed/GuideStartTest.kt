@@ -53,8 +53,8 @@ class GuideStartTest {
 
     @After
     fun stop() {
-        clearSession(app)
         backend.stop()
+        clearSession(app)
         java.util.TimeZone.setDefault(zone)
     }
 

@@ -46,8 +46,8 @@ class KeysStartTest {
 
     @After
     fun stop() {
-        clearSession(app)
         backend.stop()
+        clearSession(app)
     }
 
     private fun settle(ms: Long = 600) {

@@ -51,8 +51,8 @@ class OverlaysStartTest {
 
     @After
     fun stop() {
-        clearSession(app)
         backend.stop()
+        clearSession(app)
         removeTheDecoders()
     }
 

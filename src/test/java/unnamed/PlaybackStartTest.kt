@@ -56,8 +56,8 @@ class PlaybackStartTest {
 
     @After
     fun stop() {
-        clearSession(app)
         backend.stop()
+        clearSession(app)
         removeTheDecoders()
     }
 

@@ -46,9 +46,9 @@ class RecordingsStartTest {
 
     @After
     fun stop() {
+        backend.stop()
         clearSession(app)
         store.deleteAll()
-        backend.stop()
     }
 
     private fun settle(ms: Long = 1000) {

@@ -54,8 +54,8 @@ class ShellStartTest {
 
     @After
     fun stop() {
-        clearSession(app)
         backend.stop()
+        clearSession(app)
     }
 
     private fun settle(ms: Long = 600) {

@@ -39,11 +39,21 @@ fun forgetTheLastCategory(app: Application) {
     untilDone(reset)
 }
 
-/** Runs the main looper until job ends, at most 20 s. */
+/**
+ * Runs the main looper until job ends and the looper has had nothing to run for 200 ms, at most 20 s: a store's edit
+ * that the app begins meanwhile runs on that looper too, before the test's end clears the looper's queue (an edit
+ * whose turn is cleared away would hold its store for all later tests).
+ */
 private fun untilDone(job: kotlinx.coroutines.Job) {
+    val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
     val end = System.currentTimeMillis() + 20_000
-    while (!job.isCompleted && System.currentTimeMillis() < end) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    var quietSince = System.currentTimeMillis()
+    while (System.currentTimeMillis() < end) {
+        if (!looper.isIdle) {
+            looper.idle()
+            quietSince = System.currentTimeMillis()
+        }
+        if (job.isCompleted && System.currentTimeMillis() - quietSince >= 200) return
         Thread.sleep(10)
     }
 }
