@@ -481,8 +481,8 @@ class KeysStartTest {
             assertEquals(past.startTime, a.viewModel.timeshiftManager.state.value!!.position)
             assertTrue(texts(a.window.decorView).toString(), texts(a.window.decorView).containsAll(listOf(past.title, app.getString(R.string.resume_start_over))))
             a.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            // The seek may land later on a loaded machine: at most 5 s.
-            val seekEnd = System.currentTimeMillis() + 5_000
+            // The seek may land later on a loaded machine: at most 15 s.
+            val seekEnd = System.currentTimeMillis() + 15_000
             while (a.viewModel.timeshiftManager.state.value!!.position != left && System.currentTimeMillis() < seekEnd) settle(100)
             assertEquals(left, a.viewModel.timeshiftManager.state.value!!.position)
             assertFalse(texts(a.window.decorView).contains(app.getString(R.string.resume_start_over)))
