@@ -54,7 +54,6 @@ class ChannelsStartTest {
         backend.stop()
         started.forEach { it.pause().stop().destroy() }
         settle(300)
-        forgetTheLastCategory()
         clearSession(app)
     }
 
