@@ -19,8 +19,8 @@ public final class DataRequest {
                 port,
                 port.uri,
                 Collections.EMPTY_MAP,
-                position,
                 0L,
+                position,
                 0L);
     }
 
