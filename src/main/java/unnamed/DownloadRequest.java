@@ -5,9 +5,9 @@ import java.util.Map;
 
 /**
  * A text or stream request for FileDownloader.fetchText and fetchStream: url, headers, method
- * and body (FileDownloader.buildRequest sends every method as GET), a tag for log lines, the
- * retry policy and the timeouts. The recovered call reads DownloadRequest(url, headers, tag,
- * policy, timeouts, 2): 2 is the Kotlin default-argument mask (method GET, no body).
+ * and body, a tag for log lines, the retry policy and the timeouts. The recovered call reads
+ * DownloadRequest(url, headers, tag, policy, timeouts, 2): 2 is the Kotlin default-argument
+ * mask (method GET, no body).
  */
 public final class DownloadRequest {
     public final String url;

@@ -8,8 +8,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -44,7 +46,8 @@ public final class FileDownloader {
         }
         switch (method.toUpperCase(Locale.ROOT)) {
             case "GET" -> builder.reset();
-            default -> builder.reset();
+            default -> builder.method(method.toUpperCase(Locale.ROOT),
+                    body == null || StringUtils.isBlank(body) ? null : RequestBody.create(body, (MediaType) null));
         }
         return builder.buildRequest();
     }

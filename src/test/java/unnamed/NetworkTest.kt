@@ -117,6 +117,10 @@ class NetworkTest {
         assertEquals("bytes=100000-", range)
         assertArrayEquals(whole, target.readBytes())
         assertFalse(part.exists())
+        // A request other than GET is sent with its method and body.
+        val post = FileDownloader.buildRequest(url, emptyMap<String, String>(), "post", "a=1")
+        assertEquals("POST", post.method)
+        assertEquals(3L, post.body!!.contentLength())
     }
 
     @Test
