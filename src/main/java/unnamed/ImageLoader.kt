@@ -116,13 +116,14 @@ class ImageLoader(
     }
 
     /**
-     * Starts the request in the loader scope without waiting for it. Then returns a handle: for a
-     * view target it is the per-view tracker's result, otherwise a fresh untracked one.
+     * Starts the request in the loader scope without waiting for it. Then returns a handle whose
+     * dispose cancels it: for a view target it is the per-view tracker's result, otherwise a fresh
+     * untracked one.
      */
     fun enqueue(
         request: ImageRequest
     ): Disposable {
-        scope.async(
+        val job = scope.async(
             block = LaunchBlock(this, request, null, 4)
         )
 
@@ -156,7 +157,7 @@ class ImageLoader(
 
                     val pending =
                         PendingResult(
-                            28
+                            28, job
                         )
 
                     tracker.result =
@@ -167,11 +168,12 @@ class ImageLoader(
                     tracker.enabled =
                         false
 
+                    (current as PendingResult).job = job
                     current
                 }
             }
         } else {
-            PendingResult(15)
+            PendingResult(15, job)
         }
     }
 

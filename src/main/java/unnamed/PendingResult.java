@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 /**
- * The handle enqueue hands out. It holds no job: a view's request is cancelled through its
- * ViewRequestTracker (when the view is detached or a newer request takes the view), so dispose
- * only marks the handle as let go.
+ * The handle enqueue hands out, on the request's job: dispose cancels the request. A view's
+ * request is also cancelled through its ViewRequestTracker (when the view is detached or a newer
+ * request takes the view).
  */
 public final class PendingResult implements Disposable {
     public final int kind;
+    public volatile Job job;
     private volatile boolean disposed;
 
-    public PendingResult(int kind) {
+    public PendingResult(int kind, Job job) {
         this.kind = kind;
+        this.job = job;
     }
 
     @Override
@@ -21,5 +25,6 @@ public final class PendingResult implements Disposable {
     @Override
     public void dispose() {
         disposed = true;
+        job.cancel(null);
     }
 }

@@ -98,6 +98,17 @@ class ImageLoaderTest {
     }
 
     @Test
+    fun aDisposedRequestIsCancelledAndLeavesItsViewEmpty() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val imageView = ImageView(activity)
+        activity.setContentView(imageView, ViewGroup.LayoutParams(96, 96))
+        val handle = newLoader().enqueue(ImageRequestBuilder(activity).data(backend.baseUrl() + "logo/101.png").target(imageView).build())
+        handle.dispose()
+        idleUntil { (handle as PendingResult).job.isCompleted }
+        assertTrue(handle.isDisposed && imageView.drawable !is BitmapDrawable)
+    }
+
+    @Test
     fun aMissingLogoEndsInTheErrorResult() {
         // The loader the app itself creates once (ProxyBrand.requestLoader, as the guide and OSD use it).
         val result = execute(ProxyBrand.requestLoader(app), backend.baseUrl() + "logo/none.png")
