@@ -357,13 +357,14 @@ public final class ChannelDaoImpl implements ChannelDao {
 
     public final Object replaceAll(long playlistId, List channels, boolean keepLocal, Continuation continuation) {
         Function1<SQLiteConnection, Unit> write = connection -> {
-            // Stored rows by match key; the first row of a key wins.
-            java.util.Map<String, Long> stored = new java.util.HashMap<>();
+            // Stored rows by match key; entries of the same key take its rows in turn.
+            java.util.Map<String, java.util.ArrayDeque<Long>> stored = new java.util.HashMap<>();
             SQLiteStatement select = connection.prepare("SELECT id, backendChannelId, streamUrl, name FROM channels WHERE playlistId = ?");
             try {
                 select.bindLong(1, playlistId);
                 while (select.step()) {
-                    stored.putIfAbsent(matchKey(select.getLong(1), select.getText(2), select.getText(3)), select.getLong(0));
+                    stored.computeIfAbsent(matchKey(select.getLong(1), select.getText(2), select.getText(3)),
+                            key -> new java.util.ArrayDeque<>()).add(select.getLong(0));
                 }
             } finally {
                 select.close();
@@ -376,7 +377,8 @@ public final class ChannelDaoImpl implements ChannelDao {
             try {
                 for (Object item : channels) {
                     ChannelEntity channel = (ChannelEntity) item;
-                    Long id = stored.get(matchKey(channel.backendChannelId, channel.streamUrl, channel.name));
+                    java.util.ArrayDeque<Long> rows = stored.get(matchKey(channel.backendChannelId, channel.streamUrl, channel.name));
+                    Long id = rows != null ? rows.poll() : null;
                     if (id != null && kept.add(id)) {
                         int next = bindChannel(update, 1, channel);
                         if (!keepLocal) {
@@ -398,11 +400,13 @@ public final class ChannelDaoImpl implements ChannelDao {
             }
             SQLiteStatement delete = connection.prepare("DELETE FROM channels WHERE id = ?");
             try {
-                for (Long id : stored.values()) {
-                    if (!kept.contains(id)) {
-                        delete.bindLong(1, id);
-                        delete.step();
-                        delete.reset();
+                for (java.util.ArrayDeque<Long> rows : stored.values()) {
+                    for (Long id : rows) {
+                        if (!kept.contains(id)) {
+                            delete.bindLong(1, id);
+                            delete.step();
+                            delete.reset();
+                        }
                     }
                 }
             } finally {

@@ -53,4 +53,14 @@ class PlaylistSyncTest {
         assertTrue(components.refreshFromM3u(broken).isFailure)
         assertEquals(9, components.refreshFromM3u(id).getOrThrow())
     }
+
+    /** An entry listed twice (same stream and name) stays two rows however often the playlist syncs. */
+    @Test
+    fun aRepeatedEntryKeepsOneRowForEachOfItsEntries() = runBlocking {
+        val components = AppComponents(app, ProxyBrand.KIND_2.getDatabase(app))
+        val id = components.insertPlaylist("Twice", "http://localhost/twice.m3u")
+        val channels = M3uParser.parse(id, "#EXTM3U\n" + "#EXTINF:-1 group-title=\"News\",One\nhttp://localhost/1\n".repeat(2))
+        repeat(3) { components.database.channelDao().replaceAll(id, channels, true) }
+        assertEquals(2, components.database.channelDao().getByGroup(id, "News").size)
+    }
 }
