@@ -62,6 +62,7 @@ public final class ChannelDaoImpl implements ChannelDao {
             } finally {
                 statement.close();
             }
+            touchChannels(connection, playlistId);
             return Unit.INSTANCE;
         };
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, write);
@@ -99,6 +100,7 @@ public final class ChannelDaoImpl implements ChannelDao {
             } finally {
                 statement.close();
             }
+            touchChannels(connection, playlistId);
             return Unit.INSTANCE;
         };
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, write);
@@ -153,6 +155,7 @@ public final class ChannelDaoImpl implements ChannelDao {
             } finally {
                 statement.close();
             }
+            touchChannels(connection, playlistId);
             return Unit.INSTANCE;
         };
         Object result = MathUtils.executeSuspend(continuation, __db, false, true, write);
@@ -327,6 +330,20 @@ public final class ChannelDaoImpl implements ChannelDao {
         SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name IN ('hidden_channels', 'hidden_groups')");
         try {
             return statement.step() && statement.getLong(0) == 2;
+        } finally {
+            statement.close();
+        }
+    }
+
+    /**
+     * Rewrites the playlist's channel rows unchanged, so that the observed channel lists (which
+     * watch the table channels, not the side tables) are queried again after a hide or show.
+     */
+    private static void touchChannels(SQLiteConnection connection, long playlistId) {
+        SQLiteStatement statement = connection.prepare("UPDATE channels SET playlistId = playlistId WHERE playlistId = ?");
+        try {
+            statement.bindLong(1, playlistId);
+            statement.step();
         } finally {
             statement.close();
         }

@@ -4,8 +4,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.example.teamplayer.MainActivity
+import com.example.teamplayer.data.local.entity.ChannelEntity
 import com.example.teamplayer.stub.BackendStub
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,10 +79,18 @@ class ChannelMenuTest {
             val favourites = runBlocking { activity.database.channelDao().observeFavorites(id).first() }
             assertTrue(favourites.any { it.id == channel.id })
 
+            // A list observed meanwhile (every channel of the playlist) drops the hidden category's channels.
+            val observed = java.util.concurrent.atomic.AtomicReference<List<ChannelEntity>>()
+            val watch = GlobalScope.launch(Dispatchers.IO) { activity.database.channelDao().observeAll(id).collect { observed.set(it) } }
+            settle()
+            assertTrue(observed.get().any { it.group == group.id })
             menu.showCategoryMenu(group)
             settle()
             menu.click { it is HideItem }
             assertTrue(cache.groupsFlow.value.none { it.id == group.id })
+            settle(1500)
+            watch.cancel()
+            assertTrue(observed.get().isNotEmpty() && observed.get().none { it.group == group.id })
             menu.showCategoryMenu(cache.groupsFlow.value.first { !it.id.startsWith("__") })
             settle()
             menu.click { it is ShowHiddenItem }
