@@ -3,7 +3,9 @@ package unnamed;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -94,9 +96,9 @@ public final class ChannelSelection {
         @Override
         @SuppressWarnings({"rawtypes", "unchecked"})
         public Object collect(FlowCollector collector, Continuation continuation) {
-            StateFlow source = source();
-            return source != null ? source.collect(collector, continuation)
-                    : StateFlowKt.MutableStateFlow(initial).collect(collector, continuation);
+            return FlowKt.flatMapLatest(viewModel.channelList, (Function2) (cache, ignored) -> cache != null
+                    ? select.apply((Cache) cache) : StateFlowKt.MutableStateFlow(initial))
+                    .collect(collector, continuation);
         }
     }
 
@@ -127,9 +129,9 @@ public final class ChannelSelection {
         @Override
         @SuppressWarnings({"rawtypes", "unchecked"})
         public Object collect(FlowCollector collector, Continuation continuation) {
-            StateFlow<ChannelItem> source = source();
-            return source != null ? source.collect(collector, continuation)
-                    : StateFlowKt.MutableStateFlow(null).collect(collector, continuation);
+            return FlowKt.flatMapLatest(viewModel.channelList, (Function2) (cache, ignored) -> cache != null
+                    ? ((Cache) cache).getCurrentChannelFlow() : StateFlowKt.MutableStateFlow(null))
+                    .collect(collector, continuation);
         }
     }
 }

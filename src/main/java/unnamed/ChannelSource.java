@@ -4,7 +4,9 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -46,9 +48,9 @@ public final class ChannelSource {
         @Override
         @SuppressWarnings({"rawtypes", "unchecked"})
         public Object collect(FlowCollector collector, Continuation continuation) {
-            StateFlow<List<ChannelItem>> source = source();
-            return source != null ? source.collect(collector, continuation)
-                    : StateFlowKt.MutableStateFlow(Collections.emptyList()).collect(collector, continuation);
+            return FlowKt.flatMapLatest(viewModel.channelList, (Function2) (cache, ignored) -> cache != null
+                    ? ((Cache) cache).getItemsFlow() : StateFlowKt.MutableStateFlow(Collections.emptyList()))
+                    .collect(collector, continuation);
         }
     }
 }

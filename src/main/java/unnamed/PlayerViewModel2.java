@@ -67,6 +67,8 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
      * panels read and edit; MainActivity sets it when it builds the list on the app's database.
      */
     public Cache playbackState;
+    /** The channel list as a flow (setPlaybackState sets both), which collectors follow. */
+    public final MutableStateFlow<Cache> channelList = StateFlowKt.MutableStateFlow(null);
     /** Where the channel list's favourite changes go to the backend; MainActivity sets it. */
     public ChannelSwitcher channelSwitcher;
     /**
@@ -285,6 +287,7 @@ public final class PlayerViewModel2 extends AndroidViewModelBase {
     /** Sets the channel list (playbackState) and makes it the timeshift state's data source. */
     public final void setPlaybackState(Cache channels) {
         this.playbackState = channels;
+        this.channelList.setValue(channels);
         this.timeshiftManager.dataSource = channels;
     }
 
