@@ -74,6 +74,9 @@ public final class SearchPanel {
     public void selectItem(int position) {
         keyRowFocused = false;
         focusedPosition = position;
+        if (adapter instanceof SearchResultsAdapter) {
+            ((SearchResultsAdapter) adapter).setFocusedPosition(position);
+        }
     }
 
     public void resetResults() {
